@@ -1,0 +1,16 @@
+package com.borland.jbuilder;
+
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
+import com.borland.primetime.ide.KeymapManager;
+
+/**
+ * An action that sets the current keymap to the Emacs keymap.
+ */
+
+class EmacsKeymapAction extends BrowserAction {
+  public void actionPerformed(Browser browser) {
+        // This installs, for this browser, the keymap registered under "Emacs".
+        KeymapManager.installRegisteredKeymap(browser, "Emacs");
+  }
+}

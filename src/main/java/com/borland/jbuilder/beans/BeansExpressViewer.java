@@ -1,0 +1,90 @@
+package com.borland.jbuilder.beans;
+
+import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.node.JavaFileNode;
+import com.borland.primetime.ide.Context;
+import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.viewer.AbstractNodeViewer;
+import com.borland.primetime.viewer.AbstractTextNodeViewer;
+
+import javax.swing.JComponent;
+
+/**
+ * Shows the BeansExpress bean-properties panel for a Java file node.
+ */
+public class BeansExpressViewer extends AbstractNodeViewer {
+  static Class textNodeViewerClass; // cached TextNodeViewer class, loaded on first use
+  ClassContext model;
+
+  public void browserActivated() {
+  }
+
+  /**
+   * The model is created once and kept; its data is reloaded on every activation. Casts assume a
+   * JavaFileNode in a JBProject, and any other node throws ClassCastException.
+   */
+  public void viewerActivated(boolean flag) {
+    if(model == null)
+      model = new ClassContext();
+    JBProject jbproject = (JBProject)context.getNode().getProject();
+    JavaFileNode javafilenode = (JavaFileNode)context.getNode();
+    boolean flag1 = model.initializeData(jbproject,javafilenode);
+    BeanPropertiesPanel beanpropertiespanel = (BeanPropertiesPanel)viewerComponent;
+    // When initializeData returns false, the panel shows resource string 98 instead of the
+    // properties.
+    if(flag1)
+      beanpropertiespanel.refresh(model,true);
+    else
+      beanpropertiespanel.showErrorPage(ResourceStrings.getString(98));
+  }
+
+  /**
+   * Saves only if the viewer was activated at least once; otherwise there is no model.
+   */
+  public void releaseViewer() {
+    if(model != null)
+      model.saveProperties();
+  }
+
+  /**
+   * Reuses the structure view of this node's text viewer. Returns null when that viewer is missing
+   * or not an AbstractTextNodeViewer.
+   */
+  public JComponent createStructureComponent() {
+    JavaFileNode javafilenode = (JavaFileNode)context.getNode();
+    NodeViewer nodeviewer = context.getBrowser().getViewerOfType(javafilenode,textNodeViewerClass == null ? (textNodeViewerClass = loadClass("com.borland.primetime.viewer.TextNodeViewer")) : textNodeViewerClass);
+    if(nodeviewer instanceof AbstractTextNodeViewer)
+      return ((AbstractTextNodeViewer)nodeviewer).getStructureComponent();
+    else
+      return null;
+  }
+
+  public JComponent createViewerComponent() {
+    return new BeanPropertiesPanel();
+  }
+
+  public String getViewerDescription() {
+    return ResourceStrings.getString(10);
+  }
+
+  public String getViewerTitle() {
+    return ResourceStrings.getString(11);
+  }
+
+  public BeansExpressViewer(Context context) {
+    super(context);
+  }
+
+  /**
+   * Turns the checked ClassNotFoundException into an unchecked error, so it can be used inside an
+   * expression.
+   */
+  static Class loadClass(String s) {
+    try {
+      return Class.forName(s);
+    }
+    catch(ClassNotFoundException classnotfoundexception) {
+      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    }
+  }
+}

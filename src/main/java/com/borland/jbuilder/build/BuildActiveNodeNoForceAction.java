@@ -1,0 +1,35 @@
+package com.borland.jbuilder.build;
+
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.util.Strings;
+
+/**
+ * Builds the active node without forcing a rebuild
+ */
+
+class BuildActiveNodeNoForceAction extends BrowserAction {
+  BuildActiveNodeNoForceAction(String s, char c, String s1) {
+    super(s, c, s1);
+
+  }
+
+  public void actionPerformed(Browser browser) {
+    // False as the third argument leaves the rebuild unforced; BuildActiveNodeAction passes true
+    // here.
+    BuildActionPool.buildNode(browser, browser.getActiveNode(), false, true);
+  }
+
+  public void update(Browser browser) {
+    Node node = browser.getActiveNode();
+    // Disabled when no node is active or the active node is a project. The enabled label names the
+    // node.
+    setEnabled((node != null) && !(node instanceof Project));
+    if (isEnabled())
+      setShortText(Strings.format(ResourceStrings.getString(156), node.getDisplayName()));
+    else
+    setShortText(ResourceStrings.getString(153));
+  }
+}

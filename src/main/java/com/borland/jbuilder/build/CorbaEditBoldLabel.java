@@ -1,0 +1,24 @@
+package com.borland.jbuilder.build;
+
+import java.awt.Font;
+
+import javax.swing.JLabel;
+
+class CorbaEditBoldLabel extends JLabel
+{
+
+    CorbaEditBoldLabel(CORBAEditDialog coraeditdialog)
+    {
+    }
+
+    /**
+     * Bold style (1 is Font.BOLD) is reapplied on every look-and-feel change, keeping the current
+     * font's name and size.
+     */
+    public void updateUI()
+    {
+        super.updateUI();
+        Font font = getFont();
+        setFont(new Font(font.getName(), 1, font.getSize()));
+    }
+}

@@ -1,0 +1,15 @@
+package com.borland.jbuilder.build;
+
+import java.awt.event.WindowEvent;
+
+import javax.swing.JFrame;
+
+class ExitOnCloseWindowFrameThree extends JFrame {
+  protected void processWindowEvent(WindowEvent windowevent) {
+    super.processWindowEvent(windowevent);
+    // Closing this window ends the whole process after the superclass has handled the event.
+    if (windowevent.getID() == WindowEvent.WINDOW_CLOSING) {
+      System.exit(0);
+    }
+  }
+}

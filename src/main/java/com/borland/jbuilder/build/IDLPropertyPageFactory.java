@@ -1,0 +1,20 @@
+package com.borland.jbuilder.build;
+
+import com.borland.primetime.properties.PropertyPage;
+import com.borland.primetime.properties.PropertyPageFactory;
+
+class IDLPropertyPageFactory extends PropertyPageFactory {
+  private final Object node;
+
+  IDLPropertyPageFactory(Object node, String s) {
+    super(s);
+    this.node = node;
+  }
+
+  /**
+   * Returns a new page on every call, each bound to the node given at construction.
+   */
+  public PropertyPage createPropertyPage() {
+     return new IDLPropertyPage(node);
+  }
+}

@@ -1,0 +1,8 @@
+package com.borland.jbuilder.debugger;
+
+/**
+ * Marker interface.
+ */
+
+interface DebugNodeMarker {
+}

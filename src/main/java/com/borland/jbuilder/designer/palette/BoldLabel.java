@@ -1,0 +1,20 @@
+package com.borland.jbuilder.designer.palette;
+
+import java.awt.Font;
+
+import javax.swing.JLabel;
+
+/* package */
+class BoldLabel extends JLabel {
+
+    BoldLabel(AddPackagePanel owner) {
+    }
+
+    public void updateUI() {
+        super.updateUI();
+        // Derived from the look-and-feel font on each updateUI, so a theme change keeps the label
+        // bold.
+        setFont(getFont().deriveFont(Font.BOLD));
+    }
+
+}

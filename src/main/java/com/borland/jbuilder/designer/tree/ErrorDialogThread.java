@@ -1,0 +1,20 @@
+package com.borland.jbuilder.designer.tree;
+
+import com.borland.primetime.ide.Browser;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Shows a rename failure, titled with error message 17. The modal wait blocks only this thread.
+ */
+class ErrorDialogThread extends Thread {
+  private final IllegalArgumentException exception;
+  ErrorDialogThread(IllegalArgumentException exc) {
+    exception = exc;
+  }
+  public void run() {
+    JOptionPane.showMessageDialog(Browser.getActiveBrowser(), exception.getMessage(),
+                                  ErrorMessages.getMessage(17),
+                                  JOptionPane.ERROR_MESSAGE);
+  }
+}

@@ -1,0 +1,277 @@
+package com.borland.jbuilder.insight.java;
+
+import com.borland.jbuilder.JBuilderHelp;
+import com.borland.primetime.ui.DefaultDialog;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.border.TitledBorder;
+
+/**
+ * radioButtons and keymaps are parallel arrays, with index i in one matching index i in the other.
+ */
+public class JavaInsightKeyStrokeDialog extends DefaultDialog {
+
+	JButton defaultsButton;
+	JPanel bottomPanel;
+	GridBagLayout mainPanelLayout;
+	JPanel mainPanel;
+	GridBagLayout rootLayout;
+	JRadioButton radioButtons[];
+	JavaInsightKeymap currentKeymap;
+	JavaInsightKeymap keymaps[];
+	GridBagLayout radioLayout;
+	CardLayout cardLayout;
+	TitledBorder radioBorder;
+	JPanel radioPanel;
+	JPanel cardPanel;
+	TitledBorder cardBorder;
+	GridBagLayout leftLayout;
+	GridBagLayout buttonLayout;
+	JPanel spacerPanel;
+	JButton okButton;
+	JButton cancelButton;
+	JButton helpButton;
+	JPanel buttonPanel;
+	JPanel leftPanel;
+	JPanel rootPanel;
+
+	/**
+	 * Only the keymap whose button is selected gets its defaults reset. With a single keymap, its
+	 * hidden button is preselected.
+	 */
+	void defaultAction(ActionEvent actionevent) {
+		for (int i = 0; i < keymaps.length; i++) {
+			if (radioButtons[i].isSelected()) {
+				keymaps[i].defaultButtonAction();
+			}
+		}
+
+	}
+
+	/**
+	 * Returns false if any keymap refuses stopEditing, which keeps the dialog open. Every keymap
+	 * is still asked after one refuses. With no buttons it returns true and stores nothing.
+	 */
+	private boolean applySettings(boolean flag) {
+		boolean flag1 = true;
+		if (radioButtons == null || radioButtons.length <= 0) {
+			return true;
+		}
+		JavaInsightSettings javainsightsettings = JavaInsightSettings.getInstance();
+		// falls back to the first keymap unless a selected one replaces it below
+		javainsightsettings.KEYMAP.setString(keymaps[0].getClass().getName());
+		for (int i = 0; i < keymaps.length; i++) {
+			if (radioButtons[i].isSelected()) {
+				selectKeymap(i);
+			}
+			if (!keymaps[i].stopEditing(flag)) {
+				flag1 = false;
+			}
+		}
+
+		// currentKeymap stays set from earlier selections, so it overrides the first-keymap
+		// fallback even if no button is selected now.
+		if (currentKeymap != null) {
+			javainsightsettings.KEYMAP.setString(currentKeymap.getClass().getName());
+		}
+		return flag1;
+	}
+
+	/**
+	 * Picks the keymap whose class name equals the stored setting. If none matches, a previous
+	 * selection stays; only when there was none is index 0 used.
+	 */
+	public void readProperties(boolean flag) {
+		if (keymaps != null) {
+			String s = JavaInsightSettings.getInstance().KEYMAP.getString();
+			for (int i = 0; i < keymaps.length; i++) {
+				if (!keymaps[i].getClass().getName().equals(s)) {
+					continue;
+				}
+				selectKeymap(i);
+				break;
+			}
+
+		}
+		if (currentKeymap == null) {
+			selectKeymap(0);
+		}
+	}
+
+	private void showHelp(ActionEvent actionevent) {
+		JBuilderHelp.TOPIC_OCodeInsightKeys.show(this);
+	}
+
+	/**
+	 * Rereading the stored setting drops unsaved choices before the dialog hides.
+	 */
+	private void cancel(ActionEvent actionevent) {
+		readProperties(false);
+		setVisible(false);
+	}
+
+	/**
+	 * The dialog stays open while any keymap reports that it could not stop editing.
+	 */
+	private void confirm(ActionEvent actionevent) {
+		if (applySettings(true)) {
+			setVisible(false);
+		}
+	}
+
+	/**
+	 * Reads properties first so the selection matches the stored keymap before each keymap starts
+	 * editing.
+	 */
+	public void startEditing() {
+		readProperties(false);
+		if (keymaps != null) {
+			for (int i = 0; i < keymaps.length; i++) {
+				keymaps[i].startEditing();
+			}
+
+		}
+	}
+
+	/**
+	 * With fewer than two keymaps there are no visible buttons or cards, so only currentKeymap
+	 * changes. Cards are named by button text, so display names must be unique.
+	 */
+	private void selectKeymap(int i) {
+		if (radioButtons != null && radioButtons.length > 1) {
+			radioButtons[i].setSelected(true);
+			cardLayout.show(cardPanel, radioButtons[i].getText());
+		}
+		currentKeymap = keymaps[i];
+	}
+
+	/**
+	 * Must run after the constructor has created every panel, button and layout used here.
+	 */
+	void initComponents() throws Exception {
+		cardBorder = new TitledBorder("");
+		radioBorder = new TitledBorder("");
+		rootPanel.setLayout(rootLayout);
+		// The mnemonic strings must be non-empty, because charAt(0) is taken.
+		helpButton.setMnemonic(InsightStrings.getString(40).charAt(0));
+		helpButton.setText(InsightStrings.getString(39));
+		helpButton.addActionListener(new KeyStrokeDialogClearListener(this));
+		cancelButton.setText(InsightStrings.getString(11));
+		cancelButton.addActionListener(new KeyStrokeDialogRemoveListener(this));
+		okButton.setText(InsightStrings.getString(65));
+		okButton.addActionListener(new KeyStrokeDialogAddListener(this));
+		leftPanel.setLayout(leftLayout);
+		buttonPanel.setLayout(buttonLayout);
+		cardBorder.setTitle(InsightStrings.getString(76));
+		cardPanel.setBorder(cardBorder);
+		cardPanel.setLayout(cardLayout);
+		radioPanel.setBorder(radioBorder);
+		radioPanel.setLayout(radioLayout);
+		radioBorder.setTitle(InsightStrings.getString(56));
+		mainPanel.setLayout(mainPanelLayout);
+		defaultsButton.setText(InsightStrings.getString(18));
+		defaultsButton.setMnemonic(InsightStrings.getString(19).charAt(0));
+		defaultsButton.addActionListener(new KeyStrokeDialogRefreshListener(this));
+		getContentPane().add(rootPanel);
+		// The raw GridBagConstraints ints are AWT constants. Anchors: 10 CENTER, 11 NORTH, 12
+		// NORTHEAST, 13 EAST, 15 SOUTH, 17 WEST. Fills: 0 NONE, 1 BOTH, 2 HORIZONTAL, 3 VERTICAL.
+		mainPanel.add(leftPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+		leftPanel.add(cardPanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 11, 1, new Insets(2, 2, 2, 2), 0, 0));
+		leftPanel.add(radioPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 1.0D, 17, 3, new Insets(2, 2, 2, 2), 0, 0));
+		leftPanel.add(bottomPanel, new GridBagConstraints(0, 1, 2, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+		rootPanel.add(buttonPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 15, 2, new Insets(2, 2, 2, 2), 0, 0));
+		buttonPanel.add(spacerPanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+		buttonPanel.add(okButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(4, 4, 4, 4), 0, 0));
+		buttonPanel.add(cancelButton, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(4, 4, 4, 4), 0, 0));
+		buttonPanel.add(helpButton, new GridBagConstraints(4, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(4, 4, 4, 8), 0, 0));
+		buttonPanel.add(defaultsButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(4, 4, 4, 4), 0, 0));
+		rootPanel.add(mainPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 11, 1, new Insets(0, 0, 0, 0), 0, 0));
+	}
+
+	public JavaInsightKeyStrokeDialog(Frame frame, boolean flag) {
+		super(frame, InsightStrings.getString(47), flag);
+		rootPanel = new JPanel();
+		leftPanel = new JPanel();
+		buttonPanel = new JPanel();
+		helpButton = new JButton();
+		cancelButton = new JButton();
+		okButton = new JButton();
+		spacerPanel = new JPanel();
+		buttonLayout = new GridBagLayout();
+		leftLayout = new GridBagLayout();
+		cardPanel = new JPanel();
+		radioPanel = new JPanel();
+		cardLayout = new CardLayout();
+		radioLayout = new GridBagLayout();
+		rootLayout = new GridBagLayout();
+		mainPanel = new JPanel();
+		mainPanelLayout = new GridBagLayout();
+		bottomPanel = new JPanel();
+		defaultsButton = new JButton();
+		setDefaultButton(okButton);
+		setCancelButton(cancelButton);
+		setHelpButton(helpButton);
+		// Any failure is printed, not rethrown, leaving a dialog that may be only partly built.
+		try {
+			initComponents();
+			keymaps = JavaInsightKeymapManager.getInstance().getKeymaps();
+			// Sized to keymaps.length in every case, but buttons are created only for two or more
+			// keymaps, or as one hidden button for a single keymap.
+			radioButtons = new JRadioButton[keymaps.length];
+			ButtonGroup buttongroup = new ButtonGroup();
+			if (keymaps.length > 1) {
+				for (int i = 0; i < keymaps.length; i++) {
+					JRadioButton jradiobutton = new JRadioButton(keymaps[i].getDisplayName());
+					radioButtons[i] = jradiobutton;
+					jradiobutton.setToolTipText(keymaps[i].getShortDescription());
+					buttongroup.add(jradiobutton);
+					// Each information panel is a card keyed by its button's text, the key
+					// selectKeymap shows.
+					cardPanel.add(keymaps[i].getInformationPanel(), jradiobutton.getText());
+					radioPanel.add(jradiobutton, new GridBagConstraints(0, i, 1, 1, 1.0D, 0.0D, 12, 2, new Insets(2, 4, 2, 4), 0, 0));
+					jradiobutton.addActionListener(new KeyStrokeDialogLayoutListener(this));
+				}
+
+				// The filler takes the leftover vertical space (weighty 1.0), keeping the buttons
+				// packed at the top.
+				JPanel jpanel = new JPanel();
+				radioPanel.add(jpanel, new GridBagConstraints(0, keymaps.length, 1, 1, 1.0D, 1.0D, 12, 1, new Insets(2, 2, 2, 2), 0, 0));
+			} else {
+				// With one keymap or none, the chooser is removed, and the card panel is re-added
+				// alone with a BorderLayout.
+				radioPanel.setVisible(false);
+				leftPanel.remove(radioPanel);
+				leftPanel.remove(cardPanel);
+				leftPanel.add(cardPanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 11, 1, new Insets(2, 2, 2, 2), 0, 0));
+				cardPanel.setBorder(BorderFactory.createEmptyBorder());
+				cardPanel.removeAll();
+				cardPanel.setLayout(new BorderLayout());
+				if (keymaps.length == 1) {
+					// The button is preselected but never shown, so applySettings and
+					// defaultAction treat the only keymap as chosen.
+					radioButtons[0] = new JRadioButton(keymaps[0].getDisplayName(), true);
+					JPanel jpanel1 = keymaps[0].getInformationPanel();
+					cardPanel.add(jpanel1, "Center");
+					helpButton.setNextFocusableComponent(jpanel1);
+				}
+			}
+			// Packed after the keymap panels are added, so the size fits them.
+			pack();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.borland.jbuilder.insight.java;
+
+import javax.swing.JTextArea;
+
+/**
+ * The panel argument is not kept; this area is skipped in focus traversal.
+ */
+class KeymapTextArea extends JTextArea {
+  KeymapTextArea(DefaultKeymapSettingsPanel panel) {
+  }
+
+  /** Parent container should disallow focus to this component */
+  public boolean isFocusTraversable() { return false; }
+}

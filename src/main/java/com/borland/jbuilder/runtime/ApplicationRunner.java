@@ -1,0 +1,155 @@
+package com.borland.jbuilder.runtime;
+
+import com.borland.jbuilder.jot.JotClass;
+import com.borland.jbuilder.jot.JotFile;
+import com.borland.jbuilder.jot.JotPackages;
+import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.node.JavaFileNode;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.ContextActionProvider;
+import com.borland.primetime.ide.ProjectView;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.properties.MapProperty;
+import com.borland.primetime.properties.PropertyPageFactory;
+import com.borland.primetime.runtime.RunConfiguration;
+import com.borland.primetime.runtime.RuntimeManager;
+
+import java.lang.reflect.Modifier;
+import java.util.Map;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Runner that starts the main class named in the "runtime" properties of a configuration.
+ */
+public class ApplicationRunner extends JavaRunner
+{
+	public ApplicationRunner()
+	{
+		
+	}
+
+    public PropertyPageFactory getPageFactory(Project project, Map map)
+    {
+    	if(project instanceof JBProject)
+    		return new ApplicationPropertyPageFactory(project, map, ResourceStrings.lookupString(5));
+    	else 
+    		return null;
+	}
+
+    public String getName()
+    {
+    	return ResourceStrings.lookupString(5);
+    }
+
+    public String getMainClassName(JBProject jbproject, Map map)
+    {
+        return CLASS.getValue(map);
+    }
+
+    public String getUserVMParameters(JBProject jbproject, Map map)
+    {
+        return VM_PARAMETERS.getValue(map);
+    }
+
+    /**
+     * Only the user-directory prefix is inserted ahead of the user's own VM parameters.
+     */
+    public String getInsertedVMParameters(JBProject jbproject, Map map)
+    {
+        return getUserDirVMPrefix(jbproject);
+    }
+
+    public String getParameters(JBProject jbproject, Map map)
+    {
+        return PARAMETERS.getValue(map);
+    }
+
+    // Accessor for the context action provider
+    static void runNode(Browser browser, JavaFileNode javafilenode, boolean flag)
+    {
+        runForNode(browser, javafilenode, flag);
+    }
+
+    /**
+     * Runs the first public class that getClasses() returns for the file. If there is none, an
+     * error dialog is shown and nothing is run. The Jot file is released before branching, so it
+     * is released on both paths.
+     */
+    private static void runForNode(Browser browser, JavaFileNode javafilenode, boolean flag)
+    {
+        JBProject jbproject = (JBProject)javafilenode.getProject();
+        RunConfiguration runconfiguration = new RunConfiguration(jbproject, 0);
+        runconfiguration.readProperties();
+        Map map = runconfiguration.getMap();
+        String s = null;
+        JotPackages jotpackages = jbproject.getJotPackages();
+        JotFile jotfile = jotpackages.getFile(javafilenode.getUrl());
+        JotClass ajotclass[] = jotfile.getClasses();
+        for(int i = 0; i < ajotclass.length; i++)
+        {
+            JotClass jotclass = ajotclass[i];
+            if(Modifier.isPublic(jotclass.getModifiers()))
+            {
+                s = jotclass.getName();
+                break;
+            }
+        }
+
+        jotpackages.release(jotfile);
+        if(s == null)
+        {
+            JOptionPane.showMessageDialog(browser, ResourceStrings.lookupString(44), ResourceStrings.lookupString(45), 0);
+            return;
+        } else
+        {
+            // Marks the configuration as belonging to this runner. The Class object is looked up
+            // once and cached in selfClass.
+            RunConfiguration.RUNNABLE_TYPE.setValue(map, (selfClass == null ? (selfClass = classForName("com.borland.jbuilder.runtime.ApplicationRunner")) : selfClass).getName());
+            CLASS.setValue(map, s);
+            RuntimeActionPool.compileAndRun(jbproject, browser, runconfiguration, null, flag, false);
+            return;
+        }
+    }
+
+    /**
+     * Entry point for the open-tools loader. It registers this runner and the context-menu action
+     * for Java files.
+     */
+    public static void initOpenTool(byte byte0, byte byte1)
+    {
+        RuntimeManager.registerRunner(new ApplicationRunner());
+        ProjectView.registerContextActionProvider(contextActionProvider);
+    }
+
+    /**
+     * Turns the checked ClassNotFoundException into an Error, so callers can use this inside an
+     * expression without a try block.
+     */
+    static Class classForName(String s)
+    {
+        try
+        {
+            return Class.forName(s);
+        }
+        catch(ClassNotFoundException classnotfoundexception)
+        {
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+
+    public boolean isValid(Browser browser, Project project, Map map, boolean flag)
+    {
+        // A configuration is runnable only when a main class is set. The property's default is the
+        // empty string.
+        return CLASS.getValue(map).length() > 0;
+    }
+
+    static Class selfClass;
+    private static ContextActionProvider contextActionProvider = new JavaFileContextActionProvider();
+    public static final MapProperty PARAMETERS = new MapProperty("runtime", "application.parameters", "");
+    public static final MapProperty CLASS = new MapProperty("runtime", "application.class", "");
+    public static final MapProperty VM_PARAMETERS = new MapProperty("runtime", "application.vmparameters", "");
+    public static final String CATEGORY = "runtime";
+
+}

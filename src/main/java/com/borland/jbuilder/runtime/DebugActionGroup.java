@@ -1,0 +1,48 @@
+package com.borland.jbuilder.runtime;
+
+import com.borland.primetime.actions.ActionGroup;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.node.Project;
+
+import javax.swing.Action;
+
+class DebugActionGroup extends ActionGroup {
+    private Project project;
+    private Action[] actions;
+
+    DebugActionGroup() {
+    }
+
+    public Action[] getActions() {
+        loadActions();
+        return actions;
+    }
+
+    public Action getAction(int i) {
+        loadActions();
+        return actions[i];
+    }
+
+    public int getActionCount() {
+        loadActions();
+        return actions.length;
+    }
+
+    /**
+     * Built lazily on first access. update clears the list, so it is rebuilt for the newly active
+     * project.
+     */
+    private void loadActions() {
+        if (actions == null) {
+            // true selects debug actions; RunActionGroup passes false.
+            actions = RuntimeActionPool.createActions(project, true);
+        }
+    }
+
+    public void update(Object context) {
+        Browser browser = Browser.findBrowser(context);
+        project = browser == null ?
+            null : browser.getProjectView().getActiveProject();
+        actions = null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.borland.jbuilder.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Referenced classes of package com.borland.jbuilder.viewer:
+//            HTMLViewerComponent
+
+class ViewerReloadActionListener
+    implements ActionListener
+{
+
+    /**
+     * Reloads from the buffer, then stops the refresh timer so that one start of the timer yields
+     * one reload.
+     */
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        viewer.loadFromBuffer();
+        HTMLViewerComponent.getRefreshTimer(viewer).stop();
+    }
+
+    ViewerReloadActionListener(HTMLViewerComponent htmlviewercomponent)
+    {
+        viewer = htmlviewercomponent;
+    }
+
+    final HTMLViewerComponent viewer;
+}

@@ -1,0 +1,19 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to the dialog's onAction2; holds only that reference.
+ */
+class DataModelerDialogAction2Listener implements ActionListener {
+	final DataModelerDialog dialog;
+
+	DataModelerDialogAction2Listener(DataModelerDialog dlg) {
+		dialog = dlg;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		dialog.onAction2(evt);
+	}
+}

@@ -1,0 +1,19 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to the dialog's onOk; holds only that reference.
+ */
+class OptionsDialogAction1Listener implements ActionListener {
+	final OptionsDialog dialog;
+
+	OptionsDialogAction1Listener(OptionsDialog dlg) {
+		dialog = dlg;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		dialog.onOk(evt);
+	}
+}

@@ -1,0 +1,23 @@
+package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Holds one fixed panel and sends each Clear All action to it.
+ */
+class ClearAllItemListener implements ActionListener
+{
+  final LinkageGridPanel panel;
+
+  ClearAllItemListener(LinkageGridPanel linkagegridpanel)
+  {
+    super();
+    panel = linkagegridpanel;
+  }
+
+  public void actionPerformed(ActionEvent actionevent)
+  {
+    panel.clearAllItem_actionPerformed(actionevent);
+  }
+}

@@ -1,0 +1,23 @@
+package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Holds one fixed panel and sends each Clear Column action to it.
+ */
+class ClearColumnItemListener implements ActionListener
+{
+  final LinkageGridPanel panel;
+
+  ClearColumnItemListener(LinkageGridPanel linkagegridpanel)
+  {
+    super();
+    panel = linkagegridpanel;
+  }
+
+  public void actionPerformed(ActionEvent actionevent)
+  {
+    panel.clearColumnItem_actionPerformed(actionevent);
+  }
+}

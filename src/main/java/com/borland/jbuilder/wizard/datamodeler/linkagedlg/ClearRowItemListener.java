@@ -1,0 +1,23 @@
+package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Holds one fixed panel and sends each Clear Row action to it.
+ */
+class ClearRowItemListener implements ActionListener
+{
+  final LinkageGridPanel panel;
+
+  ClearRowItemListener(LinkageGridPanel linkagegridpanel)
+  {
+    super();
+    panel = linkagegridpanel;
+  }
+
+  public void actionPerformed(ActionEvent actionevent)
+  {
+    panel.clearRowItem_actionPerformed(actionevent);
+  }
+}

@@ -1,0 +1,25 @@
+package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Holds one fixed panel; every cascade-update action goes to that panel's handler.
+ */
+class GridActionRelayB
+    implements ActionListener
+{
+
+    GridActionRelayB(LinkageGridPanel gridpanel)
+    {
+        super();
+        panel = gridpanel;
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        panel.cascadeUpdateChanged(actionevent);
+    }
+
+    final LinkageGridPanel panel;
+}

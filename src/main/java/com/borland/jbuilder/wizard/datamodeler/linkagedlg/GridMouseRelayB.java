@@ -1,0 +1,23 @@
+package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Every mouse click, not only popup triggers, is passed to showDetailPopup.
+ */
+class GridMouseRelayB extends MouseAdapter
+{
+  final LinkageGridPanel panel;
+
+  GridMouseRelayB(LinkageGridPanel linkagegridpanel)
+  {
+    super();
+    panel = linkagegridpanel;
+  }
+
+  public void mouseClicked(MouseEvent mouseevent)
+  {
+    panel.showDetailPopup(mouseevent);
+  }
+}

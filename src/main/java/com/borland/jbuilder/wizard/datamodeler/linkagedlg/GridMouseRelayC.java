@@ -1,0 +1,23 @@
+package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Every mouse click, not only popup triggers, is passed to showTablePopup.
+ */
+class GridMouseRelayC extends MouseAdapter
+{
+  final LinkageGridPanel panel;
+
+  GridMouseRelayC(LinkageGridPanel linkagegridpanel)
+  {
+    super();
+    panel = linkagegridpanel;
+  }
+
+  public void mouseClicked(MouseEvent mouseevent)
+  {
+    panel.showTablePopup(mouseevent);
+  }
+}

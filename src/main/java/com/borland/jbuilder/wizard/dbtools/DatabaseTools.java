@@ -1,0 +1,85 @@
+package com.borland.jbuilder.wizard.dbtools;
+
+import com.borland.jbuilder.JBuilderMenu;
+import com.borland.primetime.actions.ActionGroup;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
+import com.borland.primetime.properties.GlobalIntegerProperty;
+
+/**
+ * Opentool Class
+ */
+public class DatabaseTools {
+
+    /**
+     * Stored under the "jdbcMonitor" group with a default of 8 * 1024 = 8192. The log size dialog
+     * reads and writes it.
+     */
+    static final GlobalIntegerProperty logSizeProperty =
+        new GlobalIntegerProperty("jdbcMonitor",
+                                  "logSize",
+                                  8 * 1024);
+
+    private static BrowserAction jdbcExplorerAction,
+        dataStoreServerAction,
+        dataStoreExplorerAction,
+        jdbcMonitorAction;
+    private static ActionGroup toolsActionGroup = new ActionGroup();
+    /**
+     * One server shared by every browser. The server action creates it on first use and reuses it
+     * afterwards.
+     */
+    private static com.borland.dbtools.dsserver.Server dataStoreServer = null;
+
+    static com.borland.dbtools.dsserver.Server getDataStoreServer() {
+        return dataStoreServer;
+    }
+
+    /**
+     * Returns its argument, so a caller can store and use the server in one expression.
+     */
+    static com.borland.dbtools.dsserver.Server
+        setDataStoreServer(com.borland.dbtools.dsserver.Server
+                           dataStoreServer) {
+        DatabaseTools.dataStoreServer = dataStoreServer;
+        return dataStoreServer;
+    }
+
+    private static boolean dataStoreChecked = false;
+    private static boolean dataStoreAvailable = false;
+
+    static {
+        jdbcMonitorAction = new DatabaseTools$JdbcMonitorAction();
+        dataStoreExplorerAction = new DatabaseTools$DataStoreExplorerAction();
+        dataStoreServerAction = new DatabaseTools$DataStoreServerAction();
+        jdbcExplorerAction = new DatabaseTools$JdbcExplorerAction();
+    }
+
+    /**
+     * Looks up the DataStore class once and caches the answer for all later calls. The flag is set
+     * to true before the lookup, so only a failed load leaves it false.
+     */
+    public static boolean checkForJDataStore(Browser browser) {
+        if (!dataStoreChecked) {
+            dataStoreChecked = true;
+            try {
+                dataStoreAvailable = true;
+                Class.forName("com.borland.datastore.DataStore");
+            } catch(Exception exc) {
+                dataStoreAvailable = false;
+            }
+        }
+        return dataStoreAvailable;
+    }
+
+    /**
+     * The order of these adds sets the order of the entries in the Tools menu.
+     */
+    public static void initOpenTool(byte major, byte minor) {
+        toolsActionGroup.add(jdbcMonitorAction);
+        toolsActionGroup.add(jdbcExplorerAction);
+        toolsActionGroup.add(dataStoreExplorerAction);
+        toolsActionGroup.add(dataStoreServerAction);
+        JBuilderMenu.GROUP_Tools.add(toolsActionGroup);
+    }
+}

@@ -1,0 +1,34 @@
+package com.borland.jbuilder.wizard.idlappgen;
+
+import com.borland.jbuilder.info.JBuilderInfo;
+import com.borland.primetime.wizard.Wizard;
+import com.borland.primetime.wizard.WizardAction;
+
+import javax.swing.Icon;
+
+/** Defines an action used by the Wizard for creating an IDL Client Object. */
+class IdlGenJavaClientObjectAction extends WizardAction {
+
+  IdlGenJavaClientObjectAction(String text, char mnem, String desc,
+                                  Icon icon, Icon dicon, boolean startGroup, String key) {
+    super(text, mnem, desc, icon, dicon, startGroup, key);
+  }
+
+  /**
+   * Both conditions are required. This action has the same guard as the other IDL generation
+   * actions.
+   */
+  public void update(Object sender) {
+    // Don't do anything instead if the various guards are not in place.
+    boolean enabl = (ApplicationState.isOrbInstalled() &&
+                     JBuilderInfo.isEntEnabled());
+    setEnabled(enabl);
+  }
+
+  /**
+   * Each call returns a new wizard.
+   */
+  protected Wizard createWizard() {
+    return new IdlGenJavaClientObjectWizard();
+  }
+}

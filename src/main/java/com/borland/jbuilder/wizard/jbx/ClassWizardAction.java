@@ -1,0 +1,41 @@
+package com.borland.jbuilder.wizard.jbx;
+
+import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.ProjectView;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.wizard.Wizard;
+import com.borland.primetime.wizard.WizardAction;
+
+import javax.swing.Icon;
+
+/**
+ * Action that launches the class wizard.
+ */
+
+class ClassWizardAction extends WizardAction {
+
+    ClassWizardAction(String name, char mt, String desc, Icon mediumIcon, Icon largeIcon, boolean addToFavoritesMenu) {
+        super(name, mt, desc, mediumIcon, largeIcon, addToFavoritesMenu);
+    }
+
+    /**
+     * Returns a new ClassWizard on every call; no instance is kept.
+     */
+    protected Wizard createWizard() {
+        return new ClassWizard();
+    }
+
+    /**
+     * Unlike the panel, frame, dialog and bean actions, there is no Pro check here; any active
+     * JBProject enables it.
+     */
+    public void update(Object source) {
+        // source must resolve to a Browser, because the result is dereferenced directly.
+        Browser browser = Browser.findBrowser(source);
+        ProjectView projectView = browser.getProjectView();
+        Project project = projectView.getActiveProject();
+        setEnabled((project != null) && (project instanceof JBProject));
+    }
+
+}

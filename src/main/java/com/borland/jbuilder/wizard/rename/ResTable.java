@@ -1,0 +1,93 @@
+package com.borland.jbuilder.wizard.rename;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+/**
+ * String table for the tool, looked up by position as the index markers show. RenamePackage passes
+ * these numbers to ResourceStrings.getString, where 5 is Cancel and 75 is Yes. Adding or removing
+ * an entry therefore shifts every later lookup, so existing entries must keep their positions. The
+ * {0} and {1} placeholders are filled by Strings.format, and entry 25 takes entry 12 or entry 2 as
+ * its first argument.
+ */
+public class ResTable extends StringArrayResourceBundle {
+    public ResTable() {
+        strings = new String[] {
+/*   0*/      "Add",
+/*   1*/      "All",
+/*   2*/      "Backup",
+/*   3*/      "Backup directory:",
+/*   4*/      "Browse...",
+/*   5*/      "Cancel",
+/*   6*/      "Check old package/class name.",
+/*   7*/      "Check source root directory.",
+/*   8*/      "Close",
+/*   9*/      "migrate.log",
+/*  10*/      "Are you sure you want to delete \"{0}\"?",
+/*  11*/      "\"{0}\" - {1}",
+/*  12*/      "Destination",
+/*  13*/      "Done",
+/*  14*/      "Move Down",
+/*  15*/      "The backup checkbox is checked, but no backup directory is specified.",
+/*  16*/      "The log file checkbox is checked, but no log file is specified.",
+/*  17*/      "There are no packages or classes to migrate.",
+/*  18*/      "The specified source directory is null or does not exist.",
+/*  19*/      "Error in Settings",
+/*  20*/      "There are no file types defined for these settings.",
+/*  21*/      "File changed : {0} - Original saved.",
+/*  22*/      "File types:",
+/*  23*/      "Help",
+/*  24*/      "Interrupted",
+/*  25*/      "Move conflict: Source same as {0}: {1}. No action taken.",
+/*  26*/      "Move file\n{0}\ninto\n{1}?",
+/*  27*/      "Existing Package/Class Name",
+/*  28*/      "New Package/Class Name",
+/*  29*/      "Moving file {0} to {1}",
+/*  30*/      "New...",
+/*  31*/      "Enter a description for the settings:",
+/*  32*/      "Enter a name for the settings:",
+/*  33*/      "Create New Settings",
+/*  34*/      "Number of files changed: ",
+/*  35*/      "Number of instances changed: ",
+/*  36*/      "No",
+/*  37*/      "<no settings description>",
+/*  38*/      "OK",
+/*  39*/      " Options ",
+/*  40*/      "Package Migration",
+/*  41*/      "P",
+/*  42*/      "Automate the renaming of multiple package namespaces",
+/*  43*/      "Packages and classes",
+/*  44*/      "Setup the packages and classes to be renamed",
+/*  45*/      "Enter the packages/classes that you wish to rename",
+/*  46*/      "Paths",
+/*  47*/      "Setup the input/output paths and options",
+/*  48*/      "Process...",
+/*  49*/      "Prompt on move",
+/*  50*/      "Prompt on replace",
+/*  51*/      "Package Migration Tool - properties file",
+/*  52*/      "Remove",
+/*  53*/      "Package Migration Tool",
+/*  54*/      "Migration of {0} to {1} completed.",
+/*  55*/      "Package renaming process cancelled",
+/*  56*/      "Replace existing file\n{0}?",
+/*  57*/      "{0} {1} {2}",
+/*  58*/      "These settings are an example of what the Package Migration Tool can do. Click on the",
+/*  59*/      "\"New...\" button to create your own settings.  This tool will automatically display",
+/*  60*/      "any settings .properties files found in the \\jbuilder\\lib\\rename directory.",
+/*  61*/      "Sample Migration Settings",
+/*  62*/      "Save As...",
+/*  63*/      "Do you wish to save changes to settings \"{0}\"?",
+/*  64*/      "Save",
+/*  65*/      "Output to log file:",
+/*  66*/      "Save Properties File",
+/*  67*/      "Searching through files in the source tree...",
+/*  68*/      "Select Log File",
+/*  69*/      "Select Migration Base Directory",
+/*  70*/      "Settings:",
+/*  71*/      "Single project only",
+/*  72*/      "Migration base directory:",
+/*  73*/      "Processing Package Migration: \"{0}\"",
+/*  74*/      "Move Up",
+/*  75*/      "Yes",
+        };
+    }
+}

@@ -1,0 +1,78 @@
+package com.borland.jbuilder.wizard.servlet;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+public class ResTable extends StringArrayResourceBundle
+{
+	public ResTable()
+	{
+		strings = new String[]
+		{
+			/*00*/ "Add Parameter",
+			/*01*/ "Background color :",
+			/*02*/ "Author:      ",
+			/*03*/ "Company:     ",
+			/*04*/ "Copyright:   ",
+			/*05*/ "Description: ",
+			/*06*/ "Title:       ",
+			/*07*/ "Version:     ",
+			/*08*/ "Process the HTTP Delete request",
+			/*09*/ "Process the HTTP Get request",
+			/*10*/ "Process the HTTP Post request",
+			/*11*/ "Process the HTTP Put request",
+			/*12*/ "Initialize global variables",
+			/*13*/ "Click here to call Servlet: {0}",
+			/*14*/ "Can't create source file",
+			/*15*/ "Class:",
+			/*16*/ "Creates a new Servlet",
+			/*17*/ "Default",
+			/*18*/ "Desc",
+			/*19*/ "SHTML file details",
+			/*20*/ "Enter servlet parameters.",
+			/*21*/ "Servlet details",
+			/*22*/ "Error",
+			/*23*/ "File:",
+			/*24*/ "Generate Link ",
+			/*25*/ "Generate SHTML File",
+			/*26*/ "Implement Methods",
+			/*27*/ "Invalid Class Name",
+			/*28*/ "Invalid Package Name",
+			/*29*/ "Invalid Type",
+			/*30*/ "launches servlet  ",
+			/*31*/ ": Can't build class",
+			/*32*/ "Can't build file path to ",
+			/*33*/ ":  Can't create HTML node",
+			/*34*/ ":  Can't create source file",
+			/*35*/ ":  Can't create source node",
+			/*36*/ ":  Class already exists",
+			/*37*/ "Method",
+			/*38*/ "Must be one of ",
+			/*39*/ "Name*",
+			/*40*/ "Parameter name not entered",
+			/*41*/ "Parameter type not entered",
+			/*42*/ "Package:",
+			/*43*/ "press Submit to post to servlet ",
+			/*44*/ "Remove Parameter",
+			/*45*/ "* - Required Field",
+			/*46*/ " Reset",
+			/*47*/ "The servlet has received a GET. This is the reply.",
+			/*48*/ "The servlet has received a POST. This is the reply.",
+			/*49*/ "SHTML file options",
+			/*50*/ "Enter the details for the sample SHTML file that ",
+			/*51*/ "will be used to execute the servlet ",
+			/*52*/ "Servlet",
+			/*53*/ "Enter the details for the servlet ",
+			/*54*/ "in the fields below",
+			/*55*/ "l",
+			/*56*/ "Servlet Wizard",
+			/*57*/ "Single Thread Model",
+			/*58*/ "Submit",
+			/*59*/ "Servlet",
+			/*60*/ "Type*",
+			/*61*/ "Variable*",
+			/*62*/ "Variable name not entered",
+			/*63*/ "Generate <SERVLET> tag",
+			/*64*/ "Generate <SERVLET> tag"
+		};
+	}
+}

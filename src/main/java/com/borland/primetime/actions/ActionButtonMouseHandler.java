@@ -1,0 +1,37 @@
+package com.borland.primetime.actions;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class ActionButtonMouseHandler
+    extends MouseAdapter
+{
+
+  /**
+   * The popup is placed at the event coordinates, which are relative to the button. Both press and
+   * release are checked for the trigger.
+   */
+  public void mousePressed(MouseEvent mouseevent)
+  {
+    if (toolBar.pop != null &&
+        mouseevent.isPopupTrigger() )
+      toolBar.pop.show(button, mouseevent.getX(), mouseevent.getY());
+  }
+
+  public void mouseReleased(MouseEvent mouseevent)
+  {
+    if (toolBar.pop != null &&
+        mouseevent.isPopupTrigger() )
+      toolBar.pop.show(button, mouseevent.getX(), mouseevent.getY());
+  }
+
+  ActionButtonMouseHandler(ActionToolBar actionToolBar, ActionButton actionButton)
+  {
+    super();
+    toolBar = actionToolBar;
+    button = actionButton;
+  }
+
+  final ActionToolBar toolBar;
+  private final ActionButton button;
+}

@@ -1,0 +1,26 @@
+package com.borland.primetime.actions;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+class GroupChangeListener
+    implements PropertyChangeListener
+{
+
+  public void propertyChange(PropertyChangeEvent propertychangeevent)
+  {
+    String s = propertychangeevent.getPropertyName();
+
+    // Only a change to the action list rebuilds the bar; other property changes are ignored.
+    if ("List".equals(s))
+        toolBar.rebuild();
+  }
+
+  GroupChangeListener(ActionToolBar actionToolBar)
+  {
+    super();
+    toolBar = actionToolBar;
+  }
+
+  final ActionToolBar toolBar;
+}

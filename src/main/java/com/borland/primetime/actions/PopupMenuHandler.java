@@ -1,0 +1,48 @@
+package com.borland.primetime.actions;
+
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
+
+class PopupMenuHandler
+    implements PopupMenuListener
+{
+
+  /**
+   * Contents are rebuilt just before showing. Mnemonics are always stripped, and icons are
+   * stripped when no item has one.
+   */
+  public void popupMenuWillBecomeVisible(PopupMenuEvent popupmenuevent)
+  {
+    popupMenu.removeAll();
+    ActionMenu.expandMenuGroup(owner, popupMenu, popupMenu.aGroup, popupMenu.boldDefault);
+    if (!ActionMenu.scanForIcons(popupMenu))
+      ActionMenu.stripIcons(popupMenu);
+
+    ActionMenu.stripMnemonics(popupMenu);
+  }
+
+  public void popupMenuCanceled(PopupMenuEvent popupmenuevent)
+  {
+    popupMenu.removeAll();
+    popupMenu.add(ActionPopupMenu.getPlaceholder(popupMenu));
+  }
+
+  /**
+   * Closing leaves only a placeholder until the next show.
+   */
+  public void popupMenuWillBecomeInvisible(PopupMenuEvent popupmenuevent)
+  {
+    popupMenu.removeAll();
+    popupMenu.add(ActionPopupMenu.getPlaceholder(popupMenu));
+  }
+
+  PopupMenuHandler(ActionPopupMenu actionPopupMenu, Object obj)
+  {
+    super();
+    popupMenu = actionPopupMenu;
+    owner = obj;
+  }
+
+  final ActionPopupMenu popupMenu;
+  private final Object owner;
+}

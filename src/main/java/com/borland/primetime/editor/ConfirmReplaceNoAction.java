@@ -1,0 +1,20 @@
+package com.borland.primetime.editor;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ConfirmReplaceNoAction extends AbstractAction {
+   final ConfirmReplaceDialog dialog;
+
+   public void actionPerformed(ActionEvent actionevent) {
+      // 0 is stored as the answer before closing so the caller can read it afterwards.
+      this.dialog.returnValue[0] = 0;
+      this.dialog.closeDialog();
+   }
+
+   ConfirmReplaceNoAction(ConfirmReplaceDialog dialog) {
+
+      this.dialog = dialog;
+   }
+}

@@ -1,0 +1,23 @@
+package com.borland.primetime.editor;
+
+import java.awt.Dimension;
+
+import javax.swing.JComboBox;
+
+class SearchComboBox extends JComboBox {
+   /**
+    * The preferred width is capped at 360 pixels, so long entries cannot widen the dialog.
+    */
+   public Dimension getPreferredSize() {
+      Dimension superSize = super.getPreferredSize();
+      if (superSize.width > 360) {
+         superSize.width = 360;
+      }
+
+      return superSize;
+   }
+
+   SearchComboBox(SearchDialog dialog) {
+
+   }
+}

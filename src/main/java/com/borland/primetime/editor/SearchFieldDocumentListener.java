@@ -1,0 +1,27 @@
+package com.borland.primetime.editor;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Repacks the popup on every insert or removal so it fits the field's text-based width. Attribute
+ * changes are ignored.
+ */
+class SearchFieldDocumentListener implements DocumentListener {
+   final IncrementalSearchPopup popup;
+
+   public void changedUpdate(DocumentEvent documentevent) {
+   }
+
+   public void removeUpdate(DocumentEvent documentevent) {
+      IncrementalSearchPopup.updateLayout(this.popup);
+   }
+
+   public void insertUpdate(DocumentEvent documentevent) {
+      IncrementalSearchPopup.updateLayout(this.popup);
+   }
+
+   SearchFieldDocumentListener(IncrementalSearchPopup popup) {
+      this.popup = popup;
+   }
+}

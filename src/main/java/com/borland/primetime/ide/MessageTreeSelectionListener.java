@@ -1,0 +1,29 @@
+package com.borland.primetime.ide;
+
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+
+class MessageTreeSelectionListener implements TreeSelectionListener {
+  /**
+   * frequently accessed members from outer class
+   */
+  final MessageTree tree;
+
+  /**
+   * Constructs a <code>MessageTreeSelectionListener</code>.
+   */
+  MessageTreeSelectionListener(MessageTree a_tree) {
+    super();
+    this.tree = a_tree;
+  }
+
+  public void valueChanged(TreeSelectionEvent event) {
+    // Acts on one node only, the end of the tree's selection path; an empty selection gives null
+    // and nothing happens.
+    Object obj = this.tree.getLastSelectedPathComponent();
+    if (obj instanceof MessageNode) {
+      MessageNode mnode = (MessageNode) obj;
+      mnode.message.selectAction(this.tree.messageView.browser);
+    }
+  }
+}

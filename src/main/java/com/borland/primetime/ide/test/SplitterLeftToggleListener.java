@@ -1,0 +1,18 @@
+package com.borland.primetime.ide.test;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SplitterLeftToggleListener implements ActionListener {
+  final SplitterTestFrame frame;
+  SplitterLeftToggleListener(SplitterTestFrame arg1) {
+    this.frame = arg1;
+  }
+  
+  public void actionPerformed(ActionEvent arg) 
+  {
+    // Flips the left pane's visibility; validate makes the splitter lay out again.
+    frame.leftPane.setVisible(!frame.leftPane.isVisible());
+    frame.mainSplitter.validate();
+  }
+}

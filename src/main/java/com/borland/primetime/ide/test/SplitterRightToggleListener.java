@@ -1,0 +1,18 @@
+package com.borland.primetime.ide.test;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SplitterRightToggleListener implements ActionListener {
+  final SplitterTestFrame frame;
+  SplitterRightToggleListener(SplitterTestFrame arg1) {
+    this.frame = arg1;
+  }
+  
+  public void actionPerformed(ActionEvent e) 
+  {
+    // Flips the right pane's visibility; validate makes the splitter lay out again.
+    frame.rightPane.setVisible(!frame.rightPane.isVisible());
+    frame.mainSplitter.validate();
+  }
+}

@@ -1,0 +1,11 @@
+package com.borland.primetime.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class ItemChangeLogger implements ItemListener {
+  public void itemStateChanged(final ItemEvent param1) {
+    // Prints every item change to standard output.
+    System.out.println("Item changed, event=" + param1.getItem());
+  }
+}

@@ -1,0 +1,20 @@
+package com.borland.primetime.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class KeyStrokeCancelListener implements ActionListener {
+  final KeyStrokeDialog dialog;
+
+  /**
+   * Cancel only hides the dialog; the editor's result is never read.
+   */
+  public void actionPerformed(final ActionEvent param1) {
+    dialog.setVisible(false);
+  }
+
+  KeyStrokeCancelListener(final KeyStrokeDialog keystrokedialog) {
+    super();
+    dialog = keystrokedialog;
+  }
+}

@@ -1,0 +1,15 @@
+package com.borland.primetime.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class KeyStrokeItemListener implements ItemListener {
+  final KeyStrokeEditorPanel panel;
+  public void itemStateChanged(final ItemEvent param1) {
+    panel.handleItemChange(param1);
+  }
+  KeyStrokeItemListener(final KeyStrokeEditorPanel panel) {
+    super();
+    this.panel = panel;
+  }
+}

@@ -1,0 +1,7 @@
+package com.borland.primetime.ui;
+
+/**
+ * Marker interface.
+ */
+interface UiMarker {
+}

@@ -1,0 +1,17 @@
+package com.borland.primetime.viewer;
+
+import com.borland.primetime.ui.SearchTree;
+
+import javax.swing.KeyStroke;
+
+class StructureTree extends SearchTree {
+  StructureTree(TextStructureView view) {
+  }
+
+  public void updateUI() {
+    // Done after super.updateUI, because installing the UI sets its key bindings again.
+    super.updateUI();
+    // Drop the tree's Ctrl+A binding
+    this.unregisterKeyboardAction(KeyStroke.getKeyStroke(65, 2));
+  }
+}

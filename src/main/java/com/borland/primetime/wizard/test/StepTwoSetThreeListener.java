@@ -1,0 +1,20 @@
+package com.borland.primetime.wizard.test;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class StepTwoSetThreeListener implements ActionListener
+    {
+        final StepTwoPanel panel;
+
+        StepTwoSetThreeListener(StepTwoPanel steptwopanel)
+        {
+            this.panel = steptwopanel;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            // Reads the host through the panel on each click, so it must be set by then.
+            this.panel.stepTwoPage.wizardHost.setTotalSteps(3);
+        }
+    }

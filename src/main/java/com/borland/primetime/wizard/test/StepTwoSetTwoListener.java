@@ -1,0 +1,20 @@
+package com.borland.primetime.wizard.test;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class StepTwoSetTwoListener implements ActionListener
+    {
+        final StepTwoPanel panel;
+
+        StepTwoSetTwoListener(StepTwoPanel steptwopanel)
+        {
+            this.panel = steptwopanel;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            // The host is read on each click, so it must be set by then.
+            this.panel.stepTwoPage.wizardHost.setTotalSteps(2);
+        }
+    }

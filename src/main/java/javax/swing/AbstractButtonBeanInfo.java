@@ -1,0 +1,134 @@
+package javax.swing;
+
+import com.borland.jb.util.BasicBeanInfo;
+
+import java.beans.BeanInfo;
+import java.io.Serializable;
+
+/**
+ * Bean info for javax.swing.AbstractButton, found by the java.beans pattern of bean class name
+ * plus BeanInfo in the same package.
+ */
+public class AbstractButtonBeanInfo extends BasicBeanInfo
+  implements Serializable {
+
+  static Class abstractButtonClass;
+
+  /**
+   * Converts the checked ClassNotFoundException into NoClassDefFoundError, an Error, so the
+   * constructor needs no throws clause and an absent class fails loudly.
+   */
+  static Class loadClass(String clsName)
+  {
+     try {
+              return Class.forName(clsName);
+             }
+      catch (ClassNotFoundException e) {
+              throw new NoClassDefFoundError(e.getMessage());
+      }
+  }
+
+  protected String getDefaultIconResource(int iconKind_ )
+  {
+     // Takes the simple name after the last dot, so javax.swing.AbstractButton gives
+     // "AbstractButton". With no dot, lastIndexOf returns -1 and the full name is kept.
+     String iClsName = beanClass.getName().substring(beanClass.getName().lastIndexOf('.')+1);
+     String iconName=   "beaninfo/images/" + iClsName;
+     // For example, ICON_COLOR_16x16 yields "beaninfo/images/AbstractButtonColor16.gif". Any other
+     // kind matches no case and yields "beaninfo/images/AbstractButton.gif". The name is built
+     // from beanClass, so that field must be set first.
+     switch (iconKind_)
+        {
+	      case BeanInfo.ICON_COLOR_16x16:
+		   iconName+= "Color16";
+		   break;
+	      case BeanInfo.ICON_COLOR_32x32:
+		   iconName+= "Color32";
+		   break;
+	      case BeanInfo.ICON_MONO_16x16:
+		   iconName+= "Mono16";
+		   break;
+	      case BeanInfo.ICON_MONO_32x32:
+		   iconName+= "Mono32";
+		   break;
+	      default:
+		   break;
+        }
+      iconName+= ".gif";
+    return iconName;
+  }
+
+  public AbstractButtonBeanInfo()
+  {
+    // The Class object is resolved once and cached in the static field; later instances reuse it
+    // without another Class.forName call.
+    this.beanClass = (abstractButtonClass != null)
+             ? abstractButtonClass
+             : (abstractButtonClass = loadClass("javax.swing.AbstractButton")) ;
+
+    // Buttons carry isContainer set to false; the Box and ScrollPane bean infos set no such
+    // attribute.
+    this.namedAttributes = new Object[] [] {{"isContainer", Boolean.FALSE
+                                            }};
+    // Each row begins with the property name, then a label string. Rows differ in length and leave
+    // out trailing entries they don't use.
+    this.propertyDescriptors =
+new String[][] {
+                  { "background",                 Res.getString(132),     "", "" },
+                  { "componentOrientation",       Res.getString(136), "", "" , null, "false",  "true"},
+                  { "cursor",                     "cursor",            "", "" , null, "false",  "true"},
+                  { "dropTarget",                 Res.getString(140), "", "" , null, "false",  "true"},
+                  { "enabled",                    Res.getString(141),     "", "" },
+                  { "font",                       Res.getString(142),     "", "" },
+                  { "foreground",                 Res.getString(143),     "", "" },
+                  { "locale",                     "locale",            "", "" , null, "false"  , "true"},
+                  { "name" ,                      "name",        "", "" , null, "false",  "true"},
+                  { "visible",                    Res.getString(162),     "", "" , null , "false",  "true"},
+                  { "alignmentX",                 Res.getString(129),     "", "" , null, "true"},
+                  { "alignmentY",                 Res.getString(130),     "", "" , null , "true"},
+                  { "autoscrolls",                Res.getString(131),     "", "" , null , "false",  "true"},
+                  { "border",                     Res.getString(133),     "", "" , null , "true"},
+                  { "debugGraphicsOptions",       Res.getString(138),     "", "" , "com.borland.jbuilder.cmt.editors.DebugGraphicsEditor" , "true"},
+                  { "doubleBuffered",             Res.getString(139),     "", "" , null , "true"},
+                  { "maximumSize",                Res.getString(146),     "", "" },
+                  { "minimumSize",                Res.getString(147),     "", "" },
+                  { "nextFocusableComponent",     Res.getString(149),     "", "" },
+                  { "opaque",                     Res.getString(150),     "", "" , null , "true"},
+                  { "preferredSize",              Res.getString(159),     "", "" },
+                  { "requestFocusEnabled",        Res.getString(160),     "", "" , null , "true"},
+                  { "toolTipText",                Res.getString(161),     "", "" },
+                  { "actionCommand",              Res.getString(2),     "", "" },
+                  { "borderPainted",              Res.getString(134),     "", "" , null , "true" },
+                  { "contentAreaFilled",          Res.getString(3),     "", "" , null , "true" },
+                  { "disabledIcon",               Res.getString(4),     "", "" },
+                  { "disabledSelectedIcon",       Res.getString(15),     "", "" },
+                  { "focusPainted",               Res.getString(5),     "", "" },
+                  { "horizontalAlignment",        Res.getString(6),     "", ""
+                                                    , "com.borland.jbuilder.cmt.editors.HorizontalAlignmentEditor"
+                  },
+                  { "horizontalTextPosition",     Res.getString(7),     "", ""
+                                                    , "com.borland.jbuilder.cmt.editors.HorizontalAlignmentEditor"
+                  },
+                  { "icon",                       Res.getString(8),     "", "" },
+                  { "margin",                     Res.getString(9),     "", "" },
+                  { "mnemonic",                   Res.getString(10),     "", ""
+                                                      , "com.borland.jbuilder.cmt.editors.MnemonicEditor"
+                                                      ,null,null,"int.class"},
+                  { "model",                      Res.getString(148),     "", "" , null , "true" },
+                  { "pressedIcon",                Res.getString(11),     "", "" },
+                  { "rolloverEnabled",            Res.getString(12),     "", "" },
+                  { "rolloverIcon",               Res.getString(13),     "", "" },
+                  { "rolloverSelectedIcon",       Res.getString(14),     "", "" },
+                  { "selected",                   Res.getString(16),     "", "" },
+                  { "selectedIcon",               Res.getString(17),     "", "" },
+                  { "text",                       Res.getString(18),     "", "" },
+                  { "verticalAlignment",          Res.getString(19),     "", ""
+                                                    , "com.borland.jbuilder.cmt.editors.VerticalAlignmentEditor"
+                  },
+                  { "verticalTextPosition",       Res.getString(20),     "", ""
+                                                    , "com.borland.jbuilder.cmt.editors.VerticalAlignmentEditor"
+                  }
+               }
+            ;
+  }
+}
