@@ -33,10 +33,13 @@ class ImageLoader2 {
 
     try {
       // prepareImage returns true when the image is already complete, and then the wait is
-      // skipped. Otherwise this thread waits on the observer. An interrupt ends the wait silently
-      // and may leave the image incomplete.
-      if (!Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, observer))
-        synchronized (observer) { observer.wait(); }
+      // skipped. Otherwise this thread waits on the observer; holding its lock from before
+      // prepareImage keeps a quick load from notifying before the wait starts. An interrupt ends
+      // the wait silently and may leave the image incomplete.
+      synchronized (observer) {
+        if (!Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, observer))
+          observer.wait();
+      }
     } catch (InterruptedException e) { }
   }
 

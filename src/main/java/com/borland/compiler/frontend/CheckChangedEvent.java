@@ -1,12 +1,13 @@
 package com.borland.compiler.frontend;
 
+import com.borland.compiler.interfaces.ClassGraph;
 import com.borland.compiler.interfaces.Storage;
 import com.borland.compiler.symtab.ClassObj;
 import com.borland.compiler.symtab.Name;
 import com.borland.compiler.util.Hashtable;
 import com.borland.compiler.util.Vector;
 
-class CheckChangedEvent {
+class CheckChangedEvent implements ClassGraph {
     Name fullName; // full name of the class
     Name simpleName; // simple name of the class
     Name packageName;// package name of the class

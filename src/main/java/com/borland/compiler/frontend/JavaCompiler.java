@@ -23,7 +23,7 @@ import com.borland.compiler.util.Convert;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import sun.io.MalformedInputException;
+import java.nio.charset.MalformedInputException;
 
 /** The compiler front end.
  */
@@ -185,6 +185,7 @@ public class JavaCompiler implements Constants, FrontEnd {
             enterQueue.append(new ResourceStrings(topLevel, false));
             flowQueue = new Queue();
             generateQueue = new Queue();
+            nativeQueue = new Queue();
             processQueues(new NullStore(), null);
             sym = ErrorMessages.lookup(topLevel, pos);
         } else {

@@ -188,7 +188,7 @@ public class Make implements Constants {
                 paths[npaths++] = arg;
             }
         }
-        if (errors || (nsources + nclasses + npaths == 0) != (pkg == null)) {
+        if (errors || (nsources + nclasses + npaths == 0) == (pkg == null)) {
             System.out.println(Messages.text(15));
             System.out.println(Messages.text(35));
             System.out.println(Messages.text(52) + Messages.text(16)

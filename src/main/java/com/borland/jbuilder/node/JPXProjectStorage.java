@@ -14,6 +14,7 @@ import com.sun.xml.tree.XmlDocument;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -116,14 +117,36 @@ public class JPXProjectStorage extends ProjectStorage {
     return true;
   }
 
+  /**
+   * The elements directly inside element with the tag. Nested ones belong to the child nodes and
+   * are read with them.
+   */
+  private static NodeList getChildElements(Element element, String tag) {
+    final ArrayList list = new ArrayList();
+    for (org.w3c.dom.Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+      if (child instanceof Element && ((Element)child).getTagName().equals(tag)) {
+        list.add(child);
+      }
+    }
+    return new NodeList() {
+      public org.w3c.dom.Node item(int index) {
+        return (org.w3c.dom.Node)list.get(index);
+      }
+
+      public int getLength() {
+        return list.size();
+      }
+    };
+  }
+
   private void readNodeContent(Element element, Node node) {
-    NodeList children = element.getElementsByTagName(PROPERTY_TAG);
+    NodeList children = getChildElements(element, PROPERTY_TAG);
     for (int i = 0, count = children.getLength();i < count; i++) {
       Element child = (Element)children.item(i);
       node.setProperty(child.getAttribute(CATEGORY_ATTR), child.getAttribute(NAME_ATTR), child.getAttribute(VALUE_ATTR));
     }
 
-    children = element.getElementsByTagName(NODE_TAG);
+    children = getChildElements(element, NODE_TAG);
     for (int i = 0, count = children.getLength();i < count; i++) {
       Element child = (Element)children.item(i);
 
@@ -134,7 +157,7 @@ public class JPXProjectStorage extends ProjectStorage {
       readNodeContent(child, n);
     }
 
-    children = element.getElementsByTagName(FILE_TAG);
+    children = getChildElements(element, FILE_TAG);
     for (int i = 0, count = children.getLength();i < count; i++) {
       Element child = (Element)children.item(i);
       String path = child.getAttribute(PATH_ATTR);

@@ -115,9 +115,11 @@ public class JDKPathSet extends PathSet {
     Url src = findExistingUrl("java/lang/Object.java", new Url[] {
       jdkhome.getRelativeUrl("src.jar]/src"),
       jdkhome.getRelativeUrl("src.zip]/src"),
-      jdkhome.getRelativeUrl("src.zip]/")});
+      jdkhome.getRelativeUrl("src.zip]/"),
+      jdkhome.getRelativeUrl("lib/src.zip]/java.base")});
     // Prefix order sets priority: src.jar is preferred over src.zip, and "src.zip]/src" over the
-    // zip root. No match leaves an empty source path, not null.
+    // zip root; a modular JDK keeps java.lang in lib/src.zip under java.base. No match leaves an
+    // empty source path, not null.
     setSourcePath(src == null ? Url.EMPTY_ARRAY : new Url[] {src});
 
     //the first existing "java/lang/Object.html" w/ the given docPrefixes is

@@ -3,6 +3,7 @@ package com.borland.jbuilder.viewer;
 import com.borland.primetime.editor.TextEditorKit;
 
 import java.io.IOException;
+import java.io.StringReader;
 
 import javax.swing.text.BadLocationException;
 

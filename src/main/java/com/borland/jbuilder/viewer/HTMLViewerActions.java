@@ -5,7 +5,9 @@ import com.borland.primetime.actions.UpdateAction;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserIcons;
 
+import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.ClipboardOwner;
+import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
 
@@ -29,7 +31,7 @@ public class HTMLViewerActions
 	public static UpdateAction ACTION_Forward;
 	public static UpdateAction ACTION_Back;
 	public static UpdateAction ACTION_Home;
-	private static ClipboardOwner clipboardObserver = new HTMLViewerActions$ClipboardObserver();
+	private static ClipboardOwner clipboardObserver = new ClipboardObserver();
 
 	static {
 		// Each mnemonic is the first character of a resource string, so that string must be
@@ -130,5 +132,15 @@ public class HTMLViewerActions
 				return (ice.iblite.Browser) source;
 		}
 		return getFocusedViewer();
+	}
+
+	/**
+	 * Owner of the text the viewers copy; losing the clipboard needs no action.
+	 */
+	static class ClipboardObserver implements ClipboardOwner
+	{
+		public void lostOwnership(Clipboard clipboard, Transferable contents)
+		{
+		}
 	}
 }

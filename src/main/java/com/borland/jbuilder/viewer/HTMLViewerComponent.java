@@ -1,5 +1,6 @@
 package com.borland.jbuilder.viewer;
 
+import com.borland.jbuilder.node.HTMLFileNode;
 import com.borland.jbuilder.node.JBPackages;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.actions.ActionButton;
@@ -9,24 +10,35 @@ import com.borland.primetime.editor.SearchManager;
 import com.borland.primetime.editor.SearchOptions;
 import com.borland.primetime.help.viewer.HtmlBrowser;
 import com.borland.primetime.ide.Context;
+import com.borland.primetime.node.FileType;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.util.Strings;
 import com.borland.primetime.vfs.Buffer;
 import com.borland.primetime.vfs.BufferListener;
 import com.borland.primetime.vfs.BufferUpdater;
+import com.borland.primetime.vfs.Url;
 
 import ice.iblite.Browser;
 import ice.iblite.Document;
+import ice.iblite.MouseOverLinkEvent;
+import ice.iblite.MouseOverLinkListener;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.File;
 import java.io.InputStreamReader;
 
 import javax.swing.Action;
+import javax.swing.BorderFactory;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.Timer;
@@ -47,8 +59,8 @@ implements PropertyChangeListener, KeyListener, DelegateHandler, BufferListener
 	private int searchCursor;
 	private boolean loaded;
 	private boolean needsUpdate;
-	protected HTMLViewerComponent$ProjectLauncher jprLauncher;
-	protected HTMLViewerComponent$HtmlViewStatus status;
+	protected ProjectLauncher jprLauncher;
+	protected HtmlViewStatus status;
 	protected HtmlBrowser htmlBrowser;
 	protected JTextField locationField = new JTextField();
 	protected ActionButton stopButton;
@@ -469,9 +481,9 @@ implements PropertyChangeListener, KeyListener, DelegateHandler, BufferListener
 	public HTMLViewerComponent(Context context)
 	{
 		this.htmlBrowser = new HtmlBrowser();
-		this.status = new HTMLViewerComponent$HtmlViewStatus(null);
+		this.status = new HtmlViewStatus(null);
 
-		this.jprLauncher = new HTMLViewerComponent$ProjectLauncher(this);
+		this.jprLauncher = new ProjectLauncher(this);
 
 		// The component starts in the buffer-showing state with an update pending; the load done
 		// by setBuffer clears the pending flag.
@@ -529,4 +541,151 @@ implements PropertyChangeListener, KeyListener, DelegateHandler, BufferListener
 		registerListeners();
 	}
 
+	/**
+	 * Status bar that shows the link under the mouse and goes back to the current location when the
+	 * pointer leaves the link.
+	 */
+	public static class HtmlViewStatus extends JPanel implements MouseOverLinkListener
+	{
+	  /**
+	   * A single space keeps the label's height before any text arrives.
+	   */
+	  JLabel statusLabel = new JLabel(" ");
+	  String currentLocation = " ";
+
+	  public void mouseOverLinkClicked(MouseOverLinkEvent e)
+	  {
+	  }
+
+	  public void mouseOverLinkMoved(MouseOverLinkEvent e)
+	  {
+	  }
+
+	  public void mouseOverLinkExited(MouseOverLinkEvent e)
+	  {
+	    this.statusLabel.setText(this.currentLocation);
+	  }
+
+	  public void mouseOverLinkEntered(MouseOverLinkEvent e)
+	  {
+	    this.statusLabel.setText(e.getLink());
+	  }
+
+	  public void setCurrentLocation(String location)
+	  {
+	    this.currentLocation = location;
+	    this.statusLabel.setText(this.currentLocation);
+	  }
+
+	  public void build()
+	  {
+	    setLayout(new BorderLayout());
+	    add(this.statusLabel, "Center");
+
+	    this.statusLabel.setBorder(BorderFactory.createEtchedBorder());
+
+	    // Style 0 is Font.PLAIN, at 11 points.
+	    Font labelFont = new Font("Dialog", 0, 11);
+	    this.statusLabel.setFont(labelFont);
+	  }
+
+	  public HtmlViewStatus(HTMLViewerComponent owner)
+	  {
+	    build();
+	  }
+	}
+
+	public static class ProjectLauncher implements MouseOverLinkListener
+	{
+	  final HTMLViewerComponent owner;
+
+	  /**
+	   * Makes the project active and opens its matching HTML page, if it has one.
+	   */
+	  private void openProject(Url url)
+	    throws Exception
+	  {
+	    Project p = Project.getProject(url);
+	    String s = url.toString();
+	    // The page name comes from the project file name, so .../samples/App.prj gives App.html. A
+	    // last segment without a dot makes substring throw; the caller ignores it.
+	    String urlNodeName = s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf(".")) + ".html";
+	    if (p != null)
+	    {
+	      this.owner.context.getBrowser().setActiveProject(p);
+
+	      // Prefer the HTML node named after the project, else the first HTML node
+	      Node[] n = p.getChildren();
+	      Node urlMatchedNode = null;
+	      for (int i = 0; i < n.length; i++)
+	      {
+	        if ((n[i] instanceof HTMLFileNode))
+	        {
+	          if (n[i].getDisplayName().equals(urlNodeName))
+	          {
+	            urlMatchedNode = n[i];
+	            break;
+	          }
+	          if (urlMatchedNode == null) {
+	            urlMatchedNode = n[i];
+	          }
+	        }
+	      }
+	      if (urlMatchedNode != null)
+	        this.owner.context.getBrowser().setActiveNode(urlMatchedNode, true);
+	    }
+	  }
+
+	  public void mouseOverLinkClicked(MouseOverLinkEvent e)
+	  {
+	    String link = e.getLink();
+	    int idx = link.indexOf("file://");
+	    if ((link.startsWith("vfs:")) && (idx > 0)) {
+	      try
+	      {
+	        Url url = new Url(link.substring(idx, link.length()));
+	        File urlFile = url.getFileObject();
+	        FileType ft = FileType.getFileType(urlFile);
+	        // Lazily caches the Project class in a static field shared by all viewers.
+	        Class pClass = HTMLViewerComponent.projectClass == null ? (HTMLViewerComponent.projectClass = HTMLViewerComponent.classForName("com.borland.primetime.node.Project")) : HTMLViewerComponent.projectClass;
+	        // Only project files are handled. A missing project file replaces the page with a
+	        // localized message and marks the buffer as not shown, so later edits do not reload over
+	        // it.
+	        if (ft.getKind() == pClass)
+	          if (urlFile.exists())
+	            openProject(url);
+	          else
+	          {
+	            ((Browser)this.owner.htmlBrowser).clearCache();
+	            ((Document)this.owner.htmlBrowser).htmlClear();
+	            ((Document)this.owner.htmlBrowser).htmlAppend(Strings.format(ResourceStrings.getString(11), urlFile));
+
+	            HTMLViewerComponent.setComponentLoaded(this.owner, false);
+	          }
+	      }
+	      catch (Exception ex)
+	      {
+	        // Any failure, including a malformed link, is ignored.
+	        return;
+	      }
+	    }
+	  }
+
+	  public void mouseOverLinkMoved(MouseOverLinkEvent e)
+	  {
+	  }
+
+	  public void mouseOverLinkExited(MouseOverLinkEvent e)
+	  {
+	  }
+
+	  public void mouseOverLinkEntered(MouseOverLinkEvent e)
+	  {
+	  }
+
+	  public ProjectLauncher(HTMLViewerComponent owner)
+	  {
+	    this.owner = owner;
+	  }
+	}
 }

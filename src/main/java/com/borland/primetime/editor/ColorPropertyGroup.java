@@ -8,6 +8,12 @@ import com.borland.primetime.properties.PropertyPageFactory;
 
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.NoSuchElementException;
+import java.util.StringTokenizer;
+
+import javax.swing.UIManager;
+import javax.swing.text.Style;
+import javax.swing.text.StyleConstants;
 
 /**
  * Property group for Editor color properties.
@@ -185,13 +191,13 @@ public class ColorPropertyGroup implements PropertyGroup {
 		// produce their text form for SCHEMES.
 		Color[] schemeColors = new Color[] { Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange };
 
-		ColorPropertyGroup$SchemeDefinition defaults = new ColorPropertyGroup$SchemeDefinition("defaults", EditorResources.getResourceString(28));
+		SchemeDefinition defaults = new SchemeDefinition("defaults", EditorResources.getResourceString(28));
 		defaults.setCustomColors(schemeColors);
-		ColorPropertyGroup$SchemeDefinition classic = new ColorPropertyGroup$SchemeDefinition("classic", EditorResources.getResourceString(20));
+		SchemeDefinition classic = new SchemeDefinition("classic", EditorResources.getResourceString(20));
 		classic.setCustomColors(schemeColors);
-		ColorPropertyGroup$SchemeDefinition twilight = new ColorPropertyGroup$SchemeDefinition("twilight", EditorResources.getResourceString(125));
+		SchemeDefinition twilight = new SchemeDefinition("twilight", EditorResources.getResourceString(125));
 		twilight.setCustomColors(schemeColors);
-		ColorPropertyGroup$SchemeDefinition ocean = new ColorPropertyGroup$SchemeDefinition("ocean", EditorResources.getResourceString(79));
+		SchemeDefinition ocean = new SchemeDefinition("ocean", EditorResources.getResourceString(79));
 		ocean.setCustomColors(schemeColors);
 
 		// Each scheme is stored as "name,displayName,rgb1,...,rgb8,". Color.orange becomes -14336,
@@ -215,7 +221,7 @@ public class ColorPropertyGroup implements PropertyGroup {
 		MasterStyleContext mc = EditorManager.getStyleContext();
 
 		String schemeKey = CURRENT_SCHEME.getValue();
-		ColorPropertyGroup$SchemeDefinition current = null;
+		SchemeDefinition current = null;
 		schemeList.clear();
 		String[] schemeProps = SCHEMES.getValues();
 		// When nothing is stored yet, the four stock schemes are written first and then read back.
@@ -226,7 +232,7 @@ public class ColorPropertyGroup implements PropertyGroup {
 		}
 
 		for (int i=0; i < schemeProps.length; i++) {
-			ColorPropertyGroup$SchemeDefinition s = new ColorPropertyGroup$SchemeDefinition();
+			SchemeDefinition s = new SchemeDefinition();
 			// The element properties are keyed by scheme name, so the text must be parsed before
 			// readElementProperties.
 			s.setSchemeAsText(schemeProps[i]);
@@ -258,5 +264,347 @@ public class ColorPropertyGroup implements PropertyGroup {
 	public static void initOpenTool(byte major, byte minor) {
 		// Register the color property group
 		PropertyManager.registerPropertyGroup(new ColorPropertyGroup());
+	}
+
+	/**
+	 * One named color scheme: eight custom colors plus one SchemeElement per editor content type. Its
+	 * elements are stored under the property "schemes." followed by the scheme name.
+	 */
+	public static class SchemeDefinition implements Comparable {
+		protected String schemeName;
+		/**
+		 * Custom colors use color indexes 16 to 23. These white entries remain for any slot that
+		 * stored text does not supply.
+		 */
+		protected Color[] customColors = { Color.white, Color.white, Color.white, Color.white, Color.white, Color.white, Color.white, Color.white };
+		protected String displayName;
+		protected GlobalArrayProperty elementProperties;
+		protected ArrayList schemeElements = new ArrayList();
+
+		public int compareTo(Object otherScheme) {
+			if (otherScheme instanceof SchemeDefinition) {
+				return schemeName.compareTo(((SchemeDefinition)otherScheme).getSchemeName());
+			}
+			else {
+				return -1;
+			}
+		}
+
+		/**
+		 * Seeds the stored elements the first time a scheme has none. The four stock names get their
+		 * built-in tables. Any other name gets every source element with both colors set to default
+		 * and index 8, which is black.
+		 */
+		private void initElementProperties(MasterStyleContext mc) {
+			ArrayList sourceNames;
+
+			if (schemeName.equals("defaults")) {
+				elementProperties.setValues(ColorPropertyGroup.getDefaultElements());
+			}
+			else if (schemeName.equals("classic")) {
+				elementProperties.setValues(ColorPropertyGroup.getClassicElements());
+			}
+			else if (schemeName.equals("twilight")) {
+				elementProperties.setValues(ColorPropertyGroup.getTwilightElements());
+			}
+			else if (schemeName.equals("ocean")) {
+				elementProperties.setValues(ColorPropertyGroup.getOceanElements());
+			}
+			else {
+				sourceNames = MasterStyleContext.sourceElements;
+				String[] sPair = new String[sourceNames.size()];
+				for (int i=0; i < sourceNames.size(); i++) {
+					sPair[i] = (String)sourceNames.get(i) + ",0,0,1,1,8,0";
+				}
+				elementProperties.setValues(sPair);
+			}
+
+		}
+		public String getSchemeAsText()
+		{
+			// The display name must not contain a comma, because commas separate the fields of the
+			// stored text.
+			StringBuffer strbuf = new StringBuffer(schemeName);
+			strbuf.append(',');
+			strbuf.append(displayName);
+			strbuf.append(',');
+			// The trailing comma is harmless because StringTokenizer skips empty tokens on reading.
+			for (int i=0; i < customColors.length; i++) {
+				strbuf.append(Integer.toString(customColors[i].getRGB()));
+				strbuf.append(',');
+			}
+			return strbuf.toString();
+		}
+		/**
+		 * Short or malformed text stops parsing at the first bad token. Fields already read are kept
+		 * and later colors keep their previous values. Colors are written into the existing array in
+		 * place.
+		 */
+		public void setSchemeAsText(String text)
+		{
+			try {
+				StringTokenizer st = new StringTokenizer(text, ",");
+				schemeName = st.nextToken();
+				displayName = st.nextToken();
+				for (int i=0; i < customColors.length; i++) {
+					// new Color(int) drops the alpha byte of the stored ARGB value.
+					customColors[i] = new Color(Integer.parseInt(st.nextToken()));
+				}
+			}
+			catch (NoSuchElementException e) {
+				// ignored.
+			}
+			catch (NumberFormatException nfe) {
+				// ignored.
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		public SchemeDefinition(String schemeName, String displayName) {
+			this.schemeName = schemeName;
+			// A null display name falls back to the scheme name.
+			this.displayName = (displayName != null) ? displayName : schemeName;
+		}
+		public SchemeDefinition() {
+		}
+		/**
+		 * Initializes/updates a StyleContext based on the SchemeElements associated with this SchemeDefinition.
+		 *
+		 * @param mc The StyleContext to be initialized
+		 */
+		public void initStyleContext(MasterStyleContext mc) {
+			// A style is created for any source element that has none. An element without a stored
+			// entry is captured from the style as it is now, so the next write includes it.
+			ArrayList sourceElements = MasterStyleContext.sourceElements;
+			for (int i=0; i < sourceElements.size(); i++) {
+				String name = (String)sourceElements.get(i);
+				Style style = mc.getStyle(name);
+				if (style == null) {
+					System.err.println("Null style at: " + name);
+					style = mc.addStyle(name, null);
+				}
+				boolean found = false;
+				for (int j=0; j < schemeElements.size(); j++) {
+					SchemeElement elem = (SchemeElement)schemeElements.get(j);
+					if (name.equals(elem.getElementName())) {
+						elem.initStyle(style);
+						found = true;
+						break;
+					}
+				}
+				if (!found) {
+					SchemeElement elem = new SchemeElement(this);
+					elem.initFromStyle(style);
+					schemeElements.add(elem);
+				}
+			}
+		} // initStyleContext()
+		/**
+		 * Returns an index number for a given Color, allowing it to go in a GlobalProperty
+		 * to be recreated later.
+		 *
+		 * @return int, -1 if color is not defined in this SchemeDefinition.
+		 */
+		public int getColorIndex(Color c) {
+			// Fixed colors are checked first, so a custom color equal to a fixed one is stored under
+			// the fixed index.
+			for (int i=0; i < ColorPropertyGroup.fixedColors.length; i++) {
+				if (c.equals(ColorPropertyGroup.fixedColors[i])) {
+					return i;
+				}
+			}
+			for (int i=0; i < customColors.length; i++) {
+				if (c.equals(customColors[i])) {
+					return ColorPropertyGroup.fixedColors.length + i;
+				}
+			}
+			return -1;
+		}
+		public void setCustomColors(Color[] colors) {
+			customColors = colors;
+		}
+		public Color[] getCustomColors() {
+			return customColors;
+		}
+		public String getDisplayName() {
+			return displayName;
+		}
+		public String getSchemeName() {
+			return schemeName;
+		}
+		/**
+		 * Entries are written in list order. That order also includes elements added by
+		 * initStyleContext.
+		 */
+		public void writeElementProperties() {
+			String[] values = new String[schemeElements.size()];
+			for (int i=0; i < schemeElements.size(); i++) {
+				SchemeElement elem = (SchemeElement)schemeElements.get(i);
+				values[i] = elem.getElementAsText();
+			}
+			elementProperties.setValues(values);
+		}
+		public void readElementProperties(MasterStyleContext mc) {
+			// Any previous elements are dropped, so calling this again reloads instead of appending.
+			elementProperties = new GlobalArrayProperty(ColorPropertyGroup.CATEGORY, "schemes." + schemeName);
+			schemeElements.clear();
+			String[] values = elementProperties.getValues();
+			if (values.length == 0) {
+				initElementProperties(mc);
+				values = elementProperties.getValues();
+			}
+			for (int i=0; i < values.length; i++) {
+				SchemeElement elem = new SchemeElement(this);
+				elem.setElementAsText(values[i]);
+				schemeElements.add(elem);
+			}
+		}
+	}
+
+	/**
+	 * An element is an editor content type, such as comment, keyword, plain text, reserved word, etc.
+	 */
+	public static class SchemeElement implements Comparable {
+		/**
+		 * A set fgDefault or bgDefault flag makes the matching index ignored in favor of
+		 * fgDefaultColor or bgDefaultColor.
+		 */
+		protected boolean isBold = false;
+		protected boolean isItalic = false;
+		protected boolean fgDefault = false;
+		protected boolean bgDefault = false;
+		protected int fgColorIndex = -1;
+		protected int bgColorIndex = -1;
+		protected String elementName;
+		protected Color fgDefaultColor = Color.black;
+		protected Color bgDefaultColor = Color.white;
+		public SchemeDefinition schemeDef;
+		public int compareTo(Object otherScheme) {
+			if (otherScheme instanceof SchemeElement) {
+				return elementName.compareTo(((SchemeElement)otherScheme).getElementName());
+			}
+			else {
+				return -1;
+			}
+		}
+		public String getElementAsText()
+		{
+			// String.valueOf writes "null" when no name was ever set.
+			StringBuffer strbuf = new StringBuffer(String.valueOf(elementName));
+			strbuf.append(',').append((isBold) ? ColorPropertyGroup.TRUE : ColorPropertyGroup.FALSE);
+			strbuf.append(',').append((isItalic) ? ColorPropertyGroup.TRUE : ColorPropertyGroup.FALSE);
+			strbuf.append(',').append((fgDefault) ? ColorPropertyGroup.TRUE : ColorPropertyGroup.FALSE);
+			strbuf.append(',').append((bgDefault) ? ColorPropertyGroup.TRUE : ColorPropertyGroup.FALSE);
+			strbuf.append(',').append(fgColorIndex);
+			strbuf.append(',').append(bgColorIndex);
+			return strbuf.toString();
+		}
+		/**
+		 * Parsing stops at the first missing token. Fields before that point are updated and the rest
+		 * keep their old values.
+		 */
+		public void setElementAsText(String text)
+		{
+			try {
+				StringTokenizer st = new StringTokenizer(text, ",");
+				setElementName(st.nextToken());
+				isBold = ColorPropertyGroup.TRUE.equals(st.nextToken());
+				isItalic = ColorPropertyGroup.TRUE.equals(st.nextToken());
+				fgDefault = ColorPropertyGroup.TRUE.equals(st.nextToken());
+				bgDefault = ColorPropertyGroup.TRUE.equals(st.nextToken());
+				fgColorIndex = Integer.parseInt(st.nextToken());
+				bgColorIndex = Integer.parseInt(st.nextToken());
+			}
+			catch (NoSuchElementException e) {
+				// ignored.
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		/**
+		 * Missing style colors count as black and white. A color found in neither palette gets index
+		 * -1, which shows as pink.
+		 */
+		public void initFromStyle(Style style) {
+			// Don't count on always getting attributes set to something we can handle...
+			setElementName(style.getName());
+			isBold = StyleConstants.isBold(style);
+			isItalic = StyleConstants.isItalic(style);
+			Color fg = (Color)style.getAttribute(StyleConstants.Foreground);
+			if (fg == null) {
+				fg = Color.black;
+			}
+			Color bg = (Color)style.getAttribute(StyleConstants.Background);
+			if (bg == null) {
+				bg = Color.white;
+			}
+			// getColorIndex also checks this scheme's custom colors, so the result depends on
+			// schemeDef.
+			fgColorIndex = schemeDef.getColorIndex(fg);
+			bgColorIndex = schemeDef.getColorIndex(bg);
+		}
+		public void initStyle(Style style) {
+			StyleConstants.setBold(style, isBold);
+			StyleConstants.setItalic(style, isItalic);
+			StyleConstants.setForeground(style, getForegroundColor());
+			StyleConstants.setBackground(style, getBackgroundColor());
+		}
+		/**
+		 * A set default flag takes precedence. Otherwise, for example, index 18 with 16 fixed colors
+		 * gives customColors[2]. A negative or out-of-range index gives pink, which marks an undefined
+		 * color.
+		 */
+		public Color getBackgroundColor() {
+			if (bgDefault) {
+				return bgDefaultColor;
+			}
+			if (bgColorIndex < 0) {
+				// undefined
+			}
+			else if (bgColorIndex < ColorPropertyGroup.fixedColors.length) {
+				return ColorPropertyGroup.fixedColors[bgColorIndex];
+			}
+			else if (bgColorIndex < ColorPropertyGroup.fixedColors.length + schemeDef.customColors.length) {
+				return schemeDef.customColors[bgColorIndex - ColorPropertyGroup.fixedColors.length];
+			}
+			return Color.pink;
+		}
+		public Color getForegroundColor() {
+			if (fgDefault) {
+				return fgDefaultColor;
+			}
+			if (fgColorIndex < 0) {
+				// undefined
+			}
+			else if (fgColorIndex < ColorPropertyGroup.fixedColors.length) {
+				return ColorPropertyGroup.fixedColors[fgColorIndex];
+			}
+			else if (fgColorIndex < ColorPropertyGroup.fixedColors.length + schemeDef.customColors.length) {
+				return schemeDef.customColors[fgColorIndex - ColorPropertyGroup.fixedColors.length];
+			}
+			return Color.pink;
+		}
+		/**
+		 * Selection and caret take their default colors from the current look and feel. Other elements
+		 * keep black on white.
+		 */
+		private void setElementName(String name) {
+			elementName = name;
+			if (elementName.equals("selection")) {
+				fgDefaultColor = UIManager.getColor("TextArea.selectionForeground");
+				bgDefaultColor  = UIManager.getColor("TextArea.selectionBackground");
+			}
+			else if (elementName.equals("caret")) {
+				fgDefaultColor = UIManager.getColor("TextPane.caretForeground");
+			}
+		}
+		public String getElementName() {
+			return elementName;
+		}
+		public SchemeElement(SchemeDefinition definition) {
+			schemeDef = definition;
+		}
 	}
 }

@@ -9,7 +9,7 @@ class ConfirmReplaceNoAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent actionevent) {
       // 0 is stored as the answer before closing so the caller can read it afterwards.
-      this.dialog.returnValue[0] = 0;
+      this.dialog.returnValue[0] = ConfirmReplaceDialog.NO_OPTION;
       this.dialog.closeDialog();
    }
 

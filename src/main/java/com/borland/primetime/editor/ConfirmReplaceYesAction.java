@@ -9,7 +9,7 @@ class ConfirmReplaceYesAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent actionevent) {
       // 1 is stored as the answer before closing so the caller can read it afterwards.
-      this.dialog.returnValue[0] = 1;
+      this.dialog.returnValue[0] = ConfirmReplaceDialog.YES_OPTION;
       this.dialog.closeDialog();
    }
 

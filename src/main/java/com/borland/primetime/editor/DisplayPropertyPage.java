@@ -82,6 +82,9 @@ public class DisplayPropertyPage extends PropertyPage implements ActionListener 
     }
 
     public boolean isValid() {
+        // Also called by the panel's own constructor, before the fields are set.
+        if (marginField == null)
+            return true;
         try {
             int val = Integer.parseInt(marginField.getEditor().getItem().toString());
             // Accepted margins are 1 to 1024 inclusive; text that is not an integer gets the same

@@ -88,6 +88,10 @@ public class EditorManager {
     statusListener = null;
   }
 
+  static boolean isUseVariableWidthFont() {
+    return useVariableWidthFont;
+  }
+
   static Timer getStatusTimer ()
   {
     return statusTimer;
@@ -590,6 +594,8 @@ public class EditorManager {
     optionList = new ArrayList();
     optionsByKey = new HashMap();
     kitsByClass = new HashMap();
+    // Plain text files ask for the default kit by its class.
+    kitsByClass.put(TextEditorKit.class, defaultEditorKit);
     keymapsByName = new HashMap();
   }
 

@@ -12,6 +12,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeListener;
 
@@ -821,6 +822,21 @@ public class EditorPane
     addFocusListener(this);
     this.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
     keymapStateInfo = new EmacsStateInfo(this);
+  }
+
+  /**
+   * A key press handled by a prefix keymap's action (see EditorAction.SubKeymapAction) also stops
+   * the key typed event that follows it, so the key does not insert its character.
+   */
+  protected void processKeyEvent(KeyEvent e) {
+    if (e.getID() == KeyEvent.KEY_TYPED && processedKeyPressed) {
+      processedKeyPressed = false;
+      e.consume();
+      return;
+    }
+    if (e.getID() == KeyEvent.KEY_PRESSED)
+      processedKeyPressed = false;
+    super.processKeyEvent(e);
   }
 
   public Action getLastAction() {

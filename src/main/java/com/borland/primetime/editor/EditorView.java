@@ -360,4 +360,53 @@ public class EditorView extends PlainView {
   public EditorView(Element element) {
     super(element);
   }
+
+  /**
+   * Paints the runs of one line piece by piece: each run gets its background filled and its text
+   * drawn in its own color and font, advancing by the pane's font metrics so the text stays on the
+   * columns the caret uses. flush returns the x reached.
+   */
+  static class DrawTextSegment {
+    private Graphics g;
+    private int x;
+    private int y;
+    private EditorPane pane;
+    private EditorDocument doc;
+    private EditorView view;
+
+    DrawTextSegment(Object unused, Graphics g, int x, int y, EditorPane pane, EditorDocument doc,
+                    BasicStyleMap styleMap, EditorView view) {
+      this.g = g;
+      this.x = x;
+      this.y = y;
+      this.pane = pane;
+      this.doc = doc;
+      this.view = view;
+    }
+
+    void addSegment(Color fg, Color bg, java.awt.Font font, int p0, int p1, boolean whitespace)
+        throws BadLocationException {
+      if (p1 <= p0)
+        return;
+      Segment s = segmentOf(view);
+      doc.getText(p0, p1 - p0, s);
+      FontMetrics fm = pane.getFontMetrics();
+      int width = javax.swing.text.Utilities.getTabbedTextWidth(s, fm, x, view, p0);
+      if (bg != null && !bg.equals(pane.getBackground())) {
+        g.setColor(bg);
+        g.fillRect(x, y - fm.getAscent(), width, fm.getHeight());
+      }
+      if (!whitespace) {
+        g.setColor(fg);
+        if (font != null)
+          g.setFont(font);
+        javax.swing.text.Utilities.drawTabbedText(s, x, y, g, view, p0);
+      }
+      x += width;
+    }
+
+    int flush() {
+      return x;
+    }
+  }
 }

@@ -95,7 +95,9 @@ class IncrementalSearchField extends JTextField {
       }
     }
 
-    super.processComponentKeyEvent(e);
+    // The key comes from the editor, so the field's own key bindings are run here: they add the
+    // typed character or delete one.
+    processKeyBinding(KeyStroke.getKeyStrokeForEvent(e), e, WHEN_FOCUSED, e.getID() == KeyEvent.KEY_PRESSED);
   }
 
   /**

@@ -3,7 +3,6 @@ package com.borland.primetime.editor;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.StatusView;
 import com.borland.primetime.util.RegularExpression;
-import com.borland.primetime.util.RegularExpression$MatchResult;
 
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
@@ -88,7 +87,7 @@ public class IncrementalSearchHandler
   {
     int startPos;
     int endPos;
-    RegularExpression$MatchResult match;
+    RegularExpression.MatchResult match;
     boolean ret = false;
 
     // An empty search returns the caret to where the search began and counts as found.
@@ -170,6 +169,47 @@ public class IncrementalSearchHandler
     Frame aFrame = JOptionPane.getFrameForComponent(editor);
     editor.setPopupEnabled(false);
     setPopup(new IncrementalSearchPopup(this, aFrame, ""));
+  }
+
+  static boolean search(IncrementalSearchHandler handler, String searchString, boolean foundPrev)
+  {
+    return handler.findNext(searchString, foundPrev);
+  }
+
+  static boolean searchText(IncrementalSearchHandler handler, String searchString, boolean foundPrev,
+                            boolean forward)
+  {
+    return handler.findText(searchString, foundPrev, forward);
+  }
+
+  static void stopSearch(IncrementalSearchHandler handler)
+  {
+    handler.stopSearch();
+  }
+
+  static EditorPane getEditor(IncrementalSearchHandler handler)
+  {
+    return handler.editor;
+  }
+
+  static int getMatchStart(IncrementalSearchHandler handler)
+  {
+    return handler.matchStart;
+  }
+
+  static void setMatchStart(IncrementalSearchHandler handler, int matchStart)
+  {
+    handler.matchStart = matchStart;
+  }
+
+  static int getSearchStart(IncrementalSearchHandler handler)
+  {
+    return handler.searchStart;
+  }
+
+  static void setSearchStart(IncrementalSearchHandler handler, int searchStart)
+  {
+    handler.searchStart = searchStart;
   }
 
   public IncrementalSearchHandler(EditorPane editor)

@@ -39,26 +39,26 @@ public class JBUndoManager implements UndoableEditListener
    * Groups nest. While one is open, edits go into the innermost group rather than the list.
    */
   protected Stack undoGroupStack;
-  protected JBUndoManager$UndoGroup activeUndoGroup;
+  protected JBUndoManager.UndoGroup activeUndoGroup;
 
   public synchronized void endUndoGroup(int endMark, int endPointer)
   {
     activeUndoGroup.setEndOffsets(endMark, endPointer);
     activeUndoGroup.end();
-    JBUndoManager$UndoGroup pendingAdd = activeUndoGroup;
+    JBUndoManager.UndoGroup pendingAdd = activeUndoGroup;
     // The parent must become active before addEdit, so the finished group lands in its parent, or
     // in the list when no group is open.
     undoGroupStack.pop();
     if( undoGroupStack.isEmpty() )
       activeUndoGroup = null;
     else
-      activeUndoGroup = (JBUndoManager$UndoGroup)undoGroupStack.peek();
+      activeUndoGroup = (JBUndoManager.UndoGroup)undoGroupStack.peek();
     addEdit(pendingAdd);
   }
 
   public synchronized void startUndoGroup(int startMark, int startPointer)
   {
-    activeUndoGroup = new JBUndoManager$UndoGroup(null);
+    activeUndoGroup = new JBUndoManager.UndoGroup(null);
     activeUndoGroup.setStartOffsets(startMark, startPointer);
     undoGroupStack.push(activeUndoGroup);
   }
@@ -71,7 +71,7 @@ public class JBUndoManager implements UndoableEditListener
   public synchronized void startUndoSegment(int startMark, int startPointer, int type)
   {
     // The type decides which later segments may chain onto this one.
-    activeUndoGroup = new JBUndoManager$UndoSegment(this, startMark, startPointer, type);
+    activeUndoGroup = new JBUndoManager.UndoSegment(this, startMark, startPointer, type);
     undoGroupStack.push(activeUndoGroup);
   }
 
@@ -100,30 +100,30 @@ public class JBUndoManager implements UndoableEditListener
     }
   }
 
-  protected JBUndoManager$UndoGroup getCurrentRedoEdit()
+  protected JBUndoManager.UndoGroup getCurrentRedoEdit()
   {
     if (currentIndex < edits.size())
     {
-      return (JBUndoManager$UndoGroup) edits.get(currentIndex);
+      return (JBUndoManager.UndoGroup) edits.get(currentIndex);
     }
 
     return null;
   }
 
-  protected JBUndoManager$UndoGroup getCurrentUndoEdit()
+  protected JBUndoManager.UndoGroup getCurrentUndoEdit()
   {
     if (currentIndex > 0)
     {
-      return (JBUndoManager$UndoGroup) edits.get(currentIndex - 1);
+      return (JBUndoManager.UndoGroup) edits.get(currentIndex - 1);
     }
 
     return null;
   }
 
-  protected JBUndoManager$UndoGroup getLastEdit()
+  protected JBUndoManager.UndoGroup getLastEdit()
   {
     if (edits.size() > 0) {
-      return (JBUndoManager$UndoGroup) edits.get(edits.size() - 1);
+      return (JBUndoManager.UndoGroup) edits.get(edits.size() - 1);
     }
 
     return null;
@@ -131,49 +131,49 @@ public class JBUndoManager implements UndoableEditListener
 
   public synchronized int getRedoEndMark()
   {
-    JBUndoManager$UndoGroup nextRedo = getCurrentRedoEdit();
+    JBUndoManager.UndoGroup nextRedo = getCurrentRedoEdit();
     return nextRedo != null ? nextRedo.getEndMark() : -1;
   }
 
   public synchronized int getRedoEndPoint()
   {
-    JBUndoManager$UndoGroup nextRedo = getCurrentRedoEdit();
+    JBUndoManager.UndoGroup nextRedo = getCurrentRedoEdit();
     return nextRedo != null ? nextRedo.getEndPoint() : -1;
   }
 
   public synchronized int getRedoStartMark()
   {
-    JBUndoManager$UndoGroup nextRedo = getCurrentRedoEdit();
+    JBUndoManager.UndoGroup nextRedo = getCurrentRedoEdit();
     return nextRedo != null ? nextRedo.getStartMark() : -1;
   }
 
   public synchronized int getRedoStartPoint()
   {
-    JBUndoManager$UndoGroup nextRedo = getCurrentRedoEdit();
+    JBUndoManager.UndoGroup nextRedo = getCurrentRedoEdit();
     return nextRedo != null ? nextRedo.getStartPoint() : -1;
   }
 
   public synchronized int getUndoEndMark()
   {
-    JBUndoManager$UndoGroup nextUndo = getCurrentUndoEdit();
+    JBUndoManager.UndoGroup nextUndo = getCurrentUndoEdit();
     return nextUndo != null ? nextUndo.getEndMark() : -1;
   }
 
   public synchronized int getUndoEndPoint()
   {
-    JBUndoManager$UndoGroup nextUndo = getCurrentUndoEdit();
+    JBUndoManager.UndoGroup nextUndo = getCurrentUndoEdit();
     return nextUndo != null ? nextUndo.getEndPoint() : -1;
   }
 
   public synchronized int getUndoStartMark()
   {
-    JBUndoManager$UndoGroup nextUndo = getCurrentUndoEdit();
+    JBUndoManager.UndoGroup nextUndo = getCurrentUndoEdit();
     return nextUndo != null ? nextUndo.getStartMark() : -1;
   }
 
   public synchronized int getUndoStartPoint()
   {
-    JBUndoManager$UndoGroup nextUndo = getCurrentUndoEdit();
+    JBUndoManager.UndoGroup nextUndo = getCurrentUndoEdit();
     return nextUndo != null ? nextUndo.getStartPoint() : -1;
   }
 
@@ -209,7 +209,7 @@ public class JBUndoManager implements UndoableEditListener
       return activeUndoGroup.addEdit( anEdit );
     // A new edit discards everything that could still be redone.
     trimEdits(currentIndex);
-    if (anEdit instanceof JBUndoManager$UndoSegment) {
+    if (anEdit instanceof JBUndoManager.UndoSegment) {
       CompoundEdit lastEdit = getLastEdit();
 
       if (lastEdit != null) {
@@ -223,13 +223,13 @@ public class JBUndoManager implements UndoableEditListener
 
       edits.add(anEdit);
     }
-    else if( anEdit instanceof JBUndoManager$UndoGroup )
+    else if( anEdit instanceof JBUndoManager.UndoGroup )
       edits.add(anEdit);
     else if( anEdit instanceof AbstractDocument.DefaultDocumentEvent ) {
       AbstractDocument.DefaultDocumentEvent event = (AbstractDocument.DefaultDocumentEvent)anEdit;
       // A plain document edit is wrapped in its own group. Pointer offsets are -1 because only
       // mark offsets are known.
-      JBUndoManager$UndoGroup tempUndoGroup = new JBUndoManager$UndoGroup(null);
+      JBUndoManager.UndoGroup tempUndoGroup = new JBUndoManager.UndoGroup(null);
       DocumentEvent.EventType type = event.getType();
 
       if (type == DocumentEvent.EventType.INSERT) {
@@ -320,7 +320,7 @@ public class JBUndoManager implements UndoableEditListener
 
   public synchronized int getCurrentUndoHashCode()
   {
-    JBUndoManager$UndoGroup u = getCurrentUndoEdit();
+    JBUndoManager.UndoGroup u = getCurrentUndoEdit();
     if( u != null )
       return u.hashCode();
     // -1 means there is nothing to undo.
@@ -331,5 +331,93 @@ public class JBUndoManager implements UndoableEditListener
   {
     currentIndex = 0;
     undoGroupStack = new Stack();
+  }
+
+  /**
+   * A compound edit that remembers the caret mark and point before and after it; -1 stands for an
+   * offset that was not recorded.
+   */
+  public static class UndoGroup extends CompoundEdit {
+    protected int startMark = -1;
+    protected int startPoint = -1;
+    protected int endMark = -1;
+    protected int endPoint = -1;
+
+    public UndoGroup(JBUndoManager parentUndoMgr) {
+    }
+
+    public void setStartOffsets(int mark, int point) {
+      startMark = mark;
+      startPoint = point;
+    }
+
+    public void setEndOffsets(int mark, int point) {
+      endMark = mark;
+      endPoint = point;
+    }
+
+    public int getStartMark() {
+      return startMark;
+    }
+
+    public int getStartPoint() {
+      return startPoint;
+    }
+
+    public int getEndMark() {
+      return endMark;
+    }
+
+    public int getEndPoint() {
+      return endPoint;
+    }
+  }
+
+  public static class UndoSegment extends UndoGroup {
+    private int segmentType=JBUndoManager.UNKNOWN;
+    /**
+     * Inserts chain when the new one starts at this one's end point. Removes chain when it starts at
+     * either this end point or its own start mark. Overwrite and unknown never chain.
+     */
+    public boolean canChain(UndoSegment segment) {
+      switch(segmentType) {
+      case JBUndoManager.INSERT:
+        return (segment.getType() == JBUndoManager.INSERT &&
+          endPoint == segment.getStartPoint() );
+      case JBUndoManager.REMOVE:
+        return (segment.getType() == JBUndoManager.REMOVE &&
+          (endPoint == segment.getStartPoint() || endPoint == segment.getStartMark()));
+        case JBUndoManager.OVERWRITE: return false;
+        case JBUndoManager.UNKNOWN: return false;
+      }
+      return false;
+    }
+    public boolean addEdit(UndoableEdit anEdit) {
+      if( anEdit instanceof UndoSegment ) {
+        UndoSegment u = (UndoSegment)anEdit;
+        if( canChain( u ) ) {
+          edits.addElement( u );
+          // A chained segment extends this one's end offsets.
+          endPoint = u.getEndPoint();
+          endMark = u.getEndMark();
+          return true;
+        }
+      }
+      else if( anEdit instanceof AbstractDocument.DefaultDocumentEvent ) {
+        // Raw document edits are always accepted. Any other edit is refused.
+        edits.addElement( anEdit );
+        return true;
+      }
+      return false;
+    }
+    public int getType() {
+      return segmentType;
+    }
+    public UndoSegment(JBUndoManager parentUndoMgr, int start, int end, int type) {
+      super(null);
+      // The two offsets become the start mark and the start point.
+      super.setStartOffsets(start,end);
+      segmentType=type;
+    }
   }
 }

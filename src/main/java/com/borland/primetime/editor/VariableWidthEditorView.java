@@ -37,13 +37,13 @@ public class VariableWidthEditorView extends EditorView {
     * stopped.
     */
    protected int drawUnselectedText(Graphics g,
-                                    EditorDocument$StyledLeafElement element,
+                                    EditorDocument.StyledLeafElement element,
                                     int x, int y,
                                     int p0, int p1) throws BadLocationException {
       VariableWidthEditorPane editor = (VariableWidthEditorPane)getContainer();
       EditorDocument doc = (EditorDocument)getDocument();
       BasicStyleMap styleMap = doc.getStyleMap();
-      VariableWidthEditorView$DrawTextSegment d = new VariableWidthEditorView$DrawTextSegment(null, g, x, y, editor, doc, styleMap,
+      DrawTextSegment d = new DrawTextSegment(null, g, x, y, editor, doc, styleMap,
                                                                                               this);
 
       // Each pass covers one run of uniform style. A run end of -1, or one past p1, is clamped to
@@ -78,12 +78,12 @@ public class VariableWidthEditorView extends EditorView {
     * back to the editor's selection colors.
     */
    protected int drawSelectedText(Graphics g,
-                                  EditorDocument$StyledLeafElement element, Color fg, Color bg,
+                                  EditorDocument.StyledLeafElement element, Color fg, Color bg,
                                   int x, int y, int p0, int p1) throws BadLocationException {
       VariableWidthEditorPane editor = (VariableWidthEditorPane)getContainer();
       EditorDocument doc = (EditorDocument)getDocument();
       BasicStyleMap styleMap = doc.getStyleMap();
-      VariableWidthEditorView$DrawTextSegment d = new VariableWidthEditorView$DrawTextSegment(null, g, x, y, editor, doc, styleMap,
+      DrawTextSegment d = new DrawTextSegment(null, g, x, y, editor, doc, styleMap,
                                                                                               this);
 
       if (fg == null) {
@@ -121,7 +121,7 @@ public class VariableWidthEditorView extends EditorView {
                              int lineP0, Graphics g, int x,
                              int y) throws BadLocationException {
       try {
-         EditorDocument$StyledLeafElement styleElement = (EditorDocument$StyledLeafElement)element;
+         EditorDocument.StyledLeafElement styleElement = (EditorDocument.StyledLeafElement)element;
 
          int p0 = styleElement.getStartOffset();
          int p1 = styleElement.getEndOffset();
@@ -278,7 +278,7 @@ public class VariableWidthEditorView extends EditorView {
       VariableWidthEditorPane editor = (VariableWidthEditorPane)this.getContainer();
       int curX = 0;
       if (lineElem.isLeaf()) {
-         EditorDocument$StyledLeafElement leaf = (EditorDocument$StyledLeafElement)lineElem;
+         EditorDocument.StyledLeafElement leaf = (EditorDocument.StyledLeafElement)lineElem;
          int p1 = leaf.getEndOffset();
          // A pos past this leaf is clamped to the leaf end.
          int curP1 = pos < p1 ? pos : p1;
@@ -313,8 +313,8 @@ public class VariableWidthEditorView extends EditorView {
          int nChildren = lineElem.getElementCount();
 
          for (int i = 0; i < nChildren && curP0 < pos; ++i) {
-            EditorDocument$StyledLeafElement leaf =
-               (EditorDocument$StyledLeafElement)lineElem.getElement(i);
+            EditorDocument.StyledLeafElement leaf =
+               (EditorDocument.StyledLeafElement)lineElem.getElement(i);
             int p1 = leaf.getEndOffset();
             int curP1 = pos < p1 ? pos : p1;
 
@@ -353,5 +353,55 @@ public class VariableWidthEditorView extends EditorView {
    public VariableWidthEditorView(Element element) {
       super(element);
       textBuffer = new Segment();
+   }
+
+   /**
+    * Paints the runs of one line, each measured and drawn with the metrics of its own font style,
+    * so bold and italic runs take their real width. flush returns the x reached.
+    */
+   static class DrawTextSegment {
+      private Graphics g;
+      private int x;
+      private int y;
+      private VariableWidthEditorPane pane;
+      private EditorDocument doc;
+      private VariableWidthEditorView view;
+
+      DrawTextSegment(Object unused, Graphics g, int x, int y, VariableWidthEditorPane pane,
+                      EditorDocument doc, BasicStyleMap styleMap, VariableWidthEditorView view) {
+         this.g = g;
+         this.x = x;
+         this.y = y;
+         this.pane = pane;
+         this.doc = doc;
+         this.view = view;
+      }
+
+      void addSegment(Color fg, Color bg, Font font, int p0, int p1, boolean whitespace)
+         throws BadLocationException {
+         if (p1 <= p0) {
+            return;
+         }
+         Segment s = lineSegmentOf(view);
+         doc.getText(p0, p1 - p0, s);
+         FontMetrics fm = pane.getFontMetrics(font != null ? font.getStyle() : Font.PLAIN);
+         int width = TextUtilities.getTabbedTextWidth(s, fm, x, view, p0);
+         if (bg != null && !bg.equals(pane.getBackground())) {
+            g.setColor(bg);
+            g.fillRect(x, y - fm.getAscent(), width, fm.getHeight());
+         }
+         if (!whitespace) {
+            g.setColor(fg);
+            if (font != null) {
+               g.setFont(font);
+            }
+            javax.swing.text.Utilities.drawTabbedText(s, x, y, g, view, p0);
+         }
+         x += width;
+      }
+
+      int flush() {
+         return x;
+      }
    }
 }

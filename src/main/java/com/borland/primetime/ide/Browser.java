@@ -5,7 +5,9 @@ import com.borland.primetime.PrimeTime;
 import com.borland.primetime.actions.ActionButton;
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.actions.DelegateAction;
+import com.borland.primetime.actions.StateAction;
 import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.actions.UpdateableAction;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.FileType;
@@ -33,6 +35,7 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -40,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Stack;
 import java.util.Vector;
 
+import javax.swing.Action;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -414,7 +418,7 @@ public class Browser extends JFrame {
    * Created by the constructor with a 500 ms delay. It only runs while at least one button is
    * registered through addButton.
    */
-  protected Browser$UpdateTimer updateTimer;
+  protected UpdateTimer updateTimer;
   StatusView statusView;
   MessageView messageView;
   ContentManager contentManager;
@@ -505,7 +509,7 @@ public class Browser extends JFrame {
     // group. Each action receives a text, a mnemonic char and a description, plus an icon for
     // some; the mnemonic is the first character of its own string, so that string must not be
     // empty or charAt(0) throws StringIndexOutOfBoundsException while the class is loading.
-    browserTitle = ab.a(74);
+    browserTitle = ResourceStrings.getString(74);
 
     // initial l&f
     lookAndFeelClassName = javax.swing.UIManager.getSystemLookAndFeelClassName();
@@ -525,41 +529,41 @@ public class Browser extends JFrame {
     // restoreLayout.
     offsetX = 20;
     offsetY = 20;
-    // One shared listener is handed to every Browser$UpdateTimer as the listener its Timer
+    // One shared listener is handed to every UpdateTimer as the listener its Timer
     // constructor requires.
     timerListener = new EmptyActionListener();
 
     ACTION_BrowserNew =
         new com.borland.primetime.ide.NewBrowserAction(
-        ab.a(150),
-        ab.a(152).charAt(0),
-        ab.a(151),
+        ResourceStrings.getString(150),
+        ResourceStrings.getString(152).charAt(0),
+        ResourceStrings.getString(151),
         BrowserIcons.ICON_NEWBROWSER);
 
     ACTION_BrowserMinimizeAll =
         new SetBrowsersStateAction(
-        ab.a(146),
-        ab.a(148).charAt(0),
-        ab.a(147));
+        ResourceStrings.getString(146),
+        ResourceStrings.getString(148).charAt(0),
+        ResourceStrings.getString(147));
 
     ACTION_BrowserRestoreAll =
         new RestoreBrowsersAction(
-        ab.a(256),
-        ab.a(258).charAt(0),
-        ab.a(257));
+        ResourceStrings.getString(256),
+        ResourceStrings.getString(258).charAt(0),
+        ResourceStrings.getString(257));
 
     ACTION_BrowserCascadeAll =
         new TileBrowsersAction2(
-        ab.a(28),
-        ab.a(30).charAt(0),
-        ab.a(29),
+        ResourceStrings.getString(28),
+        ResourceStrings.getString(30).charAt(0),
+        ResourceStrings.getString(29),
         BrowserIcons.ICON_CASCADE);
 
     ACTION_BrowserTileAll =
         new TileBrowsersAction(
-        ab.a(305),
-        ab.a(307).charAt(0),
-        ab.a(306),
+        ResourceStrings.getString(305),
+        ResourceStrings.getString(307).charAt(0),
+        ResourceStrings.getString(306),
         BrowserIcons.ICON_TILE);
 
     ACTION_BrowserShow =
@@ -570,310 +574,310 @@ public class Browser extends JFrame {
 
     ACTION_BrowserExit =
         new CloseBrowserAction(
-        ab.a(91),
-        ab.a(93).charAt(0),
-        ab.a(92));
+        ResourceStrings.getString(91),
+        ResourceStrings.getString(93).charAt(0),
+        ResourceStrings.getString(92));
 
     GROUP_OpenWindows =
-        new OpenNodesActionGroup(ab.a(183),
-                                 ab.a(184).charAt(0));
+        new OpenNodesActionGroup(ResourceStrings.getString(183),
+                                 ResourceStrings.getString(184).charAt(0));
 
     newFolderCounter = 0;
 
     // toolbar & menu actions
     ACTION_NewFolder =
         new NewFolderAction(
-        ab.a(153),
-        ab.a(155).charAt(0),
-        ab.a(154),
+        ResourceStrings.getString(153),
+        ResourceStrings.getString(155).charAt(0),
+        ResourceStrings.getString(154),
         BrowserIcons.ICON_FOLDER);
 
     ACTION_FileOpen =
         new FileOpenAction(
-        ab.a(177),
-        ab.a(179).charAt(0),
-        ab.a(178),
+        ResourceStrings.getString(177),
+        ResourceStrings.getString(179).charAt(0),
+        ResourceStrings.getString(178),
         BrowserIcons.ICON_OPEN);
 
     ACTION_NodeSave =
         new SaveAction(
-        ab.a(264),
-        ab.a(273).charAt(0),
-        ab.a(271),
+        ResourceStrings.getString(264),
+        ResourceStrings.getString(273).charAt(0),
+        ResourceStrings.getString(271),
         BrowserIcons.ICON_SAVE);
 
     ACTION_Print =
         new PrintAction(
-        ab.a(199),
-        ab.a(201).charAt(0),
-        ab.a(200),
+        ResourceStrings.getString(199),
+        ResourceStrings.getString(201).charAt(0),
+        ResourceStrings.getString(200),
         BrowserIcons.ICON_PRINT);
 
     ACTION_PageLayout =
         new PageLayoutAction(
-        ab.a(188),
-        ab.a(191).charAt(0),
-        ab.a(189)
+        ResourceStrings.getString(188),
+        ResourceStrings.getString(191).charAt(0),
+        ResourceStrings.getString(189)
         );
 
     ACTION_NodeSaveAs =
         new SaveAsAction(
-        ab.a(268),
-        ab.a(270).charAt(0),
-        ab.a(269));
+        ResourceStrings.getString(268),
+        ResourceStrings.getString(270).charAt(0),
+        ResourceStrings.getString(269));
 
     ACTION_NodeRename =
         new RenameActiveNodeAction(
-         ab.a(241),
-        ab.a(242).charAt(0),
-        ab.a(238));
+         ResourceStrings.getString(241),
+        ResourceStrings.getString(242).charAt(0),
+        ResourceStrings.getString(238));
 
     ACTION_ProjectNodeRename =
         new RenameNodeAction(
-         ab.a(244),
-        ab.a(246).charAt(0),
-         ab.a(245));
+         ResourceStrings.getString(244),
+        ResourceStrings.getString(246).charAt(0),
+         ResourceStrings.getString(245));
 
     ACTION_NodeSaveAll =
         new NodeSaveAllAction(
-        ab.a(265),
-        ab.a(267).charAt(0),
-        ab.a(266),
+        ResourceStrings.getString(265),
+        ResourceStrings.getString(267).charAt(0),
+        ResourceStrings.getString(266),
         BrowserIcons.ICON_SAVEALL);
 
     ACTION_ProjectSave =
         new SaveProjectAction(
-        ab.a(276),
-        ab.a(281).charAt(0),
-        ab.a(280)
+        ResourceStrings.getString(276),
+        ResourceStrings.getString(281).charAt(0),
+        ResourceStrings.getString(280)
         );
 
     ACTION_ProjectSaveAs =
         new SaveProjectAsAction(
-        ab.a(277),
-        ab.a(279).charAt(0),
-        ab.a(278)
+        ResourceStrings.getString(277),
+        ResourceStrings.getString(279).charAt(0),
+        ResourceStrings.getString(278)
         );
 
     ACTION_NodeClose =
-        new CloseActiveNodeAction(ab.a(36),
-                                  ab.a(44).charAt(0),
-                                  ab.a(43),
+        new CloseActiveNodeAction(ResourceStrings.getString(36),
+                                  ResourceStrings.getString(44).charAt(0),
+                                  ResourceStrings.getString(43),
                                   BrowserIcons.ICON_CLOSE);
 
     ACTION_NodeCloseAll =
-        new CloseOpenNodesAction(ab.a(40),
-                                 ab.a(42).charAt(0),
-                                 ab.a(41));
+        new CloseOpenNodesAction(ResourceStrings.getString(40),
+                                 ResourceStrings.getString(42).charAt(0),
+                                 ResourceStrings.getString(41));
 
     ACTION_NodeRevert =
         new RevertAction(
-        ab.a(259),
-        ab.a(261).charAt(0),
-        ab.a(260));
+        ResourceStrings.getString(259),
+        ResourceStrings.getString(261).charAt(0),
+        ResourceStrings.getString(260));
 
 
     ACTION_NavigateHome =
         new NavigateHomeAction(
-        ab.a(122),
-        ab.a(124).charAt(0),
-        ab.a(123),
+        ResourceStrings.getString(122),
+        ResourceStrings.getString(124).charAt(0),
+        ResourceStrings.getString(123),
         BrowserIcons.ICON_GOHOME);
 
     ACTION_NavigateBack =
         new NavigateBackAction(
-        ab.a(16),
-        ab.a(18).charAt(0),
-        ab.a(17),
+        ResourceStrings.getString(16),
+        ResourceStrings.getString(18).charAt(0),
+        ResourceStrings.getString(17),
         BrowserIcons.ICON_GOBACK);
 
     ACTION_NavigateForward =
         new NavigateForwardAction(
-        ab.a(108),
-        ab.a(110).charAt(0),
-        ab.a(109),
+        ResourceStrings.getString(108),
+        ResourceStrings.getString(110).charAt(0),
+        ResourceStrings.getString(109),
         BrowserIcons.ICON_GOFORWARD);
 
     GROUP_NavigateTo =
         new NavigationHistoryGroup(
-        ab.a(112),
-        ab.a(114).charAt(0),
-        ab.a(113),
+        ResourceStrings.getString(112),
+        ResourceStrings.getString(114).charAt(0),
+        ResourceStrings.getString(113),
         BrowserIcons.ICON_GOHOME,
         true);
 
 
     ACTION_NextOpenNode =
         new NextNodeAction(
-        ab.a(160),
-        ab.a(165).charAt(0),
-        ab.a(161),
+        ResourceStrings.getString(160),
+        ResourceStrings.getString(165).charAt(0),
+        ResourceStrings.getString(161),
         BrowserIcons.ICON_GOFORWARD);
 
     ACTION_PreviousOpenNode =
         new PreviousNodeAction(
-        ab.a(195),
-        ab.a(197).charAt(0),
-        ab.a(196),
+        ResourceStrings.getString(195),
+        ResourceStrings.getString(197).charAt(0),
+        ResourceStrings.getString(196),
         BrowserIcons.ICON_GOBACK);
 
     STATE_ToolBarPaneVisible =
         new com.borland.primetime.ide.ToolBarPaneAction(
-        ab.a(314),
-        ab.a(316).charAt(0),
-        ab.a(315));
+        ResourceStrings.getString(314),
+        ResourceStrings.getString(316).charAt(0),
+        ResourceStrings.getString(315));
 
     STATE_ProjectPaneVisible =
         new com.borland.primetime.ide.ProjectPaneAction(
-        ab.a(211),
-        ab.a(213).charAt(0),
-        ab.a(212));
+        ResourceStrings.getString(211),
+        ResourceStrings.getString(213).charAt(0),
+        ResourceStrings.getString(212));
 
     STATE_ContentPaneVisible =
         new com.borland.primetime.ide.ContentPaneStateAction(
-        ab.a(50),
-        ab.a(52).charAt(0),
-        ab.a(51));
+        ResourceStrings.getString(50),
+        ResourceStrings.getString(52).charAt(0),
+        ResourceStrings.getString(51));
 
     STATE_StructurePaneVisible =
         new com.borland.primetime.ide.StructurePaneStateAction(
-        ab.a(301),
-        ab.a(303).charAt(0),
-        ab.a(302));
+        ResourceStrings.getString(301),
+        ResourceStrings.getString(303).charAt(0),
+        ResourceStrings.getString(302));
 
     ACTION_ToggleCurtain =
-        new ToggleCurtainAction(ab.a(308),
-                                ab.a(310).charAt(0),
-                                ab.a(309));
+        new ToggleCurtainAction(ResourceStrings.getString(308),
+                                ResourceStrings.getString(310).charAt(0),
+                                ResourceStrings.getString(309));
 
     // Dynamic actions
     STATE_MessagePaneVisible = new com.borland.primetime.ide.
-        MessagePaneToggleAction(ab.a(143),
-                                ab.a(145).charAt(0),
-                                ab.a(144));
+        MessagePaneToggleAction(ResourceStrings.getString(143),
+                                ResourceStrings.getString(145).charAt(0),
+                                ResourceStrings.getString(144));
 
     STATE_StatusPaneVisible = new com.borland.primetime.ide.
-        StatusPaneToggleAction(ab.a(298),
-                               ab.a(300).charAt(0),
-                               ab.a(299));
+        StatusPaneToggleAction(ResourceStrings.getString(298),
+                               ResourceStrings.getString(300).charAt(0),
+                               ResourceStrings.getString(299));
 
     DELEGATE_Undo = new com.borland.primetime.actions.DelegateAction(
-        ab.a(318),
-        ab.a(320).charAt(0),
-        ab.a(319),
+        ResourceStrings.getString(318),
+        ResourceStrings.getString(320).charAt(0),
+        ResourceStrings.getString(319),
         BrowserIcons.ICON_UNDO);
 
     DELEGATE_Redo = new com.borland.primetime.actions.DelegateAction(
-        ab.a(214),
-        ab.a(216).charAt(0),
-        ab.a(215),
+        ResourceStrings.getString(214),
+        ResourceStrings.getString(216).charAt(0),
+        ResourceStrings.getString(215),
         BrowserIcons.ICON_REDO);
 
     DELEGATE_Cut = new DelegateAction(
-        ab.a(68),
-        ab.a(70).charAt(0),
-        ab.a(69),
+        ResourceStrings.getString(68),
+        ResourceStrings.getString(70).charAt(0),
+        ResourceStrings.getString(69),
         BrowserIcons.ICON_CUT);
 
     DELEGATE_Copy = new DelegateAction(
-        ab.a(56),
-        ab.a(58).charAt(0),
-        ab.a(57),
+        ResourceStrings.getString(56),
+        ResourceStrings.getString(58).charAt(0),
+        ResourceStrings.getString(57),
         BrowserIcons.ICON_COPY);
 
     DELEGATE_Paste = new DelegateAction(
-        ab.a(192),
-        ab.a(194).charAt(0),
-        ab.a(193),
+        ResourceStrings.getString(192),
+        ResourceStrings.getString(194).charAt(0),
+        ResourceStrings.getString(193),
         BrowserIcons.ICON_PASTE);
 
     DELEGATE_Delete = new DelegateAction(
-        ab.a(84),
-        ab.a(86).charAt(0),
-        ab.a(85),
+        ResourceStrings.getString(84),
+        ResourceStrings.getString(86).charAt(0),
+        ResourceStrings.getString(85),
         BrowserIcons.ICON_DELETE);
 
     DELEGATE_SelectAll = new DelegateAction(
-        ab.a(288),
-        ab.a(292).charAt(0),
-        ab.a(291));
+        ResourceStrings.getString(288),
+        ResourceStrings.getString(292).charAt(0),
+        ResourceStrings.getString(291));
 
     DELEGATE_SearchFind = new DelegateAction(
-        ab.a(105),
-        ab.a(107).charAt(0),
-        ab.a(106),
+        ResourceStrings.getString(105),
+        ResourceStrings.getString(107).charAt(0),
+        ResourceStrings.getString(106),
         BrowserIcons.ICON_FIND);
 
     DELEGATE_SearchReplace = new DelegateAction(
-        ab.a(253),
-        ab.a(255).charAt(0),
-        ab.a(254),
+        ResourceStrings.getString(253),
+        ResourceStrings.getString(255).charAt(0),
+        ResourceStrings.getString(254),
         BrowserIcons.ICON_REPLACE);
 
     DELEGATE_SearchAgain = new DelegateAction(
-        ab.a(285),
-        ab.a(287).charAt(0),
-        ab.a(286),
+        ResourceStrings.getString(285),
+        ResourceStrings.getString(287).charAt(0),
+        ResourceStrings.getString(286),
         BrowserIcons.ICON_FINDAGAIN);
 
     DELEGATE_SearchIncremental = new DelegateAction(
-        ab.a(128),
-        ab.a(130).charAt(0),
-        ab.a(129));
+        ResourceStrings.getString(128),
+        ResourceStrings.getString(130).charAt(0),
+        ResourceStrings.getString(129));
 
     DELEGATE_ContextMenu = new DelegateAction(
-        ab.a(53),
-        ab.a(55).charAt(0),
-        ab.a(54));
+        ResourceStrings.getString(53),
+        ResourceStrings.getString(55).charAt(0),
+        ResourceStrings.getString(54));
 
     DELEGATE_Refresh = new DelegateAction(
-        ab.a(217),
-        ab.a(219).charAt(0),
-        ab.a(218));
+        ResourceStrings.getString(217),
+        ResourceStrings.getString(219).charAt(0),
+        ResourceStrings.getString(218));
 
     ACTION_ToolBarShowAll =
         new ShowToolBarsAction(
-        ab.a(295),
-        ab.a(297).charAt(0),
-        ab.a(296));
+        ResourceStrings.getString(295),
+        ResourceStrings.getString(297).charAt(0),
+        ResourceStrings.getString(296));
 
     ACTION_ToolBarHideAll =
         new HideToolBarsAction(
-        ab.a(116),
-        ab.a(118).charAt(0),
-        ab.a(117));
+        ResourceStrings.getString(116),
+        ResourceStrings.getString(118).charAt(0),
+        ResourceStrings.getString(117));
 
     GROUP_ToolBars =
-        new ToolBarGroupsActionGroup(ab.a(311),
-                                     ab.a(313).charAt(0),
-                                     ab.a(312),
+        new ToolBarGroupsActionGroup(ResourceStrings.getString(311),
+                                     ResourceStrings.getString(313).charAt(0),
+                                     ResourceStrings.getString(312),
                                      BrowserIcons.ICON_BLANK, true);
 
     GROUP_OpenBrowsers =
-        new BrowserListActionGroup(ab.a(175),
-                                   ab.a(176).charAt(0));
+        new BrowserListActionGroup(ResourceStrings.getString(175),
+                                   ResourceStrings.getString(176).charAt(0));
 
     GROUP_NodeOpen =
-        new FileOpenActionGroup(ab.a(180),
-                                ab.a(182).charAt(0),
-                                ab.a(181),
+        new FileOpenActionGroup(ResourceStrings.getString(180),
+                                ResourceStrings.getString(182).charAt(0),
+                                ResourceStrings.getString(181),
                                 BrowserIcons.ICON_OPEN, true);
 
     GROUP_Reopen =
-        new ReopenActionGroup(ab.a(250),
-                              ab.a(252).charAt(0),
-                              ab.a(251),
+        new ReopenActionGroup(ResourceStrings.getString(250),
+                              ResourceStrings.getString(252).charAt(0),
+                              ResourceStrings.getString(251),
                               BrowserIcons.ICON_REOPEN, true);
 
     ACTION_EditProjectProperties =
-        new ProjectPropertiesAction2(ab.a(207),
-                                     ab.a(210).charAt(0),
-                                     ab.a(208));
+        new ProjectPropertiesAction2(ResourceStrings.getString(207),
+                                     ResourceStrings.getString(210).charAt(0),
+                                     ResourceStrings.getString(208));
 
     ACTION_EditDefaultProjectProperties =
-        new ProjectPropertiesAction(ab.a(79),
-                                    ab.a(82).charAt(0),
-                                    ab.a(80),
+        new ProjectPropertiesAction(ResourceStrings.getString(79),
+                                    ResourceStrings.getString(82).charAt(0),
+                                    ResourceStrings.getString(80),
                                     BrowserIcons.ICON_PROJECTDEFAULTS);
   }
 
@@ -1021,7 +1025,7 @@ public class Browser extends JFrame {
         // Used when no usable stored position exists. Fallback example: on a 1280x1024 screen the
         // window gets x=100, y=100, width 1080 and height 824, which leaves a 100 pixel margin on
         // every side.
-        System.err.println(ab.a(20));
+        System.err.println(ResourceStrings.getString(20));
         Dimension size = Toolkit.getDefaultToolkit().getScreenSize();
         rect = new Rectangle(100, 100, size.width - 200, size.height - 200);
       }
@@ -1140,7 +1144,7 @@ public class Browser extends JFrame {
     leftSplitter = new Splitter(true, 3);
     lastOpenedUrl = null;
     // The timer is created but not started; addButton starts it.
-    updateTimer = new Browser$UpdateTimer(this, 500);
+    updateTimer = new UpdateTimer(this, 500);
 
     // A Browser created while another is still inside its constructor, for example from a view or
     // listener built in initComponents, is rejected here.
@@ -1455,7 +1459,7 @@ public class Browser extends JFrame {
    */
   public NodeViewer
   getActiveViewer(com.borland.primetime.node.Node node) {
-    ContentView content = this.contentManager.getContentView(node);
+    ContentView content = this.contentManager.viewFor(node);
     return (content != null) ? content.getSelectedViewer() : null;
   }
 
@@ -1471,7 +1475,7 @@ public class Browser extends JFrame {
   setActiveViewer(com.borland.primetime.node.Node node,
                   NodeViewer viewer,
                   boolean selectViewer) throws Exception {
-    ContentView content = this.contentManager.getContentView(node);
+    ContentView content = this.contentManager.viewFor(node);
     if (content != null) {
       // Nothing happens when the node has no content view. The content pane is forced visible only
       // when a view exists.
@@ -1491,7 +1495,7 @@ public class Browser extends JFrame {
    */
   public NodeViewer[]
   getViewers(com.borland.primetime.node.Node node) {
-    ContentView content = this.contentManager.getContentView(node);
+    ContentView content = this.contentManager.viewFor(node);
     return (content != null) ? content.getViewers() :
         NodeViewer.EMPTY_ARRAY;
   }
@@ -1504,7 +1508,7 @@ public class Browser extends JFrame {
    */
   public int
   getViewerCount(com.borland.primetime.node.Node node) {
-    ContentView content = this.contentManager.getContentView(node);
+    ContentView content = this.contentManager.viewFor(node);
     return (content != null) ? content.getViewerCount() : 0;
   }
 
@@ -1517,7 +1521,7 @@ public class Browser extends JFrame {
    */
   public NodeViewer
   getViewerOfType(com.borland.primetime.node.Node node, Class type) {
-    ContentView content = this.contentManager.getContentView(node);
+    ContentView content = this.contentManager.viewFor(node);
     return (content != null) ? content.getViewer(type) : null;
   }
 
@@ -1540,8 +1544,8 @@ public class Browser extends JFrame {
   public void
   showIllegalFileNameWarning(String fileName) {
     JOptionPane.showMessageDialog(this,
-                                  Strings.format(ab.a(127), fileName),
-                                  ab.a(126),
+                                  Strings.format(ResourceStrings.getString(127), fileName),
+                                  ResourceStrings.getString(126),
                                   JOptionPane.WARNING_MESSAGE);
   }
 
@@ -1559,16 +1563,16 @@ public class Browser extends JFrame {
     int answer = JOptionPane.
         showConfirmDialog(
             this,
-            Strings.format(ab.a(101),
+            Strings.format(ResourceStrings.getString(101),
                            fileName),
-            ab.a(187),
+            ResourceStrings.getString(187),
             JOptionPane.YES_NO_CANCEL_OPTION,
             JOptionPane.QUESTION_MESSAGE);
     switch (answer) {
       case JOptionPane.YES_OPTION:
         return true;
       case JOptionPane.CANCEL_OPTION:
-        throw new VetoException(ab.a(322));
+        throw new VetoException(ResourceStrings.getString(322));
       default:
         return false;
     }
@@ -1613,7 +1617,7 @@ public class Browser extends JFrame {
   public void
   doPageLayout() {
     PageLayoutDialog dialog = new PageLayoutDialog(this,
-        ab.a(190),
+        ResourceStrings.getString(190),
         true);
     dialog.show();
   }
@@ -1631,7 +1635,7 @@ public class Browser extends JFrame {
     if (nodeView instanceof AbstractTextNodeViewer) {
       EditorPane editor = ((AbstractTextNodeViewer) nodeView).getEditor();
       PrintDialog dialog = new PrintDialog(this,
-          ab.a(198),
+          ResourceStrings.getString(198),
           true,
           editor);
       dialog.show();
@@ -1651,9 +1655,9 @@ public class Browser extends JFrame {
     }
     Object output = JOptionPane.showInputDialog(this,
         Strings.format(
-            ab.a(88),
+            ResourceStrings.getString(88),
             node.getDisplayName()),
-        ab.a(240),
+        ResourceStrings.getString(240),
         JOptionPane.PLAIN_MESSAGE,
         null, null,
         node.getDisplayName());
@@ -1666,7 +1670,7 @@ public class Browser extends JFrame {
     // The status message reports the old name and the display name read back after setName.
     node.setName(String.valueOf(output));
     this.getStatusView().setText(Strings.format(
-        ab.a(248),
+        ResourceStrings.getString(248),
         old,
         node.getDisplayName()));
   }
@@ -1688,7 +1692,7 @@ public class Browser extends JFrame {
 
     chooser.setDialogTitle(Strings.
                            format(
-                               ab.a(239),
+                               ResourceStrings.getString(239),
         node.getDisplayName()));
 
     if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
@@ -1707,7 +1711,7 @@ public class Browser extends JFrame {
         // list or the last directory.
         setLastOpenedUrl(newUrl);
         this.getStatusView().setText(Strings.format(
-            ab.a(247),
+            ResourceStrings.getString(247),
             old,
             node.getLongDisplayName()));
       }
@@ -1720,7 +1724,7 @@ public class Browser extends JFrame {
       catch (Exception ex) {
         // Any other failure is shown in red with the old name and then rethrown to the caller.
         this.getStatusView().setText(Strings.format(
-            ab.a(61),
+            ResourceStrings.getString(61),
             old,
             ex.getMessage()),
                                      Color.red);
@@ -1770,7 +1774,7 @@ public class Browser extends JFrame {
         // The failure is reported in red in the status bar and then rethrown; doRevert(Node[])
         // counts it as bad.
         getStatusView().setText(Strings.format(
-            ab.a(62),
+            ResourceStrings.getString(62),
             node.getDisplayName(), ex.getMessage()),
                                 Color.red);
         throw ex;
@@ -1804,12 +1808,12 @@ public class Browser extends JFrame {
     }
     if (bad == 0) {
       getStatusView().setText(Strings.format(
-          ab.a(262),
+          ResourceStrings.getString(262),
           String.valueOf(good)));
     }
     else {
       getStatusView().setText(Strings.format(
-          ab.a(263),
+          ResourceStrings.getString(263),
           String.valueOf(good),
           String.valueOf(bad)));
 
@@ -1830,7 +1834,7 @@ public class Browser extends JFrame {
                                             javax.swing.filechooser.
                                             FileSystemView.getFileSystemView());
     chooser.setDialogTitle(Strings.
-                           format(ab.a(272),
+                           format(ResourceStrings.getString(272),
                                   node.getDisplayName()));
     if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
       File file = checkExtension(node, chooser.getSelectedFile());
@@ -1844,7 +1848,7 @@ public class Browser extends JFrame {
         node.saveAs(newUrl);
         setLastOpenedUrl(newUrl);
         getStatusView().setText(Strings.format(
-            ab.a(282),
+            ResourceStrings.getString(282),
             node.getLongDisplayName()));
       }
       catch (InvalidUrlException iEx) {
@@ -1855,7 +1859,7 @@ public class Browser extends JFrame {
       catch (Exception ex) {
         // Reports the target path rather than the node name, then rethrows.
         getStatusView().setText(Strings.format(
-            ab.a(63),
+            ResourceStrings.getString(63),
             file.getAbsolutePath(),
             ex.getMessage()),
                                 Color.red);
@@ -1887,7 +1891,7 @@ public class Browser extends JFrame {
       }
       catch (Exception ex) {
         getStatusView().setText(Strings.format(
-            ab.a(64),
+            ResourceStrings.getString(64),
             node.getDisplayName(), ex.getMessage()),
                                 Color.red);
         throw ex;
@@ -1908,9 +1912,9 @@ public class Browser extends JFrame {
     }
     else {
       int answer = JOptionPane.showConfirmDialog(this,
-          Strings.format(ab.a(102),
+          Strings.format(ResourceStrings.getString(102),
                          node.getDisplayName()),
-          ab.a(274),
+          ResourceStrings.getString(274),
           JOptionPane.YES_NO_CANCEL_OPTION,
           JOptionPane.QUESTION_MESSAGE);
       // Here, unlike checkOverwrite, closing the dialog counts as cancel and throws a
@@ -1918,7 +1922,7 @@ public class Browser extends JFrame {
       switch (answer) {
         case JOptionPane.CLOSED_OPTION:
         case JOptionPane.CANCEL_OPTION:
-          throw new VetoException(ab.a(323));
+          throw new VetoException(ResourceStrings.getString(323));
         case JOptionPane.YES_OPTION:
           doSave(node);
           break;
@@ -1957,12 +1961,12 @@ public class Browser extends JFrame {
     }
     if (bad == 0) {
       this.getStatusView().setText(Strings.format(
-          ab.a(283),
+          ResourceStrings.getString(283),
           String.valueOf(good)));
     }
     else {
       this.getStatusView().setText(Strings.format(
-          ab.a(284),
+          ResourceStrings.getString(284),
           String.valueOf(good),
           String.valueOf(bad)));
       // Any failed save turns into a VetoException without a message, so callers such as close()
@@ -2003,7 +2007,7 @@ public class Browser extends JFrame {
         dialog.show();
         // Cancelling the dialog saves and reverts nothing.
         if (!dialog.isConfirmed()) {
-          throw new VetoException(ab.a(322));
+          throw new VetoException(ResourceStrings.getString(322));
         }
         // Selected nodes are saved first; a VetoException from saving prevents the revert of the
         // unselected ones.
@@ -2125,7 +2129,7 @@ public class Browser extends JFrame {
    */
   public Node
   getActiveNode() {
-    return contentManager.getActiveNode();
+    return contentManager.getCurrentNode();
   }
 
   /**
@@ -2137,7 +2141,7 @@ public class Browser extends JFrame {
    */
   public void
   setActiveNode(Node node, boolean scan) throws Exception {
-    contentManager.setActiveNode(node, scan);
+    contentManager.openNode(node, scan);
     if (!isContentPaneVisible()) {
       setContentPaneVisible(true);
     }
@@ -2151,7 +2155,7 @@ public class Browser extends JFrame {
    */
   public boolean
   isOpenNode(Node node) {
-    return contentManager.isOpenNode(node);
+    return contentManager.contains(node);
   }
 
   /**
@@ -2183,7 +2187,7 @@ public class Browser extends JFrame {
    */
   public Node[]
   getOpenNodes() {
-    return contentManager.getOpenNodes();
+    return contentManager.getNodes();
   }
 
   /**
@@ -2193,7 +2197,7 @@ public class Browser extends JFrame {
    */
   public int
   getOpenNodeCount() {
-    return contentManager.getOpenNodeCount();
+    return contentManager.getContentViewCount();
   }
 
  /**
@@ -2959,14 +2963,14 @@ public class Browser extends JFrame {
       }
       setLastOpenedUrl(url);
       getStatusView().setText(Strings.format(
-          ab.a(185),
+          ResourceStrings.getString(185),
           file.getAbsolutePath()));
     }
     catch (NoViewersException vEx) {
       // A file with no viewer only gets a status message. Every other failure is only printed, so
       // the user sees nothing.
       getStatusView().setText(Strings.format(
-          ab.a(27),
+          ResourceStrings.getString(27),
           file.getName()));
     }
     catch (Exception ex) {
@@ -3000,7 +3004,7 @@ public class Browser extends JFrame {
 
     FileType.customizeFileChooser(chooser);
 
-    chooser.setDialogTitle(ab.a(103));
+    chooser.setDialogTitle(ResourceStrings.getString(103));
 
     if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
       File file = chooser.getSelectedFile();
@@ -3009,12 +3013,12 @@ public class Browser extends JFrame {
       if (!file.exists()) {
         if (JOptionPane.showConfirmDialog(
               this,
-              ab.a(97),
-              ab.a(98),
+              ResourceStrings.getString(97),
+              ResourceStrings.getString(98),
               JOptionPane.OK_CANCEL_OPTION,
               JOptionPane.QUESTION_MESSAGE) != JOptionPane.OK_OPTION) {
           getStatusView().setText(Strings.format(
-              ab.a(99),
+              ResourceStrings.getString(99),
               file.getAbsolutePath()));
           return; // issue a status to the status pane
         }
@@ -3179,7 +3183,7 @@ public class Browser extends JFrame {
     catch (Exception ex) {
       Browser browser = Browser.getActiveBrowser();
       if (browser != null) {
-        browser.getStatusView().setText(Strings.format(ab.a(65),
+        browser.getStatusView().setText(Strings.format(ResourceStrings.getString(65),
                                                        className,
                                                        ex.getMessage()),
                                         Color.red);
@@ -3397,5 +3401,95 @@ public class Browser extends JFrame {
     // Counts stack entries, including any whose browser has been collected, so it can be larger
     // than getBrowsers().length.
     return browserStack.size();
+  }
+
+  /**
+   * Timer used to update all the buttons in the toolbar.
+   *
+   */
+  public static class UpdateTimer extends Timer {
+    final Browser browser;
+    private ArrayList buttons;
+
+    static ArrayList
+    buttonsOf(UpdateTimer timer) {
+      return timer.buttons;
+    }
+
+    public int
+    getButtonCount() {
+      return buttons.size();
+    }
+
+    public void
+    clearButtons() {
+      // Clearing the buttons also stops the timer.
+      buttons.clear();
+      this.stop();
+    }
+
+    public void
+    removeButton(ActionButton button) {
+      buttons.remove(button);
+      // The timer stops when the last button is removed, and addButton starts it again.
+      if (buttons.size() == 0) {
+        this.stop();
+      }
+    }
+
+    public void
+    addButton(ActionButton button) {
+      buttons.add(button);
+      if (!this.isRunning()) {
+        this.start();
+      }
+    }
+
+    public UpdateTimer(Browser browser, int delta) {
+      // The shared timerListener goes to the Timer constructor, and the Updater added afterwards
+      // does the per-tick work.
+      super(delta, Browser.timerListener());
+      this.browser = browser;
+      buttons = new ArrayList();
+      this.addActionListener(new Updater(this));
+    }
+
+    /**
+     * Updates the showing buttons of the timer's browser while it is active and
+     * the event queue is idle.
+     *
+     */
+    public static class Updater implements ActionListener {
+      final UpdateTimer timer;
+
+      public void
+      actionPerformed(ActionEvent actionEvent) {
+        // Only the active browser's timer does work. Ticks are skipped while events are waiting, so
+        // updates do not hold up input.
+        if (Browser.getActiveBrowser() != timer.browser) return;
+        if (Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() !=
+            null) {
+          return;
+        }
+        synchronized (UpdateTimer.buttonsOf(timer)) {
+          for (int i = 0; i < UpdateTimer.buttonsOf(timer).size(); i++) {
+            ActionButton button = (ActionButton) UpdateTimer.buttonsOf(timer).get(i);
+            Action action = button.getAction();
+            // Only showing buttons with UpdateableActions are refreshed. StateAction buttons are also
+            // repainted after the update.
+            if (button.isShowing() && action instanceof UpdateableAction) {
+              ( (UpdateableAction) action).update(button.getSource());
+              if (action instanceof StateAction) {
+                button.repaint();
+              }
+            }
+          }
+        }
+      }
+
+      protected Updater(UpdateTimer timer) {
+        this.timer = timer;
+      }
+    }
   }
 }

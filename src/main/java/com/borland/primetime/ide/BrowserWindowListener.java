@@ -63,8 +63,8 @@ class BrowserWindowListener extends WindowAdapter {
             HistoryPropertyGroup.writeProperties();
 
             // Remember the window position if the last size is to be restored.
-            if ("1".equals(BrowserPropertyGroup.PROP_LAST_SIZE.getValue())) {
-                // Bounds are saved only when PROP_LAST_SIZE is "1"; the browser closing last
+            if (BrowserPropertyGroup.PROP_LAST_SIZE.getBoolean()) {
+                // Bounds are saved only when PROP_LAST_SIZE is set; the browser closing last
                 // supplies them.
                 Rectangle saveBounds = browser.getBounds();
                 BrowserPropertyGroup.PROP_POSITION.setValue(BrowserPropertyGroup.textFromRect(saveBounds));
@@ -73,7 +73,7 @@ class BrowserWindowListener extends WindowAdapter {
             // Save the browser configuration.
             BrowserPropertyGroup.PROP_TOOLBAR_VISIBLE.setBoolean(browser.isToolBarPaneVisible());
             BrowserPropertyGroup.PROP_PROJECT_VISIBLE.setBoolean(browser.isProjectPaneVisible());
-            BrowserPropertyGroup.PROP_STRUCTURE_VISIBLE.setBoolean(browser.structureView.isPaneVisible());
+            BrowserPropertyGroup.PROP_STRUCTURE_VISIBLE.setBoolean(browser.structureView.isVisibleRaw());
             BrowserPropertyGroup.PROP_STATUS_VISIBLE.setBoolean(browser.isStatusPaneVisible());
             // The splitter sizes and pane visibility written here are those of the last browser
             // closed.

@@ -53,7 +53,7 @@ class NewFolderAction extends BrowserAction {
                 container = selectedNode.getProject();
 
             // The default name of the new Folder.
-            String defaultName = Strings.format(ResourceStrings.getString(75), String.valueOf(++ Browser.openCount));
+            String defaultName = Strings.format(ResourceStrings.getString(75), String.valueOf(++ Browser.newFolderCounter));
 
             // Prompt the user for the name.
             Object ret = JOptionPane.showInputDialog(

@@ -14,7 +14,7 @@ class ProjectStateAction extends StateAction {
   public void setState(Object obj, boolean flag) {
     if(flag) {
       try {
-        owner.view.setActiveProject(project);
+        owner.browser.setActiveProject(project);
         owner.owner.GROUP_OpenProjects.setShortText(project.getDisplayName());
       }
       catch(Exception ex) { }
@@ -22,7 +22,7 @@ class ProjectStateAction extends StateAction {
   }
   public boolean getState(Object obj) {
     // Compared by identity with the active project.
-    return project == owner.view.getActiveProject();
+    return project == owner.browser.getActiveProject();
   }
   public ProjectStateAction(OpenProjectsGroup owner, Project p, int i) {
     this.owner = owner;

@@ -713,7 +713,7 @@ public class ProjectView extends JPanel
     return openProjects.size();
   }
 
-  public static ProjectTreeNode[] EMPTY_PTNODE_ARRAY =
-      new ProjectTreeNode[0];
+  public static NodeTreeNode[] EMPTY_PTNODE_ARRAY =
+      new NodeTreeNode[0];
 
 }

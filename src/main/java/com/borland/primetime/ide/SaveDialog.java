@@ -49,7 +49,7 @@ public class SaveDialog extends DefaultDialog
     noButton.setText(ResourceStrings.getString(293));
     noButton.setMnemonic(ResourceStrings.getString(294).charAt(0));
     noButton.setRequestFocusEnabled(false);
-    noButton.addActionListener(new SaveDialogSelectAllListener(this));
+    noButton.addActionListener(new SaveDialogUncheckAllListener(this));
 
     okButton.setText(ResourceStrings.getString(170));
     okButton.addActionListener(new SaveDialogOkListener(this));

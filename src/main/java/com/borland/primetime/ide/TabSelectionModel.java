@@ -23,7 +23,7 @@ class TabSelectionModel extends DefaultSingleSelectionModel {
 
     try {
 
-      if (i != index) {
+      if (i != index && !manager.closingTab) {
         manager.switchView(cv1, cv2);
       }
 

@@ -133,7 +133,7 @@ public class TabSetContentManager extends ContentManager {
    * to. Throws NoViewersException if no viewer can display the node.
    */
   void openNode(Node node, boolean flag) throws Exception {
-    if(node != null && !isNodeOpen(node)) {
+    if(node != null && !contains(node)) {
       if(ContentView.canDisplay(node)) {
         Context context = new Context(browser, node);
         ContentView contentview = new ContentView(context);
@@ -143,7 +143,7 @@ public class TabSetContentManager extends ContentManager {
         throw new NoViewersException("No NodeViewers registered to view this Node type");
       }
     }
-    ContentView contentview1 = getContentView(node);
+    ContentView contentview1 = viewFor(node);
     switchView(currentView, contentview1);
     currentView = contentview1;
     contentPanel.removeAll();

@@ -4,6 +4,7 @@ import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.actions.ActionPopupMenu;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.node.UrlNode;
 import com.borland.primetime.util.VetoException;
 
 import java.awt.BorderLayout;
@@ -29,6 +30,11 @@ static Class ownerClass;
     */
    boolean selectingTab = false;
    boolean ready = false;
+   /**
+    * Set while a closed node's tab is removed; the selection model then moves the index without
+    * switching views.
+    */
+   boolean closingTab = false;
    ActionPopupMenu contextMenu;
 
    public static ActionGroup GROUP_NodeContext = new ActionGroup();
@@ -117,7 +123,7 @@ static Class loadClass(String className) {
       super.nodeChanged(node);
 
       //change the title of the corresponding tab
-      int tab = indexOfNode(node);
+      int tab = indexOf(node);
       // The range check skips nodes that have no tab.
       if (tab > -1 && tab < tabbedPane.getTabCount())
          tabbedPane.setTitleAt(tab, node.getDisplayName());
@@ -185,7 +191,9 @@ static Class loadClass(String className) {
    }
 
    /**
-    * Projects are never closed here, and a node without a tab is ignored.
+    * Projects are never closed here, and a node without a tab is ignored. This is the only removal
+    * path for a tab: the view leaves contentViews together with its tab, so tab and view indexes
+    * agree throughout.
     */
    void closeNode(Node node) throws Exception
    {
@@ -193,11 +201,13 @@ static Class loadClass(String className) {
          return;
 
       //return immediately if this node can't be found in the tabbed pane
-      int tabIndex = indexOfNode(node);
+      int tabIndex = indexOf(node);
       if (tabIndex == -1)
          return;
 
-      super.closeNode(node);
+      // Save a modified URL node before closing it.
+      if (node.isModified() && (node instanceof UrlNode))
+         browser.doSaveChecked((UrlNode)node);
 
       // Picks the neighbour to show next: the following tab, the previous one when the last tab
       // closes, or -1 when it is the only tab. Closing tab 2 of 3 selects 1.
@@ -207,7 +217,7 @@ static Class loadClass(String className) {
       if (tabbedPane.getTabCount() == 1)
          tab = -1;
 
-      ContentView oldView = getContentView(node);
+      ContentView oldView = viewFor(node);
       ContentView newView = (tab >= 0 && tab < contentViews.size()) ? (ContentView)contentViews.get(tab) : null;
 
       try
@@ -229,7 +239,17 @@ static Class loadClass(String className) {
       if (oldView != null)
         oldView.releaseViews();
       contentViews.remove(oldView);
-      tabbedPane.removeTabAt(tabIndex);
+      // Removing the tab can move the selection index onto the same new view; that is no view
+      // switch.
+      closingTab = true;
+      try
+      {
+         tabbedPane.removeTabAt(tabIndex);
+      }
+      finally
+      {
+         closingTab = false;
+      }
 
       // Once no tabs remain, the empty panel is shown again.
       if (tabbedPane.getTabCount() == 0)
@@ -239,11 +259,13 @@ static Class loadClass(String className) {
       }
       validate();
       repaint();
+
+      browser.fireBrowserNodeClosed(node);
    }
 
    void openNode(Node node, boolean viewContent) throws Exception
    {
-      if (node != null && !isNodeOpen(node))
+      if (node != null && !contains(node))
       {
          if (ContentView.canDisplay(node))
          {
@@ -274,7 +296,7 @@ static Class loadClass(String className) {
       }
       // Runs for both new and already open nodes, with selectingTab carrying viewContent during
       // the selection.
-      int tab = indexOfNode(node);
+      int tab = indexOf(node);
       if (tab > -1 && tab < tabbedPane.getTabCount())
       {
          selectingTab = viewContent;

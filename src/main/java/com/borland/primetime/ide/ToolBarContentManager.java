@@ -60,7 +60,7 @@ public class ToolBarContentManager extends ContentManager {
         toolBar = new ActionToolBar(this, actionGroup);
         contentPanel = new JPanel(new BorderLayout());
         showExtensions = false;
-        placeholder = new ToolBarPanel(null, new BorderLayout());
+        placeholder = new DesktopPanel(null, new BorderLayout());
         try {
             initLayout();
         }
@@ -146,7 +146,7 @@ public class ToolBarContentManager extends ContentManager {
     */
    void openNode(Node node, boolean flag) throws Exception
    {
-      if (node != null && !isNodeOpen(node))
+      if (node != null && !contains(node))
       {
          if (ContentView.canDisplay(node))
          {
@@ -162,7 +162,7 @@ public class ToolBarContentManager extends ContentManager {
          }
       }
       // The content panel is refilled even when the node was already current.
-      ContentView contentview1 = getContentView(node);
+      ContentView contentview1 = viewFor(node);
       switchView(currentView, contentview1);
       currentView = contentview1;
       contentPanel.removeAll();

@@ -20,14 +20,14 @@ class UpdateActionsTimerListener implements ActionListener {
     if (Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null) {
       return;
     }
-    synchronized (KeymapManager$UpdateTimer.getActions()) {
+    synchronized (KeymapManager.UpdateTimer.getActions()) {
       Browser browser = Browser.getActiveBrowser();
       // Each update needs a browser, so nothing is refreshed when no browser is active.
-      if (browser == null || KeymapManager$UpdateTimer.getActions() == null) {
+      if (browser == null || KeymapManager.UpdateTimer.getActions() == null) {
         return;
       }
-      for (int i = 0; i < KeymapManager$UpdateTimer.getActions().size(); ++i) {
-        Action action = (Action) KeymapManager$UpdateTimer.getActions().get(i);
+      for (int i = 0; i < KeymapManager.UpdateTimer.getActions().size(); ++i) {
+        Action action = (Action) KeymapManager.UpdateTimer.getActions().get(i);
         if (action instanceof UpdateableAction) {
           ((UpdateableAction) action).update(browser);
         }

@@ -1,5 +1,7 @@
 package com.borland.primetime.io;
 
+import com.borland.jb.io.LocalFileSystem;
+
 import java.io.File;
 import java.io.IOException;
 

@@ -71,7 +71,7 @@ public class FileType {
             chooser.addChoosableFileFilter(new ExtensionFileFilter(ResourceStrings.getString(3), allExtensions));
         }
 
-        chooser.setFileView(new NodeFileView(null));
+        chooser.setFileView(new NodeFileView());
     }
 
     /**

@@ -12,7 +12,7 @@ import javax.swing.filechooser.FileView;
  * constructor allows instances only from inside this class.
  */
 class NodeFileView extends FileView {
-  private NodeFileView() {
+  NodeFileView() {
 
   }
 

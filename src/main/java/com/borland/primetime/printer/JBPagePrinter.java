@@ -1,7 +1,6 @@
 package com.borland.primetime.printer;
 
 import com.borland.primetime.editor.EditorDocument;
-import com.borland.primetime.editor.EditorDocument$StyledLeafElement;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.editor.MasterStyleContext;
@@ -504,7 +503,7 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
     int pageFirstLineIndex = printRangeStartLine;
     while (lineIndex < printRangeEndLine) {
       int calculatedWrappedLineCount = 0; // No wrapped line
-      EditorDocument$StyledLeafElement line = (EditorDocument$StyledLeafElement)map.getElement(lineIndex);
+      EditorDocument.StyledLeafElement line = (EditorDocument.StyledLeafElement)map.getElement(lineIndex);
       if ((line.getText().length() > maxCharsPerLine) && isLineWrapEnabled()) {
         String lineString = line.getText();
         linesInPageCount ++; // increament for the actual line
@@ -605,7 +604,7 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
     int totalCharacterCount = 0;
     int lineCount = 0;
     for (lineCount = 0 ; lineCount < elementCount; lineCount++) {
-      EditorDocument$StyledLeafElement line = (EditorDocument$StyledLeafElement)map.getElement(lineCount);
+      EditorDocument.StyledLeafElement line = (EditorDocument.StyledLeafElement)map.getElement(lineCount);
       totalCharacterCount += line.getText().length();
       if (totalCharacterCount > offset)
         break;
@@ -990,7 +989,7 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
   protected int drawLineFromEditor(int lineIndex, Graphics g) {
     try {
       EditorDocument    doc  = (EditorDocument)editor.getDocument();
-      EditorDocument$StyledLeafElement map     = (EditorDocument$StyledLeafElement)doc.getDefaultRootElement().getElement(lineIndex);
+      EditorDocument.StyledLeafElement map     = (EditorDocument.StyledLeafElement)doc.getDefaultRootElement().getElement(lineIndex);
       int                 pageStartChar   = map.getStartOffset();
       int                 causeStartChar   = map.getEndOffset();
       // The last element of a Swing document ends one past the document length, so the end is
@@ -1047,7 +1046,7 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
   /**
   * Draws the given character range of a line, one style run at a time, and moves on to the next printed row.
   */
-  protected void drawLineOnPage(Graphics g, EditorDocument$StyledLeafElement map,
+  protected void drawLineOnPage(Graphics g, EditorDocument.StyledLeafElement map,
                                 int startingCharInWrappedLine, int endingCharInWrappedLine)
     throws BadLocationException {
     AbstractDocument doc            = (EditorDocument)editor.getDocument();

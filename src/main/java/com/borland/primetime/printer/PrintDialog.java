@@ -418,31 +418,31 @@ public class PrintDialog extends DefaultDialog {
         selectionRadio.setMnemonic(ResourceStrings.getResourceString(83).charAt(0));
         colorCheckBox.setText(ResourceStrings.getResourceString(8));
         colorCheckBox.setMnemonic(ResourceStrings.getResourceString(9).charAt(0));
-        colorCheckBox.addActionListener(new PrintDialogColorListener(this));
+        colorCheckBox.addActionListener(new PrintDialogColorAction(this));
         htmlRadio.setText(ResourceStrings.getResourceString(31));
         htmlRadio.setMnemonic(ResourceStrings.getResourceString(32).charAt(0));
-        htmlRadio.addActionListener(new PrintDialogHtmlListener(this));
+        htmlRadio.addActionListener(new PrintDialogHtmlAction(this));
         colorOptionsPanel.setLayout(colorOptionsLayout);
         colorOptionsPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getResourceString(87)));
         paperSizePanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getResourceString(62)));
         paperSizePanel.setLayout(paperSizeLayout);
         syntaxCheckBox.setText(ResourceStrings.getResourceString(88));
         syntaxCheckBox.setMnemonic(ResourceStrings.getResourceString(89).charAt(0));
-        syntaxCheckBox.addActionListener(new PrintDialogSyntaxListener(this));
+        syntaxCheckBox.addActionListener(new PrintDialogSyntaxAction(this));
         mainPanel.setLayout(mainLayout);
         printerRadio.setText(ResourceStrings.getResourceString(75));
         printerRadio.setMnemonic(ResourceStrings.getResourceString(76).charAt(0));
-        printerRadio.addActionListener(new PrintDialogPrinterListener(this));
+        printerRadio.addActionListener(new PrintDialogPrinterAction(this));
         iconLabel.setRequestFocusEnabled(false);
         iconLabel.setIcon(colornosyntaxIcon);
-        pageSetupButton.addActionListener(new PrintDialogPageSetupListener(this));
+        pageSetupButton.addActionListener(new PrintDialogPageSetupAction(this));
         pageSetupButton.setText(ResourceStrings.getResourceString(61));
         pageSetupButton.setMnemonic(ResourceStrings.getResourceString(58).charAt(0));
         pageSetupButton.setToolTipText(ResourceStrings.getResourceString(59));
         printButton.setToolTipText(ResourceStrings.getResourceString(109));
-        printButton.addActionListener(new PrintDialogPrintListener(this));
-        cancelButton.addActionListener(new PrintDialogCancelListener(this));
-        helpButton.addActionListener(new PrintDialogHelpListener(this));
+        printButton.addActionListener(new PrintDialogPrintAction(this));
+        cancelButton.addActionListener(new PrintDialogCancelAction(this));
+        helpButton.addActionListener(new PrintDialogHelpAction(this));
         paperSizeLabel.setText(ResourceStrings.getResourceString(63));
         getContentPane().add(mainPanel, "Center");
         mainPanel.add(rangePanel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D
@@ -461,6 +461,7 @@ public class PrintDialog extends DefaultDialog {
         ,10, 0, new Insets(0, 4, 6, 0), 0, 0));
         buttons.add(printButton);
         buttons.add(cancelButton);
+        buttons.add(helpButton);
         mainPanel.add(paperSizePanel, new GridBagConstraints(0, 1, 3, 1, 0.0D, 0.0D
         ,10, 2, new Insets(4, 8, 4, 8), 0, 0));
         paperSizePanel.add(paperSizeLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D

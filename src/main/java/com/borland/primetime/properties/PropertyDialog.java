@@ -187,6 +187,39 @@ public class PropertyDialog extends DefaultDialog
         setVisible( false );
     }
 
+    // Access for the dialog's listeners
+    // ------------------------------------------------------------------------
+
+    static void commitDialog(PropertyDialog dialog)
+    {
+        dialog.commitChanges();
+    }
+
+    static void setAccepted(PropertyDialog dialog, boolean accepted)
+    {
+        dialog.accepted = accepted;
+    }
+
+    static JTabbedPane getTabbedPane(PropertyDialog dialog)
+    {
+        return dialog.tabbedPane;
+    }
+
+    static PropertyPage[] getPages(PropertyDialog dialog)
+    {
+        return dialog.pages;
+    }
+
+    static JButton getHelpButton(PropertyDialog dialog)
+    {
+        return dialog.helpButton;
+    }
+
+    static void showSelectedPage(PropertyDialog dialog)
+    {
+        dialog.loadSelectedPage();
+    }
+
     // Setup
     // ------------------------------------------------------------------------
 

@@ -171,15 +171,15 @@ public class JBFileChooserPanel extends JPanel implements TreeSelectionListener 
 
   public File[] getSelectedFiles() {
 
-    String[] files = (String[]) fileList.getSelectedValue();
-    if (files == null) {
+    Object[] files = fileList.getSelectedValues();
+    if (files.length == 0) {
       return null;
     }
 
     File path = getCurrentDirectory();
     File[] selected = new File[files.length];
     for (int i = 0; i < files.length; i++) {
-      selected[i] = new File(path, files[i]);
+      selected[i] = new File(path, (String) files[i]);
     }
     return selected;
   }
@@ -217,7 +217,10 @@ public class JBFileChooserPanel extends JPanel implements TreeSelectionListener 
     ArrayList holderList = new ArrayList();
     File[] enumeration;
 
-    if (fileFilter != null) {
+    if (path == null) {
+      // No directory is selected yet, so there is nothing to list.
+      enumeration = null;
+    } else if (fileFilter != null) {
       // listFiles returns null when the path is not a readable directory, and that case gives an
       // empty list.
       enumeration = path.listFiles(fileFilter);

@@ -70,6 +70,9 @@ public class JBFileChooserTree extends SearchTree {
 
   public Url[] getCurrentPaths() {
     TreePath[] paths = getSelectionPaths();
+    if (paths == null) {
+      return null;
+    }
     ArrayList list = new ArrayList();
 
     for (int i = 0; i < paths.length; i ++) {

@@ -80,7 +80,7 @@ public class KeyStrokeEditorTextField extends JTextField {
    */
   void initialize() {
     addKeyListener(new KeyStrokeFieldKeyListener(this));
-    addMouseListener(new KeyStrokeDPopAdapter(this));
+    addMouseListener(new KeyStrokeDoubleClickListener(this));
     setToolTipText(ResourceStrings.getString(22));
     setEditable(true);
   }

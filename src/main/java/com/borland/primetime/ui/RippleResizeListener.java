@@ -11,8 +11,8 @@ class RippleResizeListener extends ComponentAdapter {
    * Drops the cached size and buffer so the background is captured anew at the new size.
    */
   public void componentResized(ComponentEvent e) {
-    Ripple.setSizeOf(ripple,(Dimension)null);
-    Ripple.setBufferOf(ripple,(Image)null);
+    Ripple.updateSize(ripple,(Dimension)null);
+    Ripple.updateBuffer(ripple,(Image)null);
     ripple.captureBackground();
   }
   RippleResizeListener(final Ripple ripple) {

@@ -5,9 +5,13 @@ import com.borland.primetime.util.RegularExpression;
 import java.awt.Frame;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Iterator;
 
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreePath;
 
@@ -59,7 +63,7 @@ public class SearchTree extends JTree {
    */
   protected TreeModelListener createTreeModelListener() {
     // Replaces the model listener JTree would create by default.
-    return new ExpansionPreservingHandler(this, this);
+    return new ExpansionPreservingHandler(this);
   }
 
   /**
@@ -124,6 +128,10 @@ public class SearchTree extends JTree {
     searchPopup = popup;
   }
 
+  static void setSearchPopup(SearchTree tree, SearchTreePopup popup) {
+    tree.setSearchPopup(popup);
+  }
+
   //============================================
   // PreserveExpansion property support
 
@@ -136,6 +144,10 @@ public class SearchTree extends JTree {
 
   public boolean getPreserveExpansion() {
     return preserveExpansion;
+  }
+
+  static boolean isPreserveExpansion(SearchTree tree) {
+    return tree.preserveExpansion;
   }
 
   /**
@@ -156,5 +168,37 @@ public class SearchTree extends JTree {
     TreePath[] sel = getSelectionPaths();
     super.updateUI();
     setSelectionPaths(sel);
+  }
+
+  class ExpansionPreservingHandler extends TreeModelHandler {
+    final SearchTree tree;
+
+    /**
+     * Without preserveExpansion the default handling collapses the changed subtree.
+     */
+    public void treeStructureChanged(TreeModelEvent treemodelevent) {
+      if (SearchTree.isPreserveExpansion(tree)) {
+        // Expanded descendants are recorded before the default handler collapses them, then each is
+        // expanded again; a null enumeration restores nothing.
+        ArrayList arraylist = new ArrayList();
+        TreePath treepath = treemodelevent.getTreePath();
+        for (Enumeration enumeration = tree.getExpandedDescendants(treepath); enumeration != null && enumeration.hasMoreElements(); arraylist.add(enumeration.nextElement())) {
+        }
+
+        super.treeStructureChanged(treemodelevent);
+        TreePath treepath1;
+        for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); tree.expandPath(treepath1)) {
+          treepath1 = (TreePath)iterator.next();
+        }
+
+      }
+      else {
+        super.treeStructureChanged(treemodelevent);
+      }
+    }
+
+    ExpansionPreservingHandler(final SearchTree tree) {
+      this.tree = tree;
+    }
   }
 }

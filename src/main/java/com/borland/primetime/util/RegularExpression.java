@@ -225,4 +225,30 @@ public class RegularExpression
     pattern = regex.toCharArray();
     patternLength = pattern.length;
   }
+
+  /**
+   * Where a substring search matched: start index and length in the searched text;
+   * NO_MATCH has -1 for both.
+   */
+  public static class MatchResult
+  {
+    private int startIndex;
+    private int length;
+
+    public MatchResult(int startIndex, int length)
+    {
+      this.startIndex = startIndex;
+      this.length = length;
+    }
+
+    public int getStartIndex()
+    {
+      return startIndex;
+    }
+
+    public int getLength()
+    {
+      return length;
+    }
+  }
 }

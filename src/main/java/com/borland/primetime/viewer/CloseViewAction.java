@@ -23,7 +23,7 @@ class CloseViewAction extends UpdateAction {
   public void update(Object source) {
     TextView textView = TextView.getTextView(source);
     if (textView != null) {
-      this.setEnabled(textView.viewerComponent.canClose(textView));
+      this.setEnabled(textView.viewerComponent.canCloseView(textView));
     } else {
       this.setEnabled(false);
     }

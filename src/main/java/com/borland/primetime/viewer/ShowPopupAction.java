@@ -6,8 +6,8 @@ import javax.swing.AbstractAction;
 
 class ShowPopupAction extends AbstractAction {
   public void actionPerformed(ActionEvent event) {
-    // Looks up the view from the event itself; without a text view this does nothing.
-    TextView textView = TextView.getTextView(event);
+    // Looks up the view from the event's source; without a text view this does nothing.
+    TextView textView = TextView.getTextView(event.getSource());
     if (textView != null) {
       textView.showPopup();
     }

@@ -17,7 +17,7 @@ class SplitVerticalAction extends UpdateAction {
    */
   public void actionPerformed(ActionEvent event) {
     TextView textView = TextView.getTextView(event.getSource());
-    if (textView != null && textView.viewerComponent.canSplit(textView)) {
+    if (textView != null && textView.viewerComponent.canSplitFurther(textView)) {
       textView.splitVertical();
     }
 
@@ -29,7 +29,7 @@ class SplitVerticalAction extends UpdateAction {
   public void update(Object source) {
     TextView textView = TextView.getTextView(source);
     if (textView != null && JBuilderInfo.isProEnabled()) {
-      this.setEnabled(textView.viewerComponent.canSplit(textView));
+      this.setEnabled(textView.viewerComponent.canSplitFurther(textView));
     } else {
       this.setEnabled(false);
     }

@@ -12,7 +12,7 @@ class ViewAction extends UpdateAction {
   public void actionPerformed(ActionEvent event) {
     TextView textView = TextView.getTextView(event.getSource());
     if (textView != null) {
-      textView.viewerComponent.applyView(textView);
+      textView.viewerComponent.focusNeighbor(textView);
     }
 
   }

@@ -12,7 +12,7 @@ class ViewAlternateAction extends UpdateAction {
   public void actionPerformed(ActionEvent event) {
     TextView textView = TextView.getTextView(event.getSource());
     if (textView != null) {
-      textView.viewerComponent.applyAlternateView(textView);
+      textView.viewerComponent.collapseToView(textView);
     }
 
   }

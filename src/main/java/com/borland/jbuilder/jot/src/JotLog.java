@@ -35,5 +35,4 @@ public class JotLog implements Log {
 
   public void print(String s) {
   }
-
 }

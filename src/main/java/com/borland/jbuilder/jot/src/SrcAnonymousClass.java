@@ -1,11 +1,11 @@
 package com.borland.jbuilder.jot.src;
 
-import com.borland.compiler.frontend.AST;
 import com.borland.jbuilder.jot.JotAnonymousClass;
 import com.borland.jbuilder.jot.JotMarker;
 import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.JotParseException;
 import com.borland.jbuilder.jot.JotType;
+import com.sun.source.tree.Tree;
 
 class SrcAnonymousClass extends SrcInnerClass implements JotAnonymousClass {
 
@@ -31,7 +31,7 @@ class SrcAnonymousClass extends SrcInnerClass implements JotAnonymousClass {
 
   void elementParse() throws JotParseException {
     srcName = new SrcIdentifier(this, createMangledClassName());
-    add(srcClassBody = new SrcClassBody(this, ast.body));
+    add(srcClassBody = new SrcClassBody(this, ast));
   }
 
   public JotType[] getInterfaces() {
@@ -81,7 +81,7 @@ class SrcAnonymousClass extends SrcInnerClass implements JotAnonymousClass {
     return null;
   }
 
-  SrcAnonymousClass(SrcNew creator, AST ast) {
+  SrcAnonymousClass(SrcNew creator, Tree ast) {
     super(creator, creator.buffer, ast);
     tag = 65537;
   }

@@ -1,29 +1,31 @@
 package com.borland.jbuilder.jot.src;
 
-import com.borland.compiler.frontend.AST;
-import com.borland.compiler.frontend.FunDef;
 import com.borland.jbuilder.jot.JotCatch;
 import com.borland.jbuilder.jot.JotCodeBlock;
 import com.borland.jbuilder.jot.JotCodeGen;
 import com.borland.jbuilder.jot.JotParameterDeclaration;
 import com.borland.jbuilder.jot.JotParseException;
+import com.sun.source.tree.CatchTree;
+import com.sun.source.tree.Tree;
 
 class SrcCatch extends SrcStatement implements JotCatch {
 
   SrcParameters srcParameters;
   SrcCodeBlock srcCodeBlock;
-  FunDef ast;
+  CatchTree ast;
 
   void elementParse() throws JotParseException {
+    if (ast == null)
+      ast = (CatchTree)tree;
     // The parameter list is searched only inside this catch's own text.
     int start = startPosition;
 
     //( parameters )
     add(srcParameters = findParens(buffer, start, endPosition));
-    srcParameters.asts = ast.params;
+    srcParameters.asts = java.util.Collections.singletonList(ast.getParameter());
 
     // { code }
-    add(srcCodeBlock = new SrcCodeBlock(this, buffer, ast.body));
+    add(srcCodeBlock = new SrcCodeBlock(this, buffer, ast.getBlock()));
   }
 
   public JotCodeBlock getCodeBlock() {
@@ -43,8 +45,8 @@ class SrcCatch extends SrcStatement implements JotCatch {
 
   }
 
-  SrcCatch(SrcSimpleElement parent, AST ast) {
+  SrcCatch(SrcSimpleElement parent, Tree ast) {
     super(262150, parent, parent.buffer, ast);
-    this.ast = (FunDef)ast;
+    this.ast = (CatchTree)ast;
   }
 }

@@ -1,11 +1,11 @@
 package com.borland.jbuilder.jot.src;
 
-import com.borland.compiler.frontend.AST;
 import com.borland.jbuilder.jot.JotClassSource;
 import com.borland.jbuilder.jot.JotCodeGen;
 import com.borland.jbuilder.jot.JotMarker;
 import com.borland.jbuilder.jot.JotParseException;
 import com.borland.jbuilder.jot.JotType;
+import com.sun.source.tree.Tree;
 
 import java.util.ListIterator;
 
@@ -25,24 +25,24 @@ class SrcClass extends SrcClassInterface implements JotClassSource {
 
     // The body is built first because its start bounds the search for modifiers and name. It is
     // added last so that elements stay in source order.
-    srcClassBody = new SrcClassBody(this, ast.body);
+    srcClassBody = new SrcClassBody(this, ast);
     add(srcModifiers = new SrcModifiers(this, start, srcClassBody.startPosition, modifierMask));
     start = srcModifiers.endPosition;
 
     // class name
-    add(srcName = findName(ast.name, buffer, start, srcClassBody.startPosition));
+    add(srcName = findName(ast.getSimpleName(), buffer, start, srcClassBody.startPosition));
     start = srcName.endPosition;
 
     // extends superclass
-    if (ast.extending != null) {
-      srcSuperclass = new SrcSuperclass(this, ast.extending);
+    if (ast.getExtendsClause() != null) {
+      srcSuperclass = new SrcSuperclass(this, ast.getExtendsClause());
       srcSuperclass.startPosition = start;
       add(srcSuperclass);
     }
 
     // implements interfaces
-    if( ast.implementing.length > 0 ) {
-      srcImplements = new SrcImplements(this, ast.implementing);
+    if( ast.getImplementsClause().size() > 0 ) {
+      srcImplements = new SrcImplements(this, ast.getImplementsClause());
       // The implements clause starts after extends when present, otherwise right after the name.
       srcImplements.startPosition = srcSuperclass != null ? srcSuperclass.endPosition : start;
       add(srcImplements);
@@ -137,10 +137,10 @@ class SrcClass extends SrcClassInterface implements JotClassSource {
     // Text "Foo" gives "class Foo" plus braces indented to the parent's level.
     super(65543, p, "class " + text + JotCodeGen.getContinuedBraces(p.getIndentLevel()));
   }
-  SrcClass(SrcSimpleElement src, char buffer[], AST ast) {
+  SrcClass(SrcSimpleElement src, char buffer[], Tree ast) {
     super(65543, src, buffer, ast);
   }
-  SrcClass(SrcSimpleElement src, AST ast) {
+  SrcClass(SrcSimpleElement src, Tree ast) {
     super(65543, src, src.buffer, ast);
   }
 }

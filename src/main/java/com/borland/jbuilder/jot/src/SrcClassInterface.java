@@ -1,8 +1,5 @@
 package com.borland.jbuilder.jot.src;
 
-import com.borland.compiler.frontend.AST;
-import com.borland.compiler.frontend.ASTS;
-import com.borland.compiler.frontend.ClassDef;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotClassSource;
 import com.borland.jbuilder.jot.JotComment;
@@ -21,6 +18,8 @@ import com.borland.jbuilder.jot.JotParseException;
 import com.borland.jbuilder.jot.JotSourceFile;
 import com.borland.jbuilder.jot.JotType;
 import com.borland.jbuilder.jot.UserDataCollector;
+import com.sun.source.tree.ClassTree;
+import com.sun.source.tree.Tree;
 
 import java.lang.reflect.Modifier;
 import java.util.HashSet;
@@ -37,7 +36,7 @@ abstract class SrcClassInterface extends SrcElement implements JotClassSource
     SrcClassBody     srcClassBody;
     SrcIdentifier    srcName;
     SrcModifiers     srcModifiers;
-    ClassDef	   ast;
+    ClassTree	   ast;
 
     abstract public boolean isInterface();
 
@@ -54,18 +53,18 @@ abstract class SrcClassInterface extends SrcElement implements JotClassSource
     /**
 	 * Parse this source, but make sure it's really just one thing!
 	 */
-	void elementParse(JotParser parser) throws JotParseException
+	void elementParse(SrcParser parser) throws JotParseException
 	{
-	    ASTS   defs;
+	    java.util.List   defs;
 
-	    defs = parser.F.newASTS();
-	    defs = parser.addTopDef(defs);
-	    // addTopDef may yield several top-level definitions; source holding anything but exactly
+	    defs = parser.getTypeDecls();
+	    // The text may yield several top-level definitions; source holding anything but exactly
 	    // one is rejected, so ast always holds a single definition, and the cast fails if that one
-	    // is not a ClassDef.
-	    if (defs.length != 1)
+	    // is not a class.
+	    if (defs.size() != 1)
 		throw new JotParseException("SrcClassInterface");
-	    ast = (ClassDef)defs.elems[0];
+	    ast = (ClassTree)defs.get(0);
+	    tree = ast;
 	}
     
     /**
@@ -738,11 +737,11 @@ abstract class SrcClassInterface extends SrcElement implements JotClassSource
     /**
      * Shares the parent's buffer, so the new element reads the same source text.
      */
-    SrcClassInterface(int flag, SrcSimpleElement  parent, AST  ast) {
+    SrcClassInterface(int flag, SrcSimpleElement  parent, Tree  ast) {
         this(flag, parent, parent.buffer, ast);
     }
-    SrcClassInterface(int flag, SrcSimpleElement  parent, char[] buffer, AST  ast) {
+    SrcClassInterface(int flag, SrcSimpleElement  parent, char[] buffer, Tree  ast) {
         super(flag, parent, buffer, ast);
-        this.ast = (ClassDef)ast;
+        this.ast = (ClassTree)ast;
     }
 }

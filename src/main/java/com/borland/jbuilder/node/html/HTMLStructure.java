@@ -1,6 +1,7 @@
 package com.borland.jbuilder.node.html;
 
 import com.borland.primetime.node.TextStructure;
+import com.borland.primetime.ui.MergeTreeNode;
 
 import javax.swing.Icon;
 import javax.swing.JPopupMenu;
@@ -32,13 +33,13 @@ public class HTMLStructure extends TextStructure {
 
         Runnable formAndInvokeUpdate;
 
-        HTMLStructure$HTMLStructureNode root =
-            new HTMLStructure$HTMLStructureNode(null,
-                    new HTMLStructure$HTMLStructureNodeUserObject(null, 0, 0, Messages.getString(8)));
+        HTMLStructureNode root =
+            new HTMLStructureNode(null,
+                    new HTMLStructureNodeUserObject(null, 0, 0, Messages.getString(8)));
         try {
-            HTMLStructure$HTMLStructureNode root2 =
-                    new HTMLStructure$HTMLStructureNode(null,
-                            new HTMLStructure$HTMLStructureNodeUserObject(null, 0, 0, "HTML"));
+            HTMLStructureNode root2 =
+                    new HTMLStructureNode(null,
+                            new HTMLStructureNodeUserObject(null, 0, 0, "HTML"));
             // The parser is shared, so its callback is set only for this pass. HTMLTreeCallBack
             // builds nodes into root.
             HTMLParser parser = HTMLParser.getParser();
@@ -47,14 +48,14 @@ public class HTMLStructure extends TextStructure {
             parser.setCallBack(null);
         } catch (HTMLParseException p) {
             // Unbalanced tags found, so add them as part of the structure
-            HTMLStructure$HTMLStructureNode errorFolder =
-                    new HTMLStructure$HTMLStructureNode(null,
-                            new HTMLStructure$HTMLStructureNodeUserObject(null, 0, 0, Messages.getString(0)));
-            errorFolder.setType(HTMLStructure$HTMLStructureNode.ERRORFLDR);
-            HTMLStructure$HTMLStructureNodeUserObject uobj =
-                    new HTMLStructure$HTMLStructureNodeUserObject(null, p.line, p.col, p.getMessage());
-            HTMLStructure$HTMLStructureNode issue = new HTMLStructure$HTMLStructureNode(null, uobj);
-            issue.setType(HTMLStructure$HTMLStructureNode.ERROR);
+            HTMLStructureNode errorFolder =
+                    new HTMLStructureNode(null,
+                            new HTMLStructureNodeUserObject(null, 0, 0, Messages.getString(0)));
+            errorFolder.setType(HTMLStructureNode.ERRORFLDR);
+            HTMLStructureNodeUserObject uobj =
+                    new HTMLStructureNodeUserObject(null, p.line, p.col, p.getMessage());
+            HTMLStructureNode issue = new HTMLStructureNode(null, uobj);
+            issue.setType(HTMLStructureNode.ERROR);
             errorFolder.add(issue);
             root.insert(errorFolder, 0);
         }
@@ -80,23 +81,23 @@ public class HTMLStructure extends TextStructure {
     public Icon getStructureIcon(Object nodeToCheck) {
         // Non-structure nodes get no icon, and TEXT, COMMENT and OTHER fall to the default, which
         // is also none.
-        if (! (nodeToCheck instanceof HTMLStructure$HTMLStructureNode)) {
+        if (! (nodeToCheck instanceof HTMLStructureNode)) {
             return null;
         }
-        HTMLStructure$HTMLStructureNode node = (HTMLStructure$HTMLStructureNode) nodeToCheck;
+        HTMLStructureNode node = (HTMLStructureNode) nodeToCheck;
         Icon icon = null;
 
         switch (node.getType()) {
-        case HTMLStructure$HTMLStructureNode.ATTRIBUTE:
+        case HTMLStructureNode.ATTRIBUTE:
             icon = HTMLStructureIcon.attributeIcon;
             break;
-        case HTMLStructure$HTMLStructureNode.ELEMENT:
+        case HTMLStructureNode.ELEMENT:
             icon = HTMLStructureIcon.elementIcon;
             break;
-        case HTMLStructure$HTMLStructureNode.ERROR:
+        case HTMLStructureNode.ERROR:
             icon = HTMLStructureIcon.errorIcon;
             break;
-        case HTMLStructure$HTMLStructureNode.ERRORFLDR:
+        case HTMLStructureNode.ERRORFLDR:
             icon = HTMLStructureIcon.errorFolderIcon;
             break;
         default:
@@ -107,12 +108,12 @@ public class HTMLStructure extends TextStructure {
     }
 
     public void nodeActivated(DefaultMutableTreeNode node) {
-        if (!(node instanceof HTMLStructure$HTMLStructureNode)) {
+        if (!(node instanceof HTMLStructureNode)) {
             return;
         }
 
-        HTMLStructure$HTMLStructureNodeUserObject usrObject =
-                (HTMLStructure$HTMLStructureNodeUserObject) (node.getUserObject());
+        HTMLStructureNodeUserObject usrObject =
+                (HTMLStructureNodeUserObject) (node.getUserObject());
 
         // Nodes with a negative lineNo are skipped. The stored column gets 1 added before the
         // caret moves.
@@ -122,12 +123,12 @@ public class HTMLStructure extends TextStructure {
     }
 
     public void nodeSelected(DefaultMutableTreeNode node) {
-        if (!(node instanceof HTMLStructure$HTMLStructureNode)) {
+        if (!(node instanceof HTMLStructureNode)) {
             return;
         }
 
-        HTMLStructure$HTMLStructureNodeUserObject usrObject =
-                (HTMLStructure$HTMLStructureNodeUserObject) (node.getUserObject());
+        HTMLStructureNodeUserObject usrObject =
+                (HTMLStructureNodeUserObject) (node.getUserObject());
 
         if (usrObject.lineNo >= 0) {
             setCaretPosition(usrObject.lineNo, usrObject.column + 1, false);
@@ -155,10 +156,65 @@ public class HTMLStructure extends TextStructure {
 
     public HTMLStructure() {
         super();
-        HTMLStructure$HTMLStructureNodeUserObject uobj = new HTMLStructure$HTMLStructureNodeUserObject(null, 0, 0, "");
-        HTMLStructure$HTMLStructureNode nroot = new HTMLStructure$HTMLStructureNode(null, uobj);
+        HTMLStructureNodeUserObject uobj = new HTMLStructureNodeUserObject(null, 0, 0, "");
+        HTMLStructureNode nroot = new HTMLStructureNode(null, uobj);
 
         // A root with an empty label ensures treeModel has a root before the first update.
         treeModel.setRoot(nroot);
+    }
+
+    /**
+     * Tree node tagged with one of the type codes below; new nodes start as ELEMENT.
+     */
+    public static class HTMLStructureNode extends MergeTreeNode {
+        public static final int ELEMENT = 0;
+        public static final int ATTRIBUTE = 1;
+        public static final int TEXT = 2;
+        public static final int COMMENT = 3;
+        public static final int ERROR = 4;
+        public static final int ERRORFLDR = 5;
+        public static final int OTHER = 6;
+        private int type = 0;
+
+        public HTMLStructureNode(HTMLStructure structure, Object object) {
+            super(object);
+
+            type = 0;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int i) {
+            type = i;
+        }
+
+        // Tags keep their document order.
+        public void sortChildren() {}
+
+        /**
+         * Left empty so no sort can reorder nodes away from document order.
+         */
+        public void sortDescendants() {}
+    }
+
+    /**
+     * The text of a structure node and the line and column it stands at in the document.
+     */
+    public static class HTMLStructureNodeUserObject {
+        public int lineNo;
+        public int column;
+        private String text;
+
+        public HTMLStructureNodeUserObject(HTMLStructure structure, int lineNo, int column, String text) {
+            this.lineNo = lineNo;
+            this.column = column;
+            this.text = text;
+        }
+
+        public String toString() {
+            return text;
+        }
     }
 }

@@ -10,7 +10,6 @@ import com.borland.primetime.viewer.TextView;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import javax.swing.Action;
 import javax.swing.KeyStroke;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.Keymap;
@@ -224,23 +223,6 @@ public class EmacsKeyBinding {
    * bound directly. initOpenTool passes the map that controlXMap was created under.
    */
   private static void bindControlXActions(Keymap controlXMap, Keymap rootMap) {
-    Browser.ACTION_BrowserExit.putValue(Action.NAME, "foo");
-    Browser.ACTION_FileOpen.putValue(Action.NAME, "foo");
-    Browser.ACTION_NodeClose.putValue(Action.NAME, "foo");
-    Browser.ACTION_NodeSave.putValue(Action.NAME, "foo");
-    Browser.ACTION_NodeSaveAs.putValue(Action.NAME, "foo");
-    // These NAME values are set on static actions shared with the rest of the IDE, so anything
-    // else that shows these actions by name sees the new text too. The bindings below use the
-    // action objects themselves, so a name change does not alter which key runs them.
-    MessageView.ACTION_NextMessage.putValue(Action.NAME, "next-error");
-    MessageView.ACTION_PriorMessage.putValue(Action.NAME, "previous-error");
-    TextView.ACTION_SplitVertical.putValue(Action.NAME, "split-window-vertically");
-    TextView.ACTION_SplitHorizontal.putValue(Action.NAME, "split-window-horizontally");
-    TextView.ACTION_CloseView.putValue(Action.NAME, "delete-window");
-    TextView.ACTION_CloseOtherViews.putValue(Action.NAME, "delete-other-windows");
-    TextView.ACTION_NextView.putValue(Action.NAME, "other-window");
-    BuildActionPool.ACTION_ProjectNodeMake.putValue(Action.NAME, "make-project");
-
     // stroke is reassigned for each binding. Every SubKeymapAction keeps the KeyStroke it was
     // given, so later reassignment does not touch earlier bindings.
     KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK); // C-x C-c
@@ -286,15 +268,15 @@ public class EmacsKeyBinding {
    */
   public static void initOpenTool(byte majorNumber, byte minorNumber)
   {
-    Keymap rootMap = EditorManager.createKeymap("Emacs", defaultBindings, EmacsActions.customActions);
+    Keymap rootMap = EditorManager.createKeymap("Emacs", defaultBindings, EmacsActions.getActions());
     // Key-typed events with no binding in the root map go to this default action.
     rootMap.setDefaultAction(new EditorActions.DefaultKeyTypedAction());
     EditorManager.registerKeymap(rootMap);
-    EditorManager.registerKeymap(EditorManager.createSubKeymap("Escape", rootMap, escapeBindings, EmacsActions.customActions));
+    EditorManager.registerKeymap(EditorManager.createSubKeymap("Escape", rootMap, escapeBindings, EmacsActions.getActions()));
 
     // Unlike the Escape map, the C-x map also needs IDE actions, and bindControlXActions adds them
     // before the map is registered.
-    Keymap controlX = EditorManager.createSubKeymap("Control-X", rootMap, controlXBindings, EmacsActions.customActions);
+    Keymap controlX = EditorManager.createSubKeymap("Control-X", rootMap, controlXBindings, EmacsActions.getActions());
     bindControlXActions(controlX, rootMap);
     EditorManager.registerKeymap(controlX);
   }

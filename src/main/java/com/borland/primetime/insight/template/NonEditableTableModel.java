@@ -20,7 +20,7 @@ class NonEditableTableModel
     return TemplatePropertyPage.stringClass != null ?
         TemplatePropertyPage.stringClass
         : (TemplatePropertyPage.stringClass =
-           TemplatePropertyPage.class$(
+           TemplatePropertyPage.classForName(
                "java.lang.String"));
   }
 }

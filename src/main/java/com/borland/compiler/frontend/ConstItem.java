@@ -1,0 +1,32 @@
+package com.borland.compiler.frontend;
+
+import com.borland.compiler.symtab.StringConst;
+import com.borland.compiler.symtab.Typ;
+
+/**
+ * A constant of the generated code.
+ */
+class ConstItem extends CodeItem {
+	StringConst value;
+
+	void load(Typ typ) {
+		CodeBuffer.emitOp(18, CodeBuffer.poolIndex(value));
+	}
+
+	static ConstItem of(StringConst value) {
+		ConstItem c = new ConstItem();
+		c.value = value;
+		return c;
+	}
+
+	static void pushInt(int x) {
+		if (x >= -1 && x <= 5)
+			CodeBuffer.emitOp(3 + x);
+		else
+			CodeBuffer.emitOp(17, x);
+	}
+
+	ConstItem() {
+		super(3);
+	}
+}

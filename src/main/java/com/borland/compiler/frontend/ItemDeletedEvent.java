@@ -1,0 +1,7 @@
+package com.borland.compiler.frontend;
+
+/**
+ * Aborts the current compile run.
+ */
+class ItemDeletedEvent extends RuntimeException {
+}

@@ -1,0 +1,8 @@
+package com.borland.compiler.frontend;
+
+/**
+ * Whether the command line accepts the extended (internal) options.
+ */
+class ViewHost {
+	static boolean extended = false;
+}

@@ -1,0 +1,7 @@
+package com.borland.compiler.interfaces;
+
+/**
+ * A class as the maker's dependency graph knows it; its toString() is the class name.
+ */
+public interface ClassGraph {
+}

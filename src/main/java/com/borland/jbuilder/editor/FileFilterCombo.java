@@ -1,0 +1,7 @@
+package com.borland.jbuilder.editor;
+
+class FileFilterCombo extends LimitedWidthComboBox {
+  FileFilterCombo(SearchPathDialog dialog) {
+    super(dialog);
+  }
+}

@@ -1,0 +1,7 @@
+package com.borland.jbuilder.editor;
+
+class SearchCombo extends LimitedWidthComboBox {
+  SearchCombo(SearchPathDialog dialog) {
+    super(dialog);
+  }
+}

@@ -1,0 +1,4 @@
+package com.borland.jbuilder.jot;
+
+public interface JotAnonymousClass extends JotInnerClass {
+}

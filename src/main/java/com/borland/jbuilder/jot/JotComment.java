@@ -1,0 +1,4 @@
+package com.borland.jbuilder.jot;
+
+public interface JotComment extends JotSourceElement {
+}

@@ -1,0 +1,5 @@
+package com.borland.jbuilder.jot;
+
+public interface JotImport extends JotSourceElement {
+  public String getName();
+}

@@ -1,0 +1,5 @@
+package com.borland.jbuilder.jot;
+
+public interface JotStatement extends JotSourceElement, JotTags {
+  public JotCodeBlock getCodeBlock();
+}

@@ -1,0 +1,5 @@
+package com.borland.jbuilder.jot;
+
+public interface JotTags {
+  public int getTag();
+}

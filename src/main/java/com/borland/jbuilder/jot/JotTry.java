@@ -1,0 +1,5 @@
+package com.borland.jbuilder.jot;
+
+public interface JotTry extends JotStatement {
+  public JotCatch[] getCatches();
+}

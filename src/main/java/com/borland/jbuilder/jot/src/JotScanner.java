@@ -1,0 +1,15 @@
+package com.borland.jbuilder.jot.src;
+
+import com.borland.compiler.frontend.Scanner;
+
+import java.io.IOException;
+
+/**
+ * The text of a source held in memory (an editor's buffer), for the parser.
+ */
+public class JotScanner extends Scanner {
+
+  public JotScanner(char[] buffer, int offset, int length) throws IOException {
+    super(buffer, offset, length);
+  }
+}

@@ -1,0 +1,33 @@
+package com.borland.primetime.editor;
+
+import static org.junit.Assert.assertEquals;
+
+import com.borland.primetime.insight.template.TemplatePropertyGroup;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Ctrl+J expands the code template named before the caret, indented like its line.
+ */
+public class TemplateExpansionTest {
+  private EditorPane pane;
+
+  @After
+  public void tearDown() {
+    EditorFixture.dispose(pane);
+  }
+
+  @Test
+  public void ctrlJExpandsTheTemplateNamedAtTheCaret() throws Exception {
+    EditorFixture.onEdt(() -> {
+      TemplatePropertyGroup.readProperties();
+      pane = EditorFixture.pane(null, "CUA", "  ");
+      pane.setCaretPosition(2);
+      EditorFixture.type(pane, "ifb");
+      EditorFixture.ctrl(pane, 'J');
+      assertEquals("  if () {\n    \n  }\n  ", EditorFixture.text(pane));
+      assertEquals(6, pane.getCaretPosition());
+    });
+  }
+}

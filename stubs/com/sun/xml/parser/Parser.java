@@ -1,0 +1,42 @@
+package com.sun.xml.parser;
+
+/*
+ * Stand-in for the SAX 1 parser of Sun's "Project X" XML library (com.sun.xml.parser), which is
+ * not served on Maven Central. It is a SAX 1 org.xml.sax.Parser over the JDK's SAX parser
+ * (through org.xml.sax.helpers.XMLReaderAdapter); the library's own settings are kept as calls.
+ */
+
+import java.util.Locale;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.XMLReaderAdapter;
+
+public class Parser extends XMLReaderAdapter {
+  public Parser() throws SAXException {
+    super(newReader());
+  }
+
+  private static org.xml.sax.XMLReader newReader() throws SAXException {
+    try {
+      return SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+    }
+    catch (javax.xml.parsers.ParserConfigurationException e) {
+      throw new SAXException(e);
+    }
+  }
+
+  /**
+   * Standalone documents need no external entities read: the JDK parser gives the same events
+   * either way, so this has nothing to switch.
+   */
+  public void setFastStandalone(boolean value) {
+  }
+
+  /**
+   * The JDK parser's messages follow the JVM's locale; any locale is accepted.
+   */
+  public void setLocale(Locale locale) {
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the JDK's former internal sun.io.MalformedInputException (removed from the JDK), for CharToByteJava.
+package sun.io;
+
+public class MalformedInputException extends java.io.CharConversionException {
+  public MalformedInputException() {
+  }
+
+  public MalformedInputException(String message) {
+    super(message);
+  }
+}
