@@ -10,12 +10,15 @@ import java.util.Locale;
 
 import javax.xml.parsers.SAXParserFactory;
 
+import org.xml.sax.HandlerBase;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.XMLReaderAdapter;
 
 public class Parser extends XMLReaderAdapter {
   public Parser() throws SAXException {
     super(newReader());
+    // As a SAX parser without an error handler: fatal errors are thrown, nothing is printed.
+    setErrorHandler(new HandlerBase());
   }
 
   private static org.xml.sax.XMLReader newReader() throws SAXException {

@@ -23,6 +23,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.*;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class XmlDocument implements Document {
   private final Document document;
@@ -50,7 +51,10 @@ public class XmlDocument implements Document {
    * Reads a whole document from the stream; validates against its DTD when doValidate is true.
    */
   public static XmlDocument createXmlDocument(InputStream in, boolean doValidate) throws IOException, SAXException {
-    return new XmlDocument(newBuilder(doValidate).parse(in));
+    DocumentBuilder builder = newBuilder(doValidate);
+    // Errors are thrown to the caller, not printed.
+    builder.setErrorHandler(new DefaultHandler());
+    return new XmlDocument(builder.parse(in));
   }
 
   /**

@@ -10,9 +10,9 @@ import com.borland.primetime.ide.ProjectView;
  */
 public class OpenWithDataModelerAction {
 
-    public static BrowserAction ACTION_ProjectViewOpen = new DataModelerAction(ResourceStrings.a(184),
-        ResourceStrings.a(186).charAt(0),
-        ResourceStrings.a(185));
+    public static BrowserAction ACTION_ProjectViewOpen = new DataModelerAction(ResourceStrings.getString(184),
+        ResourceStrings.getString(186).charAt(0),
+        ResourceStrings.getString(185));
 
     public static ActionGroup ACTION_ProjectViewGroup = new ActionGroup();
 

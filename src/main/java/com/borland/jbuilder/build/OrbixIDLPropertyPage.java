@@ -51,7 +51,7 @@ public class OrbixIDLPropertyPage extends PropertyPage {
     private JRadioButton interOpRadio;
     private JPanel protocolPanel;
 
-    public static final String PAGE_NAME = ResourceStrings.a(133);
+    public static final String PAGE_NAME = ResourceStrings.getString(133);
 
     // accessors used by the listener classes
     static void enableControls(OrbixIDLPropertyPage page, boolean enabled) {
@@ -126,41 +126,41 @@ public class OrbixIDLPropertyPage extends PropertyPage {
         JPanel mainPanel = new JPanel();
         mainPanel.setLayout(new GridBagLayout());
 
-        processIdlBox.setText(ResourceStrings.a(198));
-        processIdlBox.setMnemonic(ResourceStrings.a(199).charAt(0));
+        processIdlBox.setText(ResourceStrings.getString(198));
+        processIdlBox.setMnemonic(ResourceStrings.getString(199).charAt(0));
 
-        noCommentFilterBox.setText(ResourceStrings.a(169));
-        noCommentFilterBox.setMnemonic(ResourceStrings.a(170).charAt(0));
+        noCommentFilterBox.setText(ResourceStrings.getString(169));
+        noCommentFilterBox.setMnemonic(ResourceStrings.getString(170).charAt(0));
 
-        perObjectFilterBox.setText(ResourceStrings.a(194));
-        perObjectFilterBox.setMnemonic(ResourceStrings.a(195).charAt(0));
+        perObjectFilterBox.setText(ResourceStrings.getString(194));
+        perObjectFilterBox.setMnemonic(ResourceStrings.getString(195).charAt(0));
 
-        omgOnlyBox.setText(ResourceStrings.a(174));
-        omgOnlyBox.setMnemonic(ResourceStrings.a(175).charAt(0));
+        omgOnlyBox.setText(ResourceStrings.getString(174));
+        omgOnlyBox.setMnemonic(ResourceStrings.getString(175).charAt(0));
 
-        preprocessOnlyBox.setText(ResourceStrings.a(196));
-        preprocessOnlyBox.setMnemonic(ResourceStrings.a(197).charAt(0));
+        preprocessOnlyBox.setText(ResourceStrings.getString(196));
+        preprocessOnlyBox.setMnemonic(ResourceStrings.getString(197).charAt(0));
 
-        supportEqualsBox.setText(ResourceStrings.a(230));
-        supportEqualsBox.setMnemonic(ResourceStrings.a(231).charAt(0));
+        supportEqualsBox.setText(ResourceStrings.getString(230));
+        supportEqualsBox.setMnemonic(ResourceStrings.getString(231).charAt(0));
 
-        clientOnlyBox.setText(ResourceStrings.a(63));
-        clientOnlyBox.setMnemonic(ResourceStrings.a(64).charAt(0));
+        clientOnlyBox.setText(ResourceStrings.getString(63));
+        clientOnlyBox.setMnemonic(ResourceStrings.getString(64).charAt(0));
 
-        includeLabel.setText(ResourceStrings.a(85));
-        includeLabel.setDisplayedMnemonic(ResourceStrings.a(86).charAt(0));
+        includeLabel.setText(ResourceStrings.getString(85));
+        includeLabel.setDisplayedMnemonic(ResourceStrings.getString(86).charAt(0));
         // The include label's mnemonic moves focus to the include panel's text field.
         includeLabel.setLabelFor(includePathPanel.getTextField());
 
-        additionalLabel.setText(ResourceStrings.a(0));
-        additionalLabel.setDisplayedMnemonic(ResourceStrings.a(1).charAt(0));
+        additionalLabel.setText(ResourceStrings.getString(0));
+        additionalLabel.setDisplayedMnemonic(ResourceStrings.getString(1).charAt(0));
         additionalLabel.setLabelFor(additionalField);
 
-        iiopOnlyRadio.setMnemonic(ResourceStrings.a(132).charAt(0));
-        iiopOnlyRadio.setText(ResourceStrings.a(131));
+        iiopOnlyRadio.setMnemonic(ResourceStrings.getString(132).charAt(0));
+        iiopOnlyRadio.setText(ResourceStrings.getString(131));
 
-        interOpRadio.setText(ResourceStrings.a(137));
-        interOpRadio.setMnemonic(ResourceStrings.a(138).charAt(0));
+        interOpRadio.setText(ResourceStrings.getString(137));
+        interOpRadio.setMnemonic(ResourceStrings.getString(138).charAt(0));
 
         // mainPanel has two rows. Row 0 holds the process checkbox and row 1 holds the tabs.
         mainPanel.add(processIdlBox,
@@ -232,7 +232,7 @@ public class OrbixIDLPropertyPage extends PropertyPage {
                                             GridBagConstraints.WEST,
                                             GridBagConstraints.HORIZONTAL, new Insets(6, 4, 0, 0), 0, 0));
 
-        protocolPanel.setBorder(new TitledBorder(ResourceStrings.a(164)));
+        protocolPanel.setBorder(new TitledBorder(ResourceStrings.getString(164)));
         protocolPanel.setLayout(new GridBagLayout());
 
         protocolPanel.add(iiopOnlyRadio,
@@ -257,8 +257,8 @@ public class OrbixIDLPropertyPage extends PropertyPage {
 
         // Title indexes follow the order of the tabs.add calls above. Reorder the calls and these
         // must change too.
-        tabs.setTitleAt(0, ResourceStrings.a(66));
-        tabs.setTitleAt(1, ResourceStrings.a(71));
+        tabs.setTitleAt(0, ResourceStrings.getString(66));
+        tabs.setTitleAt(1, ResourceStrings.getString(71));
 
         mainPanel.add(tabs,
                       new GridBagConstraints(0, 1, 1, 1, 1.0, 0, GridBagConstraints.WEST,

@@ -69,6 +69,6 @@ public class RMIBuildTask extends ExternalBuildTask {
     public RMIBuildTask() {
         super();
         this.generatedPropertyKey = RMIJNIBuilder.JAVASOFT_RMIC;
-        this.compilingStatusMessage = ResourceStrings.a(113);
+        this.compilingStatusMessage = ResourceStrings.getString(113);
     }
 }

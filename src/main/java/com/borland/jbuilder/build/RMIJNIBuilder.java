@@ -24,7 +24,7 @@ public class RMIJNIBuilder implements CodeGenerator {
 
     public static final String JAVASOFT_JAVAH = "JavaSoft.javah";
     public static final String JAVASOFT_RMIC = "JavaSoft.rmic";
-    public static final String PAGE_NAME = ResourceStrings.a(152);
+    public static final String PAGE_NAME = ResourceStrings.getString(152);
     public static final String CATEGORY = "idl";
 
     public PropertyPageFactory getPageFactory(Object node) {

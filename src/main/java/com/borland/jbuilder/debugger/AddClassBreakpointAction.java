@@ -20,7 +20,7 @@ class AddClassBreakpointAction extends AbstractAction {
 
     AddClassBreakpointAction(final BreakpointTree tree) {
         this.tree = tree;
-        putValue(SHORT_DESCRIPTION, DebuggerResources.getString(7));
+        putValue(SHORT_DESCRIPTION, DebuggerStrings.getString(7));
         putValue(SMALL_ICON, BrowserIcons.ICON_ADDBREAKPOINT);
         // Enabled only in the Pro edition.
         setEnabled(JBuilderInfo.isProEnabled());

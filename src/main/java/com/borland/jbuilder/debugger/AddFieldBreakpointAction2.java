@@ -17,7 +17,7 @@ class AddFieldBreakpointAction2 extends AbstractAction {
         node = pn;
         this.tracker = tracker;
         // The tooltip text is formatted with the variable's kind.
-        putValue(SHORT_DESCRIPTION, Strings.format(DebuggerResources.getString(87),
+        putValue(SHORT_DESCRIPTION, Strings.format(DebuggerStrings.getString(87),
             PrimitiveTreeNode.getVariable(node).getKind()));
         putValue(SMALL_ICON, BrowserIcons.ICON_ADDBREAKPOINT);
         // Needs both target support for field breakpoints and the Pro edition; if either is false,

@@ -20,7 +20,7 @@ class AddMethodBreakpointAction extends AbstractAction {
 
     AddMethodBreakpointAction(BreakpointTree tree) {
         this.tree = tree;
-        putValue(SHORT_DESCRIPTION, DebuggerResources.getString(23));
+        putValue(SHORT_DESCRIPTION, DebuggerStrings.getString(23));
         putValue(SMALL_ICON, BrowserIcons.ICON_ADDBREAKPOINT);
         // Enabled only in the Pro edition.
         setEnabled(JBuilderInfo.isProEnabled());

@@ -29,7 +29,7 @@ class AddWatchAction4 extends AbstractAction {
     AddWatchAction4(final PrimitiveTreeNode pn, final DebugJavaProcessTracker  tracker) {
         node = pn;
         this.tracker = tracker;
-        putValue(SHORT_DESCRIPTION, Strings.format(DebuggerResources.getString(86),
+        putValue(SHORT_DESCRIPTION, Strings.format(DebuggerStrings.getString(86),
             PrimitiveTreeNode.getVariable(node).getKind()));
         putValue(SMALL_ICON, BrowserIcons.ICON_ADDWATCH);
         // Enabled only in the Pro edition.

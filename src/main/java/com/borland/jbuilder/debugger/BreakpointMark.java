@@ -34,19 +34,19 @@ public class BreakpointMark extends GutterMark {
     static {
         StyleContext styleContext = EditorManager.getStyleContext();
         defaultStyle = styleContext.addStyle("default_breakpoint", null);
-        defaultStyle.addAttribute("DisplayName", h.a(95));
+        defaultStyle.addAttribute("DisplayName", DebuggerStrings.getString(95));
         StyleConstants.setForeground(defaultStyle, Color.white);
         StyleConstants.setBackground(defaultStyle, Color.red);
         disabledStyle = styleContext.addStyle("disabled_breakpoint", null);
-        disabledStyle.addAttribute("DisplayName", h.a(102));
+        disabledStyle.addAttribute("DisplayName", DebuggerStrings.getString(102));
         StyleConstants.setForeground(disabledStyle, Color.red);
         StyleConstants.setBackground(disabledStyle, Color.green);
         invalidStyle = styleContext.addStyle("invalid_breakpoint", null);
-        invalidStyle.addAttribute("DisplayName", h.a(163));
+        invalidStyle.addAttribute("DisplayName", DebuggerStrings.getString(163));
         StyleConstants.setForeground(invalidStyle, Color.white);
         StyleConstants.setBackground(invalidStyle, ColorPropertyGroup.DARK_GREEN);
         verifiedStyle = styleContext.addStyle("verified_breakpoint", null);
-        verifiedStyle.addAttribute("DisplayName", h.a(296));
+        verifiedStyle.addAttribute("DisplayName", DebuggerStrings.getString(296));
         StyleConstants.setForeground(verifiedStyle, Color.white);
         StyleConstants.setBackground(verifiedStyle, Color.red);
     }

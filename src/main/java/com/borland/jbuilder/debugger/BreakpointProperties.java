@@ -126,12 +126,12 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
             // message is shown as it is. A count must be 1 or more.
             int theCount = Integer.valueOf(this.countField.getText()).intValue();
             if (theCount < 1) {
-                JOptionPane.showMessageDialog(this, h.a(45), h.a(47), 1);
+                JOptionPane.showMessageDialog(this, DebuggerStrings.getString(45), DebuggerStrings.getString(47), 1);
                 return false;
             }
             return true;
         } catch (Exception e) {
-            JOptionPane.showMessageDialog(this, e.toString(), h.a(47), 1);
+            JOptionPane.showMessageDialog(this, e.toString(), DebuggerStrings.getString(47), 1);
             return false;
         }
     }
@@ -141,7 +141,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         if (this.stopCheck.isSelected() || this.traceCheck.isSelected()) {
             return true;
         }
-        JOptionPane.showMessageDialog(this, h.a(38), h.a(47), 1);
+        JOptionPane.showMessageDialog(this, DebuggerStrings.getString(38), DebuggerStrings.getString(47), 1);
         return false;
     }
 
@@ -151,13 +151,13 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         if (this.notifyCaughtCheck.isSelected() || this.notifyUncaughtCheck.isSelected()) {
             return true;
         }
-        JOptionPane.showMessageDialog(this, h.a(139), h.a(47), 1);
+        JOptionPane.showMessageDialog(this, DebuggerStrings.getString(139), DebuggerStrings.getString(47), 1);
         return false;
     }
 
     private boolean validateMethodName() {
         if (this.methodNameField.getText().equals("")) {
-            JOptionPane.showMessageDialog(this, h.a(187), h.a(47), 1);
+            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(187), DebuggerStrings.getString(47), 1);
             return false;
         }
         return true;
@@ -167,25 +167,25 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         // Empty text gets its own message before parsing. Line 0 is accepted; only negative
         // numbers are refused.
         if (this.lineField.getText().equals("")) {
-            JOptionPane.showMessageDialog(this, h.a(176), h.a(47), 1);
+            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(176), DebuggerStrings.getString(47), 1);
             return false;
         }
         try {
             int theLine = Integer.valueOf(this.lineField.getText()).intValue();
             if (theLine < 0) {
-                JOptionPane.showMessageDialog(this, h.a(177), h.a(47), 1);
+                JOptionPane.showMessageDialog(this, DebuggerStrings.getString(177), DebuggerStrings.getString(47), 1);
                 return false;
             }
             return true;
         } catch (Exception e) {
-            JOptionPane.showMessageDialog(this, e.toString(), h.a(47), 1);
+            JOptionPane.showMessageDialog(this, e.toString(), DebuggerStrings.getString(47), 1);
             return false;
         }
     }
 
     private boolean validateMethodClass() {
         if (this.classNameField.getText().equals("")) {
-            JOptionPane.showMessageDialog(this, h.a(75), h.a(47), 1);
+            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(75), DebuggerStrings.getString(47), 1);
             return false;
         }
         return true;
@@ -193,7 +193,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
 
     private boolean validateClassName() {
         if (this.classNameField.getText().equals("")) {
-            JOptionPane.showMessageDialog(this, h.a(74), h.a(47), 1);
+            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(74), DebuggerStrings.getString(47), 1);
             return false;
         }
         return true;
@@ -223,7 +223,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
 
     private JPanel buildActionPanel() {
         this.actionPanel.setLayout(new GridBagLayout());
-        this.actionPanel.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(), h.a(0)));
+        this.actionPanel.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(), DebuggerStrings.getString(0)));
         this.actionPanel.add(this.stopCheck, new GridBagConstraints(0, 0, 1, 1, 1.0d, 0.0d, 13, 2, new Insets(0, 0, 0, 0), 0, 0));
         this.actionPanel.add(this.traceCheck, new GridBagConstraints(0, 1, 1, 1, 1.0d, 0.0d, 13, 2, new Insets(0, 0, 0, 0), 0, 0));
         return this.actionPanel;
@@ -343,7 +343,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
                 lineNode.setFileName(lineNode.getUrlFromClassName().getFile());
             } else {
                 // restore the previous location when the new one cannot be marked
-                JOptionPane.showMessageDialog(this, h.a(164), h.a(2), 1);
+                JOptionPane.showMessageDialog(this, DebuggerStrings.getString(164), DebuggerStrings.getString(2), 1);
                 lineNode.setClassName(oldClassName);
                 lineNode.setLine(oldLine);
                 // Re-marks the old location so the gutter matches the restored class and line.
@@ -430,7 +430,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
     private void loadFromNode() {
         switch (this.breakpointKind) {
             case 0:
-                ((TitledBorder) this.detailPanel.getBorder()).setTitle(h.a(174));
+                ((TitledBorder) this.detailPanel.getBorder()).setTitle(DebuggerStrings.getString(174));
                 this.classNameField.setText(((LineBreakpointTreeNode) this.node).getClassName());
                 int line = ((LineBreakpointTreeNode) this.node).getLine();
                 // A line of -1 or less shows as an empty field, and validateLine then refuses it
@@ -439,25 +439,25 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
                 break;
             case 1:
                 this.breakpointKind = 1;
-                ((TitledBorder) this.detailPanel.getBorder()).setTitle(h.a(138));
+                ((TitledBorder) this.detailPanel.getBorder()).setTitle(DebuggerStrings.getString(138));
                 this.classNameField.setText(((ExceptionBreakpointTreeNode) this.node).getClassName());
                 this.notifyCaughtCheck.setSelected(((ExceptionBreakpointTreeNode) this.node).isNotifyCaught());
                 this.notifyUncaughtCheck.setSelected(((ExceptionBreakpointTreeNode) this.node).isNotifyUncaught());
                 break;
             case 2:
                 this.breakpointKind = 2;
-                ((TitledBorder) this.detailPanel.getBorder()).setTitle(h.a(183));
+                ((TitledBorder) this.detailPanel.getBorder()).setTitle(DebuggerStrings.getString(183));
                 this.classNameField.setText(((MethodBreakpointTreeNode) this.node).getClassName());
                 this.methodNameField.setText(((MethodBreakpointTreeNode) this.node).getMethodName());
                 this.argumentTypesField.setText(((MethodBreakpointTreeNode) this.node).getArgumentTypeNamesAsString(','));
                 break;
             case 3:
                 this.breakpointKind = 3;
-                ((TitledBorder) this.detailPanel.getBorder()).setTitle(h.a(70));
+                ((TitledBorder) this.detailPanel.getBorder()).setTitle(DebuggerStrings.getString(70));
                 this.classNameField.setText(((ClassBreakpointTreeNode) this.node).getClassName());
                 break;
             case 4:
-                ((TitledBorder) this.detailPanel.getBorder()).setTitle(h.a(146));
+                ((TitledBorder) this.detailPanel.getBorder()).setTitle(DebuggerStrings.getString(146));
                 this.fieldNameField.setText(((FieldBreakpointTreeNode) this.node).getFieldName());
                 break;
         }
@@ -510,7 +510,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
 
     public void showClassNameTool(Component owner) {
         String selectedClassName = this.classNameField.getText();
-        String classSig = PackageBrowserTree.browseClass((JBProject) Browser.getActiveBrowser().getProjectView().getActiveProject(), owner, h.a(242), selectedClassName);
+        String classSig = PackageBrowserTree.browseClass((JBProject) Browser.getActiveBrowser().getProjectView().getActiveProject(), owner, DebuggerStrings.getString(242), selectedClassName);
         // A cancelled or empty choice keeps the current class name.
         if (classSig == null || classSig.equals("")) {
             return;
@@ -535,9 +535,9 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
 
     public BreakpointProperties(Component owner, BreakpointTreeNode node, String title) {
         super(owner, title, true);
-        this.okButton = new JButton(h.a(201));
-        this.cancelButton = new JButton(h.a(51));
-        this.helpButton = new JButton(h.a(160));
+        this.okButton = new JButton(DebuggerStrings.getString(201));
+        this.cancelButton = new JButton(DebuggerStrings.getString(51));
+        this.helpButton = new JButton(DebuggerStrings.getString(160));
         this.contentPanel = new JPanel();
         this.detailPanel = new JPanel();
         this.actionPanel = new JPanel();
@@ -546,25 +546,25 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         this.footerPanel = new JPanel();
         this.headerPanel = new JPanel();
         this.conditionPanel = new JPanel();
-        this.classNameLabel = new JLabel(h.a(76));
+        this.classNameLabel = new JLabel(DebuggerStrings.getString(76));
         this.classNameField = new JTextField();
-        this.classBrowseButton = new JButton(h.a(73));
-        this.lineLabel = new JLabel(h.a(178));
+        this.classBrowseButton = new JButton(DebuggerStrings.getString(73));
+        this.lineLabel = new JLabel(DebuggerStrings.getString(178));
         this.lineField = new JTextField();
-        this.methodNameLabel = new JLabel(h.a(189));
+        this.methodNameLabel = new JLabel(DebuggerStrings.getString(189));
         this.methodNameField = new JTextField();
-        this.methodBrowseButton = new JButton(h.a(185));
-        this.argumentTypesLabel = new JLabel(h.a(182));
+        this.methodBrowseButton = new JButton(DebuggerStrings.getString(185));
+        this.argumentTypesLabel = new JLabel(DebuggerStrings.getString(182));
         this.argumentTypesField = new JTextField();
-        this.fieldNameLabel = new JLabel(h.a(149));
+        this.fieldNameLabel = new JLabel(DebuggerStrings.getString(149));
         this.fieldNameField = new JTextField();
-        this.notifyCaughtCheck = new JCheckBox(h.a(61));
-        this.notifyUncaughtCheck = new JCheckBox(h.a(291));
-        this.stopCheck = new JCheckBox(h.a(279));
-        this.traceCheck = new JCheckBox(h.a(181));
-        this.conditionLabel = new JLabel(h.a(84));
+        this.notifyCaughtCheck = new JCheckBox(DebuggerStrings.getString(61));
+        this.notifyUncaughtCheck = new JCheckBox(DebuggerStrings.getString(291));
+        this.stopCheck = new JCheckBox(DebuggerStrings.getString(279));
+        this.traceCheck = new JCheckBox(DebuggerStrings.getString(181));
+        this.conditionLabel = new JLabel(DebuggerStrings.getString(84));
         this.conditionField = new JTextField("");
-        this.countLabel = new JLabel(h.a(85));
+        this.countLabel = new JLabel(DebuggerStrings.getString(85));
         this.countField = new JTextField("");
         this.filler = new JPanel();
         this.node = null;

@@ -7,10 +7,10 @@ package com.borland.jbuilder.debugger;
 class CatchAllExceptionBreakpointNode extends ExceptionBreakpointTreeNode {
 
     public String toString() {
-        StringBuffer buf = new StringBuffer(DebuggerResources.getString(37));
+        StringBuffer buf = new StringBuffer(DebuggerStrings.getString(37));
         // An unverified breakpoint gets an extra suffix after the label.
         if (!this.isVerified()) {
-            buf.append(DebuggerResources.getString(294));
+            buf.append(DebuggerStrings.getString(294));
         }
         return buf.toString();
     }

@@ -1,7 +1,7 @@
 package com.borland.jbuilder.debugger;
 
-import com.sun.jdi.ClassType;
 import com.sun.jdi.Location;
+import com.sun.jdi.ReferenceType;
 import com.sun.jdi.VirtualMachine;
 import com.sun.jdi.event.ClassPrepareEvent;
 import com.sun.jdi.event.Event;
@@ -35,7 +35,7 @@ class ClassPrepareDelegate implements DebugEventDelegate {
 			boolean invalid = false;
 
 			try {
-				ClassType classType = (ClassType) (classEvent.referenceType());
+				ReferenceType classType = classEvent.referenceType();
 
 				try {
 					// The prepare request is dropped once the class is loaded; a failure here does

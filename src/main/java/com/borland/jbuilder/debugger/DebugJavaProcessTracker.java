@@ -1230,4 +1230,29 @@ public class DebugJavaProcessTracker
         currentTracker = this;
     }
 
+    // Package-level access for the tracker's toolbar actions and tab listener.
+    static void runOrStepOf(DebugJavaProcessTracker tracker, boolean step) {
+        tracker.runOrStep(step);
+    }
+
+    static boolean canStartOrStepOf(DebugJavaProcessTracker tracker) {
+        return tracker.canStartOrStep();
+    }
+
+    static void setMainEntryPending(DebugJavaProcessTracker tracker, boolean pending) {
+        tracker.mainEntryPending = pending;
+    }
+
+    static ThreadTree getThreadTree(DebugJavaProcessTracker tracker) {
+        return tracker.threadTree;
+    }
+
+    static JTabbedPane getTabs2(DebugJavaProcessTracker tracker) {
+        return tracker.tabs;
+    }
+
+    static void refreshSelectedTabOf(DebugJavaProcessTracker tracker) {
+        tracker.refreshSelectedTab();
+    }
+
 }

@@ -81,7 +81,7 @@ public class DebugPropertyGroup implements PropertyGroup {
     TRANSLATE_REMOTE_CLASSPATH =
         new NodeProperty(CATEGORY, "TranslateRemoteClasspath", "0");
     REMOTE_ATTACH_TRANSPORT = new NodeProperty(CATEGORY, "RemoteAttachTransport",
-                                               "");
+                                               "dt_socket");
     REMOTE_ALTERNATE_METHOD = new GlobalBooleanProperty(GLOBAL_CATEGORY_REMOTE,"alternate_method",false);
     // Smart step is on by default only when the Pro features are enabled.
     SMART_STEP = new NodeProperty(CATEGORY, "SmartStep",

@@ -44,15 +44,15 @@ public class DebugPropertyPage
   /**
    * Static accessors that let other classes in this package read this page's private state.
    */
-  static JBProject projectOf(DebugPropertyPage page) {
+  static JBProject getProject(DebugPropertyPage page) {
     return page.project;
   }
 
-  static JCheckBox remoteDebugCheckBoxOf(DebugPropertyPage page) {
+  static JCheckBox getRemoteDebugCheckBox(DebugPropertyPage page) {
     return page.remoteDebugCheckBox;
   }
 
-  static ArrayList remoteDebugPagesOf(DebugPropertyPage page) {
+  static ArrayList getRemoteDebugPages(DebugPropertyPage page) {
     return page.remoteDebugPages;
   }
 

@@ -382,7 +382,7 @@ public abstract class DebugTree extends SearchTree
     // allow a single selection only
     getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 
-    mouseListener = new DebugTreeMouseListener(this, null);
+    mouseListener = new DebugTreeMouseListener(this);
     addMouseListener(mouseListener);
 
     treeSelectionListener = new TreeSelectionHandler(this);

@@ -24,7 +24,7 @@ class DebugTreeMouseListener extends MouseAdapter {
     } 
   }
   
-  private DebugTreeMouseListener(DebugTree tree) {
+  DebugTreeMouseListener(DebugTree tree) {
     this.tree = tree;
   }
 }

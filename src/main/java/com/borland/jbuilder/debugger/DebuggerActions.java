@@ -23,101 +23,101 @@ public class DebuggerActions {
      * would make charAt throw while this class is being initialized.
      */
     public static BrowserAction ACTION_ViewBreakpoints = new ViewBreakpointsAction(
-        h.a(297), h.a(299).charAt(0),
-        h.a(298), BrowserIcons.ICON_VIEWBREAKPOINTS);
+        DebuggerStrings.getString(297), DebuggerStrings.getString(299).charAt(0),
+        DebuggerStrings.getString(298), BrowserIcons.ICON_VIEWBREAKPOINTS);
 
     public static BrowserAction ACTION_ViewTracingDisabled = new ViewTracingDisabledAction(
-        h.a(300), h.a(302).charAt(0),
-        h.a(301), BrowserIcons.ICON_NOTRACING);
+        DebuggerStrings.getString(300), DebuggerStrings.getString(302).charAt(0),
+        DebuggerStrings.getString(301), BrowserIcons.ICON_NOTRACING);
 
     public static BrowserAction ACTION_StepOver = new StepOverAction(
-        h.a(274), h.a(278).charAt(0),
-        h.a(277), BrowserIcons.ICON_STEPOVER);
+        DebuggerStrings.getString(274), DebuggerStrings.getString(278).charAt(0),
+        DebuggerStrings.getString(277), BrowserIcons.ICON_STEPOVER);
 
     public static BrowserAction ACTION_StepInto = new StepIntoAction(
-        h.a(264), h.a(268).charAt(0),
-        h.a(267), BrowserIcons.ICON_STEPINTO);
+        DebuggerStrings.getString(264), DebuggerStrings.getString(268).charAt(0),
+        DebuggerStrings.getString(267), BrowserIcons.ICON_STEPINTO);
 
     public static BrowserAction ACTION_StepOut = new StepOutAction2(
-        h.a(269), h.a(273).charAt(0),
-        h.a(272), BrowserIcons.ICON_STEPOUT);
+        DebuggerStrings.getString(269), DebuggerStrings.getString(273).charAt(0),
+        DebuggerStrings.getString(272), BrowserIcons.ICON_STEPOUT);
 
     public static BrowserAction ACTION_RunToCursor = new RunToCursorAction2(
-        h.a(235), h.a(237).charAt(0),
-        h.a(236));
+        DebuggerStrings.getString(235), DebuggerStrings.getString(237).charAt(0),
+        DebuggerStrings.getString(236));
 
     public static BrowserAction ACTION_RunToEndOfMethod = new RunToEndOfMethodAction(
-        h.a(238), h.a(240).charAt(0),
-        h.a(239));
+        DebuggerStrings.getString(238), DebuggerStrings.getString(240).charAt(0),
+        DebuggerStrings.getString(239));
 
     public static BrowserAction ACTION_Pause = new PauseAction2(
-        h.a(90), h.a(92).charAt(0),
-        h.a(91), BrowserIcons.ICON_PROGRAMPAUSE);
+        DebuggerStrings.getString(90), DebuggerStrings.getString(92).charAt(0),
+        DebuggerStrings.getString(91), BrowserIcons.ICON_PROGRAMPAUSE);
 
     public static BrowserAction ACTION_Resume = new ResumeAction(
-        h.a(211), h.a(212).charAt(0),
-        h.a(210), BrowserIcons.ICON_PROGRAMRESUME);
+        DebuggerStrings.getString(211), DebuggerStrings.getString(212).charAt(0),
+        DebuggerStrings.getString(210), BrowserIcons.ICON_PROGRAMRESUME);
 
     public static BrowserAction ACTION_Reset = new ResetAction(
-        h.a(208), h.a(209).charAt(0),
-        h.a(207), BrowserIcons.ICON_PROGRAMSTOP);
+        DebuggerStrings.getString(208), DebuggerStrings.getString(209).charAt(0),
+        DebuggerStrings.getString(207), BrowserIcons.ICON_PROGRAMSTOP);
 
     public static BrowserAction ACTION_ShowExecutionPoint = new ShowExecutionPointAction2(
-        h.a(247), h.a(249).charAt(0),
-        h.a(248), BrowserIcons.ICON_SHOWEXECPOINT);
+        DebuggerStrings.getString(247), DebuggerStrings.getString(249).charAt(0),
+        DebuggerStrings.getString(248), BrowserIcons.ICON_SHOWEXECPOINT);
 
     public static BrowserAction ACTION_EvaluateModify = new EvaluateExpressionAction2(
-        h.a(135), h.a(136).charAt(0),
-        h.a(134));
+        DebuggerStrings.getString(135), DebuggerStrings.getString(136).charAt(0),
+        DebuggerStrings.getString(134));
 
     public static BrowserAction ACTION_AddWatch = new AddWatchAction2(
-        h.a(32), h.a(33).charAt(0),
-        h.a(29), BrowserIcons.ICON_ADDWATCH);
+        DebuggerStrings.getString(32), DebuggerStrings.getString(33).charAt(0),
+        DebuggerStrings.getString(29), BrowserIcons.ICON_ADDWATCH);
 
     public static BrowserAction ACTION_AddLineBreakpoint = new LineBreakpointAction(
-        h.a(19), h.a(20).charAt(0),
-        h.a(16), BrowserIcons.ICON_ADDBREAKPOINT);
+        DebuggerStrings.getString(19), DebuggerStrings.getString(20).charAt(0),
+        DebuggerStrings.getString(16), BrowserIcons.ICON_ADDBREAKPOINT);
 
     public static BrowserAction ACTION_AddExceptionBreakpoint = new CreateExceptionBreakpointAction(
-        h.a(14),
-        h.a(15).charAt(0),
-        h.a(11), BrowserIcons.ICON_ADDBREAKPOINT);
+        DebuggerStrings.getString(14),
+        DebuggerStrings.getString(15).charAt(0),
+        DebuggerStrings.getString(11), BrowserIcons.ICON_ADDBREAKPOINT);
 
     public static BrowserAction ACTION_AddClassBreakpoint = new CreateClassBreakpointAction(
-        h.a(8), h.a(9).charAt(0),
-        h.a(5), BrowserIcons.ICON_ADDBREAKPOINT);
+        DebuggerStrings.getString(8), DebuggerStrings.getString(9).charAt(0),
+        DebuggerStrings.getString(5), BrowserIcons.ICON_ADDBREAKPOINT);
 
     public static BrowserAction ACTION_AddMethodBreakpoint = new CreateMethodBreakpointAction(
-        h.a(24), h.a(25).charAt(0),
-        h.a(21), BrowserIcons.ICON_ADDBREAKPOINT);
+        DebuggerStrings.getString(24), DebuggerStrings.getString(25).charAt(0),
+        DebuggerStrings.getString(21), BrowserIcons.ICON_ADDBREAKPOINT);
 
     public static ActionGroup GROUP_AddBreakpoint = new BreakpointActionGroup(
-        h.a(3), h.a(4).charAt(0),
-        h.a(1), BrowserIcons.ICON_ADDBREAKPOINT, true);
+        DebuggerStrings.getString(3), DebuggerStrings.getString(4).charAt(0),
+        DebuggerStrings.getString(1), BrowserIcons.ICON_ADDBREAKPOINT, true);
 
     public static AbstractAction ACTION_EditorToggleLineBreakpoint = new ToggleBreakpointAction(
-        h.a(123), h.a(124).charAt(0),
-        h.a(122), BrowserIcons.ICON_BREAKPOINT);
+        DebuggerStrings.getString(123), DebuggerStrings.getString(124).charAt(0),
+        DebuggerStrings.getString(122), BrowserIcons.ICON_BREAKPOINT);
 
     public static AbstractAction ACTION_EditorRunToCursor = new RunToCursorAction(
-        h.a(116), h.a(118).charAt(0),
-        h.a(117));
+        DebuggerStrings.getString(116), DebuggerStrings.getString(118).charAt(0),
+        DebuggerStrings.getString(117));
 
     public static AbstractAction ACTION_EditorEvaluateModify = new EvaluateExpressionAction(
-        h.a(114), h.a(115).charAt(0),
-        h.a(113));
+        DebuggerStrings.getString(114), DebuggerStrings.getString(115).charAt(0),
+        DebuggerStrings.getString(113));
 
     public static AbstractAction ACTION_EditorAddWatch = new AddWatchFromEditorAction(
-        h.a(108), h.a(109).charAt(0),
-        h.a(107), BrowserIcons.ICON_ADDWATCH);
+        DebuggerStrings.getString(108), DebuggerStrings.getString(109).charAt(0),
+        DebuggerStrings.getString(107), BrowserIcons.ICON_ADDWATCH);
 
     public static AbstractAction ACTION_EditorEnableBreakpoint = new ToggleBreakpointEnabledAction(
-        h.a(111), h.a(112).charAt(0),
-        h.a(110));
+        DebuggerStrings.getString(111), DebuggerStrings.getString(112).charAt(0),
+        DebuggerStrings.getString(110));
 
     public static AbstractAction ACTION_EditorShowBreakpointProperties = new ShowBreakpointPropertiesAction(
-        h.a(120), h.a(121).charAt(0),
-        h.a(119));
+        DebuggerStrings.getString(120), DebuggerStrings.getString(121).charAt(0),
+        DebuggerStrings.getString(119));
 
     /**
      * The package-level entry points below only forward to private implementations.

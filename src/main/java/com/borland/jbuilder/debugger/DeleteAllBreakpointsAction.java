@@ -13,7 +13,7 @@ import javax.swing.AbstractAction;
 class DeleteAllBreakpointsAction extends AbstractAction {
     DeleteAllBreakpointsAction(BreakpointTree tree) {
         this.tree = tree;
-        putValue(SHORT_DESCRIPTION, DebuggerResources.getString(221));
+        putValue(SHORT_DESCRIPTION, DebuggerStrings.getString(221));
         putValue(SMALL_ICON, BrowserIcons.ICON_REMOVE_ALL_BREAKPOINTS);
 
         // This class sets the enabled state only here, from whether breakpoints exist at

@@ -20,7 +20,7 @@ class DisableAllBreakpointsAction extends AbstractAction {
 
     DisableAllBreakpointsAction(BreakpointTree tree) {
         this.tree = tree;
-        putValue(SHORT_DESCRIPTION, DebuggerResources.getString(97));
+        putValue(SHORT_DESCRIPTION, DebuggerStrings.getString(97));
         putValue(SMALL_ICON, BrowserIcons.ICON_DISABLE_ALL_BREAKPOINTS);
         // Set only here, from whether breakpoints exist at construction.
         setEnabled(this.tree.getBreakpointTreeModel().haveBreakpoints());

@@ -20,7 +20,7 @@ class EnableAllBreakpointsAction extends AbstractAction {
 
     EnableAllBreakpointsAction(final BreakpointTree tree) {
         this.tree = tree;
-        putValue(SHORT_DESCRIPTION, DebuggerResources.getString(126));
+        putValue(SHORT_DESCRIPTION, DebuggerStrings.getString(126));
         putValue(SMALL_ICON, BrowserIcons.ICON_ENABLE_ALL_BREAKPOINTS);
         // Set only here, from whether breakpoints exist at construction.
         setEnabled(this.tree.getBreakpointTreeModel().haveBreakpoints());

@@ -306,18 +306,18 @@ public class EvaluateModifyDialog extends DefaultDialog implements ActionListene
         getContentPane().add(centerPanel, BorderLayout.CENTER);
     }
 
-    private JLabel expressionLabel = new JLabel(h.a(142));
+    private JLabel expressionLabel = new JLabel(DebuggerStrings.getString(142));
     private JComboBox expressionBox = new JComboBox();
-    private JLabel resultLabel = new JLabel(h.a(232));
+    private JLabel resultLabel = new JLabel(DebuggerStrings.getString(232));
     private JTextArea resultArea = new JTextArea("", 1000, 50);
-    private JLabel modifyLabel = new JLabel(h.a(192));
+    private JLabel modifyLabel = new JLabel(DebuggerStrings.getString(192));
     private JTextArea modifyArea = new JTextArea("", 1000, 50);
 
     private ButtonStrip buttonStrip = new ButtonStrip();
-    private JButton evaluateButton = new JButton(h.a(133));
-    private JButton modifyButton = new JButton(h.a(191));
-    private JButton cancelButton = new JButton(h.a(83));
-    private JButton helpButton = new JButton(h.a(160));
+    private JButton evaluateButton = new JButton(DebuggerStrings.getString(133));
+    private JButton modifyButton = new JButton(DebuggerStrings.getString(191));
+    private JButton cancelButton = new JButton(DebuggerStrings.getString(83));
+    private JButton helpButton = new JButton(DebuggerStrings.getString(160));
 
     private void initGui() throws Exception
     {
@@ -345,7 +345,7 @@ public class EvaluateModifyDialog extends DefaultDialog implements ActionListene
     public EvaluateModifyDialog(Component parent, ArrayList expressions, boolean isModal,
                                 DebugJavaProcessTracker tracker, String initialExpressionText)
     {
-        super(parent, h.a(137), isModal);
+        super(parent, DebuggerStrings.getString(137), isModal);
 
         // Any failure while building the GUI is only printed, so a partly built dialog may still
         // be shown.

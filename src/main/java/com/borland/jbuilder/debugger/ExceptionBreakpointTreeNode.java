@@ -33,7 +33,7 @@ public class ExceptionBreakpointTreeNode extends BreakpointTreeNode {
     return node.className;
   }
 
-  static String describeCatch(ExceptionBreakpointTreeNode node, ExceptionEvent event) {
+  static String describeCatchOf(ExceptionBreakpointTreeNode node, ExceptionEvent event) {
     return node.describeCatch(event);
   }
 

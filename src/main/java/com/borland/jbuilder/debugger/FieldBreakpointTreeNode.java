@@ -23,23 +23,23 @@ public class FieldBreakpointTreeNode extends BreakpointTreeNode {
   private AccessWatchpointRequest accessRequest;
 
   // package-level access to private state
-  static AccessWatchpointRequest getAccessRequest(FieldBreakpointTreeNode node) {
+  static AccessWatchpointRequest accessRequestOf(FieldBreakpointTreeNode node) {
     return node.accessRequest;
   }
 
-  static ModificationWatchpointRequest getModificationRequest(FieldBreakpointTreeNode node) {
+  static ModificationWatchpointRequest modificationRequestOf(FieldBreakpointTreeNode node) {
     return node.modificationRequest;
   }
 
-  static String accessDescription(FieldBreakpointTreeNode node) {
+  static String accessDescriptionOf(FieldBreakpointTreeNode node) {
     return node.accessDescription();
   }
 
-  static String modificationDescription(FieldBreakpointTreeNode node) {
+  static String modificationDescriptionOf(FieldBreakpointTreeNode node) {
     return node.modificationDescription();
   }
 
-  static boolean isOnMachine(FieldBreakpointTreeNode node, VirtualMachine vm) {
+  static boolean isOnMachineOf(FieldBreakpointTreeNode node, VirtualMachine vm) {
     return node.isOnMachine(vm);
   }
 

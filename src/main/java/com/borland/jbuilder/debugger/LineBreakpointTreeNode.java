@@ -21,7 +21,6 @@ import com.borland.primetime.viewer.NodeViewMap;
 import com.borland.primetime.viewer.TextNodeViewer;
 import com.borland.primetime.viewer.TextView;
 import com.borland.primetime.viewer.TextViewerComponent;
-import com.sun.jdi.ClassType;
 import com.sun.jdi.Location;
 import com.sun.jdi.ReferenceType;
 import com.sun.jdi.VirtualMachine;
@@ -62,6 +61,7 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode implements Browse
      * relies on null to decide whether to re-add the mark.
      */
     private BreakpointMark lineMark = null;
+    private Browser listenedBrowser;		     // The browser told of this node's closed files
 
     private boolean coreInfoModifiable = true;
 
@@ -542,6 +542,7 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode implements Browse
         if (browser != null) {
             browser.addBrowserListener(this);
         }
+        listenedBrowser = browser;
     }
 
     /**
@@ -824,7 +825,7 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode implements Browse
             ReferenceType classType = null;
             // Only a type whose name matches exactly is used.
             for (int i = 0; i< sz; i++) {
-                ClassType t = (ClassType)classList.get(i);
+                ReferenceType t = (ReferenceType)classList.get(i);
                 if (t.name().equals(className)) {
                     classType = t;
                     break;
@@ -915,9 +916,11 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode implements Browse
                 removeClassPrepareRequest(machine);
             }
         }
-        // stop listening for changes to the project structure
-        Browser browser = Browser.getActiveBrowser();
-        browser.removeBrowserListener((BrowserListener)this);
+        // stop listening for changes to the project structure, on the browser the constructor
+        // listened to
+        if (listenedBrowser != null) {
+            listenedBrowser.removeBrowserListener((BrowserListener)this);
+        }
     }
 
     /** check if the user has somehow changed the line number of this breakpoint

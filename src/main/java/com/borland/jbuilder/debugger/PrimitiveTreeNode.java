@@ -58,7 +58,7 @@ public class PrimitiveTreeNode extends DebugTreeNode
         return primitiveTreeNode.variable;
     }
 
-    static PrimitiveValue getValue(PrimitiveTreeNode primitiveTreeNode)
+    static PrimitiveValue getValueOf(PrimitiveTreeNode primitiveTreeNode)
     {
         return primitiveTreeNode.value;
     }

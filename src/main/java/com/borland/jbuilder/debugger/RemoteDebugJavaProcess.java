@@ -101,10 +101,10 @@ public class RemoteDebugJavaProcess extends DebugJavaProcess
     public Process startJavaProcess(
         File                    javaPath,
         String                  mainClass,
-        String                  workingPath,
         String                  classpath,
-        String                  programParameters,
-        String                  vmParameters)
+        String                  defaultClasspath,
+        String                  vmParameters,
+        String                  programParameters)
     {
         String                  errorMsg = null;
         String                  commandLine[] = null;

@@ -22,7 +22,7 @@ class SetPrimitiveValueAction extends ProOnlyAction {
     SetPrimitiveValueAction(final PrimitiveTreeNode pn, final DebugJavaProcessTracker tracker) {
         node = pn;
         this.tracker = tracker;
-        putValue(SHORT_DESCRIPTION, DebuggerResources.getString(65));
+        putValue(SHORT_DESCRIPTION, DebuggerStrings.getString(65));
     }
 
     final PrimitiveTreeNode node;

@@ -15,7 +15,7 @@ public class ThreadTree extends DebugTree {
     private boolean showCurrentThreadOnly = false;
 
     // Reloads the show-current-thread-only setting of the given tree
-    static void reloadShowCurrentThreadOnlySetting(ThreadTree tree) {
+    static void loadShowCurrentThreadOnly(ThreadTree tree) {
 
         tree.readShowCurrentThreadOnlySetting();
     }

@@ -22,7 +22,7 @@ public class ThreadTreeNode extends DebugTreeNode {
     private int status;
 
     // Gives package classes access to the thread of a node
-    static ThreadReference getThread(ThreadTreeNode node) {
+    static ThreadReference threadOf(ThreadTreeNode node) {
 
         return node.thread;
     }

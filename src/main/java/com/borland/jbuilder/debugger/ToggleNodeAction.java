@@ -22,8 +22,8 @@ class ToggleNodeAction extends AbstractAction {
         // The tooltip is picked once, from the hex state at construction, and is not updated by
         // this class after a toggle.
         putValue(SHORT_DESCRIPTION, PrimitiveTreeNode.isDisplayInHex(node)
-            ? DebuggerResources.getString(246)
-            : DebuggerResources.getString(250));
+            ? DebuggerStrings.getString(246)
+            : DebuggerStrings.getString(250));
     }
 
     final PrimitiveTreeNode node;

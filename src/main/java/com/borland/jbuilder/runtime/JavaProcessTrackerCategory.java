@@ -35,7 +35,7 @@ class JavaProcessTrackerCategory extends MessageCategory {
      * trackerClosing.
      */
     public void categoryClosing() throws VetoException {
-        if (JavaProcessTracker.processOf(tracker) != null) {
+        if (tracker.getJavaProcess() != null) {
             if (!tracker.confirmTerminate()) {
                 throw new VetoException();
             }

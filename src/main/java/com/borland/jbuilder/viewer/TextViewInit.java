@@ -71,26 +71,28 @@ public class TextViewInit {
                 StringResources.getString(4));
 
         // Each action takes a name, a mnemonic from the first character of a one-letter string,
-        // and a description. An empty mnemonic string would throw during class initialization.
-        ACTION_JavaScanner = new BundleCallback(StringResources.getString(30),
+        // a description and the editor kit whose scanner it applies (IDL is coloured as C++; None
+        // is the plain text kit). An empty mnemonic string would throw during class
+        // initialization.
+        ACTION_JavaScanner = new ScannerAction(StringResources.getString(30),
                 (StringResources.getString(32)).charAt(0),
-                StringResources.getString(31));
+                StringResources.getString(31), "com.borland.jbuilder.editor.JavaEditorKit");
 
-        ACTION_CPPScanner = new FrameWizardAction(StringResources.getString(6),
+        ACTION_CPPScanner = new ScannerAction(StringResources.getString(6),
                 (StringResources.getString(8)).charAt(0),
-                StringResources.getString(7));
-        ACTION_IDLScanner = new PanelWizardAction(StringResources.getString(27),
+                StringResources.getString(7), "com.borland.jbuilder.editor.CPPEditorKit");
+        ACTION_IDLScanner = new ScannerAction(StringResources.getString(27),
                 (StringResources.getString(29)).charAt(0),
-                StringResources.getString(28));
-        ACTION_HTMLScanner = new ReplaceFieldKeyListener(StringResources.getString(19),
+                StringResources.getString(28), "com.borland.jbuilder.editor.CPPEditorKit");
+        ACTION_HTMLScanner = new ScannerAction(StringResources.getString(19),
                 (StringResources.getString(21)).charAt(0),
-                StringResources.getString(20));
-        ACTION_SQLScanner = new ResourceStrings(StringResources.getString(47),
+                StringResources.getString(20), "com.borland.jbuilder.editor.HTMLEditorKit");
+        ACTION_SQLScanner = new ScannerAction(StringResources.getString(47),
                 (StringResources.getString(49)).charAt(0),
-                StringResources.getString(48));
-        ACTION_NullScanner = new ErrorMessages(StringResources.getString(37),
+                StringResources.getString(48), "com.borland.jbuilder.editor.SQLEditorKit");
+        ACTION_NullScanner = new ScannerAction(StringResources.getString(37),
                 (StringResources.getString(39)).charAt(0),
-                StringResources.getString(38));
+                StringResources.getString(38), "com.borland.primetime.editor.TextEditorKit");
     }
 
 

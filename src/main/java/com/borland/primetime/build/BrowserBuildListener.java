@@ -47,6 +47,8 @@ public class BrowserBuildListener extends JDialog implements BuildListener {
     buttons.add(cancelButton);
     getContentPane().add(statusLabel, BorderLayout.CENTER);
     getContentPane().add(buttons, BorderLayout.SOUTH);
+    pack();
+    setLocationRelativeTo(browser);
   }
 
   static Browser getBrowser(BrowserBuildListener listener) {

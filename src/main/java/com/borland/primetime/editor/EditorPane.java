@@ -834,7 +834,7 @@ public class EditorPane
       e.consume();
       return;
     }
-    if (e.getID() == KeyEvent.KEY_PRESSED)
+    if (e.getID() != KeyEvent.KEY_TYPED)
       processedKeyPressed = false;
     super.processKeyEvent(e);
   }

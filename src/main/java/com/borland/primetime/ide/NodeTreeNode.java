@@ -92,6 +92,9 @@ class NodeTreeNode
     if (childNodes[childIndex] == null) {
       NodeTreeNode childNode = new NodeTreeNode(tree,
           nodeChildren[childIndex]);
+      // The parent link gives the wrapper its path from the root (getPath, used to select and
+      // show nodes).
+      childNode.setParent(this);
       childNodes[childIndex] = childNode;
     }
     return childNodes[childIndex];

@@ -163,7 +163,7 @@ public class PageLayoutDialog extends DefaultDialog {
     private void convertMargins(float factor)
     {
         boolean inches = inchesRadio.isSelected();
-        if(inches == "1".equals(unitOfMargins))
+        if(inches == marginsInInches)
             return;
         JTextField[] fields = { leftMarginField, rightMarginField, topMarginField, bottomMarginField };
         for(int i = 0; i < fields.length; i++)
@@ -172,13 +172,13 @@ public class PageLayoutDialog extends DefaultDialog {
             validMargins[i] = formatMargin(value);
             fields[i].setText(validMargins[i]);
         }
-        unitOfMargins = inches ? "1" : "0";
+        marginsInInches = inches;
     }
 
     /**
-     * "1" while the margin fields hold inches, "0" for centimetres.
+     * True while the margin fields hold inches, false for centimetres.
      */
-    String unitOfMargins;
+    boolean marginsInInches;
 
     private static String formatMargin(float value)
     {
@@ -389,7 +389,7 @@ public class PageLayoutDialog extends DefaultDialog {
         boolean inches = PrintSettings.useInchesUnits.getBoolean();
         inchesRadio.setSelected(inches);
         centimetersRadio.setSelected(!inches);
-        unitOfMargins = inches ? "1" : "0";
+        marginsInInches = inches;
         borderCheckBox.setSelected(PrintSettings.drawBorderEnabled.getBoolean());
 
         headerCheckBox.setSelected(PrintSettings.headerEnabled.getBoolean());

@@ -49,14 +49,24 @@ public class BrowserJobs {
         "-Duser.home=" + java.nio.file.Files.createTempDirectory("home"),
         "-cp", System.getProperty("java.class.path"), BrowserJobs.class.getName(), job));
     cmd.addAll(Arrays.asList(files));
-    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-    StringBuilder out = new StringBuilder();
-    BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-    String line;
-    while ((line = in.readLine()) != null)
-      out.append(line).append('\n');
-    if (!p.waitFor(60, TimeUnit.SECONDS))
+    final Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+    final StringBuffer out = new StringBuffer();
+    Thread reader = new Thread() {
+      public void run() {
+        try {
+          BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+          String line;
+          while ((line = in.readLine()) != null)
+            out.append(line).append('\n');
+        }
+        catch (java.io.IOException ex) {
+        }
+      }
+    };
+    reader.start();
+    if (!p.waitFor(90, TimeUnit.SECONDS))
       p.destroyForcibly().waitFor();
+    reader.join(5000);
     return out.toString();
   }
 
@@ -93,6 +103,18 @@ public class BrowserJobs {
           t.printStackTrace(System.out);
         }
         System.out.println("DONE");
+        // Closing the last browser ends the program; a dialog left open by a failed job would keep
+        // it waiting.
+        Thread stop = new Thread(() -> {
+          try {
+            Thread.sleep(15000);
+          }
+          catch (InterruptedException ex) {
+          }
+          System.exit(4);
+        });
+        stop.setDaemon(true);
+        stop.start();
         SwingUtilities.invokeLater(() -> {
           try {
             Browser.getActiveBrowser().close();
@@ -136,6 +158,14 @@ public class BrowserJobs {
           browser.setActiveViewer(node, viewer, true);
           EditorPane editor = ((AbstractTextNodeViewer)viewer).getEditor();
           System.out.println("TEXT " + node.getDisplayName() + ": " + editor.getText().split("\n")[0]);
+          if (path == files[0]) {
+            // An edit in the editor goes into the node's buffer, which saves it.
+            editor.getDocument().insertString(0, "edited ", null);
+            boolean modified = node.isModified();
+            node.save();
+            System.out.println("EDIT " + node.getDisplayName() + ": " + modified + " "
+                               + new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), "ISO-8859-1").split("\n")[0]);
+          }
         }
         else
           System.out.println("COMPONENT " + node.getDisplayName() + ": "
@@ -158,7 +188,6 @@ public class BrowserJobs {
     BuildProcess process = new BuildProcess(project);
     process.addBuildListener(listener);
     process.build(true);
-    SwingUtilities.invokeAndWait(() -> { });
     MessageCategory category = BrowserBuildListener.getCategory();
     System.out.println("ERRORS " + process.getErrorCount() + " WARNINGS " + process.getWarningCount());
     System.out.println("TAB " + Arrays.asList(browser.getMessageView().getTabs()).contains(category)
@@ -171,6 +200,7 @@ public class BrowserJobs {
     int caret = editor.getCaretPosition();
     int line = editor.getDocument().getDefaultRootElement().getElementIndex(caret) + 1;
     System.out.println("OPENED " + browser.getActiveNode().getDisplayName() + " line " + line);
+    project.save();
   }
 
   /**

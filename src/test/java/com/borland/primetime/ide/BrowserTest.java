@@ -82,18 +82,12 @@ public class BrowserTest {
     onEdt(() -> {
       assertTrue(browser.isShowing());
       assertEquals(ResourceStrings.getString(74), Browser.getBrowserTitle());
-      assertTrue(Browser.getMenuGroupCount() > 0);
+      // Menus and tool bars come from the groups the UI OpenTools registered before the browser.
       assertEquals(Browser.getMenuGroupCount(), browser.getJMenuBar().getMenuCount());
-      assertTrue(Browser.getToolBarGroupCount() > 0);
       assertEquals(Browser.getToolBarGroupCount(), browser.getToolBarPane().getGroups().length);
       assertTrue(browser.getProjectView().isShowing());
       assertTrue(browser.getStatusView().isShowing());
-      // The registered CUA keymap is installed: Ctrl-O opens a file.
-      Object key = browser.getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
-          .get(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK));
-      assertNotNull(key);
-      assertSame(Browser.ACTION_FileOpen,
-                 ((KeymapManager.KeyAction)browser.getRootPane().getActionMap().get(key)).action);
+      assertTrue(browser.getContentManager().isShowing());
 
       Node[] nodes = browser.getOpenNodes();
       assertEquals(2, nodes.length);
@@ -113,7 +107,46 @@ public class BrowserTest {
   }
 
   @Test
+  public void registeredKeymapRunsItsActionsForTheBrowser() throws Exception {
+    Object[] source = new Object[1];
+    javax.swing.Action action = new javax.swing.AbstractAction() {
+      public void actionPerformed(ActionEvent e) {
+        source[0] = e.getSource();
+      }
+    };
+    KeyStroke key = KeyStroke.getKeyStroke(KeyEvent.VK_F12, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK);
+    onEdt(() -> {
+      KeymapManager.registerKeymap(KeymapManager.createKeymap("Test keys", new KeymapManager.KeyActionBinding[] {
+        new KeymapManager.KeyActionBinding(key, action)}));
+      assertTrue(KeymapManager.getRegisteredKeymapNames().contains("Test keys"));
+      KeymapManager.installRegisteredKeymap(browser, "Test keys");
+      JComponent root = browser.getRootPane();
+      Object name = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(key);
+      javax.swing.Action bound = root.getActionMap().get(name);
+      javax.swing.SwingUtilities.notifyAction(bound, key, new KeyEvent(root, KeyEvent.KEY_PRESSED, 0,
+          InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK, KeyEvent.VK_F12, KeyEvent.CHAR_UNDEFINED), root, 0);
+      assertSame(browser, Browser.findBrowser(source[0]));
+      // Installing the keymap the settings name takes the test keys away again.
+      KeymapManager.installRegisteredKeymap(browser, BrowserPropertyGroup.PROP_KEYMAP.getValue());
+      return null;
+    });
+  }
+
+  @Test
   public void severalBrowsers() throws Exception {
+    com.borland.primetime.actions.ActionGroup menu = new com.borland.primetime.actions.ActionGroup("Tests", 'T', true);
+    menu.add(Browser.ACTION_NodeSave);
+    com.borland.primetime.actions.ActionGroup tools = new com.borland.primetime.actions.ActionGroup("Test tools");
+    tools.add(Browser.ACTION_NodeSave);
+    onEdt(() -> {
+      int menus = browser.getJMenuBar().getMenuCount();
+      Browser.addMenuGroup(menu);
+      Browser.addToolBarGroup(tools);
+      // Groups added later reach the open browser too.
+      assertEquals(menus + 1, browser.getJMenuBar().getMenuCount());
+      assertTrue(java.util.Arrays.asList(browser.getToolBarPane().getGroups()).contains(tools));
+      return null;
+    });
     action(Browser.ACTION_BrowserNew);
     Browser second = onEdt(() -> Browser.getBrowsers()[0] != browser ? Browser.getBrowsers()[0] : Browser.getBrowsers()[1]);
     try {
@@ -123,8 +156,15 @@ public class BrowserTest {
         assertEquals(first.x + 20, next.x);
         assertEquals(first.y + 20, next.y);
         assertEquals(first.getSize(), next.getSize());
-        // Only the first browser reopens the files.
+        // Built from the registered groups; only the first browser reopens the files.
+        assertEquals(Browser.getMenuGroupCount(), second.getJMenuBar().getMenuCount());
+        assertEquals("Tests", second.getJMenuBar().getMenu(Browser.getMenuGroupCount() - 1).getText());
+        assertTrue(java.util.Arrays.asList(second.getToolBarPane().getGroups()).contains(tools));
         assertEquals(0, second.getOpenNodeCount());
+
+        second.getToolBarPane().setToolBarVisible(tools, false);
+        assertFalse(second.getToolBarPane().isToolBarVisible(tools));
+        assertEquals(Browser.getToolBarGroupCount() - 1, second.getToolBarPane().getComponentCount());
         return null;
       });
       action(Browser.ACTION_BrowserTileAll);
@@ -147,10 +187,16 @@ public class BrowserTest {
     }
     finally {
       IdeFixture.close(second);
+      onEdt(() -> {
+        Browser.removeMenuGroup(menu);
+        Browser.removeToolBarGroup(tools);
+        return null;
+      });
     }
     onEdt(() -> {
       assertEquals(1, Browser.getBrowserCount());
       assertFalse(second.isDisplayable());
+      assertEquals(Browser.getMenuGroupCount(), browser.getJMenuBar().getMenuCount());
       return null;
     });
   }
@@ -269,12 +315,12 @@ public class BrowserTest {
     node.getBuffer().setContent("memory".getBytes("UTF-8"));
     Files.write(f.toPath(), "changed on disk".getBytes("UTF-8"));
     f.setLastModified(System.currentTimeMillis() + 5000);
-    answer("Yes");
+    javax.swing.Timer answered = answer("Yes");
     onEdt(() -> {
       node.getBuffer().check();
       return null;
     });
-    waitFor(() -> IdeFixture.showingDialog() == null, 10000);
+    waitFor(() -> !answered.isRunning() && IdeFixture.showingDialog() == null, 10000);
     onEdt(() -> null);
     assertEquals("changed on disk", buffer(node));
     onEdt(() -> {

@@ -1,6 +1,7 @@
 package com.borland.primetime.ide;
 
 import com.borland.jbuilder.TestStart;
+import com.borland.jbuilder.info.JBuilderInfo;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.properties.PropertyManager;
@@ -24,6 +25,11 @@ public class LayoutRun {
     // of the user.home given to this JVM. The event thread is held until they are set, so the
     // browser reads them when it starts.
     File settings = new File(System.getProperty("user.home"), ".jbuilder");
+    // Without a key the first edition question opens the licence manager, which is closed as the
+    // unlicensed user does; asked here first, it does not come up while the event thread waits.
+    Thread closer = IdeFixture.closeLicenceManager();
+    JBuilderInfo.isLicensed();
+    closer.interrupt();
     CountDownLatch ready = new CountDownLatch(1);
     SwingUtilities.invokeLater(() -> {
       try {

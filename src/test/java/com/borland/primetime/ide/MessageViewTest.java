@@ -42,7 +42,7 @@ public class MessageViewTest {
       run(MessageView.ACTION_NextMessage);
       run(MessageView.ACTION_NextMessage);
       run(MessageView.ACTION_PriorMessage);
-      assertEquals("1true21", clicked.toString());
+      assertEquals("1true21true", clicked.toString());
 
       category.setTitle("Results (done)");
       assertEquals("Results (done)", view.tabbedPane.getTitleAt(view.tabbedPane.indexOfTab(category)));

@@ -121,4 +121,29 @@ public class ProjectTest {
     catch (InvalidUrlException expected) {
     }
   }
+
+  @Test
+  public void listenersHearAboutChanges() throws Exception {
+    Project project = Project.createProject("tpr");
+    final StringBuffer heard = new StringBuffer();
+    project.addProjectListener(new ProjectListener() {
+      public void projectPropertyChanged(Project p, String category, String property, String nodeId, String value) {
+        heard.append("property " + category + "." + property + "=" + value + ";");
+      }
+      public void nodeChanged(Project p, Node node) {
+        heard.append("changed " + node.getDisplayName() + ";");
+      }
+      public void nodeChildrenChanged(Project p, Node parent) {
+        heard.append("children " + parent.getDisplayName() + ";");
+      }
+    });
+    FolderNode folder = new FolderNode(project, project, "F");
+    FileNode file = project.getNode(url("a.txt"));
+    file.setParent(folder);
+    folder.setName("G");
+    file.setProperty("c", "p", "v");
+    file.setProperty("c", "p", "v");
+    String p = project.getDisplayName();
+    assertEquals("children " + p + ";children F;children " + p + ";changed G;property c.p=v;", heard.toString());
+  }
 }

@@ -25,6 +25,7 @@ public class PrintTest {
     assertTrue(out, ps.length() > 0);
     String text = new String(Files.readAllBytes(ps.toPath()), "ISO-8859-1");
     assertTrue(text.startsWith("%!PS"));
+    assertTrue(text.contains("%%Page: 1"));
     assertTrue(out, out.contains("DONE"));
   }
 }

@@ -30,6 +30,7 @@ public class ViewerTest {
     String out = BrowserJobs.run("view", txt.getPath(), java.getPath(), gif.getPath());
     assertTrue(out, out.contains("VIEW notes.txt: TextNodeViewer\n"));
     assertTrue(out, out.contains("TEXT notes.txt: first line\n"));
+    assertTrue(out, out.contains("EDIT notes.txt: true edited first line\n"));
     assertTrue(out, out.contains("TEXT Hello.java: class Hello {\n"));
     assertTrue(out, out.contains("VIEW picture.gif: ImageNodeViewer\n"));
     assertTrue(out, out.contains("COMPONENT picture.gif: ImageViewerComponent\n"));

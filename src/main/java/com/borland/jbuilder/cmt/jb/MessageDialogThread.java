@@ -15,7 +15,7 @@ class MessageDialogThread extends Thread {
      * Blocks this thread until the error dialog, parented to the active browser, is closed.
      */
     public void run() {
-        JOptionPane.showMessageDialog(Browser.getActiveBrowser(), message, ResourceStrings.getString(47), JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(Browser.getActiveBrowser(), message, JbMessages.getString(47), JOptionPane.ERROR_MESSAGE);
     }
 
     MessageDialogThread(FieldNamePropertyState fnp, String message) {

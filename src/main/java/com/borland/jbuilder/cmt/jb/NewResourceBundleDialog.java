@@ -131,22 +131,22 @@ class NewResourceBundleDialog extends JDialog implements WindowListener, ActionL
         getRootPane().setDefaultButton(b);
 
         contentPanel.setLayout(borderLayout);
-        setTitle(ResourceStrings.getString(19));
+        setTitle(JbMessages.getString(19));
 
-        bundleNameLabel.setText(ResourceStrings.getString(17));
-        bundleNameLabel.setDisplayedMnemonic(ResourceStrings.getString(18).charAt(0));
+        bundleNameLabel.setText(JbMessages.getString(17));
+        bundleNameLabel.setDisplayedMnemonic(JbMessages.getString(18).charAt(0));
         bundleNameLabel.setLabelFor(bundleNameField);
 
         // b is reassigned for each button. setLabel is the older AbstractButton name for setText.
-        b.setLabel(ResourceStrings.getString(44));
+        b.setLabel(JbMessages.getString(44));
         b = cancelButton;
-        b.setLabel(ResourceStrings.getString(4));
+        b.setLabel(JbMessages.getString(4));
         b = helpButton;
-        b.setLabel(ResourceStrings.getString(35));
-        b.setMnemonic(ResourceStrings.getString(34).charAt(0));
+        b.setLabel(JbMessages.getString(35));
+        b.setMnemonic(JbMessages.getString(34).charAt(0));
 
-        typeLabel.setText(ResourceStrings.getString(20));
-        typeLabel.setDisplayedMnemonic(ResourceStrings.getString(21).charAt(0));
+        typeLabel.setText(JbMessages.getString(20));
+        typeLabel.setDisplayedMnemonic(JbMessages.getString(21).charAt(0));
         typeLabel.setLabelFor(typeCombo);
         typeCombo.addItem("ListResourceBundle");
         typeCombo.addItem("PropertyResourceBundle");

@@ -180,7 +180,7 @@ class AddPackagePanel extends JPanel implements ListDataListener,
             }
 
             String result = PackageBrowserDialog.showClassBrowserDialog(this,
-                ResourceStrings.a(14), packageBrowserTree, true);
+                ResourceStrings.getString(14), packageBrowserTree, true);
 
             resultsArea = new PopupCreatedEvent();
             if (result != null) {
@@ -206,7 +206,7 @@ class AddPackagePanel extends JPanel implements ListDataListener,
                         }
 
                         if (addBean(result, selectedPage)) {
-                            resultsArea.append(ResourceStrings.a(
+                            resultsArea.append(ResourceStrings.getString(
                                 8) +
                                 result +
                                 System.getProperty
@@ -219,7 +219,7 @@ class AddPackagePanel extends JPanel implements ListDataListener,
             // One results dialog after all selections are processed, not one per class.
             if (result != null) {
                 new AddPackagePage$ResultsDialog(this, this,
-                                        ResourceStrings.a(
+                                        ResourceStrings.getString(
                     53), true).show();
             }
 
@@ -326,21 +326,21 @@ class AddPackagePanel extends JPanel implements ListDataListener,
         content.setBorder(new EmptyBorder(10, 10, 10, 10));
         content.setLayout(new GridBagLayout());
 
-        headingLabel.setText(ResourceStrings.a(6));
-        descriptionArea.setText(ResourceStrings.a(3) + ResourceStrings.a(4) + ResourceStrings.a( 5));
+        headingLabel.setText(ResourceStrings.getString(6));
+        descriptionArea.setText(ResourceStrings.getString(3) + ResourceStrings.getString(4) + ResourceStrings.getString( 5));
 
-        libraryLabel.setText(ResourceStrings.a(58));
+        libraryLabel.setText(ResourceStrings.getString(58));
         // Each mnemonic is the first character of its resource string, so those strings must not
         // be empty.
-        libraryLabel.setDisplayedMnemonic(ResourceStrings.a(59).charAt(0));
+        libraryLabel.setDisplayedMnemonic(ResourceStrings.getString(59).charAt(0));
         libraryLabel.setLabelFor(libraryCombo);
-        addLibraryButton.setText(ResourceStrings.a(22));
-        addLibraryButton.setMnemonic(ResourceStrings.a(23).charAt(0));
-        pageLabel.setText(ResourceStrings.a(60));
-        pageLabel.setDisplayedMnemonic(ResourceStrings.a(61).charAt(0));
+        addLibraryButton.setText(ResourceStrings.getString(22));
+        addLibraryButton.setMnemonic(ResourceStrings.getString(23).charAt(0));
+        pageLabel.setText(ResourceStrings.getString(60));
+        pageLabel.setDisplayedMnemonic(ResourceStrings.getString(61).charAt(0));
         pageLabel.setLabelFor(pageCombo);
-        browseButton.setText(ResourceStrings.a(29));
-        browseButton.setMnemonic(ResourceStrings.a(30).charAt(0));
+        browseButton.setText(ResourceStrings.getString(29));
+        browseButton.setMnemonic(ResourceStrings.getString(30).charAt(0));
 
         content.add(headingLabel,
                     new GridBagConstraints(0, 0, 3, 1, 1.0, 0.0,

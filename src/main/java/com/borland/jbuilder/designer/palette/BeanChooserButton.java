@@ -23,7 +23,7 @@ class BeanChooserButton extends PaletteItem implements MouseListener {
 
     Vector recentBeans = new Vector();
 
-    static final String noSelectionText = ResourceStrings.a(9);
+    static final String noSelectionText = ResourceStrings.getString(9);
     static final String RECENT_BEANS_KEY = "palette.bean.chooser.beans";
 
     BeanChooserButton(ComponentPalette palette, String buttonName, Image image,
@@ -103,7 +103,7 @@ class BeanChooserButton extends PaletteItem implements MouseListener {
     public void browseForClass() {
 
         PackagePopup cb = new PackagePopup(Browser.getActiveBrowser(),
-                                           ResourceStrings.a(10),
+                                           ResourceStrings.getString(10),
                                            palette.getSettings());
 
 

@@ -38,7 +38,7 @@ class PaletteItemAction extends StateAction {
         this.index = index;
         if (index == 0) {
             // Labels use the same index mapping as setState.
-            setShortText(ResourceStrings.a(55));
+            setShortText(ResourceStrings.getString(55));
         } else {
             setShortText((String) (owner.owner.recentBeans.elementAt(index - 1)));
         }

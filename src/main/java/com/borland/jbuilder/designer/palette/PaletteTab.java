@@ -290,9 +290,9 @@ class PaletteTab extends JPanel implements MouseListener, ActionListener {
 
     public String getSelectedButtonLabel() {
         // Requires a selection: with none, selectedButton is null and this throws. A button named
-        // ResourceStrings.a(62) is reported as null.
+        // ResourceStrings.getString(62) is reported as null.
         String name = selectedButton.getButtonName();
-        return name.equals(ResourceStrings.a(62)) ?
+        return name.equals(ResourceStrings.getString(62)) ?
             null :
             name;
     }

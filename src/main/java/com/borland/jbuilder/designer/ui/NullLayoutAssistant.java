@@ -30,7 +30,7 @@ public class NullLayoutAssistant extends BasicLayoutAssistant {
     static Class assistantClass;
 
     public static UpdateAction ACTION_AlignLeft = new Parser2(
-            ResourceStrings3.getString(0xb), 'f', ResourceStrings3.getString(0xc), null);
+            DesignerStrings.getString(0xb), 'f', DesignerStrings.getString(0xc), null);
     public static UpdateAction ACTION_AlignCenter;
     public static UpdateAction ACTION_AlignRight;
     public static UpdateAction ACTION_AlignTop;
@@ -834,27 +834,27 @@ public class NullLayoutAssistant extends BasicLayoutAssistant {
     static {
         // ACTION_AlignLeft is created in its field initializer. The rest are created here, so all
         // of them exist before prepareActionGroup can run.
-        ACTION_AlignCenter = new MenuModelBuilder(ResourceStrings3.getString(9), 'g',
-                ResourceStrings3.getString(0xa), null);
-        ACTION_AlignRight = new EventDescriptor(ResourceStrings3.getString(0xf), 'h',
-                ResourceStrings3.getString(0x10), null);
-        ACTION_AlignTop = new AlignTopAction(ResourceStrings3.getString(0x11),
-                                             ResourceStrings3.getString(0x12).
+        ACTION_AlignCenter = new MenuModelBuilder(DesignerStrings.getString(9), 'g',
+                DesignerStrings.getString(0xa), null);
+        ACTION_AlignRight = new EventDescriptor(DesignerStrings.getString(0xf), 'h',
+                DesignerStrings.getString(0x10), null);
+        ACTION_AlignTop = new AlignTopAction(DesignerStrings.getString(0x11),
+                                             DesignerStrings.getString(0x12).
                                              charAt(0),
-                                             ResourceStrings3.getString(0x13), null);
-        ACTION_AlignMiddle = new AlignMiddleAction(ResourceStrings3.getString(0xd), 'h',
-                ResourceStrings3.getString(0xe), null);
-        ACTION_AlignBottom = new AlignBottomAction(ResourceStrings3.getString(7), 'h',
-                ResourceStrings3.getString(8), null);
-        ACTION_VerticalSpace = new VerticalSpaceAction(ResourceStrings3.getString(0x28),
-                'v', ResourceStrings3.getString(0x29), null);
-        ACTION_HorizontalSpace = new HorizontalSpaceAction(ResourceStrings3.getString(
+                                             DesignerStrings.getString(0x13), null);
+        ACTION_AlignMiddle = new AlignMiddleAction(DesignerStrings.getString(0xd), 'h',
+                DesignerStrings.getString(0xe), null);
+        ACTION_AlignBottom = new AlignBottomAction(DesignerStrings.getString(7), 'h',
+                DesignerStrings.getString(8), null);
+        ACTION_VerticalSpace = new VerticalSpaceAction(DesignerStrings.getString(0x28),
+                'v', DesignerStrings.getString(0x29), null);
+        ACTION_HorizontalSpace = new HorizontalSpaceAction(DesignerStrings.getString(
                 0x26), 'p',
-                ResourceStrings3.getString(0x27), null);
-        ACTION_VerticalSize = new VerticalSizeAction(ResourceStrings3.getString(0x47),
+                DesignerStrings.getString(0x27), null);
+        ACTION_VerticalSize = new VerticalSizeAction(DesignerStrings.getString(0x47),
                 't',
-                ResourceStrings3.getString(0x48), null);
-        ACTION_HorizontalSize = new HorizontalSizeAction(ResourceStrings3.getString(0x45),
-                'i', ResourceStrings3.getString(0x46), null);
+                DesignerStrings.getString(0x48), null);
+        ACTION_HorizontalSize = new HorizontalSizeAction(DesignerStrings.getString(0x45),
+                'i', DesignerStrings.getString(0x46), null);
     }
 }

@@ -39,7 +39,7 @@ public class JavaInsightFactory implements JavaInsightConstants, InsightFactory 
 		if (features == null) {
 			// Each id is a distinct single bit (2, 1, 8, 4), so no two features share a lookup
 			// result.
-			features = new InsightFactory.InsightFeature[] { new InsightFactory.InsightFeature(2, "MemberInsight", InsightStrings.getString(60), InsightStrings.getString(59), ""), new InsightFactory.InsightFeature(1, "ParameterInsight", InsightStrings.getString(75), InsightStrings.getString(74), ""), new InsightFactory.InsightFeature(8, "SymbolInsight", InsightStrings.getString(86), InsightStrings.getString(85), ""), new InsightFactory.InsightFeature(4, "PackageBrowser", InsightStrings.getString(15), InsightStrings.getString(14), "") };
+			features = new InsightFactory.InsightFeature[] { new InsightFactory.InsightFeature(2, "MemberInsight", Messages.getString(60), Messages.getString(59), ""), new InsightFactory.InsightFeature(1, "ParameterInsight", Messages.getString(75), Messages.getString(74), ""), new InsightFactory.InsightFeature(8, "SymbolInsight", Messages.getString(86), Messages.getString(85), ""), new InsightFactory.InsightFeature(4, "PackageBrowser", Messages.getString(15), Messages.getString(14), "") };
 		}
 	}
 

@@ -34,11 +34,11 @@ public class JavaInsightGenericKeymap extends AbstractJavaInsightKeymap {
 	}
 
     public String getShortDescription() {
-		return InsightStrings.getString(37);
+		return Messages.getString(37);
 	}
 
     public String getDisplayName() {
-		return InsightStrings.getString(38);
+		return Messages.getString(38);
 	}
 
 	private JavaInsightGenericKeymap() {

@@ -165,24 +165,24 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 		radioBorder = new TitledBorder("");
 		rootPanel.setLayout(rootLayout);
 		// The mnemonic strings must be non-empty, because charAt(0) is taken.
-		helpButton.setMnemonic(InsightStrings.getString(40).charAt(0));
-		helpButton.setText(InsightStrings.getString(39));
+		helpButton.setMnemonic(Messages.getString(40).charAt(0));
+		helpButton.setText(Messages.getString(39));
 		helpButton.addActionListener(new KeyStrokeDialogClearListener(this));
-		cancelButton.setText(InsightStrings.getString(11));
+		cancelButton.setText(Messages.getString(11));
 		cancelButton.addActionListener(new KeyStrokeDialogRemoveListener(this));
-		okButton.setText(InsightStrings.getString(65));
+		okButton.setText(Messages.getString(65));
 		okButton.addActionListener(new KeyStrokeDialogAddListener(this));
 		leftPanel.setLayout(leftLayout);
 		buttonPanel.setLayout(buttonLayout);
-		cardBorder.setTitle(InsightStrings.getString(76));
+		cardBorder.setTitle(Messages.getString(76));
 		cardPanel.setBorder(cardBorder);
 		cardPanel.setLayout(cardLayout);
 		radioPanel.setBorder(radioBorder);
 		radioPanel.setLayout(radioLayout);
-		radioBorder.setTitle(InsightStrings.getString(56));
+		radioBorder.setTitle(Messages.getString(56));
 		mainPanel.setLayout(mainPanelLayout);
-		defaultsButton.setText(InsightStrings.getString(18));
-		defaultsButton.setMnemonic(InsightStrings.getString(19).charAt(0));
+		defaultsButton.setText(Messages.getString(18));
+		defaultsButton.setMnemonic(Messages.getString(19).charAt(0));
 		defaultsButton.addActionListener(new KeyStrokeDialogRefreshListener(this));
 		getContentPane().add(rootPanel);
 		// The raw GridBagConstraints ints are AWT constants. Anchors: 10 CENTER, 11 NORTH, 12
@@ -201,7 +201,7 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 	}
 
 	public JavaInsightKeyStrokeDialog(Frame frame, boolean flag) {
-		super(frame, InsightStrings.getString(47), flag);
+		super(frame, Messages.getString(47), flag);
 		rootPanel = new JPanel();
 		leftPanel = new JPanel();
 		buttonPanel = new JPanel();

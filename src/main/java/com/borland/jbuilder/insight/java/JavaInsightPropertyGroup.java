@@ -9,8 +9,8 @@ public class JavaInsightPropertyGroup implements PropertyGroup {
     /**
      * Both strings are read once, when the class loads.
      */
-    public final static String PAGE_DESC = InsightStrings.getString(50);
-    public final static String PAGE_NAME = InsightStrings.getString(51);
+    public final static String PAGE_DESC = Messages.getString(50);
+    public final static String PAGE_NAME = Messages.getString(51);
 
     public void initializeProperties() {
         JavaInsightSettings.getInstance().readProperties();

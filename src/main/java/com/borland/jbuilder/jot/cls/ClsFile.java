@@ -77,7 +77,9 @@ public class ClsFile implements JotFile {
 
   public JotClass getClass(String name) {
     ClsClass c = getClsClass();
-    return c != null && (name == null || name.equals(c.getName()) || name.equals(c.getShortName())) ? c : null;
+    // An inner class may be asked for as Outer.Inner or as Outer$Inner.
+    return c != null && (name == null || name.equals(c.getName()) || name.equals(c.getName().replace('$', '.'))
+                         || name.equals(c.getShortName())) ? c : null;
   }
 
   public JotPackages getPackageManager() {

@@ -54,10 +54,10 @@ class SrcFieldDeclaration extends SrcVariableDeclaration implements JotFieldDecl
   }
 
   /**
-   * A field in source has no value to read.
+   * The field's value as far as the source tells it: that of a literal initializer.
    */
   public JotValue getValue(Object object) {
-    return null;
+    return new SrcValue(this);
   }
 
   /**

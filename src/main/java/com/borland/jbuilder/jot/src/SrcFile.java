@@ -41,14 +41,6 @@ public class SrcFile extends SrcElement implements JotSourceFile {
     this.url = url;
   }
 
-  /**
-   * A file of the given text; it is not read from its Url.
-   */
-  public SrcFile(JotPackages packages, Url url, String source) {
-    this(packages, url);
-    this.source = source;
-  }
-
   private void read() {
     source = "";
     if (url == null || !VFS.exists(url))
@@ -272,7 +264,8 @@ public class SrcFile extends SrcElement implements JotSourceFile {
   }
 
   /**
-   * A class of this file by its full or short name.
+   * A class of this file by its full or short name; an inner class by its outer class's name and
+   * its own, as "p.Outer.Inner" or "p.Outer$Inner".
    */
   public JotClass getClass(String name) {
     ArrayList list = items(SrcClassInterface.class);
@@ -281,6 +274,19 @@ public class SrcFile extends SrcElement implements JotSourceFile {
       String n = c.getName();
       if (n != null && (n.equals(name) || JotNames.getShortClassName(n).equals(name)))
         return c;
+    }
+    // An inner class: its binary name is the outer class's, '$' and its own.
+    String pkg = getPackage();
+    String rest = name;
+    if (pkg != null && rest.startsWith(pkg + "."))
+      rest = rest.substring(pkg.length() + 1);
+    String binary = JotNames.getClassName(pkg, rest.replace('.', '$'));
+    for (int i = 0; i < list.size(); i++) {
+      JotClass[] inner = ((JotClass)list.get(i)).getDeclaredInnerClasses();
+      for (int k = 0; k < inner.length; k++) {
+        if (binary.equals(inner[k].getName()))
+          return inner[k];
+      }
     }
     return null;
   }

@@ -43,4 +43,17 @@ class SrcInnerClass extends SrcClass implements JotInnerClass {
   public boolean isInterface() {
     return isInterface;
   }
+
+  /**
+   * The name of the class it is declared in, '$' and its own: "p.Outer$Inner", as in class files.
+   */
+  public String getName() {
+    if (!parse())
+      return null;
+    for (SrcSimpleElement e = parent; e != null; e = e.parent) {
+      if (e instanceof SrcClassInterface)
+        return ((SrcClassInterface)e).getName() + '$' + srcName.getText();
+    }
+    return super.getName();
+  }
 }

@@ -47,16 +47,16 @@ class SrcParser {
    * JotParseException.
    */
   SrcParser(char[] source) throws JotParseException {
-    this(source, FILE, null);
+    this(source, FILE);
   }
 
   SrcParser(String text, int kind, String className) throws JotParseException {
-    this(wrap(text, kind, className), kind, null);
+    this(wrap(text, kind, className), kind);
     textStart = prefix(kind, className).length();
     textEnd = textStart + text.length();
   }
 
-  private SrcParser(char[] source, int kind, Object unused) throws JotParseException {
+  private SrcParser(char[] source, int kind) throws JotParseException {
     this.buffer = source;
     this.kind = kind;
     textStart = 0;
@@ -75,7 +75,7 @@ class SrcParser {
       unit = units.hasNext() ? (CompilationUnitTree)units.next() : null;
     }
     catch (java.io.IOException ex) {
-      throw new JotParseException(ex.getMessage());
+      throw new JotParseException(java.text.MessageFormat.format(Res.getString(1), new Object[] {ex.getMessage()}));
     }
     for (Iterator i = diagnostics.getDiagnostics().iterator(); i.hasNext(); ) {
       Diagnostic d = (Diagnostic)i.next();

@@ -3,6 +3,7 @@ package com.borland.jbuilder.jot.src;
 import com.borland.jbuilder.jot.JotExpression;
 import com.borland.jbuilder.jot.JotType;
 import com.borland.jbuilder.jot.JotVariableDeclaration;
+import com.sun.source.tree.ArrayTypeTree;
 import com.sun.source.tree.Tree;
 import com.sun.source.tree.VariableTree;
 
@@ -17,6 +18,7 @@ class SrcVariableDeclaration extends SrcStatement implements JotVariableDeclarat
   SrcIdentifier srcType;
   SrcIdentifier srcName;
   SrcExpression srcInitializer;
+  private String cStyleType;
 
   SrcVariableDeclaration(SrcSimpleElement parent, Tree tree) {
     this(VARIABLE_DECLARATION, parent, tree);
@@ -46,6 +48,15 @@ class SrcVariableDeclaration extends SrcStatement implements JotVariableDeclarat
     if (typeStart < startPosition) {
       typeStart = typeEnd = startPosition;
     }
+    cStyleType = null;
+    Tree type = v.getType();
+    if (findName(v.getName(), buffer, typeEnd, endPosition) == null) {
+      // "Type name[]": the array type ends after the name; the element type stands before it.
+      cStyleType = type.toString();
+      while (type instanceof ArrayTypeTree)
+        type = ((ArrayTypeTree)type).getType();
+      typeEnd = parser.getEnd(type);
+    }
     add(srcModifiers = new SrcModifiers(this, startPosition, typeStart, getModifierMask()));
     add(srcType = new SrcIdentifier(this, buffer, typeStart, typeEnd));
     add(srcName = findName(v.getName(), buffer, typeEnd, endPosition));
@@ -65,7 +76,7 @@ class SrcVariableDeclaration extends SrcStatement implements JotVariableDeclarat
   }
 
   public JotType getType() {
-    return parse() ? new SrcClassIdentifier(srcType.getText(), getSrcFile()) : null;
+    return parse() ? new SrcClassIdentifier(cStyleType != null ? cStyleType : srcType.getText(), getSrcFile()) : null;
   }
 
   public int getModifiers() {

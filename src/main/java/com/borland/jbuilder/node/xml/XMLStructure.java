@@ -83,9 +83,10 @@ public class XMLStructure extends TextStructure
                      level--;
                   dtEnd++;
                }
-               // Positions from the parser refer to this shortened text, so content after a
-               // multi-line DOCTYPE reports lower line numbers.
-               content = content.substring(0, dtpos) + content.substring(dtEnd);
+               // The line breaks of the declaration stay, so the parser's line numbers still
+               // match the file.
+               String declaration = content.substring(dtpos, dtEnd);
+               content = content.substring(0, dtpos) + declaration.replaceAll("[^\n]", "") + content.substring(dtEnd);
             }
             buf.getInputStream();
             // setup parser

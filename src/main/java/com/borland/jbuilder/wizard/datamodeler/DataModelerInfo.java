@@ -144,13 +144,13 @@ public class DataModelerInfo {
           queryMasterInfo != null &&
           queryDetailInfo.getRelationshipInfo().getMasterQI() != queryMasterInfo) {
 
-        JOptionPane.showMessageDialog(getFrame(), DataModelerMessages.getMessage(35), DataModelerMessages.getMessage(171),
+        JOptionPane.showMessageDialog(getFrame(), Messages.getMessage(35), Messages.getMessage(171),
             JOptionPane.INFORMATION_MESSAGE);
       }
       else if ((queryDetailInfo != null && queryDetailInfo.isNewQuery()) ||
           (queryMasterInfo != null && queryMasterInfo.isNewQuery())) {
 
-        JOptionPane.showMessageDialog(getFrame(), DataModelerMessages.getMessage(139), DataModelerMessages.getMessage(171),
+        JOptionPane.showMessageDialog(getFrame(), Messages.getMessage(139), Messages.getMessage(171),
             JOptionPane.INFORMATION_MESSAGE);
       }
       else {
@@ -284,7 +284,7 @@ public class DataModelerInfo {
         }
 
         if (masterIndex == -1) {
-          throw new DataModelerException(DataModelerMessages.getMessage(46));
+          throw new DataModelerException(Messages.getMessage(46));
         }
 
         RelationshipInfo relationshipInfo = qi.getRelationshipInfo();
@@ -332,7 +332,7 @@ public class DataModelerInfo {
           }
 
           if (masterCI == null || detailCI == null) {
-            throw new DataModelerException(DataModelerMessages.getMessage(46));
+            throw new DataModelerException(Messages.getMessage(46));
           }
         }
 
@@ -380,7 +380,7 @@ public class DataModelerInfo {
           }
 
           if (index == -1) {
-            throw new DataModelerException(DataModelerMessages.getMessage(47));
+            throw new DataModelerException(Messages.getMessage(47));
           }
 
           tgi.addQuery(qiArray[index]);
@@ -466,7 +466,7 @@ public class DataModelerInfo {
 
         if (dbInfo == null) {
           int zero = 0;
-          throw new DataModelerException(DataModelerMessages.getMessage(44));
+          throw new DataModelerException(Messages.getMessage(44));
         }
 
         if (!dbInfo.isOpen()) {
@@ -482,7 +482,7 @@ public class DataModelerInfo {
           }
         }
         if (!connectionSucceeded) {
-          throw new DataModelerException(DataModelerMessages.getMessage(44));
+          throw new DataModelerException(Messages.getMessage(44));
         }
 
         // The open Database is attached under the same key that findOrAddDatabase uses.
@@ -497,7 +497,7 @@ public class DataModelerInfo {
           queryInfo.parseSql(qdarray[i].getQueryString());
         }
         catch (Exception pe) {
-          throw new DataModelerException(Strings.format(DataModelerMessages.getMessage(45), pe.getMessage()));
+          throw new DataModelerException(Strings.format(Messages.getMessage(45), pe.getMessage()));
         }
 
         queryInfo.updateTablesAndColumnsLists();
@@ -539,7 +539,7 @@ public class DataModelerInfo {
 
       JFileChooser fileChooser = new JFileChooser();
       fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-      fileChooser.setDialogTitle(forSaving ? DataModelerMessages.getMessage(148) : DataModelerMessages.getMessage(119));
+      fileChooser.setDialogTitle(forSaving ? Messages.getMessage(148) : Messages.getMessage(119));
 
       DataModuleFileFilter filter = new DataModuleFileFilter();
       fileChooser.addChoosableFileFilter(filter); // Has to go before the call to setFileFilter.
@@ -578,7 +578,7 @@ public class DataModelerInfo {
         if (!forSaving) { // Let the user select either of the two filter types in this mode.
 
           if (!selectedFile.exists()) {
-            JOptionPane.showMessageDialog(getFrame(), DataModelerMessages.getMessage(50), DataModelerMessages.getMessage(11),
+            JOptionPane.showMessageDialog(getFrame(), Messages.getMessage(50), Messages.getMessage(11),
                 JOptionPane.INFORMATION_MESSAGE);
             suggestedFileName = null;
             answersSatisfactory = false;
@@ -586,7 +586,7 @@ public class DataModelerInfo {
           else if (!isJava) {
             suggestedFileName = null;
             answersSatisfactory = false;
-            JOptionPane.showMessageDialog(getFrame(), DataModelerMessages.getMessage(118), DataModelerMessages.getMessage(11),
+            JOptionPane.showMessageDialog(getFrame(), Messages.getMessage(118), Messages.getMessage(11),
                 JOptionPane.INFORMATION_MESSAGE);
           }
         }
@@ -595,7 +595,7 @@ public class DataModelerInfo {
           if (!isJava) {
             suggestedFileName = null;
             answersSatisfactory = false;
-            JOptionPane.showMessageDialog(getFrame(), DataModelerMessages.getMessage(113), DataModelerMessages.getMessage(11),
+            JOptionPane.showMessageDialog(getFrame(), Messages.getMessage(113), Messages.getMessage(11),
                 JOptionPane.INFORMATION_MESSAGE);
           }
         }
@@ -624,7 +624,7 @@ public class DataModelerInfo {
           // An empty module is rejected only for a non-.java name. An empty .java module loads
           // with no queries.
           if (queries.length <= 0 && !isJava) {
-            JOptionPane.showMessageDialog(getFrame(), DataModelerMessages.getMessage(116), DataModelerMessages.getMessage(11),
+            JOptionPane.showMessageDialog(getFrame(), Messages.getMessage(116), Messages.getMessage(11),
                 JOptionPane.INFORMATION_MESSAGE);
             answersSatisfactory = false;
           }
@@ -635,7 +635,7 @@ public class DataModelerInfo {
           }
         }
         catch (Exception e) {
-          JOptionPane.showMessageDialog(getFrame(), e.toString(), DataModelerMessages.getMessage(11),
+          JOptionPane.showMessageDialog(getFrame(), e.toString(), Messages.getMessage(11),
               JOptionPane.INFORMATION_MESSAGE);
           answersSatisfactory = false;
         }
@@ -1006,7 +1006,7 @@ public class DataModelerInfo {
       // stops before any node is added.
       if (dunixFile.exists() && changeFileName) {
         if (!dunixFile.delete()) {
-          JOptionPane.showMessageDialog(getFrame(), DataModelerMessages.getMessage(42), DataModelerMessages.getMessage(11), JOptionPane.INFORMATION_MESSAGE);
+          JOptionPane.showMessageDialog(getFrame(), Messages.getMessage(42), Messages.getMessage(11), JOptionPane.INFORMATION_MESSAGE);
           return false;
         }
       }
@@ -1288,9 +1288,9 @@ public class DataModelerInfo {
     }
 
     catch (Throwable t) {
-      String template = DataModelerMessages.getMessage(55);
+      String template = Messages.getMessage(55);
       String message = Strings.format(template, t.toString());
-      JOptionPane.showMessageDialog(getFrame(), message, DataModelerMessages.getMessage(11), JOptionPane.INFORMATION_MESSAGE);
+      JOptionPane.showMessageDialog(getFrame(), message, Messages.getMessage(11), JOptionPane.INFORMATION_MESSAGE);
 
       this.goodIDL = false;
       if (addingNode) {
@@ -1395,7 +1395,7 @@ public class DataModelerInfo {
         }
 
         if (!masterAlreadyGrouped) { // Add the two into a brand new group.
-          TransactionGroupInfo tgi = new TransactionGroupInfo(Strings.format(DataModelerMessages.getMessage(160), qi.getTableNamesAsString(false)));
+          TransactionGroupInfo tgi = new TransactionGroupInfo(Strings.format(Messages.getMessage(160), qi.getTableNamesAsString(false)));
           tgi.addQuery(qi);
           tgi.addQuery(masterQI);
           transactionGroups.addElement(tgi);
@@ -1411,7 +1411,7 @@ public class DataModelerInfo {
         }
       }
       else { // Create a transaction group with just one query in it.
-        TransactionGroupInfo tgi = new TransactionGroupInfo(Strings.format(DataModelerMessages.getMessage(160), qi.getTableNamesAsString(false)));
+        TransactionGroupInfo tgi = new TransactionGroupInfo(Strings.format(Messages.getMessage(160), qi.getTableNamesAsString(false)));
         tgi.addQuery(qi);
         transactionGroups.addElement(tgi);
       }
@@ -1750,7 +1750,7 @@ public class DataModelerInfo {
 
   public void setTitle() {
     // The title is message 161, then " - ", then the file name or a placeholder.
-    String title = String.valueOf(new StringBuffer(String.valueOf(DataModelerMessages.getMessage(161))).append(" - ").append(getFileNameForMessage()));
+    String title = String.valueOf(new StringBuffer(String.valueOf(Messages.getMessage(161))).append(" - ").append(getFileNameForMessage()));
     dataModelerDialog.setTitle(title);
   }
 
@@ -1759,7 +1759,7 @@ public class DataModelerInfo {
 */
 
   public String getFileNameForMessage() {
-    return isFileNameEmpty() ? DataModelerMessages.getMessage(165) : getFileName();
+    return isFileNameEmpty() ? Messages.getMessage(165) : getFileName();
   }
 
   public void setServerModuleFileName(String name) {

@@ -76,13 +76,13 @@ class DeploymentTreePanel extends JPanel implements ActionListener {
   }
 
   private void browsePackageOrClass() {
-    String com = PackageBrowserTree.browsePackageOrClass(project, this, ResourceStrings.getString(56), null);
+    String com = PackageBrowserTree.browsePackageOrClass(project, this, Messages.getString(56), null);
     addEntry(com);
   }
 
   private void chooseFile() {
     JFileChooser picker = new JFileChooser();
-    picker.setDialogTitle(ResourceStrings.getString(2));
+    picker.setDialogTitle(Messages.getString(2));
     picker.setMultiSelectionEnabled(true);
     if (lastDirectory != null)
       picker.setCurrentDirectory(new File(lastDirectory));
@@ -297,8 +297,8 @@ class DeploymentTreePanel extends JPanel implements ActionListener {
     // Each call rebuilds the tree from scratch and discards the previous path index.
     nodesByPath = new HashMap();
 
-    rootNode = new DirNode(null, ResourceStrings.getString(3));
-    rootNode.setText(ResourceStrings.getString(3));
+    rootNode = new DirNode(null, Messages.getString(3));
+    rootNode.setText(Messages.getString(3));
     rootNode.setIcon(BrowserIcons.ICON_FILEBINARY);
 
     for (int i = 0; i < classes.size(); i++) {
@@ -456,10 +456,10 @@ class DeploymentTreePanel extends JPanel implements ActionListener {
   }
 
   private void layoutComponents() throws Exception{
-    label.setText(ResourceStrings.getString(3));
+    label.setText(Messages.getString(3));
     scrollPane.getViewport().add(tree2);
-    addFileButton.setText(ResourceStrings.getString(1));
-    browseClassButton.setText(ResourceStrings.getString(0));
+    addFileButton.setText(Messages.getString(1));
+    browseClassButton.setText(Messages.getString(0));
     buttonStrip.add(addFileButton);
     buttonStrip.add(browseClassButton);
     this.setLayout(gridBagLayout1);

@@ -19,6 +19,7 @@ import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.util.Strings;
 import com.borland.primetime.util.VetoException;
+import com.borland.primetime.vfs.Url;
 import com.borland.primetime.wizard.BasicWizard;
 import com.borland.primetime.wizard.WizardAction;
 import com.borland.primetime.wizard.WizardHost;
@@ -345,7 +346,7 @@ public class InterfaceWizard extends BasicWizard {
 
       if (node instanceof JavaFileNode) {
         FileNode fnode = (JavaFileNode)node;
-        String url = fnode.getUrl();
+        Url url = fnode.getUrl();
         JotSourceFile sourceFile = packages.getSourceFile(url);
 
         if (sourceFile != null) {
@@ -384,7 +385,7 @@ public class InterfaceWizard extends BasicWizard {
 
     if (node instanceof JavaFileNode) {
       FileNode fnode = (JavaFileNode)node;
-      String url = fnode.getUrl();
+      Url url = fnode.getUrl();
       JotSourceFile sourceFile = packages.getSourceFile(url);
 
       if (sourceFile != null) {

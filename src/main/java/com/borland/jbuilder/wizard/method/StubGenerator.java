@@ -338,7 +338,7 @@ class StubGenerator
         {
           // add definition only if the member is not yet implemented...
           if (implemented.get(theMethod.signature) == null &&
-              this.implemented.get(theMethod.signature) == null)
+              methodsByName.get(theMethod.signature) == null)
             stubs.put(theMethod.signature, theMethod.jotMethod);
         }
         else

@@ -68,7 +68,7 @@ public class JBProjectWizard extends BasicWizard {
    * class once and caches it.
    */
   public static WizardAction WIZARD_NewJBProject =
-      new NewProjectWizardAction(ErrorMessages.get(36),
+      new ProjectWizardAction(ErrorMessages.get(36),
       ErrorMessages.get(41).charAt(0),
       ErrorMessages.get(10),
       BrowserIcons.ICON_JBPROJECT,
@@ -78,7 +78,7 @@ public class JBProjectWizard extends BasicWizard {
   static {
     // Mnemonics use only the first character, so each mnemonic string must be non-empty or
     // charAt(0) throws.
-    ACTION_NewJBProject = new PanelWizardAction(ErrorMessages.get(30), ErrorMessages.get(32).charAt(0), ErrorMessages.get(31), BrowserIcons.ICON_JBPROJECT);
+    ACTION_NewJBProject = new ProjectWizardAction(ErrorMessages.get(30), ErrorMessages.get(32).charAt(0), ErrorMessages.get(31), BrowserIcons.ICON_JBPROJECT);
   }
 
   /**

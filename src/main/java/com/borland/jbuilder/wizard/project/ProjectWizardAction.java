@@ -16,6 +16,10 @@ class ProjectWizardAction extends WizardAction {
         super(label, mnemonic, tooltipText, smallIcon, largeIcon, visibleInMenu);
     }
 
+    ProjectWizardAction(String label, char mnemonic, String tooltipText, Icon smallIcon) {
+        super(label, mnemonic, tooltipText, smallIcon);
+    }
+
     /**
      * Builds a new JBProjectWizard on every call, so no wizard state carries over between
      * invocations.

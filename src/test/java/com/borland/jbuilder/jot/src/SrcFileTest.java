@@ -60,8 +60,20 @@ public class SrcFileTest {
     "  }\n" +
     "}\n";
 
+  /**
+   * A source file of the text, in a folder of its own.
+   */
   static SrcFile parse(String text) {
-    return new SrcFile(null, null, text);
+    try {
+      File java = new File(Files.createTempDirectory("jot").toFile(), "A.java");
+      Files.write(java.toPath(), text.getBytes("ISO-8859-1"));
+      java.deleteOnExit();
+      java.getParentFile().deleteOnExit();
+      return new SrcFile(null, new Url(java));
+    }
+    catch (java.io.IOException ex) {
+      throw new RuntimeException(ex);
+    }
   }
 
   static JotClassSource firstClass(JotSourceFile file) {
@@ -88,6 +100,8 @@ public class SrcFileTest {
     assertEquals(3, fields.length);
     assertEquals("x", fields[0].getName());
     assertEquals(Modifier.PRIVATE, fields[0].getModifiers());
+    assertEquals(1, fields[0].getValue(null).getInt());
+    assertNull(fields[1].getValue(null).get());
     assertEquals("t", fields[2].getName());
     assertEquals("String", fields[2].getType().getName());
 
@@ -105,11 +119,23 @@ public class SrcFileTest {
   }
 
   @Test
+  public void readsArrayDeclarationsWrittenAfterTheName() {
+    SrcFile file = parse("class A {\n  JotClass  inner[], outer;\n}\n");
+    JotField[] fields = firstClass(file).getDeclaredFields();
+    assertEquals("inner", fields[0].getName());
+    assertEquals("JotClass[]", fields[0].getType().getName());
+    ((JotFieldDeclaration)fields[0]).setName("classes");
+    assertEquals("class A {\n  JotClass  classes[], outer;\n}\n", file.out());
+  }
+
+  @Test
   public void findsInnerAndAnonymousClasses() {
     JotClassSource foo = firstClass(parse(SOURCE));
     JotClass[] inner = foo.getDeclaredInnerClasses();
     assertEquals(1, inner.length);
-    assertEquals("p.q.Inner", inner[0].getName());
+    assertEquals("p.q.Foo$Inner", inner[0].getName());
+    assertSame(inner[0], foo.getDeclaringFile().getClass("p.q.Foo.Inner"));
+    assertSame(inner[0], foo.getDeclaringFile().getClass("p.q.Foo$Inner"));
     assertEquals(Modifier.STATIC, ((JotClassSource)inner[0]).getDeclaredModifiers());
 
     JotMethodSource run = (JotMethodSource)foo.getDeclaredMethods("run")[0];

@@ -55,6 +55,10 @@ public class XMLStructureTest {
     return sb.toString();
   }
 
+  /**
+   * The DOCTYPE is taken out before parsing; the lines of the elements after it stay those of the
+   * file.
+   */
   @Test
   public void xmlFileGivesElementsAttributesAndText() throws Exception {
     XMLStructure structure = build("<?xml version=\"1.0\"?>\n<!DOCTYPE project [\n<!ENTITY x 'y'>\n]>\n"
@@ -66,11 +70,11 @@ public class XMLStructureTest {
     assertEquals("path=\"b.java\"(1)", children(project.getChildAt(1)));
     assertEquals("path=\"a.java\"(1), \"text\"(2)", children(project.getChildAt(2)));
     XMLStructureNodeUserObject second = (XMLStructureNodeUserObject)((XMLStructureNode)project.getChildAt(2)).getUserObject();
-    assertEquals(4, second.lineNo);
+    assertEquals(7, second.lineNo);
   }
 
   @Test
-  public void malformedXmlPutsTheParserMessageInAnErrorFolder() throws Exception {
+  public void malformedXmlPutsAnErrorAtItsLineInAnErrorFolder() throws Exception {
     XMLStructure structure = build("<a>\n<b>\n</a>\n");
     TreeNode root = (TreeNode)XMLStructure.getTreeModel(structure).getRoot();
     assertEquals("Errors(5), a(0)", children(root));

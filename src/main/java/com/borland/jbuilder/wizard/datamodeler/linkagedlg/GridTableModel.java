@@ -16,10 +16,10 @@ class GridTableModel extends AbstractTableModel
   {
     // A null value is only logged, and the cell keeps its old value.
     if(obj == null)
-      System.out.println(Res.getString(11));
+      System.out.println(LinkageStrings.getString(11));
     else
     {
-      System.out.println((new StringBuilder()).append(Res.getString(34)).append(obj).toString());
+      System.out.println((new StringBuilder()).append(LinkageStrings.getString(34)).append(obj).toString());
       panel.cellValues[i][j] = obj;
     }
   }

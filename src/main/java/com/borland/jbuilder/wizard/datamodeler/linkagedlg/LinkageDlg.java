@@ -75,11 +75,11 @@ public class LinkageDlg extends JDialog {
         mainPanel.setMaximumSize(new Dimension(10000, 10000));
         mainPanel.setMinimumSize(new Dimension(10, 10));
 
-        okButton.setText(Res.getString(28));
-        cancelButton.setText(Res.getString(2));
+        okButton.setText(LinkageStrings.getString(28));
+        cancelButton.setText(LinkageStrings.getString(2));
         cancelButton.addActionListener(new CancelButtonListener(this));
-        helpButton.setText(Res.getString(15));
-        helpButton.setMnemonic(Res.getString(16).charAt(0));
+        helpButton.setText(LinkageStrings.getString(15));
+        helpButton.setMnemonic(LinkageStrings.getString(16).charAt(0));
         helpButton.addActionListener(new HelpButtonListener(this));
         okButton.addActionListener(new OkButtonListener(this));
 
@@ -247,7 +247,7 @@ public class LinkageDlg extends JDialog {
         bagLayout = new GridBagLayout();
 
         if (title.equals("")) {
-            setTitle(Res.getString(18));
+            setTitle(LinkageStrings.getString(18));
         }
     }
 }

@@ -267,11 +267,11 @@ public class RelationshipInfo {
         relationshipPairs = new ColumnInfo[0][0];
         relationType = INDETERMINATE;
 
-        oneToOneText      = Res.getString(30);
-        oneToManyText     = Res.getString(29);
-        manyToOneText     = Res.getString(20);
-        manyToManyText    = Res.getString(19);
-        indeterminateText = Res.getString(17);
+        oneToOneText      = LinkageStrings.getString(30);
+        oneToManyText     = LinkageStrings.getString(29);
+        manyToOneText     = LinkageStrings.getString(20);
+        manyToManyText    = LinkageStrings.getString(19);
+        indeterminateText = LinkageStrings.getString(17);
 
         this.masterQI = masterQI;
         this.detailQI = detailQI;
@@ -283,11 +283,11 @@ public class RelationshipInfo {
         relationshipPairs = new ColumnInfo[0][0];
         relationType = INDETERMINATE;
 
-        oneToOneText      = Res.getString(30);
-        oneToManyText     = Res.getString(29);
-        manyToOneText     = Res.getString(20);
-        manyToManyText    = Res.getString(19);
-        indeterminateText = Res.getString(17);
+        oneToOneText      = LinkageStrings.getString(30);
+        oneToManyText     = LinkageStrings.getString(29);
+        manyToOneText     = LinkageStrings.getString(20);
+        manyToManyText    = LinkageStrings.getString(19);
+        indeterminateText = LinkageStrings.getString(17);
     }
 
 }

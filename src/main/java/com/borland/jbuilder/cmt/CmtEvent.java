@@ -1,0 +1,5 @@
+package com.borland.jbuilder.cmt;
+
+public interface CmtEvent {
+	public abstract String getName();
+}

@@ -1,0 +1,5 @@
+package com.borland.jbuilder.cmt;
+
+public interface CmtEventState extends CmtPropertyState {
+	public abstract String getDefaultHandlerText();
+}

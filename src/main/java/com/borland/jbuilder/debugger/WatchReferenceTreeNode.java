@@ -1,0 +1,18 @@
+package com.borland.jbuilder.debugger;
+
+import com.sun.jdi.ObjectReference;
+
+/**
+ * The object value of a watch, shown under the watch's own node.
+ */
+public class WatchReferenceTreeNode extends ReferenceTreeNode
+{
+    private WatchTreeNode watchNode;
+
+    public WatchReferenceTreeNode(Variable variable, ObjectReference objectreference,
+            WatchDescriptor watchDescriptor, WatchTreeNode parentWatchNode)
+    {
+        super(variable, objectreference, watchDescriptor);
+        watchNode = parentWatchNode;
+    }
+}
