@@ -39,7 +39,7 @@ public class CORBAEditDialog extends JPanel implements DialogValidator {
   private boolean ready;
   private boolean busy;
 
-  JLabel hintLabel = new CorbaEditBoldLabel();
+  JLabel hintLabel = new CorbaEditBoldLabel(this);
   private boolean newConfig;
   private String configName;
   private Browser browser;
@@ -111,7 +111,7 @@ public class CORBAEditDialog extends JPanel implements DialogValidator {
     for (int i = 0; i < libraries.size(); ++i) {
       element = libraries.get(i);
       if (element instanceof PathSet) {
-        PathSetItem item = new PathSetItem((Entry)null, (PathSet)element);
+        PathSetItem item = new PathSetItem(this, (PathSet)element);
         libraryCombo.addItem(item);
       }
     }
@@ -439,7 +439,7 @@ public class CORBAEditDialog extends JPanel implements DialogValidator {
     loadConfig();
   }
 
-  JTextArea commentArea = new CorbaEditTextArea();
+  JTextArea commentArea = new CorbaEditTextArea(this);
 
   private JLabel orbNameLabel = new JLabel();
 

@@ -61,7 +61,7 @@ public class CORBASetupDialog extends JPanel implements DialogValidator
   private JComboBox orbCombo;
   private JLabel orbLabel;
   JTextArea descriptionArea;
-  JLabel noteLabel = new ViewHost();
+  JLabel noteLabel = new CorbaSetupBoldLabel(this);
   private Browser browser;
   private Component owner;
   private JBProject activeJbProject;
@@ -95,6 +95,8 @@ public class CORBASetupDialog extends JPanel implements DialogValidator
 
   // Accessors used by the helper classes of this dialog.
   static Browser browserOf(CORBASetupDialog dialog) {return dialog.browser; }
+
+  static JComboBox getOrbCombo(CORBASetupDialog dialog) {return dialog.orbCombo; }
 
   static void refreshControlsOf(CORBASetupDialog dialog) {dialog.refreshControls(); }
 
@@ -494,7 +496,7 @@ public class CORBASetupDialog extends JPanel implements DialogValidator
 
   //------------------------------------------------------------------------------
   public CORBASetupDialog(Component owner) {
-    descriptionArea = new CorbaSetupTextArea();
+    descriptionArea = new CorbaSetupTextArea(this);
 
     orbLabel = new JLabel();
     orbCombo = new JComboBox();

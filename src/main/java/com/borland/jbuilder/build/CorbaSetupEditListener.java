@@ -15,14 +15,14 @@ class CorbaSetupEditListener
         // The "none" entry maps to an empty name, which the edit dialog treats as creating a new
         // configuration.
         String orbname = (String)CORBASetupDialog.getOrbCombo(dialog).getSelectedItem();
-        if(orbname.equals(CORBASetupDialog.getNoneOrbLabel()))
+        if(orbname.equals(CORBASetupDialog.noneOrbLabel()))
             orbname = "";
-        CORBAEditDialog editdlg = new CORBAEditDialog(CORBASetupDialog.getBrowser(dialog), orbname);
+        CORBAEditDialog editdlg = new CORBAEditDialog(CORBASetupDialog.browserOf(dialog), orbname);
         // The title follows the same rule: string 37 when editing a named ORB, string 49 when the
         // name is empty.
         String title = orbname.length() != 0 ? ResourceStrings.getString(37) : ResourceStrings.getString(49);
         // Cancelling the dialog leaves the list and selection untouched.
-        if(!DefaultDialog.showModalDialog(CORBASetupDialog.getBrowser(dialog), title, editdlg, JBuilderHelp.TOPIC_DCorbaSetup))
+        if(!DefaultDialog.showModalDialog(CORBASetupDialog.browserOf(dialog), title, editdlg, JBuilderHelp.TOPIC_DCorbaSetup))
         {
             return;
         } else

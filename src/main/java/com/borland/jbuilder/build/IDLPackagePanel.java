@@ -80,7 +80,7 @@ public class IDLPackagePanel extends JPanel {
   public static void main(String[] args) {
     try {
       UIManager.setLookAndFeel(new com.sun.java.swing.plaf.motif.MotifLookAndFeel());
-      PackagePanelTestFrame f = new PackagePanelTestFrame();
+      ExitOnCloseDemoFrame f = new ExitOnCloseDemoFrame();
       BorderLayout borderLayout1 = new BorderLayout();
       f.getContentPane().setLayout(borderLayout1);
       IDLPackagePanel panel = new IDLPackagePanel();

@@ -14,6 +14,6 @@ class IDLPropertyPageListener implements ActionListener {
    * After each action, the whole page's enabled state mirrors the process IDL checkbox.
    */
   public void actionPerformed(ActionEvent actionevent) {
-    idlpage.setPageEnabled(this.idlpage, idlpage.processIdlBoxOf(idlpage).isSelected());
+    IDLPropertyPage.accessApplyEnabled(idlpage, IDLPropertyPage.accessProcessIdlBox(idlpage).isSelected());
   }
 }

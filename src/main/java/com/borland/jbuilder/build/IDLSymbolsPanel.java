@@ -44,7 +44,7 @@ public class IDLSymbolsPanel extends JPanel {
   public static void main(String[] args) {
     try {
       UIManager.setLookAndFeel(new com.sun.java.swing.plaf.motif.MotifLookAndFeel());
-      ExitOnCloseSymbolsFrame f = new ExitOnCloseSymbolsFrame();
+      ExitOnCloseStandaloneFrame f = new ExitOnCloseStandaloneFrame();
       BorderLayout borderLayout1 = new BorderLayout();
       f.getContentPane().setLayout(borderLayout1);
       IDLSymbolsPanel panel = new IDLSymbolsPanel();

@@ -20,9 +20,9 @@ class IdlSymbolAddListener
             return;
         } else
         {
-            ((DefaultListModel)IDLSymbolsPanel.symbolListOf(panel).getModel()).addElement(name);
+            ((DefaultListModel)IDLSymbolsPanel.accessSymbolList(panel).getModel()).addElement(name);
             // The list now holds at least one symbol, so Remove becomes available.
-            IDLSymbolsPanel.removeButtonOf(panel).setEnabled(true);
+            IDLSymbolsPanel.accessRemoveButton(panel).setEnabled(true);
             return;
         }
     }

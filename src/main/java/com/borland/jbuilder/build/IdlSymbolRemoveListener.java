@@ -12,14 +12,14 @@ class IdlSymbolRemoveListener
     public void actionPerformed(ActionEvent e)
     {
         // -1 means nothing is selected, so the click does nothing.
-        int selindex = IDLSymbolsPanel.symbolListOf(panel).getSelectedIndex();
+        int selindex = IDLSymbolsPanel.accessSymbolList(panel).getSelectedIndex();
         if(selindex != -1)
         {
-            ((DefaultListModel)IDLSymbolsPanel.symbolListOf(panel).getModel()).removeElementAt(selindex);
+            ((DefaultListModel)IDLSymbolsPanel.accessSymbolList(panel).getModel()).removeElementAt(selindex);
             // After removal the list may have no selection, for example when it is now empty;
             // Remove is then disabled.
-            if(IDLSymbolsPanel.symbolListOf(panel).getSelectedIndex() == -1)
-                IDLSymbolsPanel.removeButtonOf(panel).setEnabled(false);
+            if(IDLSymbolsPanel.accessSymbolList(panel).getSelectedIndex() == -1)
+                IDLSymbolsPanel.accessRemoveButton(panel).setEnabled(false);
         }
     }
 

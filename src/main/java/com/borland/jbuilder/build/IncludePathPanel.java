@@ -31,7 +31,7 @@ public class IncludePathPanel extends JPanel implements ActionListener {
   public static void main(String[] args) {
     try {
       UIManager.setLookAndFeel(new com.sun.java.swing.plaf.motif.MotifLookAndFeel());
-      ExitOnCloseIncludePathFrame f = new ExitOnCloseIncludePathFrame();
+      ExitOnCloseTestFrame f = new ExitOnCloseTestFrame();
       BorderLayout borderLayout1 = new BorderLayout();
       f.getContentPane().setLayout(borderLayout1);
       IncludePathPanel panel = new IncludePathPanel();

@@ -13,7 +13,7 @@ class OrbixCheckSwapListener
      */
     public void actionPerformed(ActionEvent e)
     {
-        OrbixIDLPropertyPage.getInterOpRadio(page).setSelected(!OrbixIDLPropertyPage.getIIOPOnlyRadio(page).isSelected());
+        OrbixIDLPropertyPage.getInterOpRadio(page).setSelected(!OrbixIDLPropertyPage.getIiopOnlyRadio(page).isSelected());
     }
 
     final OrbixIDLPropertyPage page;

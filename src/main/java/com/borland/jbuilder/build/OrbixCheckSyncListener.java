@@ -12,7 +12,7 @@ class OrbixCheckSyncListener
      */
     public void actionPerformed(ActionEvent e)
     {
-        OrbixIDLPropertyPage.setPageEnabled(page, OrbixIDLPropertyPage.getProcessIdlBox(page).isSelected());
+        OrbixIDLPropertyPage.enableControls(page, OrbixIDLPropertyPage.getProcessIdlBox(page).isSelected());
     }
 
     final OrbixIDLPropertyPage page;

@@ -13,7 +13,7 @@ class OrbixCheckToggleListener
      */
     public void actionPerformed(ActionEvent e)
     {
-        OrbixIDLPropertyPage.getIIOPOnlyRadio(page).setSelected(!OrbixIDLPropertyPage.getInterOpRadio(page).isSelected());
+        OrbixIDLPropertyPage.getIiopOnlyRadio(page).setSelected(!OrbixIDLPropertyPage.getInterOpRadio(page).isSelected());
     }
 
     final OrbixIDLPropertyPage page;

@@ -70,7 +70,7 @@ public class RMIJNIPropertyPage
      */
     public static void main(String[] argv) {
         try {
-            TestFrame2 f = new TestFrame2();
+            ExitOnCloseWindowFrameTwo f = new ExitOnCloseWindowFrameTwo();
             BorderLayout layout = new BorderLayout();
             f.getContentPane().setLayout(layout);
 

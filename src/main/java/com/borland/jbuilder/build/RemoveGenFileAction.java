@@ -93,7 +93,7 @@ public class RemoveGenFileAction {
             // on the event thread after this removal has finished.
             if (p != null && pNode.getProject() == p) {
               SwingUtilities.
-                  invokeLater(new ProjectRefreshTask(p, pNode));
+                  invokeLater(new ChildrenChangedRunnable(p, pNode));
             }
           } //if (removeProps.size() > 0)
 

@@ -55,10 +55,10 @@ public class VisiBrokerIDLPropertyPage extends PropertyPage {
   public static void main(String[] args) {
     try {
       VisiBrokerIDLPropertyPage vipp;
-      TestFrame tf;
+      ExitOnCloseDemoFrame tf;
       BorderLayout fbl;
 
-      tf = new TestFrame();
+      tf = new ExitOnCloseDemoFrame();
       fbl = new BorderLayout();
       tf.getContentPane().setLayout(fbl);
       vipp = new VisiBrokerIDLPropertyPage("test");
@@ -88,6 +88,15 @@ public class VisiBrokerIDLPropertyPage extends PropertyPage {
     }
 
     return d;
+  }
+
+  // accessors used by the listener class
+  static void setUIEnabled(VisiBrokerIDLPropertyPage page, boolean yes) {
+    page.setUIEnabled(yes);
+  }
+
+  static JCheckBox getProcessCheck(VisiBrokerIDLPropertyPage page) {
+    return page.processCheck;
   }
 
   /**

@@ -49,7 +49,7 @@ public class VisiBrokerJavaPropertyPage extends PropertyPage {
     // both gating checkboxes.
     try {
 
-      ErrorMessages errorMessages = new ErrorMessages();
+      ExitOnCloseStandaloneFrame errorMessages = new ExitOnCloseStandaloneFrame();
       BorderLayout borderLayout = new BorderLayout();
       errorMessages.getContentPane().setLayout(borderLayout);
       VisiBrokerJavaPropertyPage visiBrokerCompilerPage = new VisiBrokerJavaPropertyPage("test");

@@ -36,6 +36,9 @@ public abstract class NestingPropertyPage extends PropertyPage
 
     public boolean isValid()
     {
+        // Swing asks before the constructor has made the tabs.
+        if(tabbedPane == null)
+            return false;
         for(int index = 0; index < tabbedPane.getTabCount(); index++)
             if(!((PropertyPage)tabbedPane.getComponentAt(index)).isValid())
             {

@@ -328,4 +328,55 @@ public class BrowserTest {
       return null;
     });
   }
+
+  static void choose(File file) {
+    whenShown(dialog -> {
+      javax.swing.JFileChooser chooser = find(dialog);
+      chooser.setSelectedFile(file);
+      chooser.approveSelection();
+    });
+  }
+
+  static javax.swing.JFileChooser find(Container c) {
+    Component[] children = c.getComponents();
+    for (int i = 0; i < children.length; i++) {
+      if (children[i] instanceof javax.swing.JFileChooser)
+        return (javax.swing.JFileChooser)children[i];
+      if (children[i] instanceof Container && find((Container)children[i]) != null)
+        return find((Container)children[i]);
+    }
+    return null;
+  }
+
+  @Test
+  public void saveAsAndRenameAskForTheFile() throws Exception {
+    File original = file("first.txt", "first");
+    FileNode node = open(original);
+    node.getBuffer().setContent("edited".getBytes("UTF-8"));
+    // The node's extension is added to a name without one.
+    choose(new File(IdeFixture.dir, "copy"));
+    onEdt(() -> {
+      browser.doSaveAs(node);
+      return null;
+    });
+    File copy = new File(IdeFixture.dir, "copy.txt");
+    assertEquals("edited", disk(copy));
+    assertEquals("first", disk(original));
+    assertEquals(copy, node.getUrl().getFileObject());
+    assertFalse(node.isModified());
+
+    File renamed = new File(IdeFixture.dir, "renamed.txt");
+    choose(renamed);
+    onEdt(() -> {
+      browser.doRename(node);
+      return null;
+    });
+    assertFalse(copy.exists());
+    assertEquals("edited", disk(renamed));
+    assertEquals(renamed, node.getUrl().getFileObject());
+    onEdt(() -> {
+      browser.closeNode(node);
+      return null;
+    });
+  }
 }

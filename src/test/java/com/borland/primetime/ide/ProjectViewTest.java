@@ -78,6 +78,12 @@ public class ProjectViewTest {
         ProjectView.contextActionProviders.remove(provider);
       }
 
+      return null;
+    });
+    // The project was changed: closing it asks, and the change is dropped.
+    answer(ResourceStrings.getString(293), ResourceStrings.getString(170));
+    onEdt(() -> {
+      Project project = browser.getActiveProject();
       browser.closeProject(project);
       assertFalse(Arrays.asList(ProjectView.getOpenProjects()).contains(project));
       return null;

@@ -1,0 +1,19 @@
+package com.borland.jbuilder.build;
+
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
+
+import javax.swing.Icon;
+
+/**
+ * Makes the nodes selected in the project view.
+ */
+class ProjectViewMakeAction extends BrowserAction {
+  ProjectViewMakeAction(String s, char c, String s1, Icon icon) {
+    super(s, c, s1, icon);
+  }
+
+  public void actionPerformed(Browser browser) {
+    BuildActionPool.buildNodes(browser, browser.getProjectView().getSelectedNodes(), false, true);
+  }
+}
