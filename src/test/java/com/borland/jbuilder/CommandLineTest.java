@@ -58,9 +58,15 @@ public class CommandLineTest {
     return Files.createTempDirectory("home").toString();
   }
 
-  /** Behind the licence check: the test classes block JBuilderCore and TestStart stands in for it. */
+  /**
+   * Behind the licence check: the test classes block JBuilderCore and TestStart stands in for it.
+   * The file types still ask for the edition, which opens the licence manager: it is closed.
+   */
   static Run start(String until, String... args) throws Exception {
-    return run(System.getProperty("java.class.path"), home(), TestStart.class.getName(), until, args);
+    String[] all = new String[args.length + 1];
+    all[0] = "behind";
+    System.arraycopy(args, 0, all, 1, args.length);
+    return run(System.getProperty("java.class.path"), home(), CloseLicenceDialog.class.getName(), until, all);
   }
 
   @Test
@@ -85,7 +91,7 @@ public class CommandLineTest {
   @Test
   public void unknownFlagExitsWithMinusOne() throws Exception {
     Run r = start(null, "-bogus");
-    assertTrue(r.out, r.out.startsWith("-bogus: Unrecognized command-line flag"));
+    assertTrue(r.out, r.out.contains("-bogus: Unrecognized command-line flag"));
     assertTrue(r.out, r.out.contains("Available command-line flags:"));
     assertEquals(255, r.status);
   }
@@ -161,7 +167,7 @@ public class CommandLineTest {
 
   @Test
   public void licenseFlagOpensTheLicenceManager() throws Exception {
-    Run r = run(System.getProperty("java.class.path"), home(), CloseLicenceDialog.class.getName(), null, "behind", "-license");
+    Run r = start(null, "-license");
     assertTrue(r.out, r.out.contains("dialog: "));
     assertEquals(r.out, 0, r.status);
   }

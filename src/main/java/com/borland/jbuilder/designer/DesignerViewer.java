@@ -5,7 +5,8 @@ import com.borland.jbuilder.cmt.CmtComponents;
 import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
-import com.borland.jbuilder.designer.tree.ComponentViewPanel;
+import com.borland.jbuilder.designer.palette.ComponentPalette;
+import com.borland.jbuilder.designer.palette.ComponentPaletteManager;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.primetime.actions.DelegateAction;
@@ -64,6 +65,8 @@ public class DesignerViewer extends AbstractNodeViewer {
   JPanel designPanel;
 
   JPanel toolbarPanel;
+
+  ComponentPalette palette;
 
   int mode = DesignerManager.SELECT_MODE;
 
@@ -137,13 +140,24 @@ public class DesignerViewer extends AbstractNodeViewer {
     DesignPanel panel = new DesignPanel();
     designPanel = new JPanel(new CardLayout());
     toolbarPanel = new JPanel(new CardLayout());
-    panel.add(toolbarPanel, BorderLayout.NORTH);
+    JPanel north = new JPanel(new BorderLayout());
+    palette = ComponentPaletteManager.createPalette(getProject());
+    if (palette != null) {
+      palette.viewer = this;
+      north.add(palette, BorderLayout.NORTH);
+    }
+    north.add(toolbarPanel, BorderLayout.CENTER);
+    panel.add(north, BorderLayout.NORTH);
     panel.add(designPanel, BorderLayout.CENTER);
     return panel;
   }
 
+  /**
+   * The component tree (tree.ComponentViewPanel) joins here once the UI designer's model classes it
+   * needs exist; until then the viewer has no structure pane.
+   */
   public JComponent createStructureComponent() {
-    return new ComponentViewPanel(this);
+    return null;
   }
 
   public String getViewerTitle() {
@@ -174,6 +188,10 @@ public class DesignerViewer extends AbstractNodeViewer {
       manager.processDesignerEvent(new DesignerEvent(this, DesignerEvent.CLOSED));
       manager.releaseViewer(this);
       componentSource = null;
+    }
+    if (palette != null) {
+      ComponentPaletteManager.releasePalette(palette);
+      palette = null;
     }
     opened = false;
   }

@@ -15,9 +15,13 @@ import java.awt.GridBagLayout;
 import java.awt.Image;
 import java.awt.ScrollPane;
 import java.awt.Toolkit;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.MessageFormat;
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -47,6 +51,7 @@ public class AppletTestbed extends JFrame
     private Vector parameterValues;
     private JPanel previewPanel;
     private JLabel statusLabel = new JLabel( " ");
+    private HashMap streams = new HashMap();
     
     private static final String usageMessage =
             ResourceStrings.lookupString(77);
@@ -291,6 +296,24 @@ public class AppletTestbed extends JFrame
 	/**
 	 * Only the single applet under test is listed.
 	 */
+	public void setStream(String key, InputStream stream) throws IOException
+	{
+		if(stream == null)
+			streams.remove(key);
+		else
+			streams.put(key, stream);
+	}
+
+	public InputStream getStream(String key)
+	{
+		return (InputStream)streams.get(key);
+	}
+
+	public Iterator getStreamKeys()
+	{
+		return streams.keySet().iterator();
+	}
+
 	public Enumeration getApplets()
 	{
 	    Vector vector = new Vector();

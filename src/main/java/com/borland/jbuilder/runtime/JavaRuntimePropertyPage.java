@@ -25,6 +25,11 @@ public abstract class JavaRuntimePropertyPage extends PropertyPage {
   protected NarrowLabel classLabel = new NarrowLabel();
   protected JButton classButton = new JButton(ResourceStrings.lookupString(69));
 
+  // Accessor for the listener class
+  static void invokeBrowseClass(JavaRuntimePropertyPage page) {
+    page.browseClass();
+  }
+
   private void browseClass() {
     String oldClass = classLabel.getText();
     String className = PackageBrowserTree.browseClass(project, this,

@@ -203,6 +203,19 @@ public class JspPropertyPage extends JavaRuntimePropertyPage {
   /**
    * Let the user choose the JSP file
    */
+  // Accessors for the listener class
+  static void browseFile(JspPropertyPage page, Component parent, String txt) {
+    page.browseFile(parent, txt);
+  }
+
+  static JButton browseButtonOf(JspPropertyPage page) {
+    return page.browseButton;
+  }
+
+  static String sourceRootOf(JspPropertyPage page) {
+    return page.sourceRoot;
+  }
+
   private void browseFile(Component parent, String txt) {
 
     String defaultPath = jspFilePath;

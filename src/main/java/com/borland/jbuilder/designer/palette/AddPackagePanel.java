@@ -13,6 +13,8 @@ import com.borland.primetime.node.Project;
 import com.borland.primetime.vfs.Url;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dialog;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
@@ -25,9 +27,12 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
@@ -182,7 +187,7 @@ class AddPackagePanel extends JPanel implements ListDataListener,
             String result = PackageBrowserDialog.showClassBrowserDialog(this,
                 ResourceStrings.getString(14), packageBrowserTree, true);
 
-            resultsArea = new PopupCreatedEvent();
+            resultsArea = new JTextArea();
             if (result != null) {
                 lastPackage = result;
                 PalettePage selectedPage = selectedPage();
@@ -218,7 +223,7 @@ class AddPackagePanel extends JPanel implements ListDataListener,
 
             // One results dialog after all selections are processed, not one per class.
             if (result != null) {
-                new AddPackagePage$ResultsDialog(this, this,
+                new ResultsDialog(this, this,
                                         ResourceStrings.getString(
                     53), true).show();
             }
@@ -424,4 +429,22 @@ class AddPackagePanel extends JPanel implements ListDataListener,
         model.getPageModel().addListDataListener(this);
     }
 
+    /**
+     * Lists what the last browse added (resultsArea); OK closes it.
+     */
+    static class ResultsDialog extends JDialog {
+        ResultsDialog(Component parent, AddPackagePanel panel, String title, boolean modal) {
+            super(SwingUtilities.getWindowAncestor(parent), title,
+                  modal ? Dialog.ModalityType.APPLICATION_MODAL : Dialog.ModalityType.MODELESS);
+            panel.resultsArea.setEditable(false);
+            JButton ok = new JButton(ResourceStrings.getString(54));
+            ok.addActionListener(new DialogCloseListener(this));
+            JPanel buttons = new JPanel();
+            buttons.add(ok);
+            getContentPane().add(new JScrollPane(panel.resultsArea), BorderLayout.CENTER);
+            getContentPane().add(buttons, BorderLayout.SOUTH);
+            setSize(400, 250);
+            setLocationRelativeTo(parent);
+        }
+    }
 }

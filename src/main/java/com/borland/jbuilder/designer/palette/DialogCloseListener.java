@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /* package */
 class DialogCloseListener implements ActionListener {
 
-    final AddPackagePage$ResultsDialog dialog;
+    final AddPackagePanel.ResultsDialog dialog;
 
-    DialogCloseListener(AddPackagePage$ResultsDialog dlg) {
+    DialogCloseListener(AddPackagePanel.ResultsDialog dlg) {
         this.dialog = dlg;
     }
 

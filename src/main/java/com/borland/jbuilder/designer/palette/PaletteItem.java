@@ -398,11 +398,11 @@ class PaletteItem extends BeanPanel implements ImageObserver {
 	}
 
     /**
-     * paintBorder
+     * paintItemBorder
      * @param g
      * @return void
      */
-	private void paintBorder(Graphics g) {
+	private void paintItemBorder(Graphics g) {
 		Dimension size = getSize();
         // The background is filled here because update paints without clearing first.
         g.setColor(getBackground());
@@ -435,7 +435,7 @@ class PaletteItem extends BeanPanel implements ImageObserver {
      * @return void
      */
 	public void paint(Graphics g) {
-		paintBorder(g);
+		paintItemBorder(g);
         paintImage(g);
 	}
 
@@ -445,7 +445,7 @@ class PaletteItem extends BeanPanel implements ImageObserver {
      * @return void
      */
     public void update(Graphics g) {
-        // Skips the default clear, which avoids flicker. paintBorder fills the background itself.
+        // Skips the default clear, which avoids flicker. paintItemBorder fills the background itself.
         paint(g);
     }
 

@@ -1,0 +1,115 @@
+package com.borland.jbuilder.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.jbuilder.TestStart;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.properties.PropertyManager;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * External tools: the list kept in tools.cfg, and a tool run from the Tools menu with its
+ * parameters expanded and what it prints shown in a message tab.
+ */
+public class CommandLineToolTest {
+  static Browser browser;
+
+  @BeforeClass
+  public static void start() throws Exception {
+    TestStart.start(new String[0]);
+    long end = System.currentTimeMillis() + 60000;
+    while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
+           && System.currentTimeMillis() < end) {
+      Thread.sleep(100);
+    }
+    browser = Browser.getActiveBrowser();
+  }
+
+  @Test
+  public void toolsAreReadFromAndSavedToToolsCfg() throws Exception {
+    File cfg = PropertyManager.getSettingsUrl("tools.cfg").getFileObject();
+    Files.write(cfg.toPath(), ("# External tools\n\nList\n/bin/ls\n-l ($FileDir)\n-\n/Server\n/opt/server\n($Prompt)\n").getBytes("ISO-8859-1"));
+    CommandLineToolManager.initialize();
+
+    CommandLineTool[] tools = CommandLineToolManager.getTools();
+    assertEquals(3, tools.length);
+    CommandLineTool list = null, server = null;
+    for (int i = 0; i < tools.length; i++) {
+      if (tools[i].getTitle().equals("List"))
+        list = tools[i];
+      if (tools[i].getTitle().equals("Server"))
+        server = tools[i];
+    }
+    assertEquals("/bin/ls", list.getProgram());
+    assertEquals("-l ($FileDir)", list.getParams());
+    assertTrue(!list.isService() && server.isService());
+    assertEquals(3, CommandLineToolManager.GROUP_ToolsList.getActionCount());
+
+    list.setParams("-a");
+    assertTrue(CommandLineToolManager.save());
+    String saved = new String(Files.readAllBytes(cfg.toPath()), "ISO-8859-1");
+    assertTrue(saved, saved.startsWith("# External tools\r\n"));
+    assertTrue(saved, saved.contains("List\n/bin/ls\n-a\n") || saved.contains("List\r\n/bin/ls\r\n-a\r\n"));
+    assertTrue(saved, saved.contains("/Server\n/opt/server\n($Prompt)\n") || saved.contains("/Server\r\n/opt/server\r\n($Prompt)\r\n"));
+  }
+
+  @Test
+  public void toolRunShowsItsOutputInAMessageTab() throws Exception {
+    final CommandLineTool tool = new CommandLineTool("Echo", "/bin/echo", "hello ($AppName)", false);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        tool.invoke(null);
+      }
+    });
+    long end = System.currentTimeMillis() + 20000;
+    while (!messages().contains("hello JBuilder40") && System.currentTimeMillis() < end) {
+      Thread.sleep(100);
+    }
+    assertTrue(messages().toString(), messages().contains("hello JBuilder40"));
+  }
+
+  /**
+   * The text of every message shown in the message pane.
+   */
+  private static List messages() throws Exception {
+    final List texts = new ArrayList();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        collect(browser.getMessageView(), texts);
+      }
+    });
+    return texts;
+  }
+
+  private static void collect(Component component, List texts) {
+    if (component instanceof JTree) {
+      TreeModel model = ((JTree)component).getModel();
+      collect(model, model.getRoot(), texts);
+    }
+    if (component instanceof Container) {
+      Component[] children = ((Container)component).getComponents();
+      for (int i = 0; i < children.length; i++)
+        collect(children[i], texts);
+    }
+  }
+
+  private static void collect(TreeModel model, Object node, List texts) {
+    texts.add(String.valueOf(node));
+    for (int i = 0; i < model.getChildCount(node); i++)
+      collect(model, model.getChild(node, i), texts);
+  }
+}
