@@ -5,20 +5,11 @@ package com.borland.jbcl.model;
 import java.util.EventObject;
 
 public class VectorSubfocusEvent extends EventObject {
-  public static final int SUBFOCUS_CHANGING = 1;
-  public static final int SUBFOCUS_CHANGED = 2;
-
-  private int id;
   private int location;
 
-  public VectorSubfocusEvent(Object source, int id, int location) {
+  public VectorSubfocusEvent(Object source, int location) {
     super(source);
-    this.id = id;
     this.location = location;
-  }
-
-  public int getID() {
-    return id;
   }
 
   public int getLocation() {

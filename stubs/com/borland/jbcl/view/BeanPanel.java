@@ -8,8 +8,6 @@ import java.awt.event.ActionListener;
 import javax.swing.JPanel;
 
 public class BeanPanel extends JPanel {
-  private String actionCommand;
-  private boolean focusAware = true;
 
   public BeanPanel() {
     super(null);
@@ -23,14 +21,6 @@ public class BeanPanel extends JPanel {
     listenerList.remove(ActionListener.class, l);
   }
 
-  public String getActionCommand() {
-    return actionCommand;
-  }
-
-  public void setActionCommand(String actionCommand) {
-    this.actionCommand = actionCommand;
-  }
-
   protected void processActionEvent(ActionEvent e) {
     Object[] l = listenerList.getListenerList();
     for (int i = l.length - 2; i >= 0; i -= 2)
@@ -38,12 +28,7 @@ public class BeanPanel extends JPanel {
         ((ActionListener) l[i + 1]).actionPerformed(e);
   }
 
-  public boolean isFocusAware() {
-    return focusAware;
-  }
-
   public void setFocusAware(boolean focusAware) {
-    this.focusAware = focusAware;
     setFocusable(focusAware);
   }
 }

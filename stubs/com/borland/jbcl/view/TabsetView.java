@@ -16,7 +16,6 @@ import javax.swing.event.ChangeListener;
 public class TabsetView extends JTabbedPane {
   private BasicVectorContainer model;
   private ArrayList subfocusListeners = new ArrayList();
-  private boolean focusAware = true;
   private boolean programmatic;
   private ChangeListener modelListener = new ChangeListener() {
     public void stateChanged(ChangeEvent e) {
@@ -36,10 +35,6 @@ public class TabsetView extends JTabbedPane {
     rebuildTabs();
   }
 
-  public BasicVectorContainer getVectorModel() {
-    return model;
-  }
-
   private void rebuildTabs() {
     int selected = getSelectedIndex();
     programmatic = true;
@@ -56,20 +51,11 @@ public class TabsetView extends JTabbedPane {
   }
 
   public void setFocusAware(boolean focusAware) {
-    this.focusAware = focusAware;
     setFocusable(focusAware);
-  }
-
-  public boolean isFocusAware() {
-    return focusAware;
   }
 
   public void addSubfocusListener(VectorSubfocusListener l) {
     subfocusListeners.add(l);
-  }
-
-  public void removeSubfocusListener(VectorSubfocusListener l) {
-    subfocusListeners.remove(l);
   }
 
   public int getSubfocus() {
@@ -94,8 +80,7 @@ public class TabsetView extends JTabbedPane {
       return;
     }
     Object[] ls = subfocusListeners.toArray();
-    VectorSubfocusEvent changing = new VectorSubfocusEvent(this,
-        VectorSubfocusEvent.SUBFOCUS_CHANGING, index);
+    VectorSubfocusEvent changing = new VectorSubfocusEvent(this, index);
     try {
       for (int i = 0; i < ls.length; i++)
         ((VectorSubfocusListener) ls[i]).subfocusChanging(changing);
@@ -104,8 +89,7 @@ public class TabsetView extends JTabbedPane {
       return;
     }
     super.setSelectedIndex(index);
-    VectorSubfocusEvent changed = new VectorSubfocusEvent(this,
-        VectorSubfocusEvent.SUBFOCUS_CHANGED, index);
+    VectorSubfocusEvent changed = new VectorSubfocusEvent(this, index);
     for (int i = 0; i < ls.length; i++)
       ((VectorSubfocusListener) ls[i]).subfocusChanged(changed);
   }

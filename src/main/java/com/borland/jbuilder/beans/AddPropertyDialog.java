@@ -43,7 +43,7 @@ class AddPropertyDialog extends DefaultDialog implements ItemListener, DocumentL
    * validation, so a confirmation applies to that one add only.
    */
   private boolean overrideConfirmed = false;
-  private ClassContext beanModel;
+  private BeanDesign beanModel;
   private JLabel nameLabel = new JLabel(ResourceStrings.getString(123));
   private JTextField nameField = new JTextField();
   private JLabel typeLabel = new JLabel(ResourceStrings.getString(144));
@@ -278,28 +278,28 @@ class AddPropertyDialog extends DefaultDialog implements ItemListener, DocumentL
     // Checks run in order: name, empty type, type syntax, type existence, then name clashes. The
     // first failure is reported and focused.
     if (!JotNames.isValidIdentifier(name)) {
-      ClassContext.notifyUser(Strings.format(ResourceStrings.getString(80), name));
+      BeanDesign.notifyUser(Strings.format(ResourceStrings.getString(80), name));
       nameField.selectAll();
       nameField.requestFocus();
 
       return false;
     }
     else if (type.length() == 0) {
-      ClassContext.notifyUser(ResourceStrings.getString(99));
+      BeanDesign.notifyUser(ResourceStrings.getString(99));
       typeField.selectAll();
       typeField.requestFocus();
 
       return false;
     }
     else if (!JotNames.isValidClassName(type) && !beanModel.isPrimitiveType(type)) {
-      ClassContext.notifyUser(Strings.format(ResourceStrings.getString(83), type));
+      BeanDesign.notifyUser(Strings.format(ResourceStrings.getString(83), type));
       typeField.selectAll();
       typeField.requestFocus();
 
       return false;
     }
     else if (!beanModel.typeExists(type)) {
-      ClassContext.notifyUser(Strings.format(ResourceStrings.getString(17), type));
+      BeanDesign.notifyUser(Strings.format(ResourceStrings.getString(17), type));
       typeField.selectAll();
       typeField.requestFocus();
 
@@ -318,7 +318,7 @@ class AddPropertyDialog extends DefaultDialog implements ItemListener, DocumentL
         String newType = beanModel.getFullType(typeField.getText());
 
         if (property.type.equals(newType) == false) {
-          ClassContext.notifyUser(Strings.format(ResourceStrings.getString(121), name));
+          BeanDesign.notifyUser(Strings.format(ResourceStrings.getString(121), name));
           nameField.selectAll();
           typeField.requestFocus();
 
@@ -326,7 +326,7 @@ class AddPropertyDialog extends DefaultDialog implements ItemListener, DocumentL
         }
 
         // must confirm override
-        if (ClassContext.checkWithUser(Strings.format(ResourceStrings.getString(122), name))) {
+        if (BeanDesign.checkWithUser(Strings.format(ResourceStrings.getString(122), name))) {
           overrideConfirmed = true;
 
           return true;
@@ -335,7 +335,7 @@ class AddPropertyDialog extends DefaultDialog implements ItemListener, DocumentL
         }
       } else {
         // no luck
-        ClassContext.notifyUser(Strings.format(ResourceStrings.getString(120), name));
+        BeanDesign.notifyUser(Strings.format(ResourceStrings.getString(120), name));
         nameField.selectAll();
         nameField.requestFocus();
 
@@ -360,7 +360,7 @@ class AddPropertyDialog extends DefaultDialog implements ItemListener, DocumentL
     exposedCheckBox.setText(ResourceStrings.getString(53));
 
     // The order of defaultBindings is the index order that createProperty() relies on.
-    bindingComboBox.setModel(new DefaultComboBoxModel(ClassContext.defaultBindings));
+    bindingComboBox.setModel(new DefaultComboBoxModel(BeanDesign.defaultBindings));
     editorComboBox.setModel(new DefaultComboBoxModel(beanModel.getEditorStrings()));
 
     JPanel namePanel = new JPanel(new GridBagLayout());
@@ -599,7 +599,7 @@ class AddPropertyDialog extends DefaultDialog implements ItemListener, DocumentL
    @param  owner      the parent component
    @param  beanModel  the bean model
    */
-  public AddPropertyDialog(Component owner, ClassContext beanModel) {
+  public AddPropertyDialog(Component owner, BeanDesign beanModel) {
     super(owner, ResourceStrings.getString(93), true);
     this.beanModel = beanModel;
 

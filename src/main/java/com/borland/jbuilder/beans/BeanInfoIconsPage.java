@@ -39,7 +39,7 @@ class BeanInfoIconsPage extends JPanel implements ActionListener {
   private static final int SMALL_COLOR_ICON = 3;
   private static final int LARGE_COLOR_ICON = 4;
   private JButton generateButton = new JButton(ResourceStrings.getString(57));
-  private ClassContext beanModel;
+  private BeanDesign beanModel;
   private JCheckBox optionCheckBox = new JCheckBox(ResourceStrings.getString(4));
   private JTable beanInfoTable = new EnableAwareTableEditor(null);
   private JFileChooser fileChooser;
@@ -129,7 +129,7 @@ class BeanInfoIconsPage extends JPanel implements ActionListener {
    * Binds the page to a model and reloads the table and the four icon fields from it, so it can be
    * called each time the page is shown.
    */
-  public void initialize(ClassContext beanModel) {
+  public void initialize(BeanDesign beanModel) {
     this.beanModel = beanModel;
 
     beanInfoTable.setModel(beanModel.getBeanInfoModel());
@@ -167,7 +167,7 @@ class BeanInfoIconsPage extends JPanel implements ActionListener {
     // rather than by resizing one column.
     beanInfoTable.sizeColumnsToFit(-1);
 
-    // Get the list of icons from ClassContext
+    // Get the list of icons from BeanDesign
     String[] icons = beanModel.getIconNames();
     // The model must return at least four names, in constant order: SMALL_ICON 1 reads icons[0]
     // and LARGE_COLOR_ICON 4 reads icons[3].

@@ -29,7 +29,7 @@ class BeanSummaryPage extends JPanel implements ItemListener {
   private JCheckBox coreOnlyCheckBox = new JCheckBox();
   private JCheckBox serializableCheckBox = new JCheckBox();
   private JLabel footerLabel = new JLabel();
-  private ClassContext beanModel;
+  private BeanDesign beanModel;
   private static String useCoreOnlyKey = "useCoreOnly";
 
 
@@ -42,7 +42,7 @@ class BeanSummaryPage extends JPanel implements ItemListener {
       if (event.getStateChange() == ItemEvent.SELECTED) {
         beanModel.supportSerialization(true);
       } else if (event.getStateChange() == ItemEvent.DESELECTED) {
-        if (ClassContext.checkWithUser(ResourceStrings.getString(20))) {
+        if (BeanDesign.checkWithUser(ResourceStrings.getString(20))) {
           beanModel.supportSerialization(false);
         } else {
           // Declining puts the tick back. This fires a SELECTED event, which calls
@@ -53,7 +53,7 @@ class BeanSummaryPage extends JPanel implements ItemListener {
     }
   }
 
-  public void initialize(ClassContext beanModel) {
+  public void initialize(BeanDesign beanModel) {
     this.beanModel = beanModel;
     beanNameLabel.setText(beanModel.getBeanName());
     packageNameLabel.setText(beanModel.getPackageName());

@@ -14,7 +14,7 @@ import javax.swing.JComponent;
  */
 public class BeansExpressViewer extends AbstractNodeViewer {
   static Class textNodeViewerClass; // cached TextNodeViewer class, loaded on first use
-  ClassContext model;
+  BeanDesign model;
 
   public void browserActivated() {
   }
@@ -25,7 +25,7 @@ public class BeansExpressViewer extends AbstractNodeViewer {
    */
   public void viewerActivated(boolean flag) {
     if(model == null)
-      model = new ClassContext();
+      model = new BeanDesign();
     JBProject jbproject = (JBProject)context.getNode().getProject();
     JavaFileNode javafilenode = (JavaFileNode)context.getNode();
     boolean flag1 = model.initializeData(jbproject,javafilenode);

@@ -95,7 +95,7 @@ class EventSourceGenerator {
   /**
    * Returns the full type name for the given type, as resolved by CodeUtils.
    */
-  public static String getFullType(ClassContext classContext, JavaFileNode fileNode, String type) {
+  public static String getFullType(BeanDesign classContext, JavaFileNode fileNode, String type) {
     return CodeUtils.getFullType(classContext, fileNode, type);
   }
 
@@ -103,7 +103,7 @@ class EventSourceGenerator {
    * Adds a VetoableChangeSupport field and the add/remove VetoableChangeListener
    * methods to the class, unless already present.
    */
-  static void addVetoableChangeSupport(ClassContext classContext,
+  static void addVetoableChangeSupport(BeanDesign classContext,
                                        JotSourceFile file,
                                        JotClassSource classSource) {
     if (classContext.isVetoableChangeSupported()) {
@@ -172,7 +172,7 @@ class EventSourceGenerator {
    * per class context and adds a private transient propertyChangeListeners field plus synchronized
    * add/remove methods. Any of these the class already declares is discarded.
    */
-  static void addPropertyChangeSupport(ClassContext classContext,
+  static void addPropertyChangeSupport(BeanDesign classContext,
                                        JotSourceFile file,
                                        JotClassSource classSource) {
 
@@ -237,7 +237,7 @@ class EventSourceGenerator {
    * String. Any exception is printed, and the steps after it, including commit and release, are
    * skipped.
    */
-  public static void generateListenerFile(ClassContext classContext, JavaFileNode fileNode, String name, Object[] listenerMethods) {
+  public static void generateListenerFile(BeanDesign classContext, JavaFileNode fileNode, String name, Object[] listenerMethods) {
     try {
       JBProject project = classContext.getProject();
       JotPackages jotPackages = classContext.getPackageManager();
@@ -290,7 +290,7 @@ class EventSourceGenerator {
    * The event class is generated before the listener interface whose methods take it as their
    * parameter.
    */
-  public static void generateEvent(ClassContext classContext, JavaFileNode fileNode, String name, Object[] listenerMethods) {
+  public static void generateEvent(BeanDesign classContext, JavaFileNode fileNode, String name, Object[] listenerMethods) {
     generateEventFile(classContext, fileNode, name, listenerMethods);
     generateListenerFile(classContext, fileNode, name, listenerMethods);
   }
@@ -300,7 +300,7 @@ class EventSourceGenerator {
    * existing class of that name is removed and regenerated. Any exception is printed, and the
    * remaining steps are skipped.
    */
-  public static void generateEventFile(ClassContext classContext, JavaFileNode fileNode, String name, Object[] listenerMethods) {
+  public static void generateEventFile(BeanDesign classContext, JavaFileNode fileNode, String name, Object[] listenerMethods) {
     try {
       JBProject project = classContext.getProject();
       JotPackages jotPackages = classContext.getPackageManager();
@@ -347,7 +347,7 @@ class EventSourceGenerator {
   }
 
 
-  public static void removeSourceEvent(ClassContext classContext,
+  public static void removeSourceEvent(BeanDesign classContext,
                                        JavaFileNode fileNode,
                                        EventDescriptor eventDescriptor) {
     String eventName = eventDescriptor.eventName;
@@ -471,7 +471,7 @@ class EventSourceGenerator {
     classContext.updateTimestamp(file, true);
   }
 
-  public static void addSourceEvent(ClassContext classContext,
+  public static void addSourceEvent(BeanDesign classContext,
                                     JavaFileNode fileNode,
                                     EventDescriptor eventDescriptor,
                                     boolean superCalls) {
@@ -681,7 +681,7 @@ class EventSourceGenerator {
     classContext.updateTimestamp(file, true);
   }
 
-  public static void removeEventListener(ClassContext classContext, JavaFileNode fileNode, EventDescriptor eventDescriptor) {
+  public static void removeEventListener(BeanDesign classContext, JavaFileNode fileNode, EventDescriptor eventDescriptor) {
     JotSourceFile file = classContext.getPackageManager().getSourceFile(fileNode.getUrl());
     JotClassSource classSource = CodeUtils.getPublicClass(file);
 
@@ -702,7 +702,7 @@ class EventSourceGenerator {
 
   }
 
-  public static void addEventListener(ClassContext classContext, JavaFileNode fileNode, EventDescriptor eventDescriptor) {
+  public static void addEventListener(BeanDesign classContext, JavaFileNode fileNode, EventDescriptor eventDescriptor) {
     JotSourceFile file = classContext.getPackageManager().getSourceFile(fileNode.getUrl());
     JotClassSource classSource = CodeUtils.getPublicClass(file);
 

@@ -60,7 +60,7 @@ class NewEventDialog extends DefaultDialog
     /**
      * The context responsible for actually generating the event classes 
      */
-    private ClassContext generator;
+    private BeanDesign generator;
     
     // cached java.lang.String class
     static Class stringClass;
@@ -80,7 +80,7 @@ class NewEventDialog extends DefaultDialog
      * Builds a modal dialog; buildUI must run before pack, because pack sizes the window from the
      * finished content and getPreferredSize.
      */
-    public NewEventDialog(Component parent, ClassContext generator) {
+    public NewEventDialog(Component parent, BeanDesign generator) {
         super(parent, ResourceStrings.getString(91), true);
 
         nameField = new JTextField();
@@ -197,7 +197,7 @@ class NewEventDialog extends DefaultDialog
         stopEditing(this.paramTable);
         final String eventClassName = this.nameField.getText();
         if (!JotNames.isValidIdentifier(eventClassName)) {
-            ClassContext.notifyUser(ResourceStrings.getString(77));
+            BeanDesign.notifyUser(ResourceStrings.getString(77));
             nameField.selectAll();
             nameField.requestFocus();
             return false;
@@ -206,7 +206,7 @@ class NewEventDialog extends DefaultDialog
         for (int row = 0; row < this.tableModel.getRowCount(); row++) {
             final Object value = this.tableModel.getValueAt(row, 0);
             if (!JotNames.isValidIdentifier(value.toString())) {
-                ClassContext.notifyUser(ResourceStrings.getString(76));
+                BeanDesign.notifyUser(ResourceStrings.getString(76));
                 this.paramTable.setRowSelectionInterval(row, row);
                 this.paramTable.requestFocus();
             

@@ -34,7 +34,7 @@ class PropertiesPanel
   private JLabel hintLabel = new JLabel();
 
   // Other data.
-  private ClassContext designer;
+  private BeanDesign designer;
 
   public void keyReleased(KeyEvent parm1)
   {
@@ -106,7 +106,7 @@ class PropertiesPanel
    *
    * @param context The class context.
    */
-  public void initialize(ClassContext context)
+  public void initialize(BeanDesign context)
   {
     designer = context;
     table.setModel(designer.getPropertyModel());

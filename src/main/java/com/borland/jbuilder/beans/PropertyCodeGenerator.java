@@ -77,7 +77,7 @@ class PropertyCodeGenerator
     return (findWrapperType(typeName) != null);
   }
 
-  public static boolean typeExists(ClassContext context, JavaFileNode node, String typeName)
+  public static boolean typeExists(BeanDesign context, JavaFileNode node, String typeName)
   {
     // Primitives answer true without a lookup; anything else must resolve to a class in the file's
     // context.
@@ -93,7 +93,7 @@ class PropertyCodeGenerator
    *
    * @param fromSuper True if we're overriding a superclass method.
    */
-  private static void generateWriter(ClassContext designer,
+  private static void generateWriter(BeanDesign designer,
                                      JotClassSource classSource,
                                      JotMethod[] methods,
                                      BeanPropertyInfo info, boolean fromSuper)
@@ -219,7 +219,7 @@ class PropertyCodeGenerator
    * Adds a public getter returning the field, or the superclass getter's result when overriding;
    * it is removed again if the same text is already declared.
    */
-  private static void generateReader(ClassContext designer,
+  private static void generateReader(BeanDesign designer,
                                      JotClassSource classSource,
                                      JotMethod[] methods,
                                      BeanPropertyInfo info, boolean fromSuper)
@@ -243,7 +243,7 @@ class PropertyCodeGenerator
   /**
    * Adds or removes one accessor of a property, according to mode.
    */
-  static void applyPropertyKind(ClassContext designer,
+  static void applyPropertyKind(BeanDesign designer,
                                 JavaFileNode node,
                                 BeanPropertyInfo info, int mode,
                                 boolean fromSuper)
@@ -339,7 +339,7 @@ class PropertyCodeGenerator
    * Changes the declared type of a property's field, getter and setter. The templates use oldType
    * so they match the existing declarations.
    */
-  static void changePropertyType(ClassContext designer, JavaFileNode node,
+  static void changePropertyType(BeanDesign designer, JavaFileNode node,
                                  String oldType, BeanPropertyInfo info)
   {
     final String name = info.name;
@@ -392,7 +392,7 @@ class PropertyCodeGenerator
   /**
    * Renames a property's field, getter and setter, keeping its type.
    */
-  public static void changePropertyName(ClassContext designer,
+  public static void changePropertyName(BeanDesign designer,
                                         JavaFileNode node,
                                         String oldName, BeanPropertyInfo info)
   {
@@ -483,7 +483,7 @@ class PropertyCodeGenerator
   /**
    * Removes the field, getter and setter of a property, each only when it is found.
    */
-  public static void removeProperty(ClassContext designer,
+  public static void removeProperty(BeanDesign designer,
                                     JavaFileNode node,
                                     BeanPropertyInfo info)
   {
@@ -548,7 +548,7 @@ class PropertyCodeGenerator
    * Adds a property's field and accessors; readMethod and writeMethod only decide whether each
    * accessor is generated.
    */
-  public static void addProperty(ClassContext designer,
+  public static void addProperty(BeanDesign designer,
                                  JavaFileNode node,
                                  BeanPropertyInfo info, boolean fromSuper)
   {

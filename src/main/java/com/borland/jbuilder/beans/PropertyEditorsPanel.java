@@ -23,7 +23,7 @@ class PropertyEditorsPanel extends JPanel implements ActionListener {
   private JList editorList;
   private JButton importButton;
   private JButton newButton;
-  private ClassContext model;
+  private BeanDesign model;
 
   public void actionPerformed(ActionEvent actionevent)
   {
@@ -42,7 +42,7 @@ class PropertyEditorsPanel extends JPanel implements ActionListener {
     }
   }
 
-  public void initialize(ClassContext classcontext)
+  public void initialize(BeanDesign classcontext)
   {
     model = classcontext;
     editorList.setModel(classcontext.getPropertyEditors());

@@ -136,7 +136,8 @@ public class CompilerEncodings {
   }
 
   public static String propertyToCompilerEncoding(String encoding) {
-    if (encoding == null) return DEFAULT_PROPERTY_VALUE;
+    // The compiler needs a real charset name: default or missing gives the platform's encoding.
+    if (encoding == null || encoding.equals(DEFAULT_PROPERTY_VALUE)) return propertyToConverterName(encoding);
     if (encoding.equals(NULL_PROPERTY_VALUE)) return null;
     return encoding;
   }

@@ -52,9 +52,11 @@ public class IDLBuildPropertyPage extends PropertyPage {
     for (int i = 0; i < names.length; i++) {
       compilerCombo.addItem(names[i]);
     }
-    compilerLabel.setText(ResourceStrings.getString(133));
+    compilerLabel.setText(ResourceStrings.getString(116));
+    compilerLabel.setDisplayedMnemonic(ResourceStrings.getString(117).charAt(0));
     compilerLabel.setLabelFor(compilerCombo);
-    processIdlBox.setText(ResourceStrings.getString(133));
+    processIdlBox.setText(ResourceStrings.getString(198));
+    processIdlBox.setMnemonic(ResourceStrings.getString(199).charAt(0));
     add(compilerLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 3, 0, 3), 0, 0));
     add(compilerCombo, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,

@@ -19,7 +19,6 @@ import com.borland.primetime.ide.NodeViewer;
 import com.borland.primetime.ide.NodeViewerFactory;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
-import com.borland.primetime.util.VetoException;
 import com.borland.primetime.viewer.AbstractNodeViewer;
 
 import java.awt.BorderLayout;
@@ -172,10 +171,6 @@ public class DesignerViewer extends AbstractNodeViewer {
     activeViewer = this;
     if (!opened)
       open(true);
-  }
-
-  public void viewerDeactivating() throws VetoException {
-    commit();
   }
 
   public void releaseViewer() {
@@ -340,12 +335,14 @@ public class DesignerViewer extends AbstractNodeViewer {
   }
 
   /**
-   * Writes the design back to the source.
+   * Writes the design back to the source; a source no designer has a model of is left alone.
    */
   public void commit() {
     if (componentSource == null)
       return;
     CmtModel[] models = componentSource.getModels();
+    if (models.length == 0)
+      return;
     for (int i = 0; i < models.length; i++)
       models[i].commit();
     componentSource.commit(false);

@@ -156,11 +156,9 @@ public class AppletRunner extends JavaRunner {
         CLASS.setValue(map, s);
       }
     }
-    // With a 10-slot target, up to 10 entries fill it and the remaining slots stay null. For
-    // example, 3 names give an array of length 10 with 7 nulls. More than 10 entries get a new
-    // array of the exact size.
-    String[] values = (String[])parameterValues.toArray(new String[10]);
-    String[] valueArray1 = (String[])valueArray.toArray(new String[10]);
+    // Arrays of the exact size, so no empty slots reach the test bed's arguments.
+    String[] values = (String[])parameterValues.toArray(new String[parameterValues.size()]);
+    String[] valueArray1 = (String[])valueArray.toArray(new String[valueArray.size()]);
     PARAMETERS.setValues(map, values);
     PARAMETER_VALUES.setValues(map, valueArray1);
     RuntimeActionPool.compileAndRun(project, browser, configuration, null, debug, false);

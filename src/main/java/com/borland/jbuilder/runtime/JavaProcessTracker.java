@@ -1,6 +1,7 @@
 package com.borland.jbuilder.runtime;
 
 import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.paths.JDKPathSet;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserAdapter;
 import com.borland.primetime.ide.MessageCategory;
@@ -8,6 +9,7 @@ import com.borland.primetime.ide.MessageView;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.util.Strings;
 import com.borland.primetime.util.VetoException;
+import java.io.File;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
@@ -113,7 +115,11 @@ public abstract class JavaProcessTracker extends BrowserAdapter
     // removes the browser listener again.
     browser.addBrowserListener(this);
     process.addJavaProcessListener(this);
-    process.start(project.getPaths().getJDKPathSet().getHomePath().getFileObject(),
+    // A project without a JDK set runs on the JDK the IDE itself runs on.
+    JDKPathSet jdk = project.getPaths().getJDKPathSet();
+    File jdkHome = jdk != null && jdk.getHomePath() != null ? jdk.getHomePath().getFileObject() :
+        new File(System.getProperty("java.home"));
+    process.start(jdkHome,
                   debugClassName, classPath, insertedVmParameters,
                   userVmParameters, parameters);
   }

@@ -22,7 +22,7 @@ public class SubcomponentChoiceEditor extends PropertyEditorSupport implements C
     propertyState = state;
     ArrayList list = new ArrayList();
     if (state != null && state.getSubcomponent() != null) {
-      CmtComponent owner = state.getSubcomponent().getComponent();
+      CmtComponent owner = state.getSubcomponent().getOuterComponent();
       JotClass type = state.getProperty() != null ? state.getProperty().getType() : null;
       CmtSubcomponent[] subs = owner != null ? owner.getSubcomponents() : null;
       for (int i = 0; subs != null && i < subs.length; i++) {

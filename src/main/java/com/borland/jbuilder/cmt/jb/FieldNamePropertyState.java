@@ -177,7 +177,7 @@ public class FieldNamePropertyState
   public JotClass getType() {
     // The type is String, resolved through the component's package provider; it is null without a
     // subcomponent.
-    return subcomponent != null ? ( (JbComponent) subcomponent.getComponent()).packageProvider.getPackages().getClass("java.lang.String",
+    return subcomponent != null ? ( (JbComponent) subcomponent.getComponent()).components.getPackages().getClass("java.lang.String",
         1) : null;
   }
 

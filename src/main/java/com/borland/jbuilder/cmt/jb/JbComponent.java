@@ -15,7 +15,11 @@ import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtProperty;
 import com.borland.jbuilder.cmt.CmtPropertySource;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.designer.DesignerPropertyGroup;
+import com.borland.jbuilder.designer.DesignerViewer;
 import com.borland.jbuilder.jot.JotClass;
+import com.borland.jbuilder.jot.JotClassSource;
+import com.borland.jbuilder.jot.JotImport;
 import com.borland.jbuilder.jot.JotFile;
 import com.borland.jbuilder.jot.JotMethod;
 import com.borland.jbuilder.jot.JotSourceFile;
@@ -42,6 +46,12 @@ public class JbComponent implements CmtComponentSource {
   JotFile file;
   JotSourceFile sourceFile;
   JotClass componentClass;
+  /** componentClass, when it is being edited in a source file */
+  JotClassSource classSource;
+  /** the class whose setModule call makes this component owned; see JbOwner */
+  JotClass ownerClass;
+  PmeBeanDescriptor beanDescriptor;
+  HashMap valueCache = new HashMap();
   String pmeDirectory;
   int pmeReadOption;
   int pmeWriteOption;
@@ -71,12 +81,17 @@ public class JbComponent implements CmtComponentSource {
     this.introspect = introspect;
     if (file instanceof JotSourceFile)
       sourceFile = (JotSourceFile) file;
-    componentClass = mainClass(file);
+    setComponentClass(mainClass(file));
+  }
+
+  void setComponentClass(JotClass c) {
+    componentClass = c;
+    classSource = c instanceof JotClassSource ? (JotClassSource) c : null;
   }
 
   public JbComponent(CmtComponentManager components, JotClass componentClass) {
     this.components = components;
-    this.componentClass = componentClass;
+    setComponentClass(componentClass);
     this.file = componentClass.getFile();
     this.introspect = true;
   }
@@ -120,6 +135,16 @@ public class JbComponent implements CmtComponentSource {
 
   JotClass jotClass(String name) {
     return components.getPackages().getClass(name, 1);
+  }
+
+  /**
+   * A class by name as this source sees it (its imports and package); by plain name without a
+   * source.
+   */
+  public JotClass getClass(String name, int mode) {
+    if (sourceFile != null)
+      return components.getPackages().getClass(sourceFile, name, mode);
+    return components.getPackages().getClass(name, mode);
   }
 
   public boolean isContainer() {
@@ -407,7 +432,7 @@ public class JbComponent implements CmtComponentSource {
   public boolean checkReread() {
     if (sourceFile == null || !components.getPackages().checkReread(sourceFile))
       return false;
-    componentClass = mainClass(sourceFile);
+    setComponentClass(mainClass(sourceFile));
     properties = null;
     beanInfo = null;
     methods.clear();
@@ -530,6 +555,82 @@ public class JbComponent implements CmtComponentSource {
   public void commit(boolean flag) {
     if (sourceFile != null)
       components.getPackages().commit(sourceFile);
+  }
+
+  /** A hidden-state bean (BeanDescriptor "hidden-state") keeps its customizer changes out of the source. */
+  public boolean isHiddenState() {
+    if (beanDescriptor != null)
+      return beanDescriptor.isHiddenState();
+    BeanInfo bi = getBeanInfo();
+    return bi != null && bi.getBeanDescriptor() != null
+        && Boolean.TRUE.equals(bi.getBeanDescriptor().getValue("hidden-state"));
+  }
+
+  public Class getCustomizerClass() {
+    if (beanDescriptor != null)
+      return beanDescriptor.getCustomizerClass();
+    BeanInfo bi = getBeanInfo();
+    return bi != null && bi.getBeanDescriptor() != null ? bi.getBeanDescriptor().getCustomizerClass() : null;
+  }
+
+  /** The designer option: the class being designed is itself instantiated, not its superclass. */
+  public static boolean isInstantiatingThis() {
+    return DesignerPropertyGroup.INSTANTIATE_THIS.getBoolean();
+  }
+
+  /** The position of the named property, or -1. */
+  public int getPropertyIndex(String name) {
+    readProperties();
+    for (int i = 0; i < properties.size(); i++)
+      if (((JbProperty) properties.get(i)).getName().equals(name))
+        return i;
+    return -1;
+  }
+
+  /** Values of static fields read while evaluating the source, by name. */
+  public Object getCachedValue(String name) {
+    return valueCache.get(name);
+  }
+
+  public void cacheValue(String name, Object value) {
+    valueCache.put(name, value);
+  }
+
+  public void reportError(String message, Throwable t) {
+    addDesignerMessage(message, t);
+  }
+
+  public void addDesignerMessage(String message, Throwable t) {
+    DesignerViewer.addDesignerMessage(message, t);
+  }
+
+  /**
+   * The class to instantiate for an abstract or unloadable type at design time. No type has a
+   * stand-in class, so this is the type itself.
+   */
+  public static String getProxyClassName(String type) {
+    return type;
+  }
+
+  /**
+   * The shortest name that refers to the class in this source: the simple name when the class is
+   * in java.lang, in this package, or imported (by name or by package), else the full name.
+   */
+  public String minimumClassName(String className, JbComponent component) {
+    int dot = className.lastIndexOf('.');
+    if (dot < 0 || sourceFile == null)
+      return className;
+    String pkg = className.substring(0, dot);
+    String simple = className.substring(dot + 1).replace('$', '.');
+    if (pkg.equals("java.lang") || pkg.equals(sourceFile.getPackage()))
+      return simple;
+    JotImport[] imports = sourceFile.getImports();
+    for (int i = 0; imports != null && i < imports.length; i++) {
+      String n = imports[i].getName();
+      if (n.equals(className) || n.equals(pkg + ".*"))
+        return simple;
+    }
+    return className;
   }
 
   public String toString() {

@@ -131,7 +131,7 @@ public class JbEventAdapter {
    */
   void addListenerMethods() {
     try {
-      JotClass jotclass = ( (JbComponent) subcomponent.getComponent()).packageProvider.getPackages().getClass(eventSet.
+      JotClass jotclass = ( (JbComponent) subcomponent.getComponent()).components.getPackages().getClass(eventSet.
           listenerType.getName(), 1);
       if (jotclass == null) {
         return;
@@ -163,7 +163,7 @@ public class JbEventAdapter {
         getFile();
     // Parameter names are taken from the listener type resolved for this source file when it has
     // the method; otherwise they come from the given method.
-    JotClass jotclass1 = ( (JbComponent) subcomponent.getComponent()).packageProvider.getPackages().getClass(jotsourcefile,
+    JotClass jotclass1 = ( (JbComponent) subcomponent.getComponent()).components.getPackages().getClass(jotsourcefile,
         jotclass.getName(), 2);
     JotClass ajotclass[] = jotmethod.getParameterTypes();
     if (jotclass1 != null) {
@@ -180,7 +180,7 @@ public class JbEventAdapter {
     }
     // EventObject is looked up once and then kept in a static field shared by all adapters.
     if (JbEventSet.eventObjectClass == null) {
-      JbEventSet.eventObjectClass = ( (JbComponent) subcomponent.getComponent()).packageProvider.getPackages().getClass(
+      JbEventSet.eventObjectClass = ( (JbComponent) subcomponent.getComponent()).components.getPackages().getClass(
           "java.util.EventObject", 1);
     }
     // A single event object parameter is always called "e"
@@ -294,7 +294,7 @@ public class JbEventAdapter {
   public void createEventDelegateMethod(JbEvent jbevent) {
     try {
       String s = ( (JbEventState) subcomponent.getEventState(jbevent.listenerMethod.getName())).getDefaultHandlerText();
-      com.borland.jbuilder.jot.JotMethod ajotmethod[] = subcomponent.outerComponent.resolvedClass.getDeclaredMethods(s);
+      com.borland.jbuilder.jot.JotMethod ajotmethod[] = subcomponent.outerComponent.componentClass.getDeclaredMethods(s);
       JotType ajottype[] = jbevent.listenerMethod.getThrowSpecifiers();
       String s1 = buildParameterText(jbevent.listenerMethod, true);
       boolean flag = ajotmethod.length > 0;
@@ -464,7 +464,7 @@ public class JbEventAdapter {
     }
     // Only add the handler method if no existing one has matching parameter types
     boolean flag;
-    com.borland.jbuilder.jot.JotMethod ajotmethod[] = subcomponent.outerComponent.resolvedClass.getDeclaredMethods(s);
+    com.borland.jbuilder.jot.JotMethod ajotmethod[] = subcomponent.outerComponent.componentClass.getDeclaredMethods(s);
     flag = ajotmethod.length > 0;
     if (flag) {
       flag = false;

@@ -58,7 +58,7 @@ public JbMethod(JbComponent component, MethodDescriptor mdesc)
 {
   super(component, mdesc);
   // Only the first method with this name is used; overloads are not told apart.
-  jotMethod = component.jotClass.getMethods(mdesc.getMethod().getName())[0];
+  jotMethod = component.componentClass.getMethods(mdesc.getMethod().getName())[0];
   if (jotMethod instanceof JotMethodSource)
     methodSource = (JotMethodSource) jotMethod;
 }

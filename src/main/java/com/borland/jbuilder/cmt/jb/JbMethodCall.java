@@ -467,7 +467,7 @@ public class JbMethodCall implements CmtMethodCall
     		getJotClassFromClass(CmtComponent component, Class class1)
 	{
     	return
-    		((JbComponent)component).context.getPackages().getClass(JotNames.classToType(class1), 1);
+    		((JbComponent)component).components.getPackages().getClass(JotNames.classToType(class1), 1);
 	}
     
     public CmtMethodCall

@@ -116,8 +116,8 @@ public class JbOwner
         valueMap.put(name1, this.valueSource);
         choices.addElement(name1);
 
-        JBPackages packages = (JBPackages)component.context.getPackages();
-        Node project = component.context.getProject();
+        JBPackages packages = (JBPackages)component.components.getPackages();
+        Node project = component.components.getProject();
         JotClass clazz = component.ownerClass;
         if (clazz == null || project == null)
         {
@@ -192,7 +192,7 @@ public class JbOwner
 
         if (str instanceof String && !this.valueSource.equals(str))
         {
-            component.context.getProject().setProperty(component.designClass.getName() +
+            component.components.getProject().setProperty(component.componentClass.getName() +
                     "." + "set" + "Module", str);
         }
     }
@@ -270,7 +270,7 @@ public class JbOwner
         if (this.type != null)
             return type;
 
-        JotClass jc = this.component.context.getPackages().getClass(
+        JotClass jc = this.component.components.getPackages().getClass(
                 (JotSourceFile)this.component.sourceFile, this.valueSource, 1);
         this.type = jc;
         return this.type;

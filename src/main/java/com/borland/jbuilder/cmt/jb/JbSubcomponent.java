@@ -257,7 +257,7 @@ public class JbSubcomponent implements CmtSubcomponent {
      */
     public void serialize() throws NotSerializableException, IOException {
         Object serializableObject = getLiveInstance();
-        JBProject prj = outerComponent.context.getProject();
+        JBProject prj = outerComponent.components.getProject();
         String liveClassName = serializableObject.getClass().getName();
         String liveClassNameShort = JotNames.getShortClassName(serializableObject.getClass().getName());
         String serFile = liveClassNameShort + ".ser";
@@ -349,7 +349,7 @@ public class JbSubcomponent implements CmtSubcomponent {
 
         for (int i = 0; i < settings.length; i++) {
             JbPropertySetting setting = (JbPropertySetting) settings[i];
-            String eventSetName = JbEventSet.extractName(outerComponent.context, setting.property.getWriteMethod(), false);
+            String eventSetName = JbEventSet.extractName(outerComponent.components, setting.property.getWriteMethod(), false);
             if (eventSetName == null) {
                 continue;
             }
@@ -457,13 +457,13 @@ public class JbSubcomponent implements CmtSubcomponent {
             Object liveThisObject = liveThisSubcomp == null ? null : liveThisSubcomp.getLiveInstance();
             // Only a 'this' subcomponent marked through setLiveThis serves as the source.
             if (liveThisObject != null && liveThisSubcomp.isLiveThis()) {
-                JotClass type = liveThisSubcomp.component.sourceClass;
+                JotClass type = liveThisSubcomp.component.componentClass;
                 Field liveThisField = null;
                 Class liveThisClass = null;
                 try {
                     String dotsig = JotNames.typeToDotSignature(type.getName());
 
-                    liveThisClass = liveThisSubcomp.component.context.getPackages().loadClass(dotsig);
+                    liveThisClass = liveThisSubcomp.component.components.getPackages().loadClass(dotsig);
                     Field[] liveFields = liveThisClass.getDeclaredFields();
                     for (int i = 0; i < liveFields.length; i++) {
                     }
@@ -568,7 +568,7 @@ public class JbSubcomponent implements CmtSubcomponent {
                         // to the fallback instantiation below.
                         if ((liveInstance == null) && (initExpr.getMethodCall().getMethodName().equals("getBundle"))) {
                             String bundleName = (String) JbValue.getValue(initExpr.getMethodCall().getArguments()[0], "java.lang.String", getOuterComponent());
-                            JbResource resource = outerComponent.getResource(outerComponent.context.getProject(), bundleName, false);
+                            JbResource resource = outerComponent.getResource(outerComponent.components.getProject(), bundleName, false);
                             if (resource != null) {
                                 outerComponent.addResourceToMap(bundleName, resource, getName());
                             }
@@ -590,7 +590,7 @@ public class JbSubcomponent implements CmtSubcomponent {
                     if ((liveClass != null) & (liveClass != dc)) {
                         declaredClassJunk = liveClass.getName();
                     }
-                    JBClassLoader loader = ((JBPackages) (outerComponent.context.getPackages())).getLoader(declaredClassJunk);
+                    JBClassLoader loader = ((JBPackages) (outerComponent.components.getPackages())).getLoader(declaredClassJunk);
                     // This static flag is shared by every subcomponent. It stays true while
                     // createInstance runs and is reset below whatever the outcome, since every
                     // Throwable is caught.
@@ -788,7 +788,7 @@ public class JbSubcomponent implements CmtSubcomponent {
             }
             cls = loader.loadClass(simpleName);
             dims = JotArrayClass.getDimensions(name);
-            inst = JbValue.createArray(null, dims, cls, simpleName, outerComponent);
+            inst = JbValue.createArray(null, new int[dims], cls, simpleName, outerComponent);
         }
         return inst;
     }
@@ -1164,7 +1164,7 @@ public class JbSubcomponent implements CmtSubcomponent {
 
     public void setLiveClass(String clsname) {
 
-        liveClass = outerComponent.context.getPackages().getClass(clsname, 1);
+        liveClass = outerComponent.components.getPackages().getClass(clsname, 1);
     }
 
     /**

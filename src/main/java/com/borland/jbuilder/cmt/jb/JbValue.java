@@ -234,7 +234,7 @@ public class JbValue implements Constants, CmtValue
       typeName = typeName.substring(0, lastBracket);
     Class realType = null;
     try {
-      realType = ((JbComponent)component).packageSource.getPackages().loadClass(JotNames.typeToDotSignature(typeName));
+      realType = ((JbComponent)component).components.getPackages().loadClass(JotNames.typeToDotSignature(typeName));
     }
     catch (Throwable t) {
       t.printStackTrace();
@@ -957,13 +957,13 @@ public class JbValue implements Constants, CmtValue
     String newName = JotNames.typeToDotSignature(jClass.getName());
     Class theClass = null;
     try {
-      theClass = ((JbComponent)component).packageSource.getPackages().loadClass(newName);
+      theClass = ((JbComponent)component).components.getPackages().loadClass(newName);
     }
     catch (Exception eExc) { }
     if (theClass == null) {
       try {
         newName = JotNames.typeToDotSignature(JotNames.getShortClassName(jClass.getName()));
-        theClass = ((JbComponent)component).packageSource.getPackages().loadClass(newName);
+        theClass = ((JbComponent)component).components.getPackages().loadClass(newName);
       }
       catch (Exception eExc) { }
     }

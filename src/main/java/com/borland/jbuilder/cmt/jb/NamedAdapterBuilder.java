@@ -87,6 +87,6 @@ class NamedAdapterBuilder extends JbEventAdapter {
       adapterName = JotNames.getShortClassName(ps.argument.getExpression().getNew().getType().getName());
     }
     // Null when no class of that name exists yet.
-    sourceClass = (JotClassSource)subcomponent.outerComponent.classResolver.getClass(getDefaultName());
+    sourceClass = (JotClassSource)subcomponent.outerComponent.sourceFile.getClass(getDefaultName());
   }
 }

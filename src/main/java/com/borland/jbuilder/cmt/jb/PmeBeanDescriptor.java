@@ -169,7 +169,7 @@ class PmeBeanDescriptor extends JbFeature {
     public Class getCustomizerClass() {
         if (customizerClass == null && customizerClassName != null) {
             try {
-                customizerClass = super.component.project.getPackages().loadClass(customizerClassName);
+                customizerClass = super.component.components.getPackages().loadClass(customizerClassName);
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
@@ -192,7 +192,7 @@ class PmeBeanDescriptor extends JbFeature {
         defaultPropertyIndex = -1;
         defaultEventIndex = -1;
         pmeWritable = true;
-        className = component.beanClass.getName();
+        className = component.componentClass.getName();
     }
 
     /**

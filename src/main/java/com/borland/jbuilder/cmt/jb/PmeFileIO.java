@@ -27,7 +27,7 @@ class PmeFileIO {
      */
     static void writePme(JbComponent comp, String dir) throws IOException {
         String fname = new StringBuffer(String.valueOf(dir))
-                .append(comp.beanClass.getName()).append(".pme").toString();
+                .append(comp.componentClass.getName()).append(".pme").toString();
 
         FileOutputStream fstream = new FileOutputStream(fname);
         PrintStream s = new PrintStream(fstream);

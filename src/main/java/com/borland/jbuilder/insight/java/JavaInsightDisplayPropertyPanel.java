@@ -254,9 +254,6 @@ public class JavaInsightDisplayPropertyPanel extends JPanel {
       this.baseFont = f;
    }
 
-   public static void main(String[] args) {
-      JavaInsightDisplayPropertyPanel$UnitTest.main(args);
-   }
 
    /**
     * Icons and strike-through apply in both modes. The font and color choices apply only when

@@ -921,6 +921,8 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
       // cursor.
       this.callAst = parser.getPendingCall();
       topLevel = new TopLevel(defs, storage);
+      // 29 is the tag findEnvAt reads for a compilation unit
+      topLevel.tag = 29;
       // Entering symbols, then fields, then attributing is required: attribution resolves against
       // the entered symbols, and findEnvAt relies on the envs it leaves in the tree.
       topLevel.enter();

@@ -110,6 +110,22 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 		}
 	}
 
+	static void showHelp(JavaInsightKeyStrokeDialog d, ActionEvent e) {
+		d.showHelp(e);
+	}
+
+	static void cancel(JavaInsightKeyStrokeDialog d, ActionEvent e) {
+		d.cancel(e);
+	}
+
+	static void confirm(JavaInsightKeyStrokeDialog d, ActionEvent e) {
+		d.confirm(e);
+	}
+
+	static void selectKeymap(JavaInsightKeyStrokeDialog d, int i) {
+		d.selectKeymap(i);
+	}
+
 	private void showHelp(ActionEvent actionevent) {
 		JBuilderHelp.TOPIC_OCodeInsightKeys.show(this);
 	}

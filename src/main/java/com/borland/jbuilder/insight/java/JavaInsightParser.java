@@ -414,7 +414,7 @@ class JavaInsightParser implements Constants {
 		    // name read before parsing.
 		    if (lexer.token == 13 && factory.isExpr) {	 // we couldn't get method result type
 			Report.error(lexer.curPos, CompilerErrors.returnTypeRequired);
-			resultType = new Ident(namepos, bogusName);
+			resultType = factory.newIdent(namepos, bogusName);
 		    } else {	  // method name or variable name
 			memberName = parseIdent();
 		    }

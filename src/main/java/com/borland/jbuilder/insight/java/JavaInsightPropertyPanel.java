@@ -167,14 +167,14 @@ public class JavaInsightPropertyPanel extends JPanel {
       this.keyStrokeButton.setText(Messages.getString(27));
       this.keyStrokeButton.setMnemonic(Messages.getString(28).charAt(0));
       this.keyStrokeButton.setActionCommand(Messages.getString(27));
-      this.keyStrokeButton.addActionListener(new KeyStrokeButtonListener(this));
+      this.keyStrokeButton.addActionListener(new KeyStrokeDialogAction(this));
       // A row height of 0 makes each tree row take its height from the cell renderer.
       this.optionTree.setRowHeight(0);
       this.infoLabel.setText(Messages.getString(0));
       this.buttonPanel.setVisible(true);
       this.optionsButton.setMnemonic(Messages.getString(55).charAt(0));
       this.optionsButton.setText(Messages.getString(54));
-      this.optionsButton.addActionListener(new OptionsButtonListener(this));
+      this.optionsButton.addActionListener(new DisplayOptionsAction(this));
       // Outer grid rows are delay panel (0), info label (1), option tree (2) and buttons (3). Only
       // the tree row has a vertical weight, so it takes any extra height.
       this.add(this.delayPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(8, 4, 4, 4), 0, 0));
@@ -317,5 +317,19 @@ public class JavaInsightPropertyPanel extends JPanel {
          e.printStackTrace();
       }
 
+   }
+
+   /**
+    * A node of the option tree; the checkable ones stand for a setting.
+    */
+   static class OptionTreeNode extends com.borland.primetime.ui.CheckTreeNode {
+      boolean checkable;
+
+      OptionTreeNode(Object data, String label, boolean checkable, OptionTreeNode parent) {
+         super(label, false);
+         this.checkable = checkable;
+         if (parent != null)
+            parent.add(this);
+      }
    }
 }

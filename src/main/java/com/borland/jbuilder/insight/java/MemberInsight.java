@@ -1267,7 +1267,7 @@ public class MemberInsight
 				long st2 = System.currentTimeMillis();
 				// The list must be sorted before duplicates are removed and before findIndex,
 				// whose binary search depends on the order.
-				members.sort();
+				members.sortItems();
 				long st3 = System.currentTimeMillis();
 				members.eliminateDuplicates(!JavaInsightSettings.getInstance().MEMBERS_INCLUDE_DEPRECATED.getBoolean());
 				long st4 = System.currentTimeMillis();

@@ -258,7 +258,69 @@ public class MemberRenderer extends DefaultListCellRenderer {
   private static Rectangle viewBounds = new Rectangle();
 
   public static String TRACE = "MemberRenderer";
-  public static void main(String [] args) {
-    MemberRenderer$UnitTest.main(args);
+
+  /**
+   * Paints a member row: its icon or category, the name in bold, then the parameters and the
+   * type; deprecated members struck through when that is set.
+   */
+  static class MemberRendererUI extends javax.swing.plaf.basic.BasicLabelUI {
+    final MemberRenderer renderer;
+
+    MemberRendererUI(MemberRenderer renderer) {
+      this.renderer = renderer;
+    }
+
+    private String[] texts() {
+      MemberItem item = renderer.item;
+      if (item == null)
+        return new String[] {"", "", ""};
+      String rest = item.isMethod() ? "(" + item.getParameterString() + ")" : "";
+      String type = item.getType();
+      if (type != null && type.length() > 0 && !item.isClass() && !item.isPackage())
+        rest = rest + " : " + type;
+      return new String[] {renderer.isUseIcons() ? "" : item.getCategoryDisplayName() + " ", item.getName(), rest};
+    }
+
+    public java.awt.Dimension getPreferredSize(javax.swing.JComponent c) {
+      String[] t = texts();
+      FontMetrics plain = c.getFontMetrics(renderer.getNormalFont());
+      FontMetrics bold = c.getFontMetrics(renderer.getBoldFont());
+      int width = plain.stringWidth(t[0]) + bold.stringWidth(t[1]) + plain.stringWidth(t[2]);
+      if (renderer.getIcon() != null)
+        width += renderer.getIcon().getIconWidth() + renderer.getIconTextGap();
+      Insets i = c.getInsets();
+      return new java.awt.Dimension(width + i.left + i.right, renderer.getFixedCellHeight() + i.top + i.bottom);
+    }
+
+    public void paint(java.awt.Graphics g, javax.swing.JComponent c) {
+      if (renderer.getNormalFont() == null)
+        return;
+      String[] t = texts();
+      Insets i = c.getInsets();
+      int x = i.left;
+      int height = c.getHeight() - i.top - i.bottom;
+      if (renderer.getIcon() != null) {
+        renderer.getIcon().paintIcon(c, g, x, i.top + (height - renderer.getIcon().getIconHeight()) / 2);
+        x += renderer.getIcon().getIconWidth() + renderer.getIconTextGap();
+      }
+      FontMetrics plain = c.getFontMetrics(renderer.getNormalFont());
+      FontMetrics bold = c.getFontMetrics(renderer.getBoldFont());
+      int y = i.top + (height - plain.getHeight()) / 2 + plain.getAscent();
+      int start = x;
+      g.setColor(c.getForeground());
+      g.setFont(renderer.getNormalFont());
+      g.drawString(t[0], x, y);
+      x += plain.stringWidth(t[0]);
+      g.setFont(renderer.getBoldFont());
+      g.drawString(t[1], x, y);
+      x += bold.stringWidth(t[1]);
+      g.setFont(renderer.getNormalFont());
+      g.drawString(t[2], x, y);
+      x += plain.stringWidth(t[2]);
+      if (renderer.isUseStrikeThru() && renderer.item != null && renderer.item.isDeprecated()) {
+        int strike = y - plain.getAscent() / 3;
+        g.drawLine(start, strike, x, strike);
+      }
+    }
   }
 }

@@ -31,7 +31,6 @@ import javax.swing.event.ChangeListener;
  */
 public class ParameterPopup extends JWindow implements  ChangeListener {
 
-    public static void main(String args[]) { ParameterPopup$UnitTest.main(args); }
 
     public ParameterPopup() { this(null, null); }
     public ParameterPopup(Component invoker, JavaInsight argInsight ) {

@@ -29,7 +29,6 @@ public class ParameterRenderer extends DefaultListCellRenderer {
     private Font boldFont, normalFont;
     private MemberItem currentItem;
     private JList list;
-    public static void main(String args[]) {ParameterRenderer$UnitTest.main(args);}
 
     public ParameterRenderer(JList _list) {
         list = _list;

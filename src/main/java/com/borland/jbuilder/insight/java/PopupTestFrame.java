@@ -19,12 +19,6 @@ public class PopupTestFrame extends JFrame {
   BorderLayout contentLayout = new BorderLayout();
   static final public String TRACE = "PopupTestFrame";
 
-  public static void main(String[] args) {
-    // The entry point hands over entirely to the UnitTest class; the frame itself is never built
-    // here.
-    com.borland.jbuilder.insight.java.PopupTestFrame$UnitTest.main(args);
-  }
-
 //Construct the frame
   public PopupTestFrame() {
     // Window events must be enabled, or processWindowEvent is never called and closing the frame

@@ -72,9 +72,7 @@ public class DataModuleWizard extends BasicWizard
     {
         try
         {
-            // This uses the package computed when the wizard opened, not the one edited on the
-            // page.
-            project.setProperty("DefaultPackage", packageName);
+            project.setProperty("DefaultPackage", page.getPackageName());
             boolean invoke = page.invokeCheckBox.isSelected();
             invokeDataModelerOption.setBoolean(invoke);
             if(!invoke)

@@ -78,8 +78,14 @@ public class AppletWizard extends BasicWizard
 					}
 				}
 			}
-			state.assert_();
+			// A false result has already shown its error; the page stays open.
+			if (!state.assert_())
+				throw new VetoException();
 
+		}
+		catch (VetoException ex)
+		{
+			throw ex;
 		}
 		catch (Exception ex)
 		{

@@ -345,7 +345,7 @@ public class ProjectUtil {
          //to see if the package exists there; only done when
          //the project has file nodes
          while (urls.length > 0 && istart < length) { //for each path
-           int end = sourcePath.indexOf(';', istart);
+           int end = sourcePath.indexOf(File.pathSeparatorChar, istart);
            if (end < 0) {
              end = length;
            }

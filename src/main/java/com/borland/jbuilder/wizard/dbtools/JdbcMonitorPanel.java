@@ -22,6 +22,7 @@ class JdbcMonitorPanel extends MonitorPanel implements KeyListener {
     public JdbcMonitorPanel(JDialog parentDialog) {
         super();
         ownerDialog = parentDialog;
+        setMaxLogSize(DatabaseTools.logSizeProperty.getInteger());
         helpButton = new JButton(DatabaseToolStrings.getString(8));
         // Set before the two buttons are added, so the button grid lays them out three across.
         gridLayout.setColumns(3);

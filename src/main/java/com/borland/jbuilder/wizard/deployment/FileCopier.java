@@ -150,9 +150,9 @@ public class FileCopier implements FileCopyInterface {
         CRC32 crc32Holder=new CRC32();
         crc32Holder.update(oneByte);
         // outputDirectory already ends with a separator, so names are relative, and their '/'
-        // separators become backslashes. For example, openOutput("C:\out") and "com/a/B.class"
-        // give C:\out\com\a\B.class.
-        File outputFile =new File(outputDirectory + inputFileName.replace('/','\\'));
+        // separators become the platform's. For example, openOutput("C:\out") and "com/a/B.class"
+        // give C:\out\com\a\B.class on Windows.
+        File outputFile =new File(outputDirectory + inputFileName.replace('/',File.separatorChar));
         String errorString=makePath(outputFile);
         if (errorString!=null)  {
 

@@ -42,6 +42,14 @@ public class EJBMethodsPage extends BasicWizardPage {
         return page.selectedMethods;
     }
 
+    JList getMethodList() {
+        return methodList;
+    }
+
+    boolean[] getSelectedMethods() {
+        return selectedMethods;
+    }
+
     public void checkPage() throws VetoException {
     }
 

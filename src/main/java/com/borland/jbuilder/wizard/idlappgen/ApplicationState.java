@@ -50,6 +50,18 @@ public class ApplicationState extends JotClassAsserter {
   static final String message93 = MessageBundle.getString(93);
   static final String message92 = MessageBundle.getString(92);
   static final String message91 = MessageBundle.getString(91);
+  /**
+   * Class name suffixes of the generated client and server interface objects, e.g. interface
+   * "Account" gives AccountWrapper1 and AccountImpl1.
+   */
+  public static final String CLIENT_OBJECT_MODE = "Wrapper";
+  public static final String SERVER_OBJECT_MODE = "Impl";
+  /** Suffix of a client object class, cut off to suggest a field name for it. */
+  public static final String classNameSuffix = CLIENT_OBJECT_MODE;
+  /** Name base when no interface is selected. */
+  public static final String lookupStringD = "Interface";
+  public static final String fieldNamePrefix = "my";
+  public static final String defaultFieldName = fieldNamePrefix + lookupStringD;
 
   private boolean serverUI;
   private String adapterName;
@@ -67,6 +79,13 @@ public class ApplicationState extends JotClassAsserter {
    * Checks the IDL file, then the package, then the template files, stopping at the first failure.
    * At most one error dialog is shown, and the result is false on any failure.
    */
+  /**
+   * The same checks as assert_.
+   */
+  public boolean validate() throws Exception {
+    return assert_();
+  }
+
   public boolean assert_() throws Exception {
     String errorString = null;
     String idlFileName = getIdlFileName();

@@ -16,6 +16,6 @@ class OverWriteNoListener implements ActionListener {
 
   public void actionPerformed(ActionEvent ae) {
     // This listener differs from the yes listener only in this flag.
-    DialogOverWrite.confirmFrom(dialog, false);
+    DialogOverWrite.finishOf(dialog, false);
   }
 }

@@ -16,6 +16,6 @@ class OverWriteYesListener implements ActionListener {
 
   public void actionPerformed(ActionEvent ae) {
     // This listener differs from the no listener only in this flag.
-    DialogOverWrite.confirmFrom(dialog, true);
+    DialogOverWrite.finishOf(dialog, true);
   }
 }

@@ -450,8 +450,7 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
   void refreshContent(String className) {
 
     tabPanel.setBorder(BorderFactory.createTitledBorder(
-                         Strings. format(com.borland.
-                                               com.borland.jbuilder.wizard.jbx.BeanInsightStrings.getString(145),
+                         Strings. format(com.borland.jbuilder.wizard.jbx.BeanInsightStrings.getString(145),
                                                className)));
 
     // Each call rebinds the lists to the models the insight dialog returns at that moment.

@@ -757,7 +757,7 @@ public class BeanInsightDialog extends DefaultDialog
     // The BeanInfo class name follows the JavaBeans naming rule, for example "pkg.Widget" gives
     // "pkg.WidgetBeanInfo".
     String s1 = String.valueOf(s).concat("BeanInfo");
-    if(jotPackages instanceof JBProject)
+    if(jotPackages instanceof JBPackages)
       ((JBPackages)jotPackages).checkClassLoader();
     try
     {

@@ -7,13 +7,13 @@ import javax.swing.JComponent;
 /**
  * What a class wizard hands its BasicClassWizardPage: texts, image and the wizard's own options.
  */
-class BeanOptions {
-  String rootName;
-  String nameLabel;
-  String pageTitle;
-  String instructions;
-  boolean showAllowBeansOnlyCheck;
-  boolean allowBeansOnlyState;
-  JComponent optionsGroup;
-  Image wizardImage;
+public class BeanOptions {
+  public String rootName;
+  public String nameLabel;
+  public String pageTitle;
+  public String instructions;
+  public boolean showAllowBeansOnlyCheck;
+  public boolean allowBeansOnlyState;
+  public JComponent optionsGroup;
+  public Image wizardImage;
 }

@@ -16,7 +16,7 @@ class AddActionListener
   public void actionPerformed(ActionEvent ev)
   {
     // Delegates to RenameDialog.addPair for its dialog.
-    RenameDialog.addPair(dialog);
+    RenameDialog.requestAddPair(dialog);
   }
 
 }

@@ -16,7 +16,7 @@ class ApplyActionListener
   public void actionPerformed(ActionEvent ev)
   {
     // Delegates to RenameDialog.browseBackupFile for its dialog.
-    RenameDialog.browseBackupFile(dialog);
+    RenameDialog.requestBrowseBackupFile(dialog);
   }
 
 }

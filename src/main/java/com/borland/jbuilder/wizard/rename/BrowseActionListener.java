@@ -15,6 +15,6 @@ class BrowseActionListener
   public void actionPerformed(ActionEvent ev)
   {
     // Delegates to RenameDialog.newSettings for its dialog.
-    RenameDialog.newSettings(dialog);
+    RenameDialog.requestNewSettings(dialog);
   }
 }

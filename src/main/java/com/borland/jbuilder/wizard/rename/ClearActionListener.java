@@ -16,7 +16,7 @@ class ClearActionListener
   public void actionPerformed(ActionEvent ev)
   {
     // Delegates to RenameDialog.removePair for its dialog.
-    RenameDialog.removePair(dialog);
+    RenameDialog.requestRemovePair(dialog);
   }
 
 }

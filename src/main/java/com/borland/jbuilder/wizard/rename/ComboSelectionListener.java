@@ -20,7 +20,7 @@ class ComboSelectionListener implements ActionListener
       String name = (String) dialog.comboModel.getSelectedItem();
       // A name with no map entry yields null, which is passed to addSettings as is.
       RenameData settingsData = (RenameData) dialog.settingsMap.get(name);
-      RenameDialog.addSettings(dialog, settingsData);
+      RenameDialog.requestAddSettings(dialog, settingsData);
     }
   }
 }

@@ -16,7 +16,7 @@ class DeleteKeyAdapter extends KeyAdapter
     // The Delete key removes settings. Other keys pass through untouched.
     if (ev.getKeyCode() == KeyEvent.VK_DELETE)
     {
-      RenameDialog.deleteSettings(dialog);
+      RenameDialog.requestDeleteSettings(dialog);
     }
   }
 }

@@ -35,6 +35,6 @@ class OptionToggleListener implements ActionListener
     // Checking logging with a null or empty file name opens the browser right away. Unchecking
     // never does.
     if (toggleMe && (logName == null || "".equals(logName)))
-      RenameDialog.browseLogFile(dialog);
+      RenameDialog.requestBrowseLogFile(dialog);
   }
 }

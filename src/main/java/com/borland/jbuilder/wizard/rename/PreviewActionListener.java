@@ -15,6 +15,6 @@ class PreviewActionListener implements ActionListener
   public void actionPerformed(ActionEvent e)
   {
     // Delegates to RenameDialog.showStatus for its dialog.
-    RenameDialog.showStatus(dialog);
+    RenameDialog.requestStatus(dialog);
   }
 }

@@ -16,8 +16,8 @@ class RefreshActionListener
   public void actionPerformed(ActionEvent ev)
   {
     // Controls are copied into the data first, so the save writes what is on screen.
-    RenameDialog.syncFromControls(dialog);
-    RenameDialog.saveSettings(dialog, dialog.currentSettings, true);
+    RenameDialog.requestSyncFromControls(dialog);
+    RenameDialog.requestSaveSettings(dialog, dialog.currentSettings, true);
   }
 
 }

@@ -13,7 +13,7 @@ class RenameCommandListener implements ActionListener {
    * Delegates to RenameDialog.browseLogFile for the dialog it was built with.
    */
   public void actionPerformed(ActionEvent e) {
-    RenameDialog.browseLogFile(dialog);
+    RenameDialog.requestBrowseLogFile(dialog);
 
   }
 }

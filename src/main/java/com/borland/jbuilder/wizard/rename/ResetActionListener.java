@@ -16,7 +16,7 @@ class ResetActionListener
   public void actionPerformed(ActionEvent ev)
   {
     // Delegates to RenameDialog.browseSourceDirectory for the dialog it was built with.
-    RenameDialog.browseSourceDirectory(dialog);
+    RenameDialog.requestBrowseSourceDirectory(dialog);
   }
 
 }

@@ -16,7 +16,7 @@ class SelectAllActionListener
   public void actionPerformed(ActionEvent ev)
   {
     // Delegates to RenameDialog.moveUp for its dialog.
-    RenameDialog.moveUp(dialog);
+    RenameDialog.requestMoveUp(dialog);
   }
 
 }

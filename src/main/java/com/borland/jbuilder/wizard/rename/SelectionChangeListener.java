@@ -16,7 +16,7 @@ class SelectionChangeListener implements ListSelectionListener
   {
     // Skips intermediate events while a selection change is still being adjusted.
     if (!e.getValueIsAdjusting())
-      RenameDialog.updateButtons(dialog);
+      RenameDialog.requestUpdateButtons(dialog);
   }
 
 }

@@ -17,8 +17,8 @@ class TableChangeListener implements TableModelListener
    */
   public void tableChanged(TableModelEvent ev)
   {
-    RenameDialog.setEditing(dialog, true);
-    RenameDialog.updateButtons(dialog);
+    RenameDialog.updateEditing(dialog, true);
+    RenameDialog.requestUpdateButtons(dialog);
   }
 
 }

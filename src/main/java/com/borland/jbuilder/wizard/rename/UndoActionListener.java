@@ -16,7 +16,7 @@ class UndoActionListener
   public void actionPerformed(ActionEvent ev)
   {
     // Delegates to RenameDialog.moveDown for its dialog.
-    RenameDialog.moveDown(dialog);
+    RenameDialog.requestMoveDown(dialog);
   }
 
 }

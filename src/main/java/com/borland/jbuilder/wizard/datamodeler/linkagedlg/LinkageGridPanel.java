@@ -1016,9 +1016,9 @@ public class LinkageGridPanel extends JPanel {
     this.detailTableLabel.setText(LinkageStrings.getString(33));
     this.detailTableLabel.setFont(new Font("Dialog", 0, 11));
 
-    this.masterTableCombo.addItemListener(new MasterTableItemListener(this));
+    this.masterTableCombo.addItemListener(new GridItemRelayD(this));
 
-    this.masterColumnCombo.addItemListener(new MasterColumnItemListener(this));
+    this.masterColumnCombo.addItemListener(new GridItemRelayC(this));
 
     this.tablePanel.setLayout(this.tablePanelLayout);
 
@@ -1026,9 +1026,9 @@ public class LinkageGridPanel extends JPanel {
 
     this.masterTableCombo.setAutoscrolls(true);
     this.detailTableCombo.setAutoscrolls(true);
-    this.detailTableCombo.addItemListener(new DetailTableItemListener(this));
+    this.detailTableCombo.addItemListener(new GridItemRelayB(this));
 
-    this.detailColumnCombo.addItemListener(new DetailColumnItemListener(this));
+    this.detailColumnCombo.addItemListener(new GridItemRelayA(this));
 
     this.relationshipPanel.setBorder(BorderFactory.createBevelBorder(1));
 
@@ -1039,13 +1039,13 @@ public class LinkageGridPanel extends JPanel {
 
     this.delayDetailBox.setText(LinkageStrings.getString(8));
     this.delayDetailBox.setSelected(true);
-    this.delayDetailBox.addActionListener(new DelayDetailActionListener(this));
+    this.delayDetailBox.addActionListener(new GridActionRelayC(this));
 
     this.cascadeUpdateBox.setText(LinkageStrings.getString(1));
-    this.cascadeUpdateBox.addActionListener(new CascadeUpdateActionListener(this));
+    this.cascadeUpdateBox.addActionListener(new GridActionRelayB(this));
 
     this.cascadeDeleteBox.setText(LinkageStrings.getString(0));
-    this.cascadeDeleteBox.addActionListener(new CascadeDeleteActionListener(this));
+    this.cascadeDeleteBox.addActionListener(new GridActionRelayA(this));
 
     this.checkBoxPanel.setLayout(this.checkBoxLayout);
 
@@ -1064,9 +1064,9 @@ public class LinkageGridPanel extends JPanel {
     this.relationTable.setMaximumSize(new Dimension(32767, 32767));
 
     this.tableScrollPane.setFont(new Font("Dialog", 0, 11));
-    this.relationTable.addMouseListener(new TablePopupMouseListener(this));
-    this.masterColumnCombo.addMouseListener(new MasterColumnMouseListener(this));
-    this.detailColumnCombo.addMouseListener(new DetailColumnMouseListener(this));
+    this.relationTable.addMouseListener(new GridMouseRelayC(this));
+    this.masterColumnCombo.addMouseListener(new GridMouseRelayA(this));
+    this.detailColumnCombo.addMouseListener(new GridMouseRelayB(this));
 
     this.popupMenu.add(this.clearCellItem);
     this.clearCellItem.addActionListener(new ClearColumnItemListener(this));

@@ -1,0 +1,242 @@
+package com.borland.jbuilder.cmt.jb;
+
+import com.borland.jbuilder.cmt.CmtProperty;
+import com.borland.jbuilder.cmt.CmtPropertyAccessor;
+import com.borland.jbuilder.cmt.CmtPropertySetting;
+import com.borland.jbuilder.cmt.CmtPropertyState;
+import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.jot.JotMethod;
+import com.borland.jbuilder.jot.JotSourceFile;
+
+import java.beans.PropertyEditor;
+import java.beans.PropertyVetoException;
+import java.lang.reflect.Method;
+
+/**
+ * One property of one subcomponent: its value on the live instance and its setting (the setter
+ * call) in the init method. Editors that know better read and write the live value through a
+ * CmtPropertyAccessor.
+ */
+public class JbPropertyState implements CmtPropertyState {
+  JbSubcomponent subcomponent;
+  JbProperty property;
+  JbPropertySetting setting;
+  CmtPropertyAccessor accessor;
+  Object defaultValue;
+  boolean hasDefaultValue;
+
+  public JbPropertyState(JbSubcomponent subcomponent, JbProperty property, JbPropertySetting setting) {
+    this.subcomponent = subcomponent;
+    this.property = property;
+    this.setting = setting;
+  }
+
+  public JbPropertyState(JbSubcomponent subcomponent, JbProperty property) {
+    this(subcomponent, property, null);
+  }
+
+  public boolean isPseudoPropertyState() {
+    return false;
+  }
+
+  public boolean isReadOnly() {
+    if (!property.isWritable())
+      return true;
+    JotSourceFile file = subcomponent.outerComponent.getSourceFile();
+    return file == null || file.isReadOnly();
+  }
+
+  public void triggerPropertyChange() {
+    subcomponent.firePropertyChange(property.getName(), null, getValue());
+  }
+
+  /**
+   * Drops the setting from the source and puts the default value back on the live instance.
+   */
+  public void reset() {
+    if (setting != null) {
+      subcomponent.removePropertySetting(property.getName());
+      setting = null;
+    }
+    if (hasDefaultValue) {
+      Object live = subcomponent.getLiveInstance(false);
+      if (live != null) {
+        try {
+          setPropertyValue(live, defaultValue);
+        }
+        catch (Exception e) {
+          subcomponent.addDesignerMessage(e.toString(), e);
+        }
+      }
+    }
+    triggerPropertyChange();
+  }
+
+  public boolean isDefault() {
+    return setting == null;
+  }
+
+  /**
+   * Writes the source text of the value into the setter call, adding the call when there is none,
+   * and applies the result to the live instance.
+   */
+  public void setValueSource(String source) {
+    if (setting != null)
+      setting.setValueSource(source);
+    else
+      setting = (JbPropertySetting) subcomponent.addPropertySetting(property, source);
+    refreshValue();
+  }
+
+  public String getValueSource() {
+    return setting != null ? setting.getValueSource() : null;
+  }
+
+  public void setValueText(String text) {
+    PropertyEditor ed = property.getEditor();
+    if (ed == null) {
+      setValueSource(text);
+      return;
+    }
+    ed.setAsText(text);
+    setValue(ed.getValue(), true);
+  }
+
+  public String getValueText() {
+    PropertyEditor ed = property.getEditor();
+    Object v = getValue();
+    if (ed == null)
+      return v != null ? v.toString() : null;
+    ed.setValue(v);
+    return ed.getAsText();
+  }
+
+  public void setValue(Object value) throws PropertyVetoException {
+    setValue(value, true);
+  }
+
+  /**
+   * Writes the value's Java text into the source; with apply, also sets it on the live instance
+   * (without, the live instance already holds it, as after a customizer).
+   */
+  public void setValue(Object value, boolean apply) {
+    Object old = getValue();
+    PropertyEditor ed = property.getEditor();
+    String source;
+    if (ed != null) {
+      if (ed instanceof com.borland.jbuilder.cmt.CmtPropertyEditor)
+        ((com.borland.jbuilder.cmt.CmtPropertyEditor) ed).setPropertyState(this);
+      ed.setValue(value);
+      source = ed.getJavaInitializationString();
+    }
+    else
+      source = String.valueOf(value);
+    if (setting != null)
+      setting.setValueSource(source);
+    else
+      setting = (JbPropertySetting) subcomponent.addPropertySetting(property, source);
+    if (apply) {
+      Object live = subcomponent.getLiveInstance(false);
+      if (live != null) {
+        try {
+          setPropertyValue(live, value);
+        }
+        catch (Exception e) {
+          subcomponent.addDesignerMessage(e.toString(), e);
+        }
+      }
+    }
+    subcomponent.firePropertyChange(property.getName(), old, value);
+  }
+
+  public void setDefaultValue(Object value) {
+    defaultValue = value;
+    hasDefaultValue = true;
+  }
+
+  /** The value on the live instance, or the setting's value while there is none. */
+  public Object getValue() {
+    Object live = subcomponent.getLiveInstance(false);
+    try {
+      if (live != null && property.isReadable())
+        return getPropertyValue(live);
+    }
+    catch (Exception e) {
+    }
+    if (setting != null)
+      return setting.getValue();
+    return hasDefaultValue ? defaultValue : null;
+  }
+
+  public Object getPropertyValue(Object target) throws Exception {
+    if (accessor != null)
+      return accessor.getPropertyValue(this, target);
+    JotMethod read = property.getReadMethod();
+    if (read == null || target == null)
+      return null;
+    Method m = target.getClass().getMethod(read.getName(), new Class[0]);
+    m.setAccessible(true);
+    return m.invoke(target, new Object[0]);
+  }
+
+  public void setPropertyValue(Object target, Object value) throws Exception {
+    if (accessor != null) {
+      accessor.setPropertyValue(this, target, value);
+      return;
+    }
+    JotMethod write = property.getWriteMethod();
+    if (write == null || target == null)
+      return;
+    Class type = JbProperty.liveClass(property.getType());
+    Method m = type != null ? target.getClass().getMethod(write.getName(), new Class[] {type}) : null;
+    if (m == null)
+      return;
+    m.setAccessible(true);
+    m.invoke(target, new Object[] {value});
+  }
+
+  public void setPropertyAccessor(CmtPropertyAccessor accessor) {
+    this.accessor = accessor;
+  }
+
+  public void resetPropertyAccessor() {
+    accessor = null;
+  }
+
+  public CmtPropertySetting getPropertySetting() {
+    return setting;
+  }
+
+  public void setPropertySetting(CmtPropertySetting setting) {
+    this.setting = (JbPropertySetting) setting;
+  }
+
+  public JbMethodCall getSetterMethod() {
+    return setting != null ? setting.getMethodCall() : null;
+  }
+
+  /** Applies the setting's value to the live instance again. */
+  public void refreshValue() {
+    Object live = subcomponent.getLiveInstance(false);
+    if (live == null || setting == null)
+      return;
+    try {
+      setPropertyValue(live, setting.getValue());
+    }
+    catch (Exception e) {
+      subcomponent.addDesignerMessage(e.toString(), e);
+    }
+  }
+
+  public CmtProperty getProperty() {
+    return property;
+  }
+
+  public CmtSubcomponent getSubcomponent() {
+    return subcomponent;
+  }
+
+  public String toString() {
+    return property.getName() + "=" + getValueSource();
+  }
+}

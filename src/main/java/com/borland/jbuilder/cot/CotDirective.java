@@ -1,0 +1,7 @@
+package com.borland.jbuilder.cot;
+
+/**
+ * A preprocessor line (#pragma, #include...).
+ */
+public interface CotDirective extends CotSourceElement {
+}

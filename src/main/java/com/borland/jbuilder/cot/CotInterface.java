@@ -1,0 +1,7 @@
+package com.borland.jbuilder.cot;
+
+/**
+ * An IDL interface.
+ */
+public interface CotInterface extends CotContainer {
+}

@@ -1,0 +1,8 @@
+package com.borland.jbuilder.cot;
+
+/**
+ * A member of a type: operation, attribute, state member, constant...
+ */
+public interface CotMember extends CotScoped {
+  public CotType getDeclaringType();
+}

@@ -1,0 +1,10 @@
+package com.borland.jbuilder.cot;
+
+/**
+ * An operation of an interface or value type.
+ */
+public interface CotOperation extends CotMember, CotHintContainer {
+  public CotArgument getArgument(String name);
+
+  public CotArgument[] getArguments();
+}

@@ -1,0 +1,7 @@
+package com.borland.jbuilder.cot;
+
+/**
+ * A #pragma directive.
+ */
+public interface CotPragma extends CotDirective {
+}

@@ -1,0 +1,20 @@
+package com.borland.jbuilder.cot;
+
+/**
+ * A piece of an IDL source file: its text and where it stands.
+ */
+public interface CotSourceElement {
+  public int getStartPosition();
+
+  public int getEndPosition();
+
+  public CotFilePosition getFilePosition();
+
+  public String getText();
+
+  public void setText(String text);
+
+  public boolean isModified();
+
+  public void setModified(boolean modified);
+}

@@ -1,0 +1,39 @@
+package com.borland.jbuilder.wizard.common;
+
+/**
+ * Turns a text into a quoted Java string literal (also used for HTML attribute values).
+ */
+public class WizardStringFormatter {
+
+  public static String encode(String text) {
+    StringBuffer buffer = new StringBuffer("\"");
+    if (text != null) {
+      for (int i = 0; i < text.length(); i++) {
+        char c = text.charAt(i);
+        switch (c) {
+          case '"':
+            buffer.append("\\\"");
+            break;
+          case '\\':
+            buffer.append("\\\\");
+            break;
+          case '\n':
+            buffer.append("\\n");
+            break;
+          case '\r':
+            buffer.append("\\r");
+            break;
+          case '\t':
+            buffer.append("\\t");
+            break;
+          default:
+            if (c < ' ')
+              buffer.append("\\u").append(Integer.toHexString(0x10000 | c).substring(1));
+            else
+              buffer.append(c);
+        }
+      }
+    }
+    return buffer.append('"').toString();
+  }
+}
