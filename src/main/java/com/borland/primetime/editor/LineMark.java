@@ -56,4 +56,12 @@ public class LineMark {
   public void setDocument(EditorDocument document) {
     this.document = document;
   }
+
+  /**
+   * The 1-based line the mark stands on, as Gutter.getMarkLine gives it; -1 when it is on none.
+   */
+  public int getMarkLine() {
+    int index = document != null ? document.getMarkIndex(this) : -1;
+    return index != -1 ? index + 1 : -1;
+  }
 }

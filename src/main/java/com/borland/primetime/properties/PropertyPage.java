@@ -50,6 +50,18 @@ public abstract class PropertyPage extends JPanel
     }
 
     /**
+     * isValid above answers for the page's input, not its layout, so Swing would take the page as
+     * laid out; the layout is done here whatever isValid answers.
+     */
+    public void validate()
+    {
+        synchronized(getTreeLock())
+        {
+            validateTree();
+        }
+    }
+
+    /**
      * Used when a {@link PropertyPage} wants to signal a problem that must be fixed before it
      * will be accepted.  Selects this page in its enclosing tabbed pane.
      * @param focusControl if non-null, will be focused.

@@ -46,7 +46,7 @@ public class JbListResource
    * Parses the initializer text into key/value rows, with one row per top-level value. Any
    * exception, such as more pairs than rows or malformed text, makes it return null.
    */
-  private static Object[][] parseContents(com.borland.jbuilder.jot.JotInitializer initializer) {
+  private static String[][] parseContents(com.borland.jbuilder.jot.JotInitializer initializer) {
     try {
       String[][] contents = new String[initializer.getValues().length][2];
       int idx = 0;

@@ -187,6 +187,9 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener{
   void editQuery(ActionEvent e){
     info.getPanelQueries().onEditQuery(e);
   }
+  void editTransactions(ActionEvent e){
+    info.getPanelQueries().onManageTransactions(e);
+  }
   void closeConnection(ActionEvent e){
     info.getFieldPickerComponent().closeConnection();
     updateButtons();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the dialog's onAction2; holds only that reference.
+ * Forwards each action event to the dialog's showHelp (Help|Contents); holds only that reference.
  */
 class DataModelerDialogAction2Listener implements ActionListener {
 	final DataModelerDialog dialog;
@@ -14,6 +14,6 @@ class DataModelerDialogAction2Listener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		dialog.onAction2(evt);
+		dialog.showHelp(evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the dialog's onAction3; holds only that reference.
+ * Forwards each action event to the dialog's editTransactions; holds only that reference.
  */
 class DataModelerDialogAction3Listener implements ActionListener {
 	final DataModelerDialog dialog;
@@ -14,6 +14,6 @@ class DataModelerDialogAction3Listener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		dialog.onAction3(evt);
+		dialog.editTransactions(evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the dialog's onAction4; holds only that reference.
+ * Forwards each action event to the dialog's closeAction; holds only that reference.
  */
 class DataModelerDialogAction4Listener implements ActionListener {
 	final DataModelerDialog dialog;
@@ -14,6 +14,6 @@ class DataModelerDialogAction4Listener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		dialog.onAction4(evt);
+		dialog.closeAction(evt);
 	}
 }

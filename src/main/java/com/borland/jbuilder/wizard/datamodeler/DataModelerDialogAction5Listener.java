@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the dialog's onAction5; holds only that reference.
+ * Forwards each action event to the dialog's saveAsAndRefresh; holds only that reference.
  */
 class DataModelerDialogAction5Listener implements ActionListener {
 	final DataModelerDialog dialog;
@@ -14,6 +14,6 @@ class DataModelerDialogAction5Listener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		dialog.onAction5(evt);
+		dialog.saveAsAndRefresh(evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the dialog's onAction6; holds only that reference.
+ * Forwards each action event to the dialog's saveAndRefresh; holds only that reference.
  */
 class DataModelerDialogAction6Listener implements ActionListener {
 	final DataModelerDialog dialog;
@@ -14,6 +14,6 @@ class DataModelerDialogAction6Listener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		dialog.onAction6(evt);
+		dialog.saveAndRefresh(evt);
 	}
 }

@@ -11,9 +11,9 @@ class DataModelerDialogExitListener implements ActionListener {
     this.owner = adaptee;
   }
   /**
-   * Routes each action event to DataModelerDialog.exitDialog, passing the event through unchanged.
+   * Routes each action event to DataModelerDialog.closeAction, passing the event through unchanged.
    */
   public void actionPerformed(ActionEvent e) {
-    owner.exitDialog(e);
+    owner.closeAction(e);
   }
 }

@@ -10,13 +10,13 @@ class DataModelerDialogOpenAction extends AbstractAction {
   final DataModelerDialog owner;
 
   /**
-   * Name and icon come from the caller; performing this action calls DataModelerDialog.openFile.
+   * Name and icon come from the caller; performing this action calls DataModelerDialog.openFileAction.
    */
   DataModelerDialogOpenAction(DataModelerDialog adaptee, String s, Icon icon) {
     super(s, icon);
     owner = adaptee;
   }
   public void actionPerformed(ActionEvent a) {
-    owner.openFile(a);
+    owner.openFileAction(a);
   }
 }

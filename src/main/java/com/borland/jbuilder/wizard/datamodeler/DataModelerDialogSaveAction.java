@@ -10,13 +10,13 @@ class DataModelerDialogSaveAction extends AbstractAction {
   final DataModelerDialog owner;
 
   /**
-   * Name and icon come from the caller; performing this action calls DataModelerDialog.saveFile.
+   * Name and icon come from the caller; performing this action calls DataModelerDialog.saveAndRefresh.
    */
   DataModelerDialogSaveAction(DataModelerDialog adaptee, String s, Icon icon) {
     super(s, icon);
     owner = adaptee;
   }
   public void actionPerformed(ActionEvent a) {
-    owner.saveFile(a);
+    owner.saveAndRefresh(a);
   }
 }

@@ -11,9 +11,9 @@ class DataModelerDialogSaveAsListener implements ActionListener {
       this.owner = adaptee;
   }
   /**
-   * Routes each action event to DataModelerDialog.saveFileAs, passing the event through unchanged.
+   * Routes each action event to DataModelerDialog.saveAsAndRefresh, passing the event through unchanged.
    */
   public void actionPerformed(ActionEvent e) {
-    owner.saveFileAs(e);
+    owner.saveAsAndRefresh(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the dialog's onAction1; holds only that single reference.
+ * Forwards each action event to the dialog's showHelp (the button labelled Help); holds only that single reference.
  */
 class GetParametersDialogAction1Listener implements ActionListener {
 	final GetParametersDialog dialog;
@@ -14,6 +14,6 @@ class GetParametersDialogAction1Listener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		dialog.onAction1(evt);
+		dialog.showHelp(evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the dialog's onAction2; holds only that single reference.
+ * Forwards each action event to the dialog's onCancel; holds only that single reference.
  */
 class GetParametersDialogAction2Listener implements ActionListener {
 	final GetParametersDialog dialog;
@@ -14,6 +14,6 @@ class GetParametersDialogAction2Listener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		dialog.onAction2(evt);
+		dialog.onCancel(evt);
 	}
 }

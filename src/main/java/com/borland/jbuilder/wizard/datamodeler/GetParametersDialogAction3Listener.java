@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the dialog's onAction3; holds only that single reference.
+ * Forwards each action event to the dialog's onOk (the button labelled OK); holds only that single reference.
  */
 class GetParametersDialogAction3Listener implements ActionListener {
 	final GetParametersDialog dialog;
@@ -14,6 +14,6 @@ class GetParametersDialogAction3Listener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		dialog.onAction3(evt);
+		dialog.onOk(evt);
 	}
 }

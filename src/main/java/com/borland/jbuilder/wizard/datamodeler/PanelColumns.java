@@ -726,10 +726,10 @@ public class PanelColumns extends JPanel implements OpenDatabaseFilter, TreeSele
       addAllButton.setText(Messages.get(9));
       addAllButton.setMnemonic(Messages.get(10).charAt(0));
 
-      addAllListener = new PanelColumnsListenerA(this);
+      addAllListener = new PanelColumnsAggregatesListener(this);
       addAllButton.addActionListener(addAllListener);
 
-      distinctListener = new PanelColumnsListenerB(this);
+      distinctListener = new PanelColumnsDistinctListener(this);
       distinctCheckBox.addActionListener(distinctListener);
 
       this.setSize(new Dimension(538, 399));
@@ -824,7 +824,7 @@ public class PanelColumns extends JPanel implements OpenDatabaseFilter, TreeSele
          addSelectedListener = new PanelColumnsAction1Listener(this);
          addSelectedButton.addActionListener(addSelectedListener);
 
-         removeAllListener = new PanelColumnsListenerC(this);
+         removeAllListener = new PanelColumnsRemoveAllListener(this);
          removeAllButton.addActionListener(removeAllListener);
       }
 

@@ -68,6 +68,13 @@ public class PanelQueries extends JPanel implements DiagramSelectionListener {
    }
 
    /**
+    * Shows the selected query on the current-query page.
+    */
+   void onEditQuery(ActionEvent e) {
+      valueChanged(null);
+   }
+
+   /**
     * Returns true as soon as any query reports isItsDatabase; an empty list gives false.
     */
    boolean hasDatabaseQuery() {

@@ -73,11 +73,11 @@ public class SqlBuilderDialog extends JDialog {
         buttonPanel.setLayout(layout);
 
     okButton.setText(Messages.getString(117)); // "OK"
-        okButton.addActionListener(new SqlBuilderDialog_okButton_actionAdapter(this));
+        okButton.addActionListener(new SqlBuilderDialogAction3Listener(this));
         cancelButton.setText(Messages.getString(19)); // "Cancel"
-        cancelButton.addActionListener(new SqlBuilderDialog_cancelButton_actionAdapter(this));
+        cancelButton.addActionListener(new SqlBuilderDialogAction2Listener(this));
         helpButton.setText(Messages.getString(62)); // "Help"
-        helpButton.addActionListener(new SqlBuilderDialog_helpButton_actionAdapter(this));
+        helpButton.addActionListener(new SqlBuilderDialogAction1Listener(this));
         buttonPanel.add(okButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
             , GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 5, 5, 5)
             , 0, 0));

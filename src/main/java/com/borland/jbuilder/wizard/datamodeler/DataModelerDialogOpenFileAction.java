@@ -1,0 +1,22 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/* package-scope */
+class DataModelerDialogOpenFileAction extends AbstractAction {
+  final DataModelerDialog owner;
+
+  /**
+   * Name and icon come from the caller; performing this action calls DataModelerDialog.openFileAction.
+   */
+  DataModelerDialogOpenFileAction(DataModelerDialog adaptee, String s, Icon icon) {
+    super(s, icon);
+    owner = adaptee;
+  }
+  public void actionPerformed(ActionEvent a) {
+    owner.openFileAction(a);
+  }
+}
