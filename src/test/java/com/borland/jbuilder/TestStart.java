@@ -24,7 +24,14 @@ public class TestStart {
    */
   public static void core() {
     prepare();
-    PrimeTime.initializeOpenTools("Core");
+    // Without a key the file types' edition question opens the licence manager: it is closed.
+    LicenceManagerCloser closer = new LicenceManagerCloser();
+    try {
+      PrimeTime.initializeOpenTools("Core");
+    }
+    finally {
+      closer.interrupt();
+    }
   }
 
   private static synchronized void prepare() {

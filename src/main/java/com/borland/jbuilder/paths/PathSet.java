@@ -161,8 +161,9 @@ public class PathSet {
   }
 
   protected void updateLastModified() {
-    // The manager's stamp is what invalidates the cached full paths in every set.
-    lastModifiedTime = System.currentTimeMillis();
+    // The manager's stamp is what invalidates the cached full paths in every set. Each change
+    // gets a later stamp than the one before, even within the same millisecond.
+    lastModifiedTime = Math.max(System.currentTimeMillis(), lastModifiedTime + 1);
 
     //notify the manager of the new modified time
     PathSetManager.updateLastModified();

@@ -395,8 +395,9 @@ public final class PathSetManager {
    * need of saving
    */
   public static void updateLastModified() {
-    // Any change made between a save and this call is not written until the call is made.
-    lastModified = System.currentTimeMillis();
+    // Any change made between a save and this call is not written until the call is made. Each
+    // call gives a later stamp than the one before, even within the same millisecond.
+    lastModified = Math.max(System.currentTimeMillis(), lastModified + 1);
   }
 
   /**

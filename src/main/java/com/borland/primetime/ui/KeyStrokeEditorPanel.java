@@ -229,7 +229,7 @@ public class KeyStrokeEditorPanel extends JPanel {
           keyCodeCombo.setSelectedIndex(index);
         characterField.setText("");
       }
-      keyStrokeField.setText(toKeyStrokeText(false));
+      keyStrokeField.setText(getKeyStrokeText(keyStroke, false));
       keyStrokeField.selectAll();
     }
     finally {
@@ -238,9 +238,9 @@ public class KeyStrokeEditorPanel extends JPanel {
   }
 
   /**
-   * The current key stroke as text, with its event type when withEventType is set.
+   * The key stroke as text, with its event type when withEventType is set.
    */
-  String toKeyStrokeText(boolean withEventType) {
+  public static String getKeyStrokeText(KeyStroke keyStroke, boolean withEventType) {
     return withEventType ? getKeyStrokeText(keyStroke) : getKeyText(keyStroke);
   }
 

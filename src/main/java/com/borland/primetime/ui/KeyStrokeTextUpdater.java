@@ -12,7 +12,7 @@ import java.awt.event.ActionListener;
 
     public void actionPerformed(ActionEvent event) {
       //  show the editor's current key stroke in the text field
-      editor.keyStrokeField.setText(editor.toKeyStrokeText(false));
+      editor.keyStrokeField.setText(KeyStrokeEditorPanel.getKeyStrokeText(editor.getKeyStroke(), false));
       // Selected so the next typed text replaces the key stroke instead of appending to it.
       editor.keyStrokeField.selectAll();  //  select the string we just updated
     }

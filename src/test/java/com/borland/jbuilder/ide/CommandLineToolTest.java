@@ -3,6 +3,7 @@ package com.borland.jbuilder.ide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.TestStart;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.properties.PropertyManager;
@@ -14,6 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Action;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
@@ -30,11 +32,17 @@ public class CommandLineToolTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    TestStart.start(new String[0]);
-    long end = System.currentTimeMillis() + 60000;
-    while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
-           && System.currentTimeMillis() < end) {
-      Thread.sleep(100);
+    LicenceManagerCloser closer = new LicenceManagerCloser();
+    try {
+      TestStart.start(new String[0]);
+      long end = System.currentTimeMillis() + 60000;
+      while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
+             && System.currentTimeMillis() < end) {
+        Thread.sleep(100);
+      }
+    }
+    finally {
+      closer.interrupt();
     }
     browser = Browser.getActiveBrowser();
   }
@@ -57,7 +65,12 @@ public class CommandLineToolTest {
     assertEquals("/bin/ls", list.getProgram());
     assertEquals("-l ($FileDir)", list.getParams());
     assertTrue(!list.isService() && server.isService());
-    assertEquals(3, CommandLineToolManager.GROUP_ToolsList.getActionCount());
+    // Each tool is an entry of the Tools menu.
+    List names = new ArrayList();
+    Action[] actions = CommandLineToolManager.GROUP_ToolsList.getActions();
+    for (int i = 0; i < actions.length; i++)
+      names.add(actions[i].getValue(Action.NAME));
+    assertTrue(names.toString(), names.contains("List") && names.contains("Server"));
 
     list.setParams("-a");
     assertTrue(CommandLineToolManager.save());

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.borland.jbuilder.TestStart;
+import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.FolderNode;
 import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
-import com.borland.primetime.node.ProjectStorage;
 import com.borland.primetime.vfs.Url;
 
 import java.io.File;
@@ -22,17 +21,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A project saved as .jpr (text) or .jpx (XML) and read back keeps its files, folders, parents
- * and properties.
+ * A project saved as .jpr (text) or .jpx (XML) and read back keeps its files, folders, parents,
+ * paths and properties.
  */
 public class ProjectStorageTest {
   @BeforeClass
   public static void start() {
-    TestStart.core();
+    LicenceManagerCloser.core();
     // Folders are lightweight nodes read back by their registered type.
     FolderNode.initOpenTool((byte)4, (byte)0);
-    // The jpx storage is registered by JPXProjectStorageLoader together with the project type.
-    ProjectStorage.registerStorageClass("jpx", "XML project", JPXProjectStorage.class);
   }
 
   private static File newFolder() throws Exception {
@@ -42,13 +39,15 @@ public class ProjectStorageTest {
   }
 
   /**
-   * Saves a project holding src/A.html directly, and docs/B.txt inside a folder, then reads the
-   * file back into a fresh project.
+   * Saves a project holding src/A.html directly, and docs/B.txt inside a folder, with its source
+   * and output paths, then reads the file back into a fresh project.
    */
-  private Project saveAndReload(String extension) throws Exception {
+  private JBProject saveAndReload(String extension) throws Exception {
     File dir = newFolder();
     Url url = new Url(new File(dir, "Test." + extension));
-    Project project = new Project(url);
+    JBProject project = (JBProject)Project.getProject(url);
+    project.getPaths().setSourcePath(new Url[] {new Url(new File(dir, "src")), new Url(new File(dir, "gen"))});
+    project.getPaths().setOutPath(new Url(new File(dir, "out/classes")));
     FileNode a = project.getNode(new Url(new File(dir, "src/A.html")));
     a.setParent(project);
     a.setProperty("html", "Title", "A = [first] page");
@@ -58,12 +57,12 @@ public class ProjectStorageTest {
     project.setProperty("Author", "someone\tat home");
     project.save();
 
-    Project read = new Project(url);
+    JBProject read = new JBProject(url);
     read.revert();
     return read;
   }
 
-  private void assertSameContent(Project read, File dir) {
+  private void assertSameContent(JBProject read, File dir) {
     Node[] top = read.getChildren();
     assertEquals(2, top.length);
     FileNode a = read.findNode(new Url(new File(dir, "src/A.html")));
@@ -77,17 +76,22 @@ public class ProjectStorageTest {
     assertSame(read, b.getParent().getParent());
     assertEquals("someone\tat home", read.getProperty("Author", null));
     assertNull(read.getProperty("html", "Title", null));
+    Url[] source = read.getPaths().getSourcePath();
+    assertEquals(2, source.length);
+    assertEquals(new Url(new File(dir, "src")), source[0]);
+    assertEquals(new Url(new File(dir, "gen")), source[1]);
+    assertEquals(new Url(new File(dir, "out/classes")), read.getPaths().getOutPath());
   }
 
   @Test
-  public void jprProjectKeepsFilesFoldersAndProperties() throws Exception {
-    Project read = saveAndReload("jpr");
+  public void jprProjectKeepsFilesFoldersPathsAndProperties() throws Exception {
+    JBProject read = saveAndReload("jpr");
     assertSameContent(read, new File(read.getUrl().getFileObject().getParent()));
   }
 
   @Test
-  public void jpxProjectKeepsFilesFoldersAndProperties() throws Exception {
-    Project read = saveAndReload("jpx");
+  public void jpxProjectKeepsFilesFoldersPathsAndProperties() throws Exception {
+    JBProject read = saveAndReload("jpx");
     assertSameContent(read, new File(read.getUrl().getFileObject().getParent()));
   }
 

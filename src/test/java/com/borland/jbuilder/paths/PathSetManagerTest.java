@@ -3,7 +3,7 @@ package com.borland.jbuilder.paths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.borland.jbuilder.TestStart;
+import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.vfs.Url;
 
@@ -21,7 +21,7 @@ import org.junit.Test;
 public class PathSetManagerTest {
   @BeforeClass
   public static void start() {
-    TestStart.core();
+    LicenceManagerCloser.core();
   }
 
   /**

@@ -102,8 +102,12 @@ public class JavaInsightDefaultKeymap extends AbstractJavaInsightKeymap {
     ((DefaultKeymapSettingsPanel)getInformationPanel()).showKeystrokes(DEFAULT_MEMBERS, DEFAULT_PARAMETERS, DEFAULT_SYMBOL, DEFAULT_PACKAGE);
   }
 
-  /** Makes the keymap and registers it with the manager. */
+  /**
+   * Makes the keymap, which registers it with the manager, and binds the keystrokes of the
+   * keymap chosen in the settings. Runs after the other keymaps and the editor keymaps.
+   */
   public static void initOpenTool(byte majorVersion, byte minorVersion) {
     getInstance();
+    JavaInsightKeymapManager.getInstance().enableKeymap();
   }
 }

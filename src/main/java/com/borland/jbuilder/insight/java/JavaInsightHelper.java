@@ -30,6 +30,7 @@ import com.borland.compiler.frontend.VarDef;
 import com.borland.compiler.frontend.WhileLoop;
 import com.borland.compiler.interfaces.Log;
 import com.borland.compiler.interfaces.Storage;
+import com.borland.compiler.storage.ByteArrayStore;
 import com.borland.compiler.storage.ProgramError;
 import com.borland.compiler.storage.SilentLog;
 import com.borland.compiler.symtab.ClassFile;
@@ -348,7 +349,9 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
                                 boolean asConstructor,
                                 boolean superThis) {
     // When name is null, every member is offered. Otherwise only entries whose name is that same
-    // Name object are offered.
+    // Name object are offered. A class read from a class file is loaded on first use.
+    if (cl != null)
+      cl.complete(currPos);
     if (cl != null && (cl.typ().tag() >= 11 || cl.typ().tag() == 13) && cl.locals != null) {
       Scope localsize;
       int nCollected = 0;
@@ -363,9 +366,12 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
           e = e.sibling;
         }
       }
-      // Interface members are collected by recursion with the same filters.
+      // Interface members are collected by recursion with the same filters, and so are the
+      // superclass's (but for constructors) when the class's scope does not lead on to them.
       for (int i = 0; cl.interfaces != null && i < cl.interfaces.length; i++)
         collectMembersOf(env, cl.interfaces[i], currPos, astatic, name, asConstructor, superThis);
+      if (cl.superclass != null && cl.locals.next == null && name != initName)
+        collectMembersOf(env, cl.superclass, currPos, astatic, name, asConstructor, superThis);
     } else if (cl.kind == 1 && env.scope != null && className != null) {
       env.scope.restore();
       Obj v = Attr.findVar(env, cl.name, currPos);
@@ -815,17 +821,17 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
       if (v.obj.typ instanceof FunTyp) {
         FunTyp f = (FunTyp)v.obj.typ;
         host.setClassName(v.obj.owner.typ.obj.flatname.toString());
-        host.addElement(8, v.name.toString(), f.restyp.obj.flatname.toString(), JavaInsightUtils.paramInfos(f.argtyps), v.struc.typ.obj.flatname
+        host.addElement(8, v.name.toString(), f.restyp.baseName(), JavaInsightUtils.paramInfos(f.argtyps), v.struc.typ.obj.flatname
             .toString(), false, 0);
       } else {
         if (v.obj.typ.tag == 0) {
           host.setClassName(v.struc.typ.obj.flatname.toString());
         } else if (v.obj.typ.tag < 11) {
           host.setClassName(v.obj.owner.typ.obj.flatname.toString());
-          host.addElement(4, v.name.toString(), v.obj.typ.obj.flatname.toString(), null, v.obj.owner.typ.obj.flatname.toString(), false, 0);
+          host.addElement(4, v.name.toString(), v.obj.typ.baseName(), null, v.obj.owner.typ.obj.flatname.toString(), false, 0);
         } else if (v.obj.typ.tag == 13) {
           host.setClassName(v.obj.owner.typ.baseName());
-          host.addElement(4, v.name.toString(), v.obj.typ.obj.flatname.toString(), null, v.obj.owner.typ.obj.flatname.toString(), false, 0);
+          host.addElement(4, v.name.toString(), v.obj.typ.baseName(), null, v.obj.owner.typ.obj.flatname.toString(), false, 0);
         } else {
           host.setClassName(v.obj.typ.obj.flatName().toString());
         }
@@ -841,7 +847,7 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
         if (v2.typ instanceof FunTyp) {
           FunTyp f = (FunTyp)v2.typ;
           host.setClassName(v2.obj.owner.typ.obj.flatname.toString());
-          host.addElement(8, v2.name.toString(), f.restyp.obj.flatname.toString(), JavaInsightUtils.paramInfos(f.argtyps), v2.obj.owner.typ.obj.flatname
+          host.addElement(8, v2.name.toString(), f.restyp.baseName(), JavaInsightUtils.paramInfos(f.argtyps), v2.obj.owner.typ.obj.flatname
               .toString(), false, 0);
         } else {
           if (v2.typ.tag == 0) {
@@ -849,7 +855,7 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
             host.setClassName(obj.flatname.toString());
           } else if (v2.typ.tag < 11) {
             host.setClassName(v2.obj.owner.typ.obj.flatname.toString());
-            host.addElement(4, v2.name.toString(), v2.typ.obj.flatname.toString(), null, v2.obj.owner.typ.obj.flatname.toString(), false, 0);
+            host.addElement(4, v2.name.toString(), v2.typ.baseName(), null, v2.obj.owner.typ.obj.flatname.toString(), false, 0);
           } else {
             host.setClassName(v2.typ.obj.flatname.toString());
           }
@@ -900,6 +906,28 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
     }
   }
 
+  /**
+   * The source as the compiler attributes it. A selection with no name yet after the dot, as
+   * "s." while typing, gets a call of toString() written at the cursor, so that the compiler
+   * keeps the expression and gives it a type.
+   */
+  private Storage completedStorage(int pos) throws IOException {
+    if (!(targetAst instanceof Select) || ((Select)targetAst).name != JavaInsightParser.bogusName)
+      return storage;
+    String text = scanner.text();
+    int offset = scanner.offset(pos);
+    text = text.substring(0, offset) + "toString()" + text.substring(offset);
+    byte[] bytes;
+    try {
+      bytes = Proj.cur.encoding == null ? text.getBytes() : text.getBytes(Proj.cur.encoding);
+    } catch (java.io.UnsupportedEncodingException e) {
+      bytes = text.getBytes();
+    }
+    ByteArrayStore completed = new ByteArrayStore(null, storage.getName());
+    completed.write(bytes, 0, bytes.length);
+    return completed;
+  }
+
   private void parse(int pos) {
     try {
       // Per-request state is cleared first so results from an earlier call are never reported if
@@ -920,7 +948,7 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
       // The pending call is read only after the whole unit is parsed, when the parser has seen the
       // cursor.
       this.callAst = parser.getPendingCall();
-      topLevel = new TopLevel(defs, storage);
+      topLevel = new TopLevel(defs, completedStorage(pos));
       // 29 is the tag findEnvAt reads for a compilation unit
       topLevel.tag = 29;
       // Entering symbols, then fields, then attributing is required: attribution resolves against

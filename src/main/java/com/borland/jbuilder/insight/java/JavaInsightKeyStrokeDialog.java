@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.border.TitledBorder;
+import javax.swing.JFrame;
 
 /**
  * radioButtons and keymaps are parallel arrays, with index i in one matching index i in the other.
@@ -290,4 +291,25 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 		}
 	}
 
+
+	static class UnitTest {
+	
+		UnitTest() {
+		}
+	
+		/**
+		 * The default keymap is registered before any dialog is built, since the dialog reads the
+		 * keymap list only when it is constructed.
+		 */
+		public static void main(String args[]) {
+			JFrame jframe = new JFrame("Test frame");
+			JButton jbutton = new JButton("Run");
+			jframe.getContentPane().add(jbutton);
+			JavaInsightKeymapManager.getInstance().registerKeymap(
+					JavaInsightDefaultKeymap.sharedInstance());
+			jbutton.addActionListener(new KeyStrokeDialogOpenListener(jframe));
+			jframe.setVisible(true);
+			jframe.pack();
+		}
+	}
 }

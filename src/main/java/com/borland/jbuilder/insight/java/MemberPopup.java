@@ -23,6 +23,8 @@ import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.JComponent;
+import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 
 /**
  * A borderless window that lists MemberItems below an anchor rectangle. It restyles itself
@@ -41,7 +43,7 @@ public class MemberPopup extends JWindow implements ChangeListener {
 
 	public static void main(String[] args) {
 
-		MemberPopup$UnitTest.main(args);
+		UnitTest.main(args);
 	}
 
 	/**
@@ -157,8 +159,8 @@ public class MemberPopup extends JWindow implements ChangeListener {
 
 		// without a selection, restore the last remembered index
 
-		if (list.getSelectedIndex() == -1 && list instanceof MemberPopup$MemberList) {
-			setSelectedIndex(((MemberPopup$MemberList)list).getCurrentIndex());
+		if (list.getSelectedIndex() == -1 && list instanceof MemberList) {
+			setSelectedIndex(((MemberList)list).getCurrentIndex());
 		}
 		else if (list.getSelectedIndex() > 0) {
 			// Clamped at 0, so a page up near the top lands on the first row.
@@ -176,8 +178,8 @@ public class MemberPopup extends JWindow implements ChangeListener {
 
 		// without a selection, restore the last remembered index
 
-		if (list.getSelectedIndex() == -1 && list instanceof MemberPopup$MemberList) {
-			setSelectedIndex(((MemberPopup$MemberList)list).getCurrentIndex());
+		if (list.getSelectedIndex() == -1 && list instanceof MemberList) {
+			setSelectedIndex(((MemberList)list).getCurrentIndex());
 		}
 		else {
 			// There is no upper clamp here. setSelectedIndex limits the value to the last row.
@@ -194,8 +196,8 @@ public class MemberPopup extends JWindow implements ChangeListener {
 
 		// without a selection, restore the last remembered index
 
-		if (list.getSelectedIndex() == -1 && list instanceof MemberPopup$MemberList) {
-			setSelectedIndex(((MemberPopup$MemberList)list).getCurrentIndex());
+		if (list.getSelectedIndex() == -1 && list instanceof MemberList) {
+			setSelectedIndex(((MemberList)list).getCurrentIndex());
 		}
 		else if (list.getSelectedIndex() > 0) {
 			setSelectedIndex(list.getSelectedIndex() - 1);
@@ -210,8 +212,8 @@ public class MemberPopup extends JWindow implements ChangeListener {
 
 		// without a selection, restore the last remembered index
 
-		if (list.getSelectedIndex() == -1 && list instanceof MemberPopup$MemberList) {
-			setSelectedIndex(((MemberPopup$MemberList)list).getCurrentIndex());
+		if (list.getSelectedIndex() == -1 && list instanceof MemberList) {
+			setSelectedIndex(((MemberList)list).getCurrentIndex());
 		}
 		else {
 			setSelectedIndex(list.getSelectedIndex() + 1);
@@ -244,8 +246,8 @@ public class MemberPopup extends JWindow implements ChangeListener {
 			list.setSelectedIndex(index);
 			list.getSelectionModel().clearSelection();
 
-			if (list instanceof MemberPopup$MemberList) {
-				((MemberPopup$MemberList)list).setCurrentIndex(index);
+			if (list instanceof MemberList) {
+				((MemberList)list).setCurrentIndex(index);
 			}
 
 		}
@@ -258,8 +260,8 @@ public class MemberPopup extends JWindow implements ChangeListener {
 			ensureRangeVisible(list, index);
 			list.setSelectedIndex(index);
 
-			if (list instanceof MemberPopup$MemberList) {
-				((MemberPopup$MemberList)list).setCurrentIndex(index);
+			if (list instanceof MemberList) {
+				((MemberList)list).setCurrentIndex(index);
 			}
 		}
 	}
@@ -444,9 +446,9 @@ public class MemberPopup extends JWindow implements ChangeListener {
 			// without a selection, restore the last remembered index instead
 			// of running the list action
 
-			if (list.getSelectedIndex() == -1 && list instanceof MemberPopup$MemberList &&
+			if (list.getSelectedIndex() == -1 && list instanceof MemberList &&
 			    listener != null) {
-				list.setSelectedIndex(((MemberPopup$MemberList)list).getCurrentIndex());
+				list.setSelectedIndex(((MemberList)list).getCurrentIndex());
 			}
 			else {
 				// List actions are invoked with a null ActionEvent, so any bound action must
@@ -557,7 +559,7 @@ public class MemberPopup extends JWindow implements ChangeListener {
 		// create the bits
 
 		JScrollPane scroller = new MemberScrollPane();
-		list = new MemberPopup$MemberList();
+		list = new MemberList();
 
 		// apply the fixed cell width before the list is put into the scroller
 
@@ -649,4 +651,85 @@ public class MemberPopup extends JWindow implements ChangeListener {
 		this(null, null);
 	}
 
+
+	/**
+	 * A JList that remembers a current row apart from the selection, so navigation can resume after
+	 * the selection is cleared. -1 means no row yet.
+	 */
+	public static class MemberList extends JList {
+	  /**
+	   * Not focus traversable, so Tab never moves focus into the popup list.
+	   */
+	  public boolean isFocusTraversable() {
+	    return false;
+	  }
+
+	  public int getCurrentIndex() {
+	    return currentIndex;
+	  }
+
+	  public void setCurrentIndex(int currentIndex) {
+	    this.currentIndex = currentIndex;
+	  }
+
+	  /**
+	   * Rows stretch to the viewport width instead of causing horizontal scrolling.
+	   */
+	  public boolean getScrollableTracksViewportWidth() {
+	    return true;
+	  }
+
+	  protected void fixSolarisKeyboardActions() {
+
+	    // map the keypad arrow keys to the actions of the regular arrow keys
+	    registerKeyboardAction(getActionForKeyStroke(KeyStroke.
+	                                                 getKeyStroke(
+	        KeyEvent.VK_UP, 0)), KeyStroke.
+	                           getKeyStroke(
+	                               KeyEvent.VK_KP_UP, 0),
+	                           JComponent.WHEN_FOCUSED);
+
+	    registerKeyboardAction(getActionForKeyStroke(KeyStroke.
+	                                                 getKeyStroke(
+	        KeyEvent.VK_DOWN, 0)), KeyStroke.
+	                           getKeyStroke(
+	                               KeyEvent.VK_KP_DOWN, 0),
+	                           JComponent.WHEN_FOCUSED);
+
+	  }
+
+	  public MemberList() {
+	    // This runs after JList has installed its own key bindings, which the keypad mapping copies.
+	    fixSolarisKeyboardActions();
+	  }
+
+	  private int currentIndex = -1;
+	}
+
+	public static class UnitTest {
+
+	  public static void main(String [] args) {
+
+	    try {
+	      // A failure is ignored and the popup shows in the default look and feel, for example where
+	      // the Windows look and feel is unavailable.
+	      UIManager.setLookAndFeel(new WindowsLookAndFeel());
+	    }
+	    catch (Throwable ignore) {}
+
+	    final MemberPopup popup = new MemberPopup();
+	    popup.setListModel(SampleData.memberSamples());
+	    Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+	    Dimension size = popup.getSize();
+	    if (size.height > screen.height)
+	      size.height = screen.height;
+	    if (size.width > screen.width)
+	      size.width = screen.width;
+	    // This font equals the popup's default hostFont, so no reload takes place.
+	    popup.setHostFont(new Font("Dialog", Font.PLAIN, 12));
+
+	    // show it for testing
+	    popup.show(new Rectangle(screen.width/2, screen.height/2, 0, 0));
+	  }
+	}
 }

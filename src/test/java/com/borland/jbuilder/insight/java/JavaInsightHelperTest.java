@@ -5,8 +5,14 @@ import com.borland.jbuilder.TestStart;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.vfs.Url;
 
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.Timer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,12 +28,26 @@ public class JavaInsightHelperTest {
 
   @BeforeClass
   public static void start() throws Exception {
+    // Without a key the start and the first look at the paths open the licence manager: it is
+    // closed.
+    Timer close = new Timer(200, new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        Window[] windows = Window.getWindows();
+        for (int i = 0; i < windows.length; i++) {
+          if (windows[i] instanceof Dialog && windows[i].isShowing())
+            windows[i].dispose();
+        }
+      }
+    });
+    close.start();
     TestStart.core();
     File dir = Files.createTempDirectory("insight").toFile();
     dir.deleteOnExit();
     project = new JBProject(new Url(new File(dir, "Insight.jpx")));
     project.getPaths().setOutPath(new Url(new File(dir, "classes")));
     project.getPaths().setSourcePath(new Url[] {new Url(new File(dir, "src"))});
+    project.getPaths().getFullClassPath();
+    close.stop();
   }
 
   private static JavaInsightHelper helper(String text) throws Exception {
@@ -53,6 +73,7 @@ public class JavaInsightHelperTest {
     assertEquals("java.lang.String", list.getClassName());
     assertTrue(has(list, "length"));
     assertTrue(has(list, "substring"));
+    assertTrue(has(list, "getClass"));
     assertEquals("f", list.getEnvMethod());
   }
 
@@ -78,6 +99,18 @@ public class JavaInsightHelperTest {
     assertTrue(list.getSize() >= 4);
     for (int i = 0; i < list.getSize(); i++)
       assertEquals("indexOf", list.getMemberAt(i).getName());
+  }
+
+  @Test
+  public void symbolInsightResolvesTheMemberAtTheCursor() throws Exception {
+    JavaInsightHelper helper = helper("class T {\n\tint f(String s) {\n\t\treturn s.length();\n\t}\n}\n");
+    MemberItemList list = new MemberItemList();
+    // on the "e" of length
+    helper.invoke(list, 8, 3, 13, 1, null);
+    assertEquals("java.lang.String", list.getClassName());
+    assertEquals(1, list.getSize());
+    assertEquals("length", list.getMemberAt(0).getName());
+    assertEquals("T", list.getEnvClass());
   }
 
   @Test

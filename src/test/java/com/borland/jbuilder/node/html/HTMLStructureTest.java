@@ -2,7 +2,7 @@ package com.borland.jbuilder.node.html;
 
 import static org.junit.Assert.assertEquals;
 
-import com.borland.jbuilder.TestStart;
+import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.vfs.Url;
@@ -23,7 +23,7 @@ import org.junit.Test;
 public class HTMLStructureTest {
   @BeforeClass
   public static void start() {
-    TestStart.core();
+    LicenceManagerCloser.core();
   }
 
   private static HTMLStructure build(String html) throws Exception {

@@ -1,0 +1,45 @@
+package com.borland.jbuilder;
+
+import com.borland.primetime.info.InfoDialog;
+
+import java.awt.Window;
+
+/**
+ * Without a key the first edition question (a file node type asks while the Core group starts)
+ * opens the licence manager; this closes it as soon as it shows, as the unlicensed user does.
+ */
+public class LicenceManagerCloser extends Thread {
+  public LicenceManagerCloser() {
+    setDaemon(true);
+    start();
+  }
+
+  public void run() {
+    while (!isInterrupted()) {
+      Window[] windows = Window.getWindows();
+      for (int i = 0; i < windows.length; i++) {
+        if (windows[i] instanceof InfoDialog && windows[i].isShowing())
+          windows[i].dispose();
+      }
+      try {
+        Thread.sleep(100);
+      }
+      catch (InterruptedException ex) {
+        return;
+      }
+    }
+  }
+
+  /**
+   * TestStart.core with the licence manager closed.
+   */
+  public static void core() {
+    LicenceManagerCloser closer = new LicenceManagerCloser();
+    try {
+      TestStart.core();
+    }
+    finally {
+      closer.interrupt();
+    }
+  }
+}
