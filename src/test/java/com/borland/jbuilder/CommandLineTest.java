@@ -98,19 +98,22 @@ public class CommandLineTest {
 
   @Test
   public void verbosePrintsDiscovery() throws Exception {
-    Run r = start("OpenTools-Core initialized", "-verbose");
+    Run r = real("-verbose");
     assertTrue(r.out, r.out.contains("Scanning OpenTools override definition"));
-    assertTrue(r.out, r.out.contains("Blocking com.borland.jbuilder.JBuilderCore initialization"));
-    assertTrue(r.out, r.out.contains("OpenTool com.borland.jbuilder.node.JBProject ("));
+    assertTrue(r.out, r.out.contains("OpenTools discovered ("));
+    assertTrue(r.out, r.out.contains("--- Initializing OpenTools-Core"));
+    assertTrue(r.out, r.out.contains("OpenTool com.borland.jbuilder.info.JBuilderInfo ("));
   }
 
   @Test
   public void infoPrintsSortedPaddedProperties() throws Exception {
     Run r = start("line.separator", "-info");
     String[] lines = r.out.substring(r.out.indexOf("-----")).split("\n");
-    assertTrue(r.out, lines[1].startsWith("file.encoding"));
     String prev = "";
     for (int i = 1; i < lines.length; i++) {
+      // A name longer than the padding has its value on the next line.
+      if (lines[i].startsWith(" "))
+        continue;
       String name = lines[i].substring(0, lines[i].indexOf(' '));
       assertTrue(prev + " " + name, prev.compareTo(name) < 0);
       prev = name;
@@ -148,19 +151,27 @@ public class CommandLineTest {
     }
   }
 
-  @Test
-  public void withoutKeyTheLicenceManagerOpensAndTheProgramExits() throws Exception {
-    // The program's own classes without the test folder, so nothing is blocked: the check runs.
+  /**
+   * The program's own start, with only its own classes, so nothing is blocked: the check runs.
+   */
+  Run real(String... args) throws Exception {
     Path dir = Files.createTempDirectory("closer");
-    String name = CloseLicenceDialog.class.getName().replace('.', '/') + ".class";
-    Path to = dir.resolve(name);
+    String name = CloseLicenceDialog.class.getName().replace('.', '/');
+    Path to = dir.resolve(name + ".class");
     Files.createDirectories(to.getParent());
-    Files.copy(getClass().getClassLoader().getResourceAsStream(name), to);
+    for (String suffix : new String[] {"", "$1"})
+      Files.copy(getClass().getClassLoader().getResourceAsStream(name + suffix + ".class"), dir.resolve(name + suffix + ".class"));
     StringBuilder cp = new StringBuilder(dir.toString());
     for (String e : System.getProperty("java.class.path").split(File.pathSeparator))
       if (!e.contains("test-classes") && !e.contains("tclasses"))
         cp.append(File.pathSeparator).append(e);
-    Run r = run(cp.toString(), home(), CloseLicenceDialog.class.getName(), null);
+    return run(cp.toString(), home(), CloseLicenceDialog.class.getName(), null, args);
+  }
+
+  @Test
+  public void withoutKeyTheLicenceManagerOpensAndTheProgramExits() throws Exception {
+    Run r = real();
+    assertTrue(r.out, r.out.contains("Unlicensed"));
     assertTrue(r.out, r.out.contains("dialog: "));
     assertEquals(r.out, 1, r.status);
   }

@@ -64,7 +64,7 @@ public class TestStart {
    * The whole start with these command-line arguments, as JBuilder.main runs it.
    */
   public static void start(String[] args) {
-    prepare();
+    core();
     PrimeTime.start("Core", args);
   }
 

@@ -45,6 +45,7 @@ public class DebugSessionTest {
     Files.copy(new File("src/test/java/com/borland/jbuilder/debugger/DebugTarget.java").toPath(), source.toPath());
     JBProject project = new JBProject(new Url(new File(dir, "Session.jpr")));
     project.getPaths().setSourcePath(new Url[] {new Url(new File(dir, "src"))});
+    project.getPaths().setOutPath(new Url(new File(dir, "classes")));
 
     DebugJavaProcess process = new DebugJavaProcess();
     String main = DebugTarget.class.getName();

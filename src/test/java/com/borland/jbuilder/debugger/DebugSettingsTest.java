@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.borland.jbuilder.TestStart;
 import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.paths.JDKPathSet;
 import com.borland.primetime.vfs.Url;
 
 import java.io.File;
@@ -38,6 +39,8 @@ public class DebugSettingsTest {
 
     JBProject project = new JBProject(url);
     project.getPaths().setSourcePath(new Url[] {new Url(new File(dir, "src"))});
+    project.getPaths().setOutPath(new Url(new File(dir, "classes")));
+    project.getPaths().setJDKPathSet(new JDKPathSet(new Url(new File(System.getProperty("java.home")))));
     BreakpointTreeModel model = project.getDebugInfoManager().getBreakpointTreeModel();
     LineBreakpointTreeNode node = model.createLineBreakpoint(null, "demo.Hello", 5, null);
     assertNotNull(node);
