@@ -114,7 +114,7 @@ public class CommandLineTest {
       // A name longer than the padding has its value on the next line.
       if (lines[i].startsWith(" "))
         continue;
-      String name = lines[i].substring(0, lines[i].indexOf(' '));
+      String name = lines[i].indexOf(' ') < 0 ? lines[i] : lines[i].substring(0, lines[i].indexOf(' '));
       assertTrue(prev + " " + name, prev.compareTo(name) < 0);
       prev = name;
     }
