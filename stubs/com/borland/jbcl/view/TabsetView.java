@@ -58,6 +58,13 @@ public class TabsetView extends JTabbedPane {
     subfocusListeners.add(l);
   }
 
+  /**
+   * The index of the tab at x, y, or -1 off every tab.
+   */
+  public int hitTest(int x, int y) {
+    return indexAtLocation(x, y);
+  }
+
   public int getSubfocus() {
     return getSelectedIndex();
   }

@@ -111,10 +111,10 @@ public class CommandLineTest {
     String[] lines = r.out.substring(r.out.indexOf("-----")).split("\n");
     String prev = "";
     for (int i = 1; i < lines.length; i++) {
-      // A name longer than the padding has its value on the next line.
-      if (lines[i].startsWith(" "))
+      // Only property lines; other threads of the start may print between them.
+      if (!lines[i].matches("[\\w.]+ *: .*"))
         continue;
-      String name = lines[i].indexOf(' ') < 0 ? lines[i] : lines[i].substring(0, lines[i].indexOf(' '));
+      String name = lines[i].substring(0, lines[i].indexOf(' '));
       assertTrue(prev + " " + name, prev.compareTo(name) < 0);
       prev = name;
     }
