@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's JDataStore Explorer (com.borland.dbtools.dsx.DataStoreExplorer). The
- * JDataStore engine it browses is not available, so this window only says so; the IDE enables its
+ * Stand-in for the maker's data store Explorer (com.borland.dbtools.dsx.DataStoreExplorer). The
+ * data store engine it browses is not available, so this window only says so; the IDE enables its
  * menu item only when com.borland.datastore.DataStore can be loaded.
  */
 package com.borland.dbtools.dsx;
@@ -17,8 +17,8 @@ public class DataStoreExplorer extends JFrame {
   private boolean shutDownOnExit = true;
 
   public DataStoreExplorer() {
-    super("JDataStore Explorer");
-    getContentPane().add(new JLabel("No JDataStore engine is installed.", SwingConstants.CENTER));
+    super("Data Store Explorer");
+    getContentPane().add(new JLabel("No data store engine is installed.", SwingConstants.CENTER));
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     addWindowListener(new WindowAdapter() {
       public void windowClosed(WindowEvent e) {

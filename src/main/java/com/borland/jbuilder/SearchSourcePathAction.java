@@ -19,4 +19,9 @@ class SearchSourcePathAction extends BrowserAction {
     dialog.setVisible(true);
     dialog.dispose();
   }
+
+  public void update(Browser browser) {
+    // The dialog starts from the active project's source path.
+    setEnabled(browser.getProjectView().getActiveProject() != null);
+  }
 }

@@ -136,7 +136,7 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * read before the failure, possibly null.
      */
     private ArrayList loadFileProperties() {
-        beanFileUrl = JbxBeans.makeFileUrl(project, packageName, beanName + ".jbx");
+        beanFileUrl = CodeUtils.makeFileUrl(project, packageName, beanName + ".jbx");
         if(!VFS.exists(beanFileUrl))
             return null;
         ArrayList arraylist = null;
@@ -375,19 +375,19 @@ class BeanDesign implements TableModelListener, ListDataListener {
     }
 
     public boolean classExists(String s) {
-        return JbxBeans.classExists(packageManager, s);
+        return CodeUtils.classExists(packageManager, s);
     }
 
     public boolean isPropertyEditor(String s) {
-        return JbxBeans.isPropertyEditor(packageManager, s);
+        return CodeUtils.isPropertyEditor(packageManager, s);
     }
 
     public boolean isEventListener(String s) {
-        return JbxBeans.isEventListener(packageManager, s);
+        return CodeUtils.isEventListener(packageManager, s);
     }
 
     public String getFullType(String s) {
-        return JbxBeans.getFullType(this, node, s);
+        return CodeUtils.getFullType(this, node, s);
     }
 
     public boolean isPrimitiveType(String s) {
@@ -470,12 +470,12 @@ class BeanDesign implements TableModelListener, ListDataListener {
     }
 
     public boolean checkRemoveWriter(String s, String s1) {
-        String s2 = JbxBeans.makeWriterName(s);
+        String s2 = CodeUtils.makeWriterName(s);
         return checkWithUser(Strings.format(ResourceStrings.get(132), s2, s1));
     }
 
     public boolean checkRemoveReader(String s, String s1) {
-        String s2 = JbxBeans.makeReaderName(s, s1);
+        String s2 = CodeUtils.makeReaderName(s, s1);
         return checkWithUser(Strings.format(ResourceStrings.get(128), s2));
     }
 
@@ -658,12 +658,12 @@ class BeanDesign implements TableModelListener, ListDataListener {
         if(!serializable && flag1) {
             serializable = true;
             modified = true;
-            JbxBeans.addSerialization(this, node);
+            CodeUtils.addSerialization(this, node);
         } else
         if(serializable && !flag1) {
             serializable = false;
             modified = true;
-            JbxBeans.removeSerialization(this, node);
+            CodeUtils.removeSerialization(this, node);
         }
     }
 
@@ -761,7 +761,7 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * it.
      */
     public boolean testGenerateEditor(String s) {
-        if(JbxBeans.editorExists(project, packageName, s))
+        if(CodeUtils.editorExists(project, packageName, s))
             return checkWithUser(ResourceStrings.get(107));
         else
             return true;
@@ -779,8 +779,8 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * if the user declines.
      */
     public boolean testGenerateEvent(String s) {
-        boolean flag1 = JbxBeans.eventExists(project, packageName, s);
-        boolean flag2 = JbxBeans.listenerExists(project, packageName, s);
+        boolean flag1 = CodeUtils.eventExists(project, packageName, s);
+        boolean flag2 = CodeUtils.listenerExists(project, packageName, s);
         String s1 = null;
         if(flag1 || flag2) {
             if(flag1 && flag2)
@@ -888,7 +888,7 @@ class BeanDesign implements TableModelListener, ListDataListener {
     }
 
     public void addFile(String s) {
-        JbxBeans.addFile(project, s);
+        CodeUtils.addFile(project, s);
     }
 
     public JavaFileNode getNode() {
@@ -903,10 +903,10 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * Asks before overwriting an existing BeanInfo class and does nothing if the user declines.
      */
     public void generateBeanInfo(boolean flag1) {
-        if(JbxBeans.beanInfoExists(project, packageName, beanName) && !checkWithUser(ResourceStrings.get(106)))
+        if(CodeUtils.beanInfoExists(project, packageName, beanName) && !checkWithUser(ResourceStrings.get(106)))
             return;
         modified = true;
-        JbxBeans.generateBeanInfo(this, node, propertyInfo, iconNames, flag1);
+        CodeUtils.generateBeanInfo(this, node, propertyInfo, iconNames, flag1);
     }
 
     /**
@@ -1039,7 +1039,7 @@ class BeanDesign implements TableModelListener, ListDataListener {
      */
     private DefaultListModel createEditorModel() {
         DefaultListModel defaultlistmodel = new DefaultListModel();
-        defaultlistmodel.addElement(JbxBeans.defaultEditorString);
+        defaultlistmodel.addElement(CodeUtils.defaultEditorString);
         int i = 0;
         String s = project.getProperty("JbxPropertyEditor" + i++);
         for(; s != null && s.length() > 0; s = project.getProperty("JbxPropertyEditor" + i++))
@@ -1125,7 +1125,7 @@ class BeanDesign implements TableModelListener, ListDataListener {
 
     /**
      * Rebuilds every model from the source file, unless the file's timestamp equals the one
-     * recorded at the last load. Returns false when JbxBeans.readNode fails, leaving fresh but
+     * recorded at the last load. Returns false when CodeUtils.readNode fails, leaving fresh but
      * empty models.
      */
     public boolean initializeData(JBProject jbproject, JavaFileNode javafilenode) {
@@ -1153,7 +1153,7 @@ class BeanDesign implements TableModelListener, ListDataListener {
         // readNode fills in names, interfaces, events and properties through the setters. The
         // flags above are reset first because setImplementedInterfaces only ever sets them to
         // true.
-        if(!JbxBeans.readNode(this, jbproject, javafilenode))
+        if(!CodeUtils.readNode(this, jbproject, javafilenode))
             return false;
         sourceTimestamp = jotfile.getTimestamp();
         rowToPropertyIndex = new ArrayList();

@@ -1,18 +1,23 @@
 package com.borland.jbuilder.beans;
 
 import com.borland.jbuilder.info.JBuilderInfo;
+import com.borland.primetime.util.ImageLoader;
 import com.borland.primetime.util.Strings;
 
 import java.awt.BorderLayout;
+import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.GridLayout;
+import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
@@ -45,10 +50,10 @@ class BeanInfoIconsPage extends JPanel implements ActionListener {
   private JFileChooser fileChooser;
   private JLabel statusLabel = new JLabel();
   private File selectedFile;
-  private BeanInfoPage.BrowseField smallIconField = new BeanInfoPage.BrowseField(null, ResourceStrings.getString(61));
-  private BeanInfoPage.BrowseField largeIconField = new BeanInfoPage.BrowseField(null, ResourceStrings.getString(62));
-  private BeanInfoPage.BrowseField smallColorIconField = new BeanInfoPage.BrowseField(null, ResourceStrings.getString(63));
-  private BeanInfoPage.BrowseField largeColorIconField = new BeanInfoPage.BrowseField(null, ResourceStrings.getString(64));
+  private BrowseField smallIconField = new BrowseField(ResourceStrings.getString(61));
+  private BrowseField largeIconField = new BrowseField(ResourceStrings.getString(62));
+  private BrowseField smallColorIconField = new BrowseField(ResourceStrings.getString(63));
+  private BrowseField largeColorIconField = new BrowseField(ResourceStrings.getString(64));
 
 
   /**
@@ -318,5 +323,64 @@ class BeanInfoIconsPage extends JPanel implements ActionListener {
     fileChooser.setDialogTitle(ResourceStrings.getString(15));
     fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
     fileChooser.setFileFilter(new BeanInfoFileFilter());
+  }
+
+  /**
+   * A label on the left and a text field with a browse button on the right. GridLayout(1,2) gives
+   * both halves equal width.
+   */
+  static class BrowseField extends JPanel {
+    JButton browseButton;
+    JTextField textField;
+
+    /**
+     * Returns the button, so listeners that compare an event's source with this field should compare
+     * it with getSource().
+     */
+    public Object getSource() {
+      return browseButton;
+    }
+
+    public void removeActionListener(ActionListener actionlistener) {
+      browseButton.removeActionListener(actionlistener);
+    }
+
+    public void addActionListener(ActionListener actionlistener) {
+      browseButton.addActionListener(actionlistener);
+    }
+
+    public void setText(String text) {
+      textField.setText(text);
+    }
+
+    /**
+     * Only the button is toggled; the text field stays disabled, as set in the constructor.
+     */
+    public void setEnabled(boolean flag) {
+      browseButton.setEnabled(flag);
+    }
+
+    public String getText() {
+      return textField.getText();
+    }
+
+    public BrowseField(String s) {
+      browseButton = new JButton();
+      textField = new JTextField();
+
+      JLabel jlabel = new JLabel(s);
+      Image image = ImageLoader.loadFromResource("dotdotdot.gif",this,this.getClass());
+      ImageIcon imageicon = new ImageIcon(image);
+      browseButton.setIcon(imageicon);
+      browseButton.setDefaultCapable(false);
+      // The user cannot type into the field; its text changes only through setText.
+      textField.setEnabled(false);
+      Container jpanel = new JPanel(new BorderLayout());
+      jpanel.add(textField,"Center");
+      jpanel.add(browseButton,"East");
+      setLayout(new GridLayout(1,2));
+      add(jlabel);
+      add(jpanel);
+    }
   }
 }

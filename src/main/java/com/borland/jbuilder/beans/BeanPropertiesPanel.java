@@ -24,7 +24,7 @@ class BeanPropertiesPanel extends JPanel {
 	private JPanel errorPanel;
 	private JTabbedPane beanTabs;
 	private PropertyEditorsPanel fifthPage;
-	private CustomEditorPage fourthPage;
+	private EventPage fourthPage;
 	private BeanInfoIconsPage thirdPage;
 	private PropertiesPanel secondPage;
 	private BeanSummaryPage firstPage;
@@ -81,7 +81,7 @@ class BeanPropertiesPanel extends JPanel {
 		firstPage = new BeanSummaryPage();
 		secondPage = new PropertiesPanel();
 		thirdPage = new BeanInfoIconsPage();
-		fourthPage = new CustomEditorPage();
+		fourthPage = new EventPage();
 		fifthPage = new PropertyEditorsPanel();
 		beanTabs.add(firstPage.getPageName(), firstPage);
 		beanTabs.add(secondPage.getPageName(), secondPage);

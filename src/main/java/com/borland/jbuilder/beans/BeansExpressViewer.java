@@ -2,8 +2,11 @@ package com.borland.jbuilder.beans;
 
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
+import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.Context;
 import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.ide.NodeViewerFactory;
+import com.borland.primetime.node.Node;
 import com.borland.primetime.viewer.AbstractNodeViewer;
 import com.borland.primetime.viewer.AbstractTextNodeViewer;
 
@@ -15,6 +18,21 @@ import javax.swing.JComponent;
 public class BeansExpressViewer extends AbstractNodeViewer {
   static Class textNodeViewerClass; // cached TextNodeViewer class, loaded on first use
   BeanDesign model;
+
+  /** Gives the Java sources of a JBProject the Bean tab. */
+  public static class Factory implements NodeViewerFactory {
+    public boolean canDisplayNode(Node node) {
+      return node instanceof JavaFileNode && node.getProject() instanceof JBProject;
+    }
+
+    public NodeViewer createNodeViewer(Context context) {
+      return canDisplayNode(context.getNode()) ? new BeansExpressViewer(context) : null;
+    }
+  }
+
+  public static void initOpenTool(byte major, byte minor) {
+    Browser.registerNodeViewerFactory(new Factory());
+  }
 
   public void browserActivated() {
   }

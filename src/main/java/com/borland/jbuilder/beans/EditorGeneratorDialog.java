@@ -37,7 +37,7 @@ import javax.swing.table.DefaultTableModel;
  */
 class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 	// Cached class object, resolved through classForName.
-	static Class cachedClass;
+	static Class classCache;
 
 	/**
 	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers

@@ -349,8 +349,8 @@ class EventSourceGenerator {
 
   public static void removeSourceEvent(BeanDesign classContext,
                                        JavaFileNode fileNode,
-                                       EventDescriptor eventDescriptor) {
-    String eventName = eventDescriptor.eventName;
+                                       CustomEventInfo eventDescriptor) {
+    String eventName = eventDescriptor.eventSetName;
 
     JotSourceFile file = classContext.getPackageManager().getSourceFile(fileNode.getUrl());
     JotClassSource classSource = CodeUtils.getPublicClass(file);
@@ -385,7 +385,7 @@ class EventSourceGenerator {
     methodSource = classSource.addMethod(lastMethod,
                                          false /*after*/,
                                          "void",
-                                         "add" + eventDescriptor.listenerName);
+                                         "add" + eventDescriptor.className);
     methodSource.setParameterText(eventName + "Listener l");
     methodSource.setModifiers(Modifier.PUBLIC | Modifier.SYNCHRONIZED);
     // methods was captured before the probe was added, so the probe itself can never be the match.
@@ -398,7 +398,7 @@ class EventSourceGenerator {
     // 3: Remove the remove method
     methodSource = classSource.addMethod(lastMethod, false /*after*/,
                                          "void",
-                                         "remove" + eventDescriptor.listenerName);
+                                         "remove" + eventDescriptor.className);
     methodSource.setParameterText(eventName + "Listener l");
     methodSource.setModifiers(Modifier.PUBLIC | Modifier.SYNCHRONIZED);
     index = JotMethodMatcher.findMethod(methodSource, methods);
@@ -409,7 +409,7 @@ class EventSourceGenerator {
 
 
     // For each listener method, remove the matching fire method
-    String listenerClassName = eventDescriptor.packageName + "." + eventDescriptor.listenerName;
+    String listenerClassName = eventDescriptor.packageName + "." + eventDescriptor.className;
     JotClass listenerClass;
 
     listenerClass = classContext.getPackageManager().getClass(listenerClassName, 0);
@@ -449,7 +449,7 @@ class EventSourceGenerator {
         for (int j = 0; j < parameters.length; j++) {
           String paramType = parameters[j].getType().getName();
           String packageName = JotNames.getPackageFromFullClassName(paramType);
-          if (packageName.length() > 0) {
+          if (packageName != null && packageName.length() > 0) {
         	  file.addImport(packageName + ".*");
           }
           String shortType = JotNames.getShortClassName(paramType);
@@ -473,9 +473,9 @@ class EventSourceGenerator {
 
   public static void addSourceEvent(BeanDesign classContext,
                                     JavaFileNode fileNode,
-                                    EventDescriptor eventDescriptor,
+                                    CustomEventInfo eventDescriptor,
                                     boolean superCalls) {
-    String eventName = eventDescriptor.eventName;
+    String eventName = eventDescriptor.eventSetName;
 
     JotSourceFile file = classContext.getPackageManager().getSourceFile(fileNode.getUrl());
     JotClassSource classSource = CodeUtils.getPublicClass(file);
@@ -514,7 +514,7 @@ class EventSourceGenerator {
     methodSource = classSource.addMethod(lastMethod,
                                          false /*after*/,
                                          "void",
-                                         "add" + eventDescriptor.listenerName);
+                                         "add" + eventDescriptor.className);
     methodSource.setParameterText(eventName + "Listener l");
     methodSource.setModifiers(Modifier.PUBLIC | Modifier.SYNCHRONIZED);
     // This check runs before any body is added. On a match the new method is removed and the
@@ -524,7 +524,7 @@ class EventSourceGenerator {
     } else {
       // Fill in standard code
       if (superCalls) {
-        methodSource.getCodeBlock().addMethodCall(null, false, "super.add" + eventDescriptor.listenerName, "l");
+        methodSource.getCodeBlock().addMethodCall(null, false, "super.add" + eventDescriptor.className, "l");
       }
       // Copy-on-write. The listener vector is cloned, or created with capacity 2 while the field
       // is still null, then changed, and only then assigned back. A vector already picked up by a
@@ -540,14 +540,14 @@ class EventSourceGenerator {
 
     methodSource = classSource.addMethod(lastMethod, false /*after*/,
                                          "void",
-                                         "remove" + eventDescriptor.listenerName);
+                                         "remove" + eventDescriptor.className);
     methodSource.setParameterText(eventName + "Listener l");
     methodSource.setModifiers(Modifier.PUBLIC | Modifier.SYNCHRONIZED);
     if (JotMethodMatcher.isAlreadyDeclaredVerbatim(methodSource, methods)) {
       classSource.removeMethod(methodSource);
     } else {
       if (superCalls) {
-        methodSource.getCodeBlock().addMethodCall(null, false, "super.remove" + eventDescriptor.listenerName, "l");
+        methodSource.getCodeBlock().addMethodCall(null, false, "super.remove" + eventDescriptor.className, "l");
       }
       // Removal follows the same copy-on-write rule. When the field is null or does not hold the
       // listener, the generated method does nothing.
@@ -559,7 +559,7 @@ class EventSourceGenerator {
     }
 
     // For each listener method, add a fire method
-    String listenerClassName = eventDescriptor.packageName + "." + eventDescriptor.listenerName;
+    String listenerClassName = eventDescriptor.packageName + "." + eventDescriptor.className;
     JotClass listenerClass;
 
     // The listener interface is looked up through the package manager first. If that fails, the
@@ -611,9 +611,9 @@ class EventSourceGenerator {
           if (parameters.length == 1) {
             String paramType = parameters[0].getType().getName();
             String packageName = JotNames.getPackageFromFullClassName(paramType);
-            // Types without a package, such as primitives, give an empty package name and add no
+            // Types without a package, such as primitives, give no package name and add no
             // import, since a bare ".*" is not a valid import.
-            if (packageName.length() > 0) {
+            if (packageName != null && packageName.length() > 0) {
               file.addImport(packageName + ".*");
             }
             String shortType = JotNames.getShortClassName(paramType);
@@ -622,7 +622,7 @@ class EventSourceGenerator {
             for (int j = 0; j < parameters.length; j++) {
               String paramType = parameters[j].getType().getName();
               String packageName = JotNames.getPackageFromFullClassName(paramType);
-              if (packageName.length() > 0) {
+              if (packageName != null && packageName.length() > 0) {
                 file.addImport(packageName + ".*");
               }
               String shortType = JotNames.getShortClassName(paramType);
@@ -681,13 +681,13 @@ class EventSourceGenerator {
     classContext.updateTimestamp(file, true);
   }
 
-  public static void removeEventListener(BeanDesign classContext, JavaFileNode fileNode, EventDescriptor eventDescriptor) {
+  public static void removeEventListener(BeanDesign classContext, JavaFileNode fileNode, CustomEventInfo eventDescriptor) {
     JotSourceFile file = classContext.getPackageManager().getSourceFile(fileNode.getUrl());
     JotClassSource classSource = CodeUtils.getPublicClass(file);
 
     // Interfaces are compared by fully qualified name. Ones that do not resolve to a class are
     // skipped, and only the first match is removed.
-    String fullName = eventDescriptor.packageName + '.' + eventDescriptor.listenerName;
+    String fullName = eventDescriptor.packageName + '.' + eventDescriptor.className;
     JotType[] types = classSource.getInterfaces();
     if (types != null) {
       for (int i = 0; i < types.length; i++) {
@@ -702,13 +702,13 @@ class EventSourceGenerator {
 
   }
 
-  public static void addEventListener(BeanDesign classContext, JavaFileNode fileNode, EventDescriptor eventDescriptor) {
+  public static void addEventListener(BeanDesign classContext, JavaFileNode fileNode, CustomEventInfo eventDescriptor) {
     JotSourceFile file = classContext.getPackageManager().getSourceFile(fileNode.getUrl());
     JotClassSource classSource = CodeUtils.getPublicClass(file);
 
     file.addImport(eventDescriptor.packageName + ".*");
 
-    String fullName = eventDescriptor.packageName + '.' + eventDescriptor.listenerName;
+    String fullName = eventDescriptor.packageName + '.' + eventDescriptor.className;
     CodeUtils.implementInterface(classContext, file, classSource, fullName);
     classContext.updateTimestamp(file, true);
 

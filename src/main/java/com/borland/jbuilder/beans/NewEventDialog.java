@@ -181,7 +181,7 @@ class NewEventDialog extends DefaultDialog
      * an empty array.
      */
     private void generate() {
-        EventDescriptor event = new EventDescriptor(nameField.getText(), generator.getPackageName(), "", listenerNameField.getText());
+        CustomEventInfo event = new CustomEventInfo(nameField.getText(), generator.getPackageName(), "", listenerNameField.getText());
         Object[] data = new Object[this.tableModel.getRowCount()];
         for (int row = 0; row < this.tableModel.getRowCount(); row++) {
             data[row] = this.tableModel.getValueAt(row, 0);

@@ -209,7 +209,7 @@ class PropertyCodeGenerator
     }
     // Drops the generated setter when an equivalent one exists, leaving the existing one
     // untouched.
-    if (DeclarationMatcher.isAlreadyDeclared(setterMethodSource, methods))
+    if (JotMethodMatcher.isAlreadyDeclared(setterMethodSource, methods))
     {
       classSource.removeMethod(setterMethodSource);
     }
@@ -236,7 +236,7 @@ class PropertyCodeGenerator
       getterMethodSource.getCodeBlock().addReturnStatement(null, false, "super." + methodName + "()");
     else
       getterMethodSource.getCodeBlock().addReturnStatement(null, false, name);
-    if (DeclarationMatcher.isAlreadyDeclaredVerbatim(getterMethodSource, methods))
+    if (JotMethodMatcher.isAlreadyDeclaredVerbatim(getterMethodSource, methods))
       classSource.removeMethod(getterMethodSource);
   }
 
@@ -291,7 +291,7 @@ class PropertyCodeGenerator
         // 1 is Modifier.PUBLIC.
         getterMethodSource.setModifiers(1);
         getterMethodSource.getCodeBlock().addReturnStatement(null, false, fieldName);
-        int index = DeclarationMatcher.findMethod(getterMethodSource, methods);
+        int index = JotMethodMatcher.findMethod(getterMethodSource, methods);
         if (index == -1)
         {
           classSource.removeMethod(getterMethodSource);
@@ -317,7 +317,7 @@ class PropertyCodeGenerator
             name + " = new" +
             upperName
             );
-        int index = DeclarationMatcher.findMethod(setterMethodSource, methods);
+        int index = JotMethodMatcher.findMethod(setterMethodSource, methods);
         if (index == -1)
         {
           classSource.removeMethod(setterMethodSource);
@@ -360,7 +360,7 @@ class PropertyCodeGenerator
     classSource.addField(fieldMarker, false, type, name).setModifiers(
         Modifier.PRIVATE
         );
-    int index = DeclarationMatcher.findField(name, fields);
+    int index = JotMethodMatcher.findField(name, fields);
     if (index != -1)
       classSource.removeField(fields[index]);
     // The reader name depends on the type, so the getter is found under its old-type name and then
@@ -368,7 +368,7 @@ class PropertyCodeGenerator
     JotMethodSource readerMethodTemplate = classSource.addMethod(
         methodMarker, false, oldType, makeReaderName(name, oldType)
         );
-    index = DeclarationMatcher.findMethod(readerMethodTemplate, methods);
+    index = JotMethodMatcher.findMethod(readerMethodTemplate, methods);
     if (index != -1)
     {
       JotMethodSource method = (JotMethodSource) methods[index];
@@ -381,7 +381,7 @@ class PropertyCodeGenerator
         );
     // Only the setter's parameter type changes; its body is kept.
     writerTemplate.setParameterText(oldType + " new" + upperName);
-    index = DeclarationMatcher.findMethod(writerTemplate, methods);
+    index = JotMethodMatcher.findMethod(writerTemplate, methods);
     if (index != -1)
       ( (JotMethodSource) methods[index]).setParameterText(type + " new" +
           upperName);
@@ -415,7 +415,7 @@ class PropertyCodeGenerator
     JotFieldDeclaration field = classSource.addField(fieldMarker, false, type,
         oldName);
     field.setModifiers(Modifier.PRIVATE);
-    int index = DeclarationMatcher.findField(field, fields);
+    int index = JotMethodMatcher.findField(field, fields);
     if (index != -1)
     {
       JotVariableDeclaration fieldChange = (JotVariableDeclaration) fields[index];
@@ -430,7 +430,7 @@ class PropertyCodeGenerator
         );
     getterTemplate.setModifiers(Modifier.PUBLIC);
     getterTemplate.getCodeBlock().addReturnStatement(null, false, fieldName);
-    index = DeclarationMatcher.findMethod(getterTemplate, methods);
+    index = JotMethodMatcher.findMethod(getterTemplate, methods);
     if (index != -1)
     {
       JotMethodSource method = (JotMethodSource) methods[index];
@@ -458,7 +458,7 @@ class PropertyCodeGenerator
     writerTemplate.setModifiers(Modifier.PUBLIC);
     writerTemplate.getCodeBlock().addAssignment(null, false, oldName,
                                                 "new" + oldUpperName);
-    index = DeclarationMatcher.findMethod(writerTemplate, methods);
+    index = JotMethodMatcher.findMethod(writerTemplate, methods);
     if (index != -1)
     {
       JotMethodSource method = (JotMethodSource) methods[index];
@@ -500,7 +500,7 @@ class PropertyCodeGenerator
     JotMarker fieldMarker = (fields.length > 0 ?
                              (JotMarker) fields[fields.length - 1] : null);
     String fieldName = name;
-    int index = DeclarationMatcher.findField(fieldName, fields);
+    int index = JotMethodMatcher.findField(fieldName, fields);
     // Part 1, remove the field, if we can find it.
     if (index != -1)
     {
@@ -514,7 +514,7 @@ class PropertyCodeGenerator
         methodMarker, false, type, methodName
         );
     readerTemplate.setModifiers(Modifier.PUBLIC);
-    index = DeclarationMatcher.findMethod(readerTemplate, methods);
+    index = JotMethodMatcher.findMethod(readerTemplate, methods);
     if (index == -1)
       classSource.removeMethod(readerTemplate);
     else
@@ -533,7 +533,7 @@ class PropertyCodeGenerator
         );
     writerTemplate.setParameterText(type + " new" + capitalize(name));
     writerTemplate.setModifiers(Modifier.PUBLIC);
-    index = DeclarationMatcher.findMethod(writerTemplate, methods);
+    index = JotMethodMatcher.findMethod(writerTemplate, methods);
     if (index == -1)
       classSource.removeMethod(writerTemplate);
     else
@@ -576,11 +576,11 @@ class PropertyCodeGenerator
       JotFieldDeclaration fieldTemplate = classSource.addField(
           fieldMarker, false, type, name
           );
-      if (DeclarationMatcher.isFieldConflict(fieldTemplate, fields) == false)
+      if (JotMethodMatcher.isFieldConflict(fieldTemplate, fields) == false)
       {
         // An identical existing field makes the template redundant, so it is removed; otherwise
         // the new field becomes private.
-        if (DeclarationMatcher.isAlreadyDeclared(fieldTemplate, fields) == false)
+        if (JotMethodMatcher.isAlreadyDeclared(fieldTemplate, fields) == false)
           fieldTemplate.setModifiers(Modifier.PRIVATE);
         else
           classSource.removeField(fieldTemplate);

@@ -7,4 +7,9 @@ public interface CotOperation extends CotMember, CotHintContainer {
   public CotArgument getArgument(String name);
 
   public CotArgument[] getArguments();
+
+  /**
+   * Returns the operation's result type as written ("void" for none).
+   */
+  public CotTypeIdentifier getReturnType();
 }

@@ -3,7 +3,7 @@ package com.borland.jbuilder.cot;
 /**
  * A piece of an IDL source file: its text and where it stands.
  */
-public interface CotSourceElement {
+public interface CotSourceElement extends CotMarker {
   public int getStartPosition();
 
   public int getEndPosition();

@@ -336,6 +336,7 @@ public class DesignerViewer extends AbstractNodeViewer {
 
   /**
    * Writes the design back to the source; a source no designer has a model of is left alone.
+   * (A model's own commit comes here, so the models are not asked again.)
    */
   public void commit() {
     if (componentSource == null)
@@ -343,8 +344,6 @@ public class DesignerViewer extends AbstractNodeViewer {
     CmtModel[] models = componentSource.getModels();
     if (models.length == 0)
       return;
-    for (int i = 0; i < models.length; i++)
-      models[i].commit();
     componentSource.commit(false);
     DesignerManager.getInstance().processDesignerEvent(new DesignerEvent(this));
   }

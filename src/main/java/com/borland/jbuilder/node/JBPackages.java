@@ -365,23 +365,24 @@ public class JBPackages implements JotPackages {
   }
 
   /**
-   * Mode 0 uses the class-manager lookup done for mode 1 and falls back to the mode-2 lookup only
-   * when that returns null.
+   * Mode 0 uses the class-manager lookup done for mode 2 and falls back to the mode-1 lookup only
+   * when that returns null: the source is preferred to the class.
    */
   public Url getUrl(String className, int mode) {
     Url url = null;
-    if (mode == 1 || mode == 0) {
-      url = classManager.getUrl(className, 2);
-    }
-    if (mode == 2 || (mode == 0 && url == null)) {
+    if (mode == 2 || mode == 0) {
       url = classManager.getUrl(className, 1);
+    }
+    if (mode == 1 || (mode == 0 && url == null)) {
+      url = classManager.getUrl(className, 2);
     }
     return url;
   }
 
   /**
-   * Mode 2 goes straight to source and skips the primitive and array checks. Mode 0 falls back to
-   * source when no compiled class is found, while mode 1 then returns null.
+   * Mode 2 goes straight to source and skips the primitive and array checks. Mode 0 takes the
+   * source when there is one and falls back to the compiled class, while mode 1 reads the class
+   * only.
    */
   public JotClass getClass(String className, int mode) {
     if (mode == 2) {
@@ -399,18 +400,8 @@ public class JBPackages implements JotPackages {
       return arrayClass;
     }
 
-    JotClass jotClass = classManager.getClass(className);
-
-    if (jotClass != null) {
-      return jotClass;
-    }
-    if (mode == 0) {
-      System.currentTimeMillis();
-      jotClass = classManager.getClassSource(className);
-
-      return jotClass;
-    }
-    return null;
+    JotClass jotClass = mode == 0 ? classManager.getClassSource(className) : null;
+    return jotClass != null ? jotClass : classManager.getClass(className);
   }
 
   public JotSourceFile getSourceFile(Url url) {

@@ -1,13 +1,17 @@
 package com.borland.jbuilder.paths;
 
 import com.borland.primetime.util.RegularExpression;
+import com.borland.primetime.vfs.Filesystem;
 import com.borland.primetime.vfs.InvalidUrlException;
+import com.borland.primetime.vfs.JrtFilesystem;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * A JDK path set whose name comes from the "java -version" output of the chosen home directory,
@@ -107,6 +111,11 @@ public class JDKPathSet extends PathSet {
     else {
       if (VFS.exists(jdkhome.getRelativeUrl("lib/classes.zip"))) {
         classList.add(jdkhome.getRelativeUrl("lib/classes.zip]/"));
+      }
+      //a modular JDK keeps its classes in lib/modules: those of the running
+      //one are read through jrt:, one root per module
+      else if (jdkhome.equals(new Url(new File(System.getProperty("java.home"))))) {
+        classList.addAll(Arrays.asList(VFS.getChildren(JrtFilesystem.MODULES, Filesystem.TYPE_DIRECTORY)));
       }
     }
     setClassPath((Url[])classList.toArray(new Url[classList.size()]));

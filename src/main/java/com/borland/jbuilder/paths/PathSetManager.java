@@ -306,7 +306,7 @@ public final class PathSetManager {
         jdkSet = (JDKPathSet)jdkSets.get(i);
         String setName = jdkSet.getName();
         properties.setProperty(jdkSourcePathPrefix + setName, installRootUrl.getRelativePath(jdkSet.getSourcePath()));
-        properties.setProperty(jdkClassPathPrefix + setName, installRootUrl.getRelativePath(jdkSet.getClassPath()));
+        properties.setProperty(jdkClassPathPrefix + setName, getRelativePath(installRootUrl, jdkSet.getClassPath()));
         properties.setProperty(jdkDocPathPrefix + setName, installRootUrl.getRelativePath(jdkSet.getDocPath()));
         properties.setProperty(jdkRequiredPrefix + setName, joinSetNames(jdkSet.getRequired()));
         properties.setProperty(jdkHomePrefix + setName, installRootUrl.getRelativePath(jdkSet.getHomePath()));
@@ -321,6 +321,32 @@ public final class PathSetManager {
     }
     lastSaved = lastModified;
 
+  }
+
+  /**
+   * As Url.getRelativePath(Url[]), but an entry that has no path relative to the install root (a
+   * jrt: module root of the running JDK) is written as its whole Url.
+   */
+  private static String getRelativePath(Url root, Url[] urls) {
+    String path = "";
+    for (int i = 0; i < urls.length; i++) {
+      String relative = root.getRelativePath(urls[i]);
+      path += (i == 0 ? "" : ";") + (relative != null ? relative : urls[i].toString());
+    }
+    return path;
+  }
+
+  /**
+   * Reads back what getRelativePath wrote.
+   */
+  private static Url[] parseRelativePath(Url root, String path) throws InvalidUrlException {
+    StringTokenizer st = new StringTokenizer(path, ";");
+    Url[] urls = new Url[st.countTokens()];
+    for (int i = 0; i < urls.length; i++) {
+      String entry = st.nextToken();
+      urls[i] = entry.indexOf("://") != -1 ? new Url(entry) : root.getRelativeUrl(entry);
+    }
+    return urls;
   }
 
   /**
@@ -357,7 +383,7 @@ public final class PathSetManager {
         setName = jdkTokenizer.nextToken();
         JDKPathSet jdkSet = new JDKPathSet(setName);
         jdkSet.setSourcePath(Url.parseRelativePath(installRootUrl, properties.getProperty(jdkSourcePathPrefix + setName, "")));
-        jdkSet.setClassPath(Url.parseRelativePath(installRootUrl, properties.getProperty(jdkClassPathPrefix + setName, "")));
+        jdkSet.setClassPath(parseRelativePath(installRootUrl, properties.getProperty(jdkClassPathPrefix + setName, "")));
         jdkSet.setDocPath(Url.parseRelativePath(installRootUrl, properties.getProperty(jdkDocPathPrefix + setName, "")));
         // The home path is a single Url, unlike the path lists above.
         jdkSet.setHomePath(installRootUrl.getRelativeUrl(properties.getProperty(jdkHomePrefix + setName, "")));

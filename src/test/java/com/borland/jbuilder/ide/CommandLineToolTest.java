@@ -10,14 +10,22 @@ import com.borland.primetime.properties.PropertyManager;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JList;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.tree.TreeModel;
 
 import org.junit.BeforeClass;
@@ -93,6 +101,123 @@ public class CommandLineToolTest {
       Thread.sleep(100);
     }
     assertTrue(messages().toString(), messages().contains("hello JBuilder40"));
+  }
+
+  static void later(final AbstractButton button) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        button.doClick();
+      }
+    });
+  }
+
+  static Component find(Container c, Class type, String text) {
+    Component[] children = c.getComponents();
+    for (int i = 0; i < children.length; i++) {
+      if (type.isInstance(children[i])
+          && (text == null || text.equals(((AbstractButton)children[i]).getText())))
+        return children[i];
+      if (children[i] instanceof Container) {
+        Component found = find((Container)children[i], type, text);
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Tools | Tool options..., Add...: a tool whose parameters get macros from the macro list is
+   * added, saved and put in the Tools menu; run from there with a file open, it is given the
+   * file's name and folder.
+   */
+  @Test
+  public void toolAddedInTheDialogRunsFromTheMenuWithItsMacrosExpanded() throws Exception {
+    final File dir = Files.createTempDirectory("tool").toFile().getCanonicalFile();
+    final File file = new File(dir, "Hello.java");
+    Files.write(file.toPath(), "public class Hello {\n}\n".getBytes("ISO-8859-1"));
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        browser.doOpen(file, false);
+      }
+    });
+    // Dialogs answered: the tool list, the tool editor, the tool list again.
+    final List answered = new ArrayList();
+    final Timer timer = new Timer(200, null);
+    timer.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        Window[] windows = Window.getWindows();
+        for (int i = windows.length - 1; i >= 0; i--) {
+          if (!(windows[i] instanceof Dialog) || !windows[i].isShowing())
+            continue;
+          if (windows[i] instanceof CommandLineToolDialog) {
+            if (answered.size() != 1)
+              return;
+            answered.add(windows[i]);
+            CommandLineToolDialog editor = (CommandLineToolDialog)windows[i];
+            editor.titleField.setText("Where");
+            editor.programField.setText("/bin/echo");
+            JList macros = editor.macroList;
+            for (String macro : new String[] {"$FileName", "$FileDir"}) {
+              for (int m = 0; m < macros.getModel().getSize(); m++) {
+                if (((CommandLineToolItem)macros.getModel().getElementAt(m)).getName().equals(macro))
+                  macros.setSelectedIndex(m);
+              }
+              editor.insertButton.doClick();
+              editor.paramsField.replaceSelection(" ");
+            }
+            later(editor.okButton);
+          }
+          else if (answered.size() == 0) {
+            answered.add(windows[i]);
+            later((AbstractButton)find((Container)windows[i], JButton.class, ResourceStrings.getString(0)));
+          }
+          else if (answered.size() == 2) {
+            answered.add(windows[i]);
+            timer.stop();
+            later((AbstractButton)find((Container)windows[i], JButton.class, ResourceStrings.getString(11)));
+          }
+          return;
+        }
+      }
+    });
+    timer.start();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        // The menu updates its entries before it shows: the tools are loaded then.
+        CommandLineToolManager.ACTION_ToolOptions.update(browser);
+        CommandLineToolManager.ACTION_ToolOptions.actionPerformed(new ActionEvent(browser, ActionEvent.ACTION_PERFORMED, null));
+      }
+    });
+    timer.stop();
+    assertEquals(3, answered.size());
+
+    String saved = new String(Files.readAllBytes(PropertyManager.getSettingsUrl("tools.cfg").getFileObject().toPath()), "ISO-8859-1");
+    assertTrue(saved, saved.contains("Where\r\n/bin/echo\r\n($FileName) ($FileDir) \r\n")
+                      || saved.contains("Where\n/bin/echo\n($FileName) ($FileDir) \n"));
+    Action where = null;
+    Action[] actions = CommandLineToolManager.GROUP_ToolsList.getActions();
+    for (int i = 0; i < actions.length; i++) {
+      if ("Where".equals(actions[i].getValue(Action.NAME)))
+        where = actions[i];
+    }
+    final Action run = where;
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        run.actionPerformed(new ActionEvent(browser, ActionEvent.ACTION_PERFORMED, null));
+      }
+    });
+    String expected = "Hello.java " + dir.getPath();
+    long end = System.currentTimeMillis() + 20000;
+    while (!messages().contains(expected) && System.currentTimeMillis() < end) {
+      Thread.sleep(100);
+    }
+    assertTrue(messages().toString(), messages().contains(expected));
+    CommandLineTool[] tools = CommandLineToolManager.getTools();
+    for (int i = 0; i < tools.length; i++) {
+      if (tools[i].getTitle().equals("Where"))
+        CommandLineToolManager.deleteTool(tools[i]);
+    }
   }
 
   /**

@@ -1040,7 +1040,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
       // Adds a Border variable with the text as its assignment. initText then holds the variable's
       // name for the wrapping layers.
       addedSubcomponent = src.addSubcomponent(borderClass, null, 1);
-      addedSubcomponent.setInitializer((JotExpression)null);
+      addedSubcomponent.setInitializer((String)null);
       addedSubcomponent.setAssignment(initText);
       initText = addedSubcomponent.getName();
       DesignerViewer.addNode(addedSubcomponent);
@@ -1057,7 +1057,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
       if (isLiteral) {
         borderClass = "javax.swing.border.TitledBorder";
         addedSubcomponent = src.addSubcomponent(borderClass, null, 1);
-        addedSubcomponent.setInitializer((JotExpression)null);
+        addedSubcomponent.setInitializer((String)null);
         addedSubcomponent.setAssignment(initText);
         initText = addedSubcomponent.getName();
         DesignerViewer.addNode(addedSubcomponent);
@@ -1089,7 +1089,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
         if (initText.length() != textLen) {
           if (isLiteral) {
             addedSubcomponent = src.addSubcomponent("javax.swing.border.Border", null, 1);
-            addedSubcomponent.setInitializer((JotExpression)null);
+            addedSubcomponent.setInitializer((String)null);
             addedSubcomponent.setAssignment(initText);
             initText = addedSubcomponent.getName();
             DesignerViewer.addNode(addedSubcomponent);
@@ -1106,7 +1106,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
       // variable here.
       if (this.literalRadio.isSelected()) {
         addedSubcomponent = src.addSubcomponent(borderClass, null, 1);
-        addedSubcomponent.setInitializer((JotExpression)null);
+        addedSubcomponent.setInitializer((String)null);
         addedSubcomponent.setAssignment(initText);
         DesignerViewer.addNode(addedSubcomponent);
       }

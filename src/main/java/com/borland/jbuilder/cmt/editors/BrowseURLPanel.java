@@ -88,7 +88,7 @@ public class BrowseURLPanel extends JPanel implements ActionListener, KeyListene
     if (connDesc.getConnectionURL() == null || connDesc.getConnectionURL().length() == 0)
       return;
     lastConnectionUrl = connDesc.getConnectionURL();
-    DatabaseInfoWithUser info = new DatabaseInfoWithUser(connDesc.getConnectionURL(), connDesc.getDriver(), connDesc.getUserName(), connDesc.getProperties());
+    DatabaseInfoWithUser info = new DatabaseInfoWithUser(connDesc.getDriver(), connDesc.getConnectionURL(), connDesc.getUserName(), connDesc.getProperties());
     // Drops before adding, so an entry already in the registry goes through removal before being
     // added again.
     DatabaseRegistry.dropDatabase(info);

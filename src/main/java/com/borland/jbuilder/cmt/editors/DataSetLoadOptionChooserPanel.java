@@ -48,17 +48,17 @@ public class DataSetLoadOptionChooserPanel extends JPanel implements ItemListene
   }
 
   /**
-   * Out-of-range indexes fall back to 0. selectIndex(4) and selectIndex(3) both select the fourth
+   * Out-of-range indexes fall back to 0. setLoadOption(4) and setLoadOption(3) both select the fourth
    * entry, which reads back as 4.
    */
-  void selectIndex(int index)        {
+  void setLoadOption(int index) {
     if (index < 0 || index > 4)
       index = 0;
     if (index == 4) index = 3;
     DefaultComboBoxModel cbModel = (DefaultComboBoxModel)comboBox.getModel();
     cbModel.setSelectedItem(cbModel.getElementAt(index));
   }
-  int getOptionIndex()       {
+  int getLoadOption() {
     // Returns -1 when nothing is selected.
     int i = comboBox.getSelectedIndex();
     if (i == 3)

@@ -9,21 +9,35 @@ import com.borland.jbuilder.cmt.CmtComponents;
 import com.borland.jbuilder.cmt.CmtEvent;
 import com.borland.jbuilder.cmt.CmtFeature;
 import com.borland.jbuilder.cmt.CmtMethod;
+import com.borland.jbuilder.cmt.CmtMethodCall;
 import com.borland.jbuilder.cmt.CmtMethodSource;
 import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtProperty;
+import com.borland.jbuilder.cmt.CmtPropertySetting;
 import com.borland.jbuilder.cmt.CmtPropertySource;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.cmt.CmtValue;
 import com.borland.jbuilder.designer.DesignerPropertyGroup;
 import com.borland.jbuilder.designer.DesignerViewer;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotClassSource;
+import com.borland.jbuilder.jot.JotCodeBlock;
+import com.borland.jbuilder.jot.JotConstructor;
+import com.borland.jbuilder.jot.JotConstructorSource;
+import com.borland.jbuilder.jot.JotField;
 import com.borland.jbuilder.jot.JotImport;
 import com.borland.jbuilder.jot.JotFile;
+import com.borland.jbuilder.jot.JotMarker;
 import com.borland.jbuilder.jot.JotMethod;
+import com.borland.jbuilder.jot.JotMethodSource;
+import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.JotSourceFile;
+import com.borland.jbuilder.jot.JotStatement;
+import com.borland.jbuilder.jot.JotTry;
 import com.borland.jbuilder.jot.JotType;
+import com.borland.jbuilder.jot.JotVariableDeclaration;
+import com.borland.jbuilder.node.JBProject;
 
 import java.beans.BeanInfo;
 import java.beans.Introspector;
@@ -70,6 +84,17 @@ public class JbComponent implements CmtComponentSource {
   DefaultTreeModel modelTree;
   int defaultPropertyIndex = -1;
   int defaultEventIndex = -1;
+  /** the init method (jbInit) of a source class, once read or added */
+  JbMethod initMethod;
+  /** the subcomponent that stands for the designed object itself ("this") */
+  JbSubcomponent thisSubcomponent;
+  /** the subcomponent the owner pseudo-property (setModule) belongs to */
+  JbSubcomponent ownerSubcomponent;
+  HashMap subcomponentsByName = new HashMap();
+  boolean subcomponentsRead;
+  boolean eventSetsRead;
+  /** resources by bundle name and by the variable that holds them */
+  HashMap resources = new HashMap();
 
   public JbComponent(CmtComponentManager components, String pmeDirectory, int pmeReadOption,
                      int pmeWriteOption, JotFile file, boolean introspect) {
@@ -124,6 +149,8 @@ public class JbComponent implements CmtComponentSource {
   }
 
   public void release() {
+    for (int i = 0; i < subcomponents.size(); i++)
+      ((JbSubcomponent) subcomponents.get(i)).release();
     listeners.clear();
     models.clear();
     properties = null;
@@ -170,17 +197,88 @@ public class JbComponent implements CmtComponentSource {
     return null;
   }
 
+  /**
+   * The subcomponent of that name; null or "this" gives the designed object itself.
+   */
   public CmtSubcomponent getSubcomponent(String name) {
-    for (int i = 0; i < subcomponents.size(); i++) {
-      CmtSubcomponent s = (CmtSubcomponent) subcomponents.get(i);
-      if (name.equals(s.getName()))
-        return s;
-    }
-    return null;
+    readSubcomponents();
+    if (name == null || name.equals("this"))
+      return thisSubcomponent;
+    return (CmtSubcomponent) subcomponentsByName.get(name);
   }
 
+  /** "this" first (for a source class), then the variables in source order. */
   public CmtSubcomponent[] getSubcomponents() {
+    readSubcomponents();
     return (CmtSubcomponent[]) subcomponents.toArray(new CmtSubcomponent[subcomponents.size()]);
+  }
+
+  /**
+   * A source class's subcomponents: "this", each instance field of a class type, and each local
+   * variable of the init method. The init method's calls are indexed afterwards, as they refer to
+   * the subcomponents by name.
+   */
+  void readSubcomponents() {
+    if (subcomponentsRead || classSource == null)
+      return;
+    subcomponentsRead = true;
+    JotMethod[] inits = classSource.getDeclaredMethods(INIT_METHOD_NAME);
+    if (inits != null && inits.length > 0)
+      initMethod = new JbMethod(this, inits[0]);
+    thisSubcomponent = new JbSubcomponent(this, this, null, initMethod, 0);
+    if (getLiveType() != null && getLiveType() != componentClass)
+      thisSubcomponent.liveClass = getLiveType();
+    subcomponents.add(thisSubcomponent);
+    JotField[] fields = classSource.getDeclaredFields();
+    for (int i = 0; fields != null && i < fields.length; i++) {
+      if (fields[i] instanceof JotVariableDeclaration && (fields[i].getModifiers() & Modifier.STATIC) == 0)
+        addSubcomponent((JotVariableDeclaration) fields[i], CmtSubcomponent.CLASS_SCOPE);
+    }
+    if (initMethod != null && initMethod.methodSource != null && initMethod.methodSource.getCodeBlock() != null) {
+      JotStatement[] statements = initMethod.methodSource.getCodeBlock().getStatements();
+      for (int i = 0; i < statements.length; i++) {
+        if (statements[i] instanceof JotVariableDeclaration)
+          addSubcomponent((JotVariableDeclaration) statements[i], CmtSubcomponent.METHOD_SCOPE);
+      }
+    }
+    updateSubcomponentNames();
+    if (initMethod != null)
+      initMethod.rebuildCallIndex();
+    JotMethod[] owners = classSource.getDeclaredMethods(JBOWNER_METHOD_NAME);
+    if (owners != null && owners.length > 0 && owners[0].getParameters().length == 1) {
+      String owner = components.getProject() != null
+          ? components.getProject().getProperty(componentClass.getName() + "." + JBOWNER_METHOD_NAME) : null;
+      setJbOwner(owner != null ? owner : owners[0].getParameters()[0].getType().getName(), getMethod(JBOWNER_METHOD_NAME), null);
+    }
+  }
+
+  /** A subcomponent for a declaration of a class type; primitives are left out. */
+  JbSubcomponent addSubcomponent(JotVariableDeclaration decl, int scope) {
+    JotType type = decl.getType();
+    JotClass c = type != null ? type.getJotClass() : null;
+    if (c == null || c.isPrimitive())
+      return null;
+    JbComponent comp = (JbComponent) components.getComponent(c);
+    JbSubcomponent sub = new JbSubcomponent(this, comp, decl, initMethod, scope, c);
+    subcomponents.add(sub);
+    return sub;
+  }
+
+  /** Indexes the subcomponents by their (possibly changed) names. */
+  void updateSubcomponentNames() {
+    subcomponentsByName.clear();
+    for (int i = 0; i < subcomponents.size(); i++) {
+      JbSubcomponent s = (JbSubcomponent) subcomponents.get(i);
+      if (s != thisSubcomponent)
+        subcomponentsByName.put(s.getName(), s);
+    }
+  }
+
+  public void fireSubcomponentChanged(JbSubcomponent sub) {
+    CmtComponentEvent e = new CmtComponentEvent(this, sub);
+    Object[] ls = listeners.toArray();
+    for (int i = 0; i < ls.length; i++)
+      ((CmtComponentListener) ls[i]).subcomponentChanged(e);
   }
 
   public int getDefaultEventIndex() {
@@ -188,16 +286,93 @@ public class JbComponent implements CmtComponentSource {
     return defaultEventIndex;
   }
 
+  /** The event of that name, in the first event set that has one. */
   public CmtEvent getEvent(String name) {
+    CmtEvent[] events = getEvents();
+    for (int i = 0; i < events.length; i++)
+      if (events[i].getName().equals(name))
+        return events[i];
     return null;
   }
 
+  /** The events of all event sets, set by set. */
   public CmtEvent[] getEvents() {
-    return new CmtEvent[0];
+    readEventSets();
+    ArrayList r = new ArrayList();
+    for (int i = 0; i < eventSets.size(); i++) {
+      CmtEvent[] es = ((JbEventSet) eventSets.get(i)).getEvents();
+      for (int j = 0; j < es.length; j++)
+        r.add(es[j]);
+    }
+    return (CmtEvent[]) r.toArray(new CmtEvent[r.size()]);
   }
 
+  public JbEventSet[] getEventSets() {
+    readEventSets();
+    return (JbEventSet[]) eventSets.toArray(new JbEventSet[eventSets.size()]);
+  }
+
+  public JbEventSet findEventSet(String name) {
+    readEventSets();
+    for (int i = 0; i < eventSets.size(); i++)
+      if (((JbEventSet) eventSets.get(i)).getName().equals(name))
+        return (JbEventSet) eventSets.get(i);
+    return null;
+  }
+
+  /**
+   * From the BeanInfo when the class can be loaded (not for a class being designed), else from
+   * public add/remove<Name>Listener method pairs.
+   */
+  void readEventSets() {
+    if (eventSetsRead || componentClass == null)
+      return;
+    eventSetsRead = true;
+    BeanInfo bi = introspect && sourceFile == null ? getBeanInfo() : null;
+    if (bi != null) {
+      java.beans.EventSetDescriptor[] esds = bi.getEventSetDescriptors();
+      for (int i = 0; esds != null && i < esds.length; i++) {
+        try {
+          JbEventSet es = new JbEventSet(this, esds[i]);
+          if (es.listenerType != null && es.addListenerMethod != null && es.removeListenerMethod != null)
+            eventSets.add(es);
+        }
+        catch (RuntimeException e) {
+        }
+      }
+    }
+    else {
+      HashMap byName = new HashMap();
+      JotMethod[] ms = componentClass.getMethods();
+      for (int i = 0; ms != null && i < ms.length; i++) {
+        String name = JbEventSet.extractName(components, ms[i], true);
+        if (name == null)
+          continue;
+        JbEventSet es = (JbEventSet) byName.get(name);
+        if (es == null) {
+          es = new JbEventSet(this, name);
+          byName.put(name, es);
+          eventSets.add(es);
+        }
+        es.recordMethod(ms[i]);
+      }
+      for (int i = eventSets.size() - 1; i >= 0; i--)
+        if (!((JbEventSet) eventSets.get(i)).hasBothMethods())
+          eventSets.remove(i);
+    }
+  }
+
+  /** A method declared by the class (the first of that name), kept once looked up. */
   public CmtMethod getMethod(String name) {
-    return (CmtMethod) methods.get(name);
+    CmtMethod m = (CmtMethod) methods.get(name);
+    if (m == null && componentClass != null) {
+      JotMethod[] ms = componentClass.getDeclaredMethods(name);
+      if (ms != null && ms.length > 0) {
+        m = name.equals(INIT_METHOD_NAME) && initMethod != null ? initMethod : new JbMethod(this, ms[0]);
+        methods.put(name, m);
+      }
+    }
+    return m;
   }
 
   public CmtMethod getMethod(String name, JotClass[] params) {
@@ -262,6 +437,8 @@ public class JbComponent implements CmtComponentSource {
     if (properties != null)
       return;
     properties = new ArrayList();
+    if (introspect && componentClass != null && sourceFile == null && readPme())
+      return;
     BeanInfo bi = introspect && componentClass != null && sourceFile == null ? getBeanInfo() : null;
     if (bi != null) {
       PropertyDescriptor[] pds = bi.getPropertyDescriptors();
@@ -277,6 +454,64 @@ public class JbComponent implements CmtComponentSource {
       readPatternProperties();
     }
     updateFeatures();
+    if (bi != null)
+      writePme(bi);
+  }
+
+  /**
+   * The properties and event sets of a class file from its pme file in the pme folder, unless the
+   * designer option says never or the file is older than the class.
+   */
+  boolean readPme() {
+    if (pmeDirectory == null || pmeReadOption == DesignerPropertyGroup.PME_NEVER
+        || !new java.io.File(pmeDirectory + componentClass.getName() + ".pme").exists())
+      return false;
+    eventSetsRead = true;
+    try {
+      PmeFileIO.readPme(this, pmeDirectory, componentClass.getName(), file.getTimestamp());
+      defaultPropertyIndex = beanDescriptor.defaultPropertyIndex;
+      defaultEventIndex = beanDescriptor.defaultEventIndex;
+      if (properties == null)
+        properties = new ArrayList();
+      updateFeatures();
+      return true;
+    }
+    catch (Exception e) {
+      beanDescriptor = null;
+      properties = new ArrayList();
+      eventSets = new ArrayList();
+      eventSetsRead = false;
+      return false;
+    }
+  }
+
+  /**
+   * Keeps what introspection found in a pme file, as the designer option says: always, never,
+   * or only for classes with (or without) a BeanInfo class of their own.
+   */
+  void writePme(BeanInfo bi) {
+    if (pmeDirectory == null || pmeWriteOption == DesignerPropertyGroup.PME_NEVER || bi.getBeanDescriptor() == null)
+      return;
+    if (pmeWriteOption != DesignerPropertyGroup.PME_ALWAYS) {
+      boolean own;
+      try {
+        components.getPackages().loadClass(componentClass.getName() + "BeanInfo");
+        own = true;
+      }
+      catch (Throwable t) {
+        own = false;
+      }
+      if (own != (pmeWriteOption == DesignerPropertyGroup.PME_IFBEANINFO))
+        return;
+    }
+    try {
+      readEventSets();
+      beanDescriptor = new PmeBeanDescriptor(this, bi, bi.getBeanDescriptor(), file.getTimestamp());
+      if (beanDescriptor.isPMEWritable())
+        PmeFileIO.writePme(this, pmeDirectory);
+    }
+    catch (Exception e) {
+    }
   }
 
   JotMethod jotMethod(java.lang.reflect.Method m) {
@@ -355,6 +590,12 @@ public class JbComponent implements CmtComponentSource {
       JotMethod w = p.getWriteMethod();
       if (w != null)
         propertiesByWriteMethod.put(w.getName(), p);
+    }
+    readEventSets();
+    for (int i = 0; i < eventSets.size(); i++) {
+      JbEventSet es = (JbEventSet) eventSets.get(i);
+      if (es.addListenerMethod != null)
+        propertiesByWriteMethod.put(es.addListenerMethod.getName(), es);
     }
   }
 
@@ -436,6 +677,16 @@ public class JbComponent implements CmtComponentSource {
     properties = null;
     beanInfo = null;
     methods.clear();
+    for (int i = 0; i < subcomponents.size(); i++)
+      ((JbSubcomponent) subcomponents.get(i)).release();
+    subcomponents.clear();
+    subcomponentsByName.clear();
+    subcomponentsRead = false;
+    thisSubcomponent = null;
+    ownerSubcomponent = null;
+    initMethod = null;
+    eventSets = new ArrayList();
+    eventSetsRead = false;
     fireComponentChanged();
     return true;
   }
@@ -519,24 +770,272 @@ public class JbComponent implements CmtComponentSource {
       models.add(model);
   }
 
+  /**
+   * Takes the subcomponent out of the source: the calls made on it or passing it and its
+   * assignment in the init method, and its declaration.
+   */
   public void removeSubcomponent(CmtSubcomponent sub) {
-    subcomponents.remove(sub);
+    JbSubcomponent s = (JbSubcomponent) sub;
+    if (s == null || s == thisSubcomponent)
+      return;
+    if (initMethod != null && initMethod.methodSource != null) {
+      CmtMethodCall[] calls = initMethod.getMethodCalls();
+      for (int i = 0; i < calls.length; i++) {
+        boolean uses = calls[i].getSubcomponent() == s;
+        CmtValue[] args = calls[i].getArguments();
+        for (int j = 0; j < args.length && !uses; j++)
+          uses = args[j].getSubcomponent() == s;
+        if (uses)
+          initMethod.removeMethodCall(calls[i]);
+      }
+      initMethod.propertySettings = null;
+      initMethod.methodCalls = null;
+      if (s.assignment != null && s.assignment.getParent() instanceof JotStatement)
+        initMethod.methodSource.getCodeBlock().removeStatement((JotStatement) s.assignment.getParent());
+    }
+    if (s.declaration != null) {
+      if (s.scope == CmtSubcomponent.METHOD_SCOPE && initMethod != null)
+        initMethod.methodSource.getCodeBlock().removeVariableDeclaration(s.declaration);
+      else if (classSource != null && s.declaration instanceof JotField)
+        classSource.removeField((JotField) s.declaration);
+    }
+    subcomponents.remove(s);
+    updateSubcomponentNames();
+    s.release();
+    fireSubcomponentChanged(s);
   }
 
-  public CmtSubcomponent addSubcomponent(String type, String name, int where) {
-    return null;
+  public CmtSubcomponent addSubcomponent(String type, String name, int scope) {
+    return addSubcomponent(type, name, scope, true);
+  }
+
+  /**
+   * Declares a new variable of the type (a field, or with METHOD_SCOPE a local variable of the
+   * init method, which is added when missing), named as given or, for null, after the type
+   * ("jButton1"); with create, the declaration gets "new Type()" as its initializer.
+   */
+  public CmtSubcomponent addSubcomponent(String type, String name, int scope, boolean create) {
+    if (classSource == null || type == null)
+      return null;
+    readSubcomponents();
+    JotClass c = getClass(type, 1);
+    if (c == null)
+      return null;
+    if (name == null)
+      name = uniqueName(c.getName());
+    else if (getSubcomponent(name) != null)
+      return null;
+    String typeName = importedName(c.getName());
+    JotVariableDeclaration decl;
+    prepareInitMethod();
+    if (scope == CmtSubcomponent.METHOD_SCOPE) {
+      decl = initMethod.methodSource.getCodeBlock().addVariableDeclaration(initMethod.findInsertMarker(), true, typeName, name);
+    }
+    else {
+      scope = CmtSubcomponent.CLASS_SCOPE;
+      decl = classSource.addField(lastFieldDeclaration(), true, typeName, name);
+    }
+    if (decl == null)
+      return null;
+    if (create && !c.isInterface() && !c.isArray() && (c.getModifiers() & Modifier.ABSTRACT) == 0)
+      decl.setInitializer("new " + typeName + "()");
+    JbComponent comp = (JbComponent) components.getComponent(c);
+    JbSubcomponent sub = new JbSubcomponent(this, comp, decl, initMethod, scope, c);
+    subcomponents.add(sub);
+    updateSubcomponentNames();
+    fireSubcomponentChanged(sub);
+    return sub;
+  }
+
+  /** The last field that declares a subcomponent, for new fields to follow. */
+  JotMarker lastFieldDeclaration() {
+    JotMarker last = null;
+    for (int i = 0; i < subcomponents.size(); i++) {
+      JbSubcomponent s = (JbSubcomponent) subcomponents.get(i);
+      if (s.scope == CmtSubcomponent.CLASS_SCOPE && s.declaration != null)
+        last = s.declaration;
+    }
+    return last;
+  }
+
+  /** The type's short name with a lower-case first letter and the first free number. */
+  String uniqueName(String className) {
+    String base = JotNames.getShortClassName(className);
+    base = base.substring(base.lastIndexOf('$') + 1);
+    base = Character.toLowerCase(base.charAt(0)) + base.substring(1);
+    for (int n = 1; ; n++) {
+      String name = base + n;
+      if (getSubcomponent(name) == null && (componentClass == null || componentClass.getField(name) == null))
+        return name;
+    }
+  }
+
+  /** The name to write for a class, importing its package when the source doesn't see it yet. */
+  String importedName(String className) {
+    String n = minimumClassName(className, this);
+    if (n.equals(className) && className.indexOf('.') > 0 && sourceFile != null) {
+      sourceFile.addImport(JotNames.getPackageFromFullClassName(className) + ".*");
+      n = minimumClassName(className, this);
+    }
+    return n;
+  }
+
+  /**
+   * Gives the subcomponent a new name, in its declaration and in the init method's calls and
+   * arguments that refer to it.
+   */
+  public void renameSubcomponent(CmtSubcomponent sub, String name) {
+    JbSubcomponent s = (JbSubcomponent) sub;
+    if (name == null || s.declaration == null || !JotNames.isValidIdentifier(name))
+      throw new IllegalArgumentException(JbMessages.getMessage(31));
+    String old = s.getName();
+    if (name.equals(old))
+      return;
+    if (getSubcomponent(name) != null || (componentClass != null && componentClass.getField(name) != null))
+      throw new IllegalArgumentException(JbMessages.getMessage(30));
+    if (sourceFile != null && sourceFile.getClass(name) != null)
+      throw new IllegalArgumentException(JbMessages.getMessage(28));
+    if (initMethod != null && initMethod.methodSource != null) {
+      CmtMethodCall[] calls = initMethod.getMethodCalls();
+      for (int i = 0; i < calls.length; i++) {
+        JbMethodCall c = (JbMethodCall) calls[i];
+        boolean changed = false;
+        if (old.equals(c.jotMethodCall.getObjectName())) {
+          c.jotMethodCall.setObjectName(name);
+          changed = true;
+        }
+        CmtValue[] args = c.getArguments();
+        for (int j = 0; j < args.length; j++) {
+          JbValue v = (JbValue) args[j];
+          if (v.expression != null && old.equals(v.expression.getText())) {
+            v.expression.setText(name);
+            changed = true;
+          }
+        }
+        if (changed)
+          c.arguments = null;
+      }
+      CmtPropertySetting[] settings = initMethod.getPropertySettings();
+      for (int i = 0; i < settings.length; i++) {
+        JbPropertySetting ps = (JbPropertySetting) settings[i];
+        ps.setMethodCall(ps.methodCall);
+      }
+      if (s.assignment != null)
+        s.assignment.getLHS().setText(name);
+    }
+    s.setName(name);
+    fireSubcomponentChanged(s);
   }
 
   public void removeMethod(CmtMethod method) {
     methods.remove(method.getName());
+    if (classSource != null && method.getJotMethod() != null)
+      classSource.removeMethod(method.getJotMethod());
   }
 
-  public CmtMethodSource addMethod(String name, String returnType) {
-    return null;
+  /** Adds an empty method to the class being designed. */
+  public CmtMethodSource addMethod(String returnType, String name) {
+    if (classSource == null)
+      return null;
+    JbMethod m = new JbMethod(this, classSource.addMethod(null, false, returnType, name));
+    methods.put(name, m);
+    return m;
   }
 
+  /** The init method (for a null name) or the named method, if the class has it. */
   public CmtMethodSource getInitMethod(String name) {
-    return (CmtMethodSource) methods.get(name);
+    readSubcomponents();
+    if (name == null || name.equals(INIT_METHOD_NAME))
+      return initMethod;
+    return (CmtMethodSource) getMethod(name);
+  }
+
+  /**
+   * Gives the class an init method when it has none: "private void jbInit() throws Exception",
+   * called from each constructor (and from a new constructor when the class has none).
+   */
+  public void prepareInitMethod() {
+    readSubcomponents();
+    if (initMethod != null || classSource == null)
+      return;
+    JotMethodSource m = classSource.addMethod(null, false, "void", INIT_METHOD_NAME);
+    m.setModifiers(Modifier.PRIVATE);
+    m.addThrowSpecifier(null, false, "Exception");
+    JotConstructor[] cs = classSource.getDeclaredConstructors();
+    if (cs == null || cs.length == 0) {
+      JotConstructorSource c = classSource.addConstructor(m, false);
+      c.setModifiers(Modifier.PUBLIC);
+      cs = new JotConstructor[] {c};
+    }
+    for (int i = 0; i < cs.length; i++)
+      if (cs[i] instanceof JotConstructorSource)
+        addInitCall(((JotConstructorSource) cs[i]).getCodeBlock());
+    initMethod = new JbMethod(this, m);
+    methods.put(INIT_METHOD_NAME, initMethod);
+    for (int i = 0; i < subcomponents.size(); i++)
+      ((JbSubcomponent) subcomponents.get(i)).initMethod = initMethod;
+  }
+
+  /** Writes the call of the init method, with its exception caught, at the end of the block. */
+  public static void addInitCall(JotCodeBlock block) {
+    JotTry t = block.addTryStatement(null, false, "Exception", "e");
+    t.getCodeBlock().addMethodCall(null, false, INIT_METHOD_NAME, "");
+    t.getCatches()[0].getCodeBlock().addMethodCall(null, false, "e.printStackTrace", "");
+  }
+
+  /**
+   * Makes the class owned by another one through its setModule method: the owner shows as a
+   * pseudo-property of the subcomponent (of "this" when none is given).
+   */
+  public void setJbOwner(String owner, CmtMethod setter, CmtSubcomponent sub) {
+    readSubcomponents();
+    ownerClass = getClass(owner, 1);
+    ownerSubcomponent = sub != null ? (JbSubcomponent) sub : thisSubcomponent;
+    if (ownerSubcomponent != null)
+      ownerSubcomponent.addPropertyState(new JbOwner(owner, this));
+  }
+
+  /** The project's bundle of that name; with create, a new one when there is none. */
+  public JbResource getResource(JBProject project, String bundleName, boolean create) {
+    JbResource r = (JbResource) resources.get(bundleName);
+    if (r == null && bundleName != null && project != null)
+      r = JbResource.createInstance(project, bundleName, create, null);
+    return r;
+  }
+
+  /** Remembers the resource under its bundle name and the variable that holds it. */
+  public void addResourceToMap(String bundleName, JbResource resource, String varName) {
+    if (resource == null)
+      return;
+    resources.put(bundleName, resource);
+    if (varName != null)
+      resources.put(varName, resource);
+  }
+
+  public JbResource getResourceFromMap(String name) {
+    return (JbResource) resources.get(name);
+  }
+
+  /**
+   * The variable that holds the resource; a new ResourceBundle field ("res") loaded by
+   * getBundle when there is none yet.
+   */
+  public String getResourceVar(JbResource resource) {
+    java.util.Iterator it = resources.entrySet().iterator();
+    while (it.hasNext()) {
+      java.util.Map.Entry e = (java.util.Map.Entry) it.next();
+      if (e.getValue() == resource && getSubcomponent((String) e.getKey()) != null)
+        return (String) e.getKey();
+    }
+    String name = "res";
+    for (int n = 1; getSubcomponent(name) != null; n++)
+      name = "res" + n;
+    CmtSubcomponent sub = addSubcomponent("java.util.ResourceBundle", name, CmtSubcomponent.CLASS_SCOPE, false);
+    if (sub == null)
+      return null;
+    sub.setInitializer(importedName("java.util.ResourceBundle") + ".getBundle(\"" + resource.getBundleName() + "\")");
+    addResourceToMap(resource.getBundleName(), resource, name);
+    return name;
   }
 
   public void removeProperty(CmtProperty property) {
@@ -545,8 +1044,33 @@ public class JbComponent implements CmtComponentSource {
     updateFeatures();
   }
 
-  public CmtPropertySource addProperty(String name, String type) {
-    return null;
+  /**
+   * A property known only by its setter, as a call in the init method uses it ("setBounds" gives
+   * "bounds"); with a null type, the type of the setter's one parameter.
+   */
+  public CmtPropertySource addProperty(String type, String setter) {
+    readProperties();
+    if (setter == null || !setter.startsWith("set") || setter.length() <= 3 || componentClass == null)
+      return null;
+    JotMethod w = null;
+    JotClass t = type != null ? getClass(type, 1) : null;
+    if (t != null)
+      w = componentClass.getMethod(setter, new JotClass[] {t});
+    else {
+      JotMethod[] ms = componentClass.getMethods(setter);
+      for (int i = 0; ms != null && i < ms.length && w == null; i++)
+        if (ms[i].getParameterTypes().length == 1)
+          w = ms[i];
+      if (w != null)
+        t = w.getParameterTypes()[0];
+    }
+    if (w == null || t == null)
+      return null;
+    JbProperty p = new JbProperty(this, Introspector.decapitalize(setter.substring(3)), t, w);
+    properties.add(p);
+    propertiesByName.put(p.getName(), p);
+    propertiesByWriteMethod.put(setter, p);
+    return p;
   }
 
   /**

@@ -17,6 +17,7 @@ import com.borland.jbuilder.jot.JotMethod;
 import com.borland.jbuilder.jot.JotMethodCall;
 import com.borland.jbuilder.jot.JotMethodSource;
 import com.borland.jbuilder.jot.JotParameter;
+import com.borland.jbuilder.jot.JotStatement;
 import com.borland.jbuilder.jot.JotVariableDeclaration;
 
 import java.beans.MethodDescriptor;
@@ -348,6 +349,19 @@ findLastDeclarationMarker()
   }
 
   return tmk;
+}
+
+/**
+ * Writes "name = rValue;" for the subcomponent into this method, after the last declaration or
+ * assignment of a subcomponent (or the super call), else at the start.
+ */
+JotAssignment
+addSubcomponentAssignment(JbSubcomponent bc, String rValue)
+{
+  JotMarker where = findInsertMarker();
+  if (where instanceof JotExpression && ((JotExpression)where).getParent() instanceof JotStatement)
+    where = ((JotExpression)where).getParent();
+  return methodSource.getCodeBlock().addAssignment(where, true, bc.getSourceName(), rValue);
 }
 
 JotMarker

@@ -1,7 +1,7 @@
 package com.borland.jbuilder.cmt.jb;
 
 import com.borland.jbuilder.cmt.CmtComponentManager;
-import com.borland.jbuilder.cmt.CmtProperty;
+import com.borland.jbuilder.cmt.CmtPropertySource;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotMethod;
 
@@ -12,7 +12,7 @@ import java.beans.PropertyEditorManager;
  * A property of a component: a type with a read and/or write method found by the bean naming
  * pattern, or read back from a pme line.
  */
-public class JbProperty extends JbFeature implements CmtProperty {
+public class JbProperty extends JbFeature implements CmtPropertySource {
   JotClass type;
   JotMethod readMethod;
   JotMethod writeMethod;

@@ -8,9 +8,16 @@ import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.jot.JotMethod;
 import com.borland.jbuilder.jot.JotSourceFile;
 
+import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.util.FastStringBuffer;
+import com.borland.primetime.util.Strings;
+
 import java.beans.PropertyEditor;
 import java.beans.PropertyVetoException;
 import java.lang.reflect.Method;
+import java.util.Iterator;
+import java.util.TreeSet;
 
 /**
  * One property of one subcomponent: its value on the live instance and its setting (the setter
@@ -226,6 +233,71 @@ public class JbPropertyState implements CmtPropertyState {
     catch (Exception e) {
       subcomponent.addDesignerMessage(e.toString(), e);
     }
+  }
+
+  /**
+   * "ResourceBundle...": keeps the String value in a resource bundle, where the setting reads it
+   * as var.getString("key"), or back in the source as a literal.
+   */
+  public void doResource() {
+    final JbComponent outer = subcomponent.outerComponent;
+    final JBProject project = outer.components.getProject();
+    JbResourceCall call = setting != null && setting.argument instanceof JbValue
+        ? JbResourceCall.getResourceCall(outer, ((JbValue) setting.argument).expression) : null;
+    TreeSet names = new TreeSet();
+    Iterator it = outer.resources.values().iterator();
+    while (it.hasNext())
+      names.add(((JbResource) it.next()).getBundleName());
+    if (call != null && call.getBundleName() != null)
+      names.add(call.getBundleName());
+    final Object value = getValue();
+    ResourceDlg dlg = new ResourceDlg(Browser.getActiveBrowser(), JbMessages.getMessage(60), true);
+    dlg.setCallback(new ResourceCallback() {
+      public String createNewResource() {
+        NewResourceBundleDialog d = new NewResourceBundleDialog(Browser.getActiveBrowser(), JbMessages.getMessage(19), true);
+        d.setVisible(true);
+        String name = d.getResult();
+        return name != null && outer.getResource(project, name, true) != null ? name : null;
+      }
+
+      public String moveToResource(String bundleName, String key) {
+        JbResource r = outer.getResource(project, bundleName, true);
+        if (r == null)
+          return Strings.format(JbMessages.getMessage(49), new Object[] {bundleName});
+        String old = r.getValue(key);
+        if (old != null && !old.equals(value))
+          return Strings.format(JbMessages.getMessage(55), new Object[] {key, bundleName});
+        r.setValue(key, value != null ? value.toString() : "");
+        r.commit();
+        setValueSource(outer.getResourceVar(r) + ".getString(\"" + key + "\")");
+        return null;
+      }
+
+      public String moveFromResourceToLiteral() {
+        setValueSource(value != null ? FastStringBuffer.textToSource(value.toString(), false).toString() : "null");
+        return null;
+      }
+
+      public String suggestResourceKey(String bundleName, boolean existing) {
+        JbResource r = outer.getResource(project, bundleName, false);
+        if (existing) {
+          String[][] rows = r != null ? r.getContents() : null;
+          for (int i = 0; rows != null && i < rows.length; i++)
+            if (rows[i][1] != null && rows[i][1].equals(value))
+              return rows[i][0];
+          return null;
+        }
+        String key = subcomponent.getName() + "_" + property.getName();
+        return r != null ? r.uniqueKey(key) : key;
+      }
+    });
+    dlg.setResources((String[]) names.toArray(new String[names.size()]));
+    if (call != null) {
+      dlg.selectResource(call.getBundleName());
+      dlg.setKeyText(call.getKey());
+    }
+    dlg.setAlreadyResourced(call != null && call.getBundleName() != null);
+    dlg.setVisible(true);
   }
 
   public CmtProperty getProperty() {

@@ -1,5 +1,6 @@
 package com.borland.jbuilder.cot.src;
 
+import com.borland.jbuilder.cot.CotAlias;
 import com.borland.jbuilder.cot.CotAliasDef;
 import com.borland.jbuilder.cot.CotType;
 import com.borland.jbuilder.cot.CotTypeIdentifier;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  *    'typedef' type_spec declarator
  * </pre>
  */
-class AliasElement extends SrcTypeElement implements CotAliasDef {
+class AliasElement extends SrcTypeElement implements CotAliasDef, CotAlias {
 
 
     // derived references

@@ -91,7 +91,7 @@ public class RowIteratorDialog extends ButtonDialog {
 
       String p = null;
       JotSourceFile sourceFile = null;
-      if(packageName.length() > 0){
+      if(packageName != null && packageName.length() > 0){
         p=packageName.replace('.', File.separatorChar);
         p+=File.separatorChar+fileName+".java";
       }else{

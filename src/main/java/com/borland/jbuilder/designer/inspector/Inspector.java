@@ -493,7 +493,8 @@ public class Inspector
     }
 
 
-    // START graphics
-    public static Image downArrowImage;
-    public static Image dotdotdotImage;
+    // START graphics: loaded with the class, since the cell editors are also used without an
+    // inspector (the border editor's table)
+    public static Image downArrowImage = ImageLoader.loadFromResource("image/downarrow.gif", null, Inspector.class);
+    public static Image dotdotdotImage = ImageLoader.loadFromResource("image/dotdotdot.gif", null, Inspector.class);
 }

@@ -49,7 +49,7 @@ class OutEditorPanel extends JPanel {
   OutEditorPanel (PropertyValueOutEditor editor1) {
     editor = editor1;
     setLayout (new BorderLayout ());
-    ellipsisButton = new JspBufferNodeList (new ImageIcon (Inspector.dotdotdotImage));
+    ellipsisButton = new JButton (new ImageIcon (Inspector.dotdotdotImage));
     add (ellipsisButton, BorderLayout.EAST );
     ellipsisButton.addActionListener (new EllipsisButtonListener (this));
     ellipsisButton.setNextFocusableComponent (editor.table);

@@ -164,7 +164,7 @@ public class PropertyValueTextEditor extends PropertyValueEditor {
     enabled = true;
     textField = (JTextField) getComponent () ;
     textField.addKeyListener(new TextEditorKeyListener(this));
-    textField.addActionListener(new FrameWizardAction());
+    textField.addActionListener(new TextFieldActionListener(this));
     textField.addKeyListener(new TextFieldKeyListener(this));
     textField.addMouseListener(new TextFieldMouseListener(this));
   }

@@ -32,10 +32,10 @@ import java.util.ArrayList;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
-public class EditMenuItem extends JComponent implements FocusListener, MouseMotionListener, MouseListener, KeyListener, MenuItemHandler, ActionListener, MenuDesignerContainer, DesignItem
+public class EditMenuItem extends JComponent implements FocusListener, MouseMotionListener, MouseListener, KeyListener, MenuItemHandler, ActionListener, MenuDesignerContainer, MenuDesignerItem
 { 
 	boolean changingCheck;
-	static DesignItem dropTarget;
+	static MenuDesignerItem dropTarget;
 	boolean isNotDescendant(EditMenuItem possibleAncestor)
 	{
 		EditMenuItem p;
@@ -76,9 +76,9 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		} 
 	}       
 	/**
-	 * The DesignItem parent if any
+	 * The MenuDesignerItem parent if any
 	 */
-	public DesignItem getParentItem()
+	public MenuDesignerItem getParentItem()
 	{
 		return parent;
 	}
@@ -150,25 +150,25 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		return new EditMenuItem(this);	
 	}
 	/**
-	 * Imports the first DesignItem into the second DesignItem
+	 * Imports the first MenuDesignerItem into the second MenuDesignerItem
 	 * through the container.
 	 */
-	public void importItem(DesignItem source, DesignItem dest, boolean addlistener)
+	public void importItem(MenuDesignerItem source, MenuDesignerItem dest, boolean addlistener)
 	{
 		container.importItem(source, dest, addlistener);
 	}
 	/**
-	 * Imports the given DesignItem into <code>this</code>
+	 * Imports the given MenuDesignerItem into <code>this</code>
 	 * through the container.
 	 */
-	public void importItem(DesignItem source, boolean addlistener)
+	public void importItem(MenuDesignerItem source, boolean addlistener)
 	{
 		container.importItem(this, source, addlistener);
 	}
 	/***************************************************************
 	 * Create a new model
 	 ***************************************************************/
-	public MenuNode makeModel(MenuModelBuilder mb)
+	public MenuNode makeModel(MenuDesignerModel mb)
 	{
 		if (popup != null)
 		{
@@ -220,10 +220,10 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	/**
 	 * Removes the popup from the model and from this item
 	 */
-	public void deletePopup(DesignItem popup)
+	public void deletePopup(MenuDesignerItem popup)
 	{
 		container.deletePopup(popup);
-		notify(new ParameterNameCollector(this, menuNode));
+		notify(new ItemNodeEvent(this, menuNode));
 	} 
 	public boolean isToplevel()
 	{
@@ -232,7 +232,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	/**
 	 * Bind event listeners from the container to this item
 	 */
-	public void bind(ItemHolder parent, MenuDesignerContainer newContainer, boolean toplevel)
+	public void bind(Bindable parent, MenuDesignerContainer newContainer, boolean toplevel)
 	{
 		// A parent that is not an EditMenuItem causes a ClassCastException.
 		this.parent = (EditMenuItem) parent;
@@ -259,24 +259,24 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	/**
 	 * Moves <code>source</code> relative to <code>dest</code> through
 	 * the container. A separator is never moved to the top level.
-	 * @param source The <code>DesignItem</code> to be moved.
-	 * @param dest The <code>DesignItem</code> where source is to be placed.
+	 * @param source The <code>MenuDesignerItem</code> to be moved.
+	 * @param dest The <code>MenuDesignerItem</code> where source is to be placed.
 	 * @param sibling Passed on to the container's moveItem.
 	 */
-	public void moveItem(DesignItem source, DesignItem dest, boolean sibling)
+	public void moveItem(MenuDesignerItem source, MenuDesignerItem dest, boolean sibling)
 	{
 		// A separator is never moved to the top level.
 		if (!(source instanceof EditMenuItemSeperator && dest.isToplevel()))
 			container.moveItem(source, dest, sibling);
 	} // end moveItem()
 	/**
-	 * Implements <code>ItemHolder.setFocus()</code>.
+	 * Implements <code>Bindable.setFocus()</code>.
 	 */
 	public void setFocus(boolean on)
 	{}
 	/**
 	 * Adds a blank item to the popup.
-	 * Implements <code>ItemHolder.insertBlank()</code>.
+	 * Implements <code>Bindable.insertBlank()</code>.
 	 */
 	public void insertBlank()
 	{
@@ -284,7 +284,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 			popup.insertBlank();
 	}
 	/**
-	 * Implements <code>ItemHolder.removeBlankItems()</code>.
+	 * Implements <code>Bindable.removeBlankItems()</code>.
 	 */
 	public void removeBlankItems()
 	{
@@ -294,15 +294,15 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	public void blank()
 	{}
 	/**
-	 * Implements <code>ItemHolder.insertSeperator()</code>.
+	 * Implements <code>Bindable.insertSeperator()</code>.
 	 * Calls insertSeperator of the container.
 	 */
-	public void insertSeperator(DesignItem dl)
+	public void insertSeperator(MenuDesignerItem dl)
 	{
 		container.insertSeperator(dl);
 	}
 	/**
-	 * Implements <code>ItemHolder.trash()</code>.
+	 * Implements <code>Bindable.trash()</code>.
 	 */
 	public void trash()
 	{
@@ -315,13 +315,13 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	/**
 	 * Positions and shows the popup of this item as a submenu.
 	 * If <code>show</code> is true the popup also gets the focus.
-	 * Implements <code>ItemHolder.openPopup()</code>.
+	 * Implements <code>Bindable.openPopup()</code>.
 	 */
 	public void openPopup(boolean show)
 	{
 		if (popup != null)
 		{
-			ItemHolder ih = getParentItem();
+			Bindable ih = getParentItem();
 			if (ih == null)
 				ih = this;
 			// The parent's positions, or this item's own when it is top-level, are updated first,
@@ -355,7 +355,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		}
 	}
 	/**
-	 * Implements <code>ItemHolder.addPopup()</code>.
+	 * Implements <code>Bindable.addPopup()</code>.
 	 */
 	public MenuPopup addPopup(boolean create, boolean show)
 	{
@@ -366,15 +366,15 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 			{
 				if (menuNode == null)
 				{ // hasn't been made yet
-					notify(new PopupCreatedEvent((MenuPopup) getContainer(), this));
+					notify(new AddMenuItemEvent((MenuPopup) getContainer(), this));
 					// An empty label makes the item no longer blank, since isBlank tests only for
 					// null.
 					label = "";
-					notify(new DialogStrings(this));
+					notify(new TextChangedEvent(this));
 				} // end if
 			} // end if
 			if (create)
-				notify(new ArgCounter(this, menuNode));
+				notify(new ItemNodeRemovalEvent(this, menuNode));
 			setChecked(false);
 			container.addComponent(popup.getComponent());
 			container.calcSize(this);
@@ -409,15 +409,15 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	{
 		return popup;
 	}
-	public DesignItem createEditMenuItemSeperator(DesignItem p, MenuDesignerContainer parent)
+	public MenuDesignerItem createEditMenuItemSeperator(MenuDesignerItem p, MenuDesignerContainer parent)
 	{
 		return container.createEditMenuItemSeperator(p, parent);
 	}
-	public DesignItem createEditMenuItem(DesignItem p, MenuDesignerContainer parent)
+	public MenuDesignerItem createEditMenuItem(MenuDesignerItem p, MenuDesignerContainer parent)
 	{
 		return container.createEditMenuItem(p, parent);
 	}
-	public MenuPopup createEditPopupMenu(DesignItem p, MenuDesignerContainer parent)
+	public MenuPopup createEditPopupMenu(MenuDesignerItem p, MenuDesignerContainer parent)
 	{
 		return container.createEditPopupMenu(p, parent);
 	}
@@ -426,10 +426,10 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		return container.getTextField(mi);
 	}
 	/**
-	 * Loads DesignItem's properties from the StreamTokenizer
+	 * Loads MenuDesignerItem's properties from the StreamTokenizer
 	 * returns this if succesful, throws an exception if the label is missing
 	 */
-	public DesignItem load(StreamTokenizer st, MenuDesignerContainer parent) throws Exception
+	public MenuDesignerItem load(StreamTokenizer st, MenuDesignerContainer parent) throws Exception
 	{
 		if (st.nextToken() == '"')
 		{
@@ -438,9 +438,9 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 			// read. The first token that is neither is pushed back, so the caller reads it next.
 			while (st.nextToken() == StreamTokenizer.TT_WORD)
 			{
-				if (st.sval.equals(MenuStrings.getString(32)))
+				if (st.sval.equals(MenuResources.getString(32)))
 					setChecked(true);
-				else if (st.sval.equals(MenuStrings.getString(42)))
+				else if (st.sval.equals(MenuResources.getString(42)))
 					disabled = true;
 				else
 					break;
@@ -451,7 +451,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		else
 		{
 			// The error message carries the tokenizer's current line number.
-			throw new Exception(Strings.format(MenuStrings.getString(49), new Integer[] { new Integer(st.lineno()) }));
+			throw new Exception(Strings.format(MenuResources.getString(49), new Integer[] { new Integer(st.lineno()) }));
 		} // end else
 	}
 	public boolean isItemEnabled()
@@ -490,7 +490,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	 * Attach value model to the selection object
 	 * Returns: The piece
 	 ***************************************************************/
-	public DesignItem construct(MenuDesignerContainer p, MenuNode menuNode)
+	public MenuDesignerItem construct(MenuDesignerContainer p, MenuNode menuNode)
 	{
 		this.menuNode = menuNode;
 		// The checked state comes from the node's class, the radio state from the node itself.
@@ -515,7 +515,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		return this;
 	} // end construct()
 	/**
-	 * Saves DesignItem's properties in to the PrintWriter
+	 * Saves MenuDesignerItem's properties in to the PrintWriter
 	 */
 	public void save(PrintWriter pw, int level) throws Exception
 	{
@@ -529,23 +529,23 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 			{
 				// The disabled and checked keywords written here are the same strings load
 				// accepts.
-				pw.print(MenuStrings.getString(63) + " \"" + label + "\"");
+				pw.print(MenuResources.getString(63) + " \"" + label + "\"");
 				// Save the properties
 				if (disabled)
-					pw.print(" " + MenuStrings.getString(42));
+					pw.print(" " + MenuResources.getString(42));
 				if (checked)
-					pw.print(" " + MenuStrings.getString(32));
+					pw.print(" " + MenuResources.getString(32));
 				pw.print("\n");
 			} // end if
 			else
 			{
-				pw.println(MenuStrings.getString(62) + " \"" + label + "\"");
+				pw.println(MenuResources.getString(62) + " \"" + label + "\"");
 				// The popup's children are written one level deeper.
 				popup.save(pw, level + 1);
 			} // end else
 		} // end if
 	}
-	public boolean isDeletable(DesignItem piece)
+	public boolean isDeletable(MenuDesignerItem piece)
 	{
 		return container.isDeletable(piece);
 	}
@@ -553,11 +553,11 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	{
 		return container.messageBox(title, msg, type);
 	}
-	public DesignItem itemAt(int x, int y)
+	public MenuDesignerItem itemAt(int x, int y)
 	{
 		return null;
 	}
-	public DesignItem hitTest(int x, int y)
+	public MenuDesignerItem hitTest(int x, int y)
 	{
 		return container.hitTest(x, y);
 	}
@@ -565,23 +565,23 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	{
 		container.register(piece, node);
 	}
-	public void saveTemplate(DesignItem selectedItem)
+	public void saveTemplate(MenuDesignerItem selectedItem)
 	{
 		container.saveTemplate(selectedItem);
 	}
-	public void insertTemplate(DesignItem selectedItem)
+	public void insertTemplate(MenuDesignerItem selectedItem)
 	{
 		container.insertTemplate(selectedItem);
 	}
-	public void insertPopupItem(DesignItem item)
+	public void insertPopupItem(MenuDesignerItem item)
 	{}
-	public void deleteItem(DesignItem item, boolean codeOnly)
+	public void deleteItem(MenuDesignerItem item, boolean codeOnly)
 	{}
-	public void endEdit(DesignItem piece)
+	public void endEdit(MenuDesignerItem piece)
 	{
 		container.endEdit(piece);
 	} // end endEdit()
-	public void insertItem(DesignItem selectedItem)
+	public void insertItem(MenuDesignerItem selectedItem)
 	{
 		container.insertItem(this);
 	} // end insertItem
@@ -597,7 +597,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	{
 		container.addComponent(c);
 	}
-	public DesignItem getSelection()
+	public MenuDesignerItem getSelection()
 	{
 		return container.getSelection();
 	}
@@ -611,7 +611,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	{}
 	public void goUp()
 	{}
-	public void select(DesignItem source, boolean enforce)
+	public void select(MenuDesignerItem source, boolean enforce)
 	{
 		container.select(source, enforce);
 	}
@@ -771,7 +771,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 						if (label != null && label.length() != 0)
 						{
 							setLabel(null);
-							notify(new DialogStrings(this));
+							notify(new TextChangedEvent(this));
 						}
 						else
 						{
@@ -861,7 +861,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 			// As in toggleCheck, changingCheck marks the notification. Items with a popup never
 			// become radio items.
 			changingCheck = true;
-			notify(new InterOpRadioListener(this, isRadio));
+			notify(new ReplaceItemEvent(this, isRadio));
 			changingCheck = false;
 			notifyChange();
 		}
@@ -895,7 +895,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 			notifying = true;
 			if (removeNode && menuNode != null)
 			{
-				notify(new ItemDeletedEvent(this));
+				notify(new DeletedEvent(this));
 			}
 		} // end if
 		notifying = false;
@@ -915,11 +915,11 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 			// Just New Menu
 			blank = false;
 			if (getContainer() instanceof MenuPopup)
-				notify(new PopupCreatedEvent((MenuPopup) getContainer(), this));
+				notify(new AddMenuItemEvent((MenuPopup) getContainer(), this));
 			else
-				notify(new CodeUtils(this));
+				notify(new AddMenuEvent(this));
 		} // end if
-		notify(new DialogStrings(this));
+		notify(new TextChangedEvent(this));
 		if (menuNode != null)
 			menuNode.update();
 	}
@@ -1038,7 +1038,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 			// changingCheck is true only while the event is handled, so handlers can tell the
 			// change came from this item. Items with a popup are never checked.
 			changingCheck = true;
-			notify(new CheckChangedEvent(this, checked));
+			notify(new ReplaceMenuEvent(this, checked));
 			changingCheck = false;
 			notifyChange();
 		}
@@ -1047,7 +1047,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	{
 		disabled = !disabled;
 		repaint();
-		notify(new EnableChangedEvent(this));
+		notify(new EnabledChangedEvent(this));
 	} // toggleEnable
 	/**
 	 * mouseExited Required By the MouseListener Interface.
@@ -1077,7 +1077,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		b.x += ((short) e.getX());
 		b.y += ((short) e.getY());
 		toRootCoordinates(b);
-		DesignItem target = container.hitTest(b.x, b.y);
+		MenuDesignerItem target = container.hitTest(b.x, b.y);
 		// dropTarget is shared by all items and changes only when the pointer reaches a different
 		// item.
 		if (target != null && target != dropTarget)
@@ -1108,7 +1108,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		b.x += ((short) x);
 		b.y += ((short) y);
 		toRootCoordinates(b);
-		DesignItem target = hitTest(b.x, b.y);
+		MenuDesignerItem target = hitTest(b.x, b.y);
 		EditMenuItem em;
 		// The hit item is assumed to be an EditMenuItem or null.
 		em = (EditMenuItem) target;
@@ -1125,7 +1125,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 			// A blank item cannot be moved; a message box is shown instead.
 			if (dragSource.isBlank())
 			{
-				messageBox(MenuStrings.getString(23), MenuStrings.getString(2), 0);
+				messageBox(MenuResources.getString(23), MenuResources.getString(2), 0);
 				return;
 			}
 			try
@@ -1265,10 +1265,10 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 			p = p.parent;
 		return p;
 	} 
-	void hidePopupsOutside(DesignItem other)
+	void hidePopupsOutside(MenuDesignerItem other)
 	{
 		ArrayList list = new ArrayList();
-		DesignItem p;
+		MenuDesignerItem p;
 		// build list of our popups (including our own)
 		for (p = this; p != null; p = p.getParentItem())
 		{
@@ -1307,7 +1307,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	 * selects this item, drawing a highlight bar around it, also unselects sibling items, pops down sibling popups, pops itself open
 	 * also requests focus. this allows selection to follow focus.
 	 */
-	public void setSelected(boolean on, DesignItem lastSelected, boolean requestFocus)
+	public void setSelected(boolean on, MenuDesignerItem lastSelected, boolean requestFocus)
 	{
 		selected = on;
 		if (on)
@@ -1517,7 +1517,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 	/**
 	 * Constructor.
 	 */
-	public EditMenuItem(DesignItem parent, MenuDesignerContainer container)
+	public EditMenuItem(MenuDesignerItem parent, MenuDesignerContainer container)
 	{
 		super();
 		this.parent = (EditMenuItem) parent;

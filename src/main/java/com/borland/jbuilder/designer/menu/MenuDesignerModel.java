@@ -773,7 +773,7 @@ class MenuDesignerModel implements CmtModel {
         // rebuilds its view.
         if ( (existingObject != null) && (designer != null)) {
           MenuNode clone = ( (MenuNode) childNode).getItemKey();
-          Binder binder = (Binder) designer.nodeMap.get(clone);
+          Bindable binder = (Bindable) designer.nodeMap.get(clone);
           binder.construct(designer, clone);
         }
       } else {
@@ -825,7 +825,7 @@ class MenuDesignerModel implements CmtModel {
    *  @return MenuDesigner.menuLabel
    */
   public String getName() {
-    return MenuDesigner.menuLabel;
+    return MenuDesigner.modelName;
   }
 
   /**

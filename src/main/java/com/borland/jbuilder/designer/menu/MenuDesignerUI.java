@@ -116,8 +116,8 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
     if (targetNode == e.item.getMenuNode())
       targetNode.getSubcomponent().removePropertyChangeListener(this);
 
-    MenuNode node = (MenuNode) model.replaceNode(e.item.getMenuNode(),
-                                                 e.className);
+    MenuNode node = (MenuNode) model.replaceWithRadioOrItem(e.item.getMenuNode(),
+                                                 e.radio);
     register(e.item, node);
     e.item.setMenuNode(node);
 
@@ -243,7 +243,7 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
     if (viewer.getMode() == 3) {
       String s = viewer.getToolName();
 
-      if (rootNode.getModel().checkClass(s) != 0) {
+      if (rootNode.getModel().typeFlags(s) != 0) {
         viewer.addToClassPath(s);
         viewer.getToolInitializer();
         return s;
@@ -278,12 +278,12 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
     if (model == null)
       return;
 
-    // Same detach as in replaceItem; refreshNode may return a new node, so the old one must not
+    // Same detach as in replaceItem; convertToMenuItem returns a new node, so the old one must not
     // keep this listener.
     if (targetNode == e.node)
       targetNode.getSubcomponent().removePropertyChangeListener(this);
 
-    MenuNode node = (MenuNode) model.refreshNode(e.node);
+    MenuNode node = (MenuNode) model.convertToMenuItem(e.node);
 
     register(e.item, node);
     e.item.setMenuNode(node);
@@ -317,7 +317,7 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
     if (targetNode == e.node)
       targetNode.getSubcomponent().removePropertyChangeListener(this);
 
-    MenuNode node = (MenuNode) model.refreshMenuNode(e.node);
+    MenuNode node = (MenuNode) model.convertToMenu(e.node);
 
     register(e.item, node);
     e.item.setMenuNode(node);

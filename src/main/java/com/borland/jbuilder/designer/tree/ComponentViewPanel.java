@@ -98,9 +98,9 @@ public class ComponentViewPanel extends JPanel implements DelegateHandler,TreeSe
 	 */
 	static
 	{
-		ACTION_Serialize = new ResourceStrings2(ErrorMessages.get(24), ErrorMessages.get(25).charAt(0), ErrorMessages.get(23), null);
+		ACTION_Serialize = new SerializeAction(ErrorMessages.get(24), ErrorMessages.get(25).charAt(0), ErrorMessages.get(23), null);
 
-		ACTION_Rename = new BundleCallback(ErrorMessages.get(18), ErrorMessages.get(19).charAt(0), ErrorMessages.get(20), null);
+		ACTION_Rename = new RenameAction(ErrorMessages.get(18), ErrorMessages.get(19).charAt(0), ErrorMessages.get(20), null);
 
 		ACTION_Activate = new EditSubcomponentAction(ErrorMessages.get(0), 'z', ErrorMessages.get(1), null);
 	}

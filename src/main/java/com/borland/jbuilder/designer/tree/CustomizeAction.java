@@ -22,7 +22,7 @@ class CustomizeAction extends UpdateAction {
    */
   public void update(Object component) {
     TreePath[] paths = ((ComponentViewPanel)component).componentTree.getSelectionPaths();
-    setEnabled(!ComponentViewPanel.sourceOf((ComponentViewPanel)component).isReadOnly() &&
+    setEnabled(!ComponentViewPanel.getComponentSource((ComponentViewPanel)component).isReadOnly() &&
                ((ComponentViewPanel)component).componentName != null &&
                ((ComponentViewPanel)component).getCustomizableSubcomponent(paths) != null);
   }

@@ -29,7 +29,7 @@ import javax.swing.tree.TreePath;
 public class NullLayoutAssistant extends BasicLayoutAssistant {
     static Class assistantClass;
 
-    public static UpdateAction ACTION_AlignLeft = new Parser2(
+    public static UpdateAction ACTION_AlignLeft = new AlignLeftAction(
             DesignerStrings.getString(0xb), 'f', DesignerStrings.getString(0xc), null);
     public static UpdateAction ACTION_AlignCenter;
     public static UpdateAction ACTION_AlignRight;
@@ -834,9 +834,9 @@ public class NullLayoutAssistant extends BasicLayoutAssistant {
     static {
         // ACTION_AlignLeft is created in its field initializer. The rest are created here, so all
         // of them exist before prepareActionGroup can run.
-        ACTION_AlignCenter = new MenuModelBuilder(DesignerStrings.getString(9), 'g',
+        ACTION_AlignCenter = new AlignCenterAction(DesignerStrings.getString(9), 'g',
                 DesignerStrings.getString(0xa), null);
-        ACTION_AlignRight = new EventDescriptor(DesignerStrings.getString(0xf), 'h',
+        ACTION_AlignRight = new AlignRightAction(DesignerStrings.getString(0xf), 'h',
                 DesignerStrings.getString(0x10), null);
         ACTION_AlignTop = new AlignTopAction(DesignerStrings.getString(0x11),
                                              DesignerStrings.getString(0x12).

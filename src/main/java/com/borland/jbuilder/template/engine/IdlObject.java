@@ -3,6 +3,7 @@ package com.borland.jbuilder.template.engine;
 import com.borland.jbuilder.cot.CotAlias;
 import com.borland.jbuilder.cot.CotHint;
 import com.borland.jbuilder.cot.CotHintContainer;
+import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotType;
 import com.borland.primetime.node.Node;
 
@@ -175,7 +176,7 @@ public abstract class IdlObject {
         this.removeHint(name);
         if (TemplateLanguage.bPassThroughHints) {
           try {
-            CotHint cotHint = ((CotHintContainer) this.cotObjectInterface.getObject()).addHint((String) null, false, name, value);
+            CotHint cotHint = ((CotHintContainer) this.cotObjectInterface.getObject()).addHint((CotMarker) null, false, name, value);
             CotObjectInterface hintInterface = new CotObjectInterface(cotHint);
             hint = new IdlHint(this, hintInterface);
             this.children.addElement(hint);

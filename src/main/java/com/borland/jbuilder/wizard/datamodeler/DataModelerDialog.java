@@ -215,6 +215,16 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener{
     refreshLater();
   }
 
+  /** File action: Save As (DataModelerDialogAbstractAction1). */
+  void onAbstractAction1(ActionEvent e){
+    saveAsAndRefresh(e);
+  }
+
+  /** File action: Exit (DataModelerDialogAbstractAction2). */
+  void onAbstractAction2(ActionEvent e){
+    closeAction(e);
+  }
+
   /**
    * Deferred with invokeLater so the refresh runs after the current menu event has finished.
    */

@@ -698,7 +698,7 @@ public class DataModelerInfo {
     }
     releaseDataModuleDesc();
     panelCurrentQuery.shutDown();
-    dataModelerDialog.mainPanel.modelerInfo = null;
+    dataModelerDialog.panel.modelerInfo = null;
     panelColumns = null;
     panelGroupBy = null;
     panelOrderBy = null;
@@ -706,8 +706,8 @@ public class DataModelerInfo {
     panelTest = null;
     panelQueries.shutDown();
     panelQueries = null;
-    dataModelerDialog.mainPanel.shutDown();
-    dataModelerDialog.getContentPane().remove(dataModelerDialog.mainPanel);
+    dataModelerDialog.panel.shutDown();
+    dataModelerDialog.getContentPane().remove(dataModelerDialog.panel);
     panelCurrentQuery = null;
     fieldPickerComponent = null;
     queryInfoList.removeAllElements();

@@ -81,15 +81,15 @@ public class OptionsDialog
     m_radioGroup.add(radioOn);
     contentPanel.setLayout(rootLayout);
     mainPanel.setLayout(mainPanelLayout);
-    helpButton.setText(Messages.getMessage(19));
+    helpButton.setText(Messages.getMessage(62));
+    helpButton.setMnemonic(Messages.getMessage(63).charAt(0));
     helpButton.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent actionEvent) {
         showHelp(actionEvent);
       }
     });
 
-    okButton.setText(Messages.getMessage(62));
-    okButton.setMnemonic(Messages.getMessage(63).charAt(0));
+    okButton.setText(Messages.getMessage(117));
     radioOn.setText(Messages.getMessage(174));
     radioOff.setText(Messages.getMessage(159));
     topCheckBox.setText(Messages.getMessage(168));
@@ -106,7 +106,7 @@ public class OptionsDialog
         onOk(actionEvent);
       }
     });
-    cancelButton.setText(Messages.getMessage(117));
+    cancelButton.setText(Messages.getMessage(19));
     cancelButton.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent actionEvent) {
         onCancel(actionEvent);
@@ -115,9 +115,9 @@ public class OptionsDialog
 
     getContentPane().add(contentPanel);
     contentPanel.add(buttonStrip, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+    buttonStrip.add(okButton);
     buttonStrip.add(cancelButton);
     buttonStrip.add(helpButton);
-    buttonStrip.add(okButton);
     // Spanning two columns with weight 1.0 gives mainPanel all extra space. The button strip stays
     // in column 1 of row 1, anchored to the southeast.
     contentPanel.add(mainPanel, new GridBagConstraints(0, 0, 2, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
@@ -132,6 +132,9 @@ public class OptionsDialog
     radioPanel.add(option3CheckBox, new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     mainPanel.add(enablePanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
     enablePanel.add(enableCheckBox, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), 0, 0));
+    dependentCheckBox.setText(Messages.getMessage(12));
+    enablePanel.add(dependentCheckBox, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 0, 0), 0, 0));
+    mainPanel.add(radioPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
     loadPreferences();
   }
 

@@ -510,6 +510,9 @@ public class PanelColumns extends JPanel implements OpenDatabaseFilter, TreeSele
    public void shutDown() {
       // Listeners are removed before the fields are set to null. After this, any other method call
       // fails with a NullPointerException.
+      // The model is shared with the data modeler info, which empties it later: the list lets go
+      // of it first, so the emptying reaches no listener of this panel.
+      columnsList.setModel(new DefaultListModel());
       removeAll();
 
       fieldsPanel.removeAll();

@@ -1,5 +1,6 @@
 package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
 
+import com.borland.jbuilder.JBuilderHelp;
 import com.borland.jbuilder.wizard.datamodeler.QueryInfo;
 import com.borland.primetime.ui.ButtonStrip;
 
@@ -36,6 +37,7 @@ public class LinkageDlg extends JDialog {
     GridBagLayout bagLayout;
 
     void onHelp(ActionEvent e) {
+        JBuilderHelp.TOPIC_DDataModelerLinkQueries.show(this);
     }
     void onCancel(ActionEvent e) {
         cancelled = true;
@@ -170,6 +172,7 @@ public class LinkageDlg extends JDialog {
      * hasRelationships throw NullPointerException. Read results first.
      */
     public void shutdown() {
+        focusTimer.stop();
         mainPanel.removeAll();
         gridPanel.removeAll();
         auxPanel.removeAll();

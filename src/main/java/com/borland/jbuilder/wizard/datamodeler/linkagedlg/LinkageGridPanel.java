@@ -333,7 +333,7 @@ public class LinkageGridPanel extends JPanel {
    * field gives null.
    */
   ColumnInfo findColumn(String columnString, boolean master) {
-    if (columnString.trim() != "") {
+    if (!columnString.trim().equals("")) {
       String fieldName = null;
       TableInfo table = null;
       Vector tables = master ? this.masterQI.getTableInfoList() : this.detailQI.getTableInfoList();

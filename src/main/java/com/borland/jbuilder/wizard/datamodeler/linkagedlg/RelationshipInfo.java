@@ -39,7 +39,7 @@ public class RelationshipInfo {
         for (int i = 0; i < relationshipPairs.length; i++) {
             first = relationshipPairs[i][0].getFieldName().trim();
             second = relationshipPairs[i][1].getFieldName().trim();
-            if ((first != "") && (second != "")) {
+            if (!first.equals("") && !second.equals("")) {
                 goodSize++;
             }
         }
@@ -150,7 +150,7 @@ public class RelationshipInfo {
         }
 
         if ((one != null) && (many != null) &&
-            (one.getFieldName().trim() != "") && (many.getFieldName().trim() != ""))
+            !one.getFieldName().trim().equals("") && !many.getFieldName().trim().equals(""))
             insertPairAt(one, many, index);
         return true;
     }
@@ -217,8 +217,8 @@ public class RelationshipInfo {
     public int findPair(ColumnInfo one, ColumnInfo many) {
         for (int i = 0; i < relationshipPairs.length; i++)
         {
-            if ((relationshipPairs[i][0].getFieldName() == one.getFieldName()) &&
-                (relationshipPairs[i][1].getFieldName() == many.getFieldName()))
+            if (relationshipPairs[i][0].getFieldName().equals(one.getFieldName()) &&
+                relationshipPairs[i][1].getFieldName().equals(many.getFieldName()))
                 return i;
         }
         return -1;

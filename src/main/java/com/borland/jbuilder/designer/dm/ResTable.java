@@ -1,0 +1,71 @@
+package com.borland.jbuilder.designer.dm;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+/**
+ * Texts of the data module designer, looked up by position through NameGenerator.
+ */
+public class ResTable extends StringArrayResourceBundle {
+  public ResTable() {
+    strings = new String[] {
+      /* 0 */ "Cancel",
+      /* 1 */ "OK",
+      /* 2 */ "Instantiated {0}.",
+      /* 3 */ "The source file of the row iterator class could not be opened.",
+      /* 4 */ "Select Row Iterator Class",
+      /* 5 */ "Data set: {0}",
+      /* 6 */ "The data set {0} was not found.",
+      /* 7 */ "New column",
+      /* 8 */ "Delete column",
+      /* 9 */ "D",
+      /* 10 */ "Delete the selected column",
+      /* 11 */ "Dynamic",
+      /* 12 */ "y",
+      /* 13 */ "Do not persist the selected column; take it from the data set's provider",
+      /* 14 */ "Row Iterator",
+      /* 15 */ "Loading {0}...",
+      /* 16 */ "Restructuring {0}...",
+      /* 17 */ "Grid",
+      /* 18 */ "G",
+      /* 19 */ "Choose the properties shown in the column grid",
+      /* 20 */ "Ignore all",
+      /* 21 */ "The class could not be instantiated.",
+      /* 22 */ "I",
+      /* 23 */ "Insert a new column before the selected column",
+      /* 24 */ "Insert column",
+      /* 25 */ "column",
+      /* 26 */ "Class: {0}",
+      /* 27 */ "Move down",
+      /* 28 */ "w",
+      /* 29 */ "Move the selected column down",
+      /* 30 */ "Move up",
+      /* 31 */ "U",
+      /* 32 */ "Move the selected column up",
+      /* 33 */ "Column",
+      /* 34 */ "Properties shown",
+      /* 35 */ "The data set could not be opened: {0}",
+      /* 36 */ "Restructure needs a data set stored in a DataStore.",
+      /* 37 */ "Close",
+      /* 38 */ "Persist",
+      /* 39 */ "P",
+      /* 40 */ "Persist the selected column in the source",
+      /* 41 */ "Generate RowIterator...",
+      /* 42 */ "R",
+      /* 43 */ "Generate a row iterator class with typed access to the columns",
+      /* 44 */ "The class {0} was not found.",
+      /* 45 */ "Restructure complete.",
+      /* 46 */ "Restructure",
+      /* 47 */ "s",
+      /* 48 */ "Restructure the data set's stored table to its columns",
+      /* 49 */ "Add bind methods",
+      /* 50 */ "Use camel case member names",
+      /* 51 */ "Package:",
+      /* 52 */ "Extend RowIterator",
+      /* 53 */ "Add navigation methods",
+      /* 54 */ "Row Iterator Generator",
+      /* 55 */ "Restructure",
+      /* 56 */ "Data set",
+      /* 57 */ "No data set was named.",
+    };
+  }
+}

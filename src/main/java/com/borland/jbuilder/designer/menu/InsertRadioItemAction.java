@@ -1,0 +1,25 @@
+package com.borland.jbuilder.designer.menu;
+
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+/**
+ * Makes the selected item a radio button item, or a plain item again.
+ */
+class InsertRadioItemAction extends UpdateAction {
+  InsertRadioItemAction(String text, char mnemonic, String shortHelp, Icon icon) {
+    super(text, mnemonic, shortHelp, icon);
+  }
+
+  public void update(Object source) {
+    EditMenuItem selected = ((MenuDesignerUI) source).selectedItem;
+    setEnabled(selected != null && !((MenuDesignerCommands) source).isReadOnly() && (!selected.isToplevel() && selected.getPopup() == null && !(selected instanceof EditMenuItemSeperator)));
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    ((MenuDesignerCommands) e.getSource()).insertRadioItem();
+  }
+}

@@ -1,0 +1,235 @@
+package com.borland.jbuilder.designer.menu;
+
+import com.borland.jbuilder.cmt.CmtComponentSource;
+import com.borland.jbuilder.cmt.CmtMethodCall;
+import com.borland.jbuilder.cmt.CmtMethodSource;
+import com.borland.jbuilder.cmt.CmtModel;
+import com.borland.jbuilder.cmt.CmtModelNode;
+import com.borland.jbuilder.cmt.CmtSubcomponent;
+
+import java.util.Enumeration;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+
+/**
+ * A menu, menu bar, popup menu or item in the menu designer's model. A node under a parent owns
+ * the parent.add(node) call of the init method that puts it there (attach writes it, detach
+ * removes it). "Checked" marks the Swing classes: Swing items go only under Swing menus.
+ */
+public class MenuNode extends DefaultMutableTreeNode implements CmtModelNode {
+  CmtSubcomponent subcomponent;
+  MenuDesignerModel model;
+  /** the add() (or addSeparator()) call that puts this node into its parent */
+  CmtMethodCall methodCall;
+  boolean swing;
+  boolean radioButton;
+  boolean popupFlag;
+
+  public MenuNode(CmtSubcomponent subcomponent) {
+    this.subcomponent = subcomponent;
+  }
+
+  public MenuNode(CmtSubcomponent subcomponent, MenuDesignerModel model) {
+    this.subcomponent = subcomponent;
+    this.model = model;
+  }
+
+  /** A node for an existing subcomponent, to go under the given parent. */
+  public MenuNode(CmtSubcomponent subcomponent, MenuDesignerModel model, CmtModelNode parent) {
+    this(subcomponent, model);
+    if (parent instanceof MenuNode) {
+      swing = ((MenuNode) parent).swing;
+    }
+  }
+
+  public CmtSubcomponent getSubcomponent() {
+    return subcomponent;
+  }
+
+  public CmtModel getCmtModel() {
+    return model;
+  }
+
+  public MenuDesignerModel getModel() {
+    return model;
+  }
+
+  public MenuDesignerModel getDesignModel() {
+    return model;
+  }
+
+  /** Sets the model of this node and of every node under it. */
+  public void setModel(MenuDesignerModel model) {
+    this.model = model;
+    for (int i = 0; i < getChildCount(); i++) {
+      ((MenuNode) getChildAt(i)).setModel(model);
+    }
+  }
+
+  public boolean isDesignable() {
+    return true;
+  }
+
+  public String getTag() {
+    return "Menu";
+  }
+
+  public CmtComponentSource getSource() {
+    return subcomponent != null ? (CmtComponentSource) subcomponent.getOuterComponent()
+        : model != null ? (CmtComponentSource) model.getComponent() : null;
+  }
+
+  public boolean isChecked() {
+    return swing;
+  }
+
+  public void setChecked(boolean checked) {
+    swing = checked;
+  }
+
+  public boolean isSwing() {
+    return swing;
+  }
+
+  public void setSwing(boolean swing) {
+    this.swing = swing;
+  }
+
+  public boolean isRadioNode() {
+    return radioButton;
+  }
+
+  public void setRadioButton(boolean radio) {
+    radioButton = radio;
+  }
+
+  /** Radio button items can go only into Swing menus. */
+  public boolean isRadioAllowed() {
+    return swing;
+  }
+
+  public void setPopupFlag(boolean popup) {
+    popupFlag = popup;
+    radioButton = popup;
+  }
+
+  public void setMethodCall(CmtMethodCall call) {
+    methodCall = call;
+  }
+
+  public CmtMethodCall getMethodCall() {
+    return methodCall;
+  }
+
+  /** The node this one was added to. */
+  public TreeNode getOwner() {
+    return getParent();
+  }
+
+  public TreeNode getTreeNode() {
+    return getParent();
+  }
+
+  public TreeNode getChildNode() {
+    return getChildCount() > 0 ? getChildAt(0) : null;
+  }
+
+  /** A node shown by another model in this one's place; menu nodes stand for themselves. */
+  public MenuNode getLinkedNode() {
+    return null;
+  }
+
+  /** The node the designer's view registers its edit component under. */
+  public MenuNode getItemKey() {
+    return this;
+  }
+
+  /** The menu bar or popup menu this node belongs to. */
+  public MenuNode getMenuRoot() {
+    MenuNode n = this;
+    while (n.getParent() instanceof MenuNode) {
+      n = (MenuNode) n.getParent();
+    }
+    return n;
+  }
+
+  public MenuNode findNode(CmtSubcomponent key, boolean populateShadow) {
+    for (Enumeration e = depthFirstEnumeration(); e.hasMoreElements(); ) {
+      MenuNode n = (MenuNode) e.nextElement();
+      if (n.subcomponent != null && n.subcomponent == key) {
+        return n;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Writes the parent.add(this) call into the init method, before the call of the next sibling
+   * that has one.
+   */
+  public void attach(CmtComponentSource source) {
+    if (!(getParent() instanceof MenuNode) || source == null) {
+      return;
+    }
+    CmtSubcomponent parentSub = ((MenuNode) getParent()).subcomponent;
+    CmtMethodSource init = source.getInitMethod(null);
+    if (parentSub == null || init == null) {
+      return;
+    }
+    if (methodCall != null) {
+      detach(source);
+    }
+    CmtMethodCall before = null;
+    for (MenuNode n = (MenuNode) getNextSibling(); n != null && before == null; n = (MenuNode) n.getNextSibling()) {
+      before = n.methodCall;
+    }
+    methodCall = init.addMethodCall(before, false, false, parentSub,
+        subcomponent == null ? MenuDesignerModel.ADD_SEPARATOR_METHOD : MenuDesignerModel.ADD_METHOD);
+    if (subcomponent != null && methodCall != null) {
+      methodCall.addArgument(null, false, subcomponent);
+    }
+  }
+
+  /** Attaches this node and every node under it. */
+  public void attachTree(CmtComponentSource source) {
+    attach(source);
+    for (int i = 0; i < getChildCount(); i++) {
+      ((MenuNode) getChildAt(i)).attachTree(source);
+    }
+  }
+
+  /** Removes the call that added this node to its parent. */
+  public void detach(CmtComponentSource source) {
+    if (methodCall != null && source != null && source.getInitMethod(null) != null) {
+      source.getInitMethod(null).removeMethodCall(methodCall);
+    }
+    methodCall = null;
+  }
+
+  /** Tells the model's tree that the node's look (name, type) changed. */
+  public void refresh() {
+    if (model != null && model.getGraph() != null && (getParent() != null || model.getRoot() == this)) {
+      model.getGraph().nodeChanged(this);
+    }
+  }
+
+  public void update() {
+    refresh();
+  }
+
+  public void dump() {
+    dump("");
+  }
+
+  void dump(String indent) {
+    System.err.println(indent + this);
+    for (int i = 0; i < getChildCount(); i++) {
+      ((MenuNode) getChildAt(i)).dump(indent + "  ");
+    }
+  }
+
+  public String toString() {
+    return subcomponent != null ? subcomponent.getName() : "-";
+  }
+}

@@ -1,0 +1,19 @@
+package com.borland.jbuilder.designer.ui;
+
+import java.util.ArrayList;
+
+import javax.swing.Icon;
+
+/**
+ * Aligns the selected components (bottom); a single one within its container.
+ */
+class AlignBottomAction extends LayoutAction {
+  AlignBottomAction(String text, char mnemonic, String description, Icon icon) {
+    super(text, mnemonic, description, icon, 1);
+  }
+
+  boolean perform(boolean xy, ArrayList list, ModelNode container) {
+    return xy ? XYLayoutAssistant.alignComponents(XYLayoutAssistant.ALIGN_BOTTOM, list, container)
+        : NullLayoutAssistant.alignNodes(NullLayoutAssistant.ALIGN_BOTTOM, list, container);
+  }
+}

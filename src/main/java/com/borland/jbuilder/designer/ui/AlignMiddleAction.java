@@ -1,0 +1,19 @@
+package com.borland.jbuilder.designer.ui;
+
+import java.util.ArrayList;
+
+import javax.swing.Icon;
+
+/**
+ * Aligns the selected components (middle); a single one within its container.
+ */
+class AlignMiddleAction extends LayoutAction {
+  AlignMiddleAction(String text, char mnemonic, String description, Icon icon) {
+    super(text, mnemonic, description, icon, 1);
+  }
+
+  boolean perform(boolean xy, ArrayList list, ModelNode container) {
+    return xy ? XYLayoutAssistant.alignComponents(XYLayoutAssistant.ALIGN_MIDDLE, list, container)
+        : NullLayoutAssistant.alignNodes(NullLayoutAssistant.ALIGN_MIDDLE, list, container);
+  }
+}

@@ -1,0 +1,94 @@
+package com.borland.jbuilder.wizard.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.jbuilder.LicenceManagerCloser;
+import com.borland.jbuilder.TestStart;
+import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.vfs.Url;
+import com.borland.primetime.wizard.WizardHost;
+import com.borland.primetime.wizard.WizardPage;
+
+import java.awt.Dialog;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Data Module wizard, finished without the Data Modeler, writes a data module class into the
+ * project's default package.
+ */
+public class DataModuleWizardTest {
+  static Browser browser;
+
+  @BeforeClass
+  public static void start() throws Exception {
+    LicenceManagerCloser closer = new LicenceManagerCloser();
+    try {
+      TestStart.start(new String[0]);
+      long end = System.currentTimeMillis() + 60000;
+      while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
+             && System.currentTimeMillis() < end) {
+        Thread.sleep(100);
+      }
+    }
+    finally {
+      closer.interrupt();
+    }
+    browser = Browser.getActiveBrowser();
+  }
+
+  @Test
+  public void finishWritesADataModuleClass() throws Exception {
+    File dir = Files.createTempDirectory("module").toFile();
+    dir.deleteOnExit();
+    final JBProject project = (JBProject) Project.getProject(new Url(new File(dir, "Orders.jpr")));
+    project.getPaths().setSourcePath(new Url[] {new Url(new File(dir, "src"))});
+    project.getPaths().setOutPath(new Url(new File(dir, "classes")));
+    project.setProperty("DefaultPackage", "orders");
+    final WizardHost host = new WizardHost() {
+      public void setFinishEnabled(boolean enabled) {}
+      public void setNextEnabled(boolean enabled) {}
+      public void setTotalSteps(int steps) {}
+      public Dialog getDialogParent() { return null; }
+      public Browser getBrowser() { return browser; }
+    };
+    final DataModuleWizard wizard = new DataModuleWizard();
+    final Object[] result = new Object[2];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        try {
+          browser.getProjectView().setActiveProject(project);
+          WizardPage page = wizard.invokeWizard(host);
+          page.activated(host);
+          wizard.page.invokeCheckBox.setSelected(false);
+          result[0] = wizard.page.getDataModuleFilename();
+          result[1] = wizard.finish(page, host);
+        }
+        catch (Exception ex) {
+          throw new RuntimeException(ex);
+        }
+      }
+    });
+    assertEquals(null, result[1]);
+    File file = new File((String) result[0]);
+    assertEquals(new File(dir, "src/orders/DataModule1.java"), file);
+    String text = new String(((FileNode) project.getNode(new Url(file))).getBuffer().getContent());
+    String flat = text.replaceAll("\\s+", " ");
+    assertTrue(text, flat.startsWith("package orders;"));
+    assertTrue(text, flat.contains("import com.borland.dx.dataset.*;"));
+    assertTrue(text, flat.contains("public class DataModule1 implements DataModule {"));
+    assertTrue(text, flat.contains("private static DataModule1 myDM"));
+    assertTrue(text, flat.contains("public DataModule1() { try { jbInit(); }"));
+    assertTrue(text, flat.contains("public static DataModule1 getDataModule() { if (myDM == null) { myDM = new DataModule1(); } return myDM; }"));
+    wizard.wizardCompleted();
+  }
+}

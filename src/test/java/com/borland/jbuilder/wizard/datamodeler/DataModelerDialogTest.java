@@ -1,0 +1,209 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.dbtools.jdbcx.common.ExplorerBean;
+import com.borland.dbtools.jdbcx.dbregistry.DatabaseRegistry;
+import com.borland.dbtools.jdbcx.metadata.ColumnInfo;
+import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
+import com.borland.jbuilder.LicenceManagerCloser;
+import com.borland.jbuilder.TestStart;
+import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.vfs.Url;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Data Modeler reads the tables and columns of a registered database, builds a query from the
+ * columns picked and runs it on its Test page, links a detail query to its master and saves the
+ * queries as a data module class.
+ */
+public class DataModelerDialogTest {
+
+  static final String URL = "jdbc:h2:mem:modeler;DB_CLOSE_DELAY=-1";
+
+  static Connection keep;
+
+  static Browser browser;
+
+  @BeforeClass
+  public static void database() throws Exception {
+    LicenceManagerCloser closer = new LicenceManagerCloser();
+    try {
+      TestStart.start(new String[0]);
+      long end = System.currentTimeMillis() + 60000;
+      while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
+             && System.currentTimeMillis() < end) {
+        Thread.sleep(100);
+      }
+    }
+    finally {
+      closer.interrupt();
+    }
+    browser = Browser.getActiveBrowser();
+    keep = DriverManager.getConnection(URL, "sa", "");
+    Statement s = keep.createStatement();
+    s.execute("CREATE TABLE DEPT(ID INT PRIMARY KEY, NAME VARCHAR(20))");
+    s.execute("CREATE TABLE EMP(ID INT PRIMARY KEY, NAME VARCHAR(20), DEPT_ID INT REFERENCES DEPT(ID), SAL INT)");
+    s.execute("INSERT INTO DEPT VALUES(1, 'Sales')");
+    s.execute("INSERT INTO EMP VALUES(1, 'Ann', 1, 100), (2, 'Bob', 1, 200)");
+    DatabaseRegistry.addDatabase(new DatabaseInfo("org.h2.Driver", URL, "sa", null));
+  }
+
+  interface InDialog {
+    void run(DataModelerDialog dialog) throws Exception;
+  }
+
+  /**
+   * Opens the Data Modeler (modal) and does the work once it shows; the dialog is closed through
+   * its Exit command.
+   */
+  static void inDialog(final InDialog work) throws Exception {
+    final Throwable[] failure = new Throwable[1];
+    Timer timer = new Timer(300, new java.awt.event.ActionListener() {
+      public void actionPerformed(java.awt.event.ActionEvent e) {
+        DataModelerDialog dialog = null;
+        java.awt.Window[] windows = java.awt.Window.getWindows();
+        for (int i = 0; i < windows.length; i++) {
+          if (windows[i] instanceof DataModelerDialog && windows[i].isShowing()) {
+            dialog = (DataModelerDialog) windows[i];
+          }
+        }
+        if (dialog == null) {
+          return;
+        }
+        ((Timer) e.getSource()).stop();
+        final DataModelerDialog shown = dialog;
+        // Queued behind the dialog's own opening events.
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            try {
+              work.run(shown);
+              shown.info.setDirty(false);
+            }
+            catch (Throwable t) {
+              failure[0] = t;
+            }
+            finally {
+              shown.closeAction(null);
+            }
+          }
+        });
+      }
+    });
+    timer.start();
+    new DataModelerDialog(browser, null, false, false, null);
+    timer.stop();
+    if (failure[0] instanceof Exception) {
+      throw (Exception) failure[0];
+    }
+    if (failure[0] != null) {
+      throw (Error) failure[0];
+    }
+  }
+
+  /** Opens the test database in the picker and copies all columns of a table into the current query. */
+  static QueryInfo copyAll(DataModelerDialog dialog, String table) {
+    DataModelerInfo info = dialog.info;
+    ExplorerBean explorer = info.getFieldPickerComponent();
+    DatabaseInfo db = null;
+    for (int i = 0; i < explorer.getDatabases().length; i++) {
+      if (explorer.getDatabases()[i].getURL().equals(URL)) {
+        db = explorer.getDatabases()[i];
+      }
+    }
+    explorer.selectDatabaseInfo(db);
+    dialog.openConnectionItem.doClick();
+    explorer.markNodesSelected(new Object[] {db.getTableInfo(table, null, null)});
+    info.getPanelColumns().addSelectedButton.doClick();   // "Copy All >>"
+    return info.getCurrentQueryInfo();
+  }
+
+  @Test
+  public void buildsAndRunsAQueryFromPickedColumns() throws Exception {
+    final Object[] result = new Object[3];
+    inDialog(new InDialog() {
+      public void run(DataModelerDialog dialog) throws Exception {
+        QueryInfo query = copyAll(dialog, "EMP");
+        result[0] = query.getDatabaseInfo().getTableInfo("EMP", null, null).getFields().length;
+        result[1] = query.getQueryString();
+        dialog.info.getPanelTest().executeButton.doClick();
+        result[2] = dialog.info.getPanelTest().dataTable.getRowCount();
+      }
+    });
+    assertEquals(4, result[0]);
+    assertEquals("SELECT EMP.ID, EMP.NAME, EMP.DEPT_ID, EMP.SAL FROM PUBLIC.EMP", result[1]);
+    assertEquals(2, result[2]);
+  }
+
+  @Test
+  public void linksADetailQueryToItsMasterByTheForeignKey() throws Exception {
+    final Object[] result = new Object[2];
+    inDialog(new InDialog() {
+      public void run(DataModelerDialog dialog) throws Exception {
+        QueryInfo dept = copyAll(dialog, "DEPT");
+        dialog.addQueryAction.actionPerformed(null);
+        QueryInfo emp = copyAll(dialog, "EMP");
+        dialog.info.offerLinkDialogForLastQuery();
+        ColumnInfo[][] pairs = emp.getRelationshipInfo().getRelationshipPairs();
+        result[0] = emp.getRelationshipInfo().getMasterQI() == dept;
+        result[1] = pairs.length == 1 ? pairs[0][0].getTableAndFieldName() + "=" + pairs[0][1].getTableAndFieldName() : null;
+      }
+    });
+    assertEquals(Boolean.TRUE, result[0]);
+    assertEquals("DEPT.ID=EMP.DEPT_ID", result[1]);
+  }
+
+  @Test
+  public void savesTheQueryAsADataModuleClass() throws Exception {
+    File dir = Files.createTempDirectory("modeler").toFile();
+    dir.deleteOnExit();
+    final File src = new File(dir, "src");
+    new File(src, "orders").mkdirs();
+    final JBProject project = (JBProject) Project.getProject(new Url(new File(dir, "Orders.jpr")));
+    project.getPaths().setSourcePath(new Url[] {new Url(src)});
+    project.getPaths().setOutPath(new Url(new File(dir, "classes")));
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        try {
+          browser.getProjectView().setActiveProject(project);
+        }
+        catch (Exception ex) {
+          throw new RuntimeException(ex);
+        }
+      }
+    });
+    final File file = new File(src, "orders" + File.separator + "EmpModule.java");
+    final Object[] saved = new Object[1];
+    inDialog(new InDialog() {
+      public void run(DataModelerDialog dialog) throws Exception {
+        QueryInfo emp = copyAll(dialog, "EMP");
+        emp.setWhereClauseInProgress("EMP.SAL > :MINSAL");
+        emp.commitWhereClauseInProgress();
+        dialog.info.setFileName(file.getPath());
+        saved[0] = dialog.save(false);
+      }
+    });
+    assertEquals(Boolean.TRUE, saved[0]);
+    String text = new String(((FileNode) project.getNode(new Url(file))).getBuffer().getContent());
+    String flat = text.replaceAll("\\s+", " ");
+    assertTrue(text, flat.contains("public class EmpModule implements DataModule"));
+    assertTrue(text, flat.contains("\"" + URL + "\""));
+    assertTrue(text, flat.contains("\"SELECT EMP.ID, EMP.NAME, EMP.DEPT_ID, EMP.SAL FROM PUBLIC.EMP WHERE EMP.SAL > :MINSAL\""));
+    assertTrue(text, flat.contains("\"MINSAL\""));
+  }
+}
