@@ -649,7 +649,7 @@ public class SqlTree {
         Vector chain = null;
         Token before = tok(tokens, i - 1);
         Token after = tok(tokens, i + 1);
-        if (before != null && (before.kind == 'o' || before.is("LIKE"))) {
+        if (before != null && (before.kind == 'o' || before.is("LIKE") || before.is("BETWEEN"))) {
           // column <op> :param
           for (int j = i - 2; j >= Math.max(0, i - 6); j -= 2) {
             Vector c2 = nameChain(tokens, j, i - 1);

@@ -53,7 +53,11 @@ public class ColumnInfo implements GetDatabase {
   }
 
   public String getQualifiedCatalogSchemaTableAndFieldName() {
-    return tableInfo == null ? fieldName : tableInfo.getQualifiedName() + "." + fieldName;
+    if (tableInfo == null) {
+      return fieldName;
+    }
+    String catalog = tableInfo.getCatalog();
+    return (catalog.length() > 0 ? catalog + "." : "") + tableInfo.getQualifiedName() + "." + fieldName;
   }
 
   public String toString() {

@@ -14,7 +14,8 @@ public class csg3ReflImpl {
    * Loads the class through the given loader (the system loader when null) and creates an instance
    * with its no-argument constructor.
    */
-  public static Object instantiate(ClassLoader loader, String className) throws Exception {
+  public static Object instantiate(ClassLoader loader, String className)
+      throws ClassNotFoundException, InstantiationException, IllegalAccessException {
     Class cls = loader != null ? loader.loadClass(className) : Class.forName(className);
     return cls.newInstance();
   }

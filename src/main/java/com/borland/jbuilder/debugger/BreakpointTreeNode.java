@@ -144,18 +144,18 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
           else//just another one
             configurationName = disabledConfigurationsAsString.substring(lastSepLocation, separators[i]);
 
-          disabledConfigurations.add(configurationName);
+          disabledConfigurations.add(unescape(configurationName));
           lastSepLocation = separators[i] + 1;
         }
       } else if (!disabledConfigurationsAsString.equals("")){//must be a single entry with no ampersand delimiters!
-        disabledConfigurations.add(disabledConfigurationsAsString);
+        disabledConfigurations.add(unescape(disabledConfigurationsAsString));
       }
     }
   }
 
   /**
    * Inverse of setDisabledConfigurationsFromString: ["a","bc"] gives "a&bc", an empty list gives
-   * "". Names containing '&' would split on reading back.
+   * "". Each name is escaped, so a name holding '&' or ',' reads back whole.
    */
   public String getDisabledConfigurationsAsString() {
     StringBuffer result = new StringBuffer("");
@@ -163,7 +163,7 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
     int count = disabledConfigurations.size();
     if (count > 0) {
       for (int i=0; i < count; i++) {
-        result.append((String)disabledConfigurations.get(i));
+        result.append(escape((String)disabledConfigurations.get(i)));
         result.append('&');
       }
 

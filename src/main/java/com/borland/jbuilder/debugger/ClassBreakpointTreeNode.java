@@ -37,7 +37,7 @@ public class ClassBreakpointTreeNode extends BreakpointTreeNode {
         node.setEnabled("1".equals(str.substring(commas[2] + 1, commas[3])));
         node.setDisabledConfigurationsFromString(str.substring(commas[3] + 1, commas[4]));
         node.setAction(parseAction(str.substring(commas[4] + 1, commas[5])));
-        node.setCondition(str.substring(commas[5] + 1, commas[6]));
+        node.setCondition(unescape(str.substring(commas[5] + 1, commas[6])));
         // The count runs to the end of the string, so it must stay the last field.
         node.setCount(parseCount(str.substring(commas[6] + 1)));
       }
@@ -67,7 +67,7 @@ public class ClassBreakpointTreeNode extends BreakpointTreeNode {
     buf.append(',');
     buf.append(getAction());
     buf.append(',');
-    buf.append(getCondition());
+    buf.append(escape(getCondition()));
     buf.append(',');
     buf.append(getCount());
 

@@ -26,16 +26,44 @@ public abstract class DebugSaveTreeNode
       // A string holds at most length separators, plus one slot for the count, so the array cannot
       // overflow. For example, "a,b,c" gives [2, 1, 3, …].
       separators = new int[ text.length()  + 1];
-      int index = -1, count = 0;
-      do {
-        // Starting from index -1 makes the first search begin at position 0.
-        index = text.indexOf(separator, index + 1);
-        if (index >= 0)
+      int count = 0;
+      // A separator after a backslash belongs to the text (see escape) and is skipped.
+      for (int index = 0; index < text.length(); index++) {
+        if (text.charAt(index) == '\\')
+          index++;
+        else if (text.charAt(index) == separator)
           separators[++count] = index;
-      } while (index >= 0);
+      }
       separators[0] = count;
     }
 
     return separators;
+  }
+
+  /**
+   * Puts a backslash before each backslash, ',' and '&', so that a field of a save string can
+   * hold them.
+   */
+  public static String escape(String text) {
+    StringBuffer buf = new StringBuffer();
+    for (int i = 0; i < text.length(); i++) {
+      if ("\\,&".indexOf(text.charAt(i)) >= 0)
+        buf.append('\\');
+      buf.append(text.charAt(i));
+    }
+    return buf.toString();
+  }
+
+  /**
+   * Inverse of escape: drops each backslash and keeps the character after it.
+   */
+  public static String unescape(String text) {
+    StringBuffer buf = new StringBuffer();
+    for (int i = 0; i < text.length(); i++) {
+      if (text.charAt(i) == '\\' && i + 1 < text.length())
+        i++;
+      buf.append(text.charAt(i));
+    }
+    return buf.toString();
   }
 }

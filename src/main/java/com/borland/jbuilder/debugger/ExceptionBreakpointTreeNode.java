@@ -117,7 +117,7 @@ public class ExceptionBreakpointTreeNode extends BreakpointTreeNode {
     b.setEnabled("1".equals(saveString.substring(ci[4] + 1, ci[5])));
     b.setDisabledConfigurationsFromString(saveString.substring(ci[5] + 1, ci[6]));
     b.setAction(BreakpointTreeNode.parseAction(saveString.substring(ci[6] + 1, ci[7])));
-    b.setCondition(saveString.substring(ci[7] + 1, ci[8]));
+    b.setCondition(unescape(saveString.substring(ci[7] + 1, ci[8])));
     b.setCount(BreakpointTreeNode.parseCount(saveString.substring(ci[8] + 1)));
   }
 
@@ -149,7 +149,7 @@ public class ExceptionBreakpointTreeNode extends BreakpointTreeNode {
     buf.append(',');
     buf.append(this.getAction());
     buf.append(',');
-    buf.append(this.getCondition());
+    buf.append(escape(this.getCondition()));
     buf.append(',');
     buf.append(this.getCount());
 

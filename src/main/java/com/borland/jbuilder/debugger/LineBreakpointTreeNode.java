@@ -721,12 +721,12 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode implements Browse
                                                                       null);
             // The saved path is relative to the project file's directory and is turned back into a
             // full file path here.
-            bnode.setFileName(model.getProject().getUrl().getParent().getRelativeUrl(fileName).getFile());
+            bnode.setFileName(model.getProject().getUrl().getParent().getRelativeUrl(unescape(fileName)).getFile());
 
             bnode.setEnabled( "1".equals(s.substring(pos[4]+1, pos[5])) );
             bnode.setDisabledConfigurationsFromString( s.substring(pos[5]+1, pos[6]) );
             bnode.setAction(BreakpointTreeNode.parseAction(s.substring(pos[6]+1, pos[7])));
-            bnode.setCondition(s.substring(pos[7]+1, pos[8]));
+            bnode.setCondition(unescape(s.substring(pos[7]+1, pos[8])));
             // The count is everything after the eighth comma.
             bnode.setCount(BreakpointTreeNode.parseCount(s.substring(pos[8]+1)));
         }
@@ -758,7 +758,7 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode implements Browse
         resolveFileName((EditorPane)null);	// make sure file name is set
         String relFileName = pathUrl.getRelativePath(pathUrl.getRelativeUrl(getFileName()));
         if (relFileName != null) {
-            buff.append(relFileName);
+            buff.append(escape(relFileName));
         }
         buff.append(',');
         buff.append(getLine());
@@ -769,7 +769,7 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode implements Browse
         buff.append(',');
         buff.append(getAction());
         buff.append(',');
-        buff.append(getCondition());
+        buff.append(escape(getCondition()));
         buff.append(',');
         buff.append(getCount());
 

@@ -71,7 +71,7 @@ public class MethodBreakpointTreeNode extends ClassBreakpointTreeNode {
         bnode.setEnabled( "1".equals(str.substring(pos[4]+1, pos[5])) );
 	bnode.setDisabledConfigurationsFromString( str.substring(pos[5]+1, pos[6]) );
 	bnode.setAction(parseAction(str.substring(pos[6]+1, pos[7])));
-	bnode.setCondition(str.substring(pos[7]+1, pos[8]));
+	bnode.setCondition(unescape(str.substring(pos[7]+1, pos[8])));
 	bnode.setCount(parseCount(str.substring(pos[8]+1)));
     }
 
@@ -104,7 +104,7 @@ public class MethodBreakpointTreeNode extends ClassBreakpointTreeNode {
         str.append(',');
 	str.append(getAction());
         str.append(',');
-	str.append(getCondition());
+	str.append(escape(getCondition()));
         str.append(',');
 	str.append(getCount());
 

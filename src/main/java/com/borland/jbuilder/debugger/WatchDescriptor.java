@@ -109,13 +109,13 @@ public class WatchDescriptor
             }
             else {
                 boolean isSymbolWatch = "1".equals(aString.substring(separatorPositions[1] + 1, separatorPositions[2]));
-                String expression = aString.substring(separatorPositions[2] + 1, separatorPositions[3]);
+                String expression = DebugSaveTreeNode.unescape(aString.substring(separatorPositions[2] + 1, separatorPositions[3]));
                 if (isSymbolWatch) {
                     // A symbol watch needs exactly 3 fields. For example, ",1,x,count" gives
                     // expression "x" and description "count".
                     if (componentCount == getSymbolWatchItemCount() && !expression.equals("")) {
                         // The description takes the rest of the line.
-                        String description = aString.substring(separatorPositions[3] + 1);
+                        String description = DebugSaveTreeNode.unescape(aString.substring(separatorPositions[3] + 1));
                         watchDescriptor = new WatchDescriptor(expression, description);
                         model.addWatch(watchDescriptor, null);
                     }
@@ -124,12 +124,12 @@ public class WatchDescriptor
                     // Location watches are only restored when Pro features are enabled
                 }
                 else {
-                    String description = aString.substring(separatorPositions[3] + 1, separatorPositions[4]);
+                    String description = DebugSaveTreeNode.unescape(aString.substring(separatorPositions[3] + 1, separatorPositions[4]));
                     String className = aString.substring(separatorPositions[4] + 1, separatorPositions[5]);
                     String methodName = aString.substring(separatorPositions[5] + 1, separatorPositions[6]);
                     String methodSignature = aString.substring(separatorPositions[6] + 1, separatorPositions[7]);
-                    String threadName = aString.substring(separatorPositions[7] + 1, separatorPositions[8]);
-                    String threadGroupName = aString.substring(separatorPositions[8] + 1, separatorPositions[9]);
+                    String threadName = DebugSaveTreeNode.unescape(aString.substring(separatorPositions[7] + 1, separatorPositions[8]));
+                    String threadGroupName = DebugSaveTreeNode.unescape(aString.substring(separatorPositions[8] + 1, separatorPositions[9]));
                     // The last field runs to the end of the line.
                     boolean isReference = "1".equals(aString.substring(separatorPositions[9] + 1));
                     // Thread and group names may be empty. The other four are required.
@@ -163,9 +163,9 @@ public class WatchDescriptor
         readableForm.append(',');
         readableForm.append(isSymbolWatch() ? '1' : '0');
         readableForm.append(',');
-        readableForm.append(getExpr());
+        readableForm.append(DebugSaveTreeNode.escape(getExpr()));
         readableForm.append(',');
-        readableForm.append(getDescription());
+        readableForm.append(DebugSaveTreeNode.escape(getDescription()));
         // Field order must match the indexes read in createFromString.
         if (!isSymbolWatch()) {
             readableForm.append(',');
@@ -175,9 +175,9 @@ public class WatchDescriptor
             readableForm.append(',');
             readableForm.append(getMethodSignature());
             readableForm.append(',');
-            readableForm.append(getThreadName());
+            readableForm.append(DebugSaveTreeNode.escape(getThreadName()));
             readableForm.append(',');
-            readableForm.append(getThreadGroupName());
+            readableForm.append(DebugSaveTreeNode.escape(getThreadGroupName()));
             readableForm.append(',');
             readableForm.append(isReferenceWatch() ? '1' : '0');
         }

@@ -15,8 +15,9 @@ class DesignerSelectTask implements Runnable {
 
     // With a null model nothing is selected, but the OPENED event and status updates still follow.
     if (model != null) {
-      // select the given node, or the model's root when none was given
-      viewer.tree.setSelectionPath(DesignerViewer.getTreePath(node == null ? model.getRoot() : node));
+      // select the given node, or the model's root when none was given (the component tree
+      // shares the viewer's selection)
+      viewer.getSelection().setSelectionPath(DesignerViewer.getTreePath(node == null ? model.getRoot() : node));
     }
 
     System.currentTimeMillis();

@@ -5,8 +5,10 @@ import com.borland.jbuilder.cmt.CmtComponents;
 import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.designer.inspector.Inspector;
 import com.borland.jbuilder.designer.palette.ComponentPalette;
 import com.borland.jbuilder.designer.palette.ComponentPaletteManager;
+import com.borland.jbuilder.designer.tree.ComponentViewPanel;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.primetime.actions.DelegateAction;
@@ -32,7 +34,6 @@ import java.util.HashMap;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
-import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreeNode;
@@ -51,7 +52,7 @@ public class DesignerViewer extends AbstractNodeViewer {
 
   CmtComponentSource componentSource;
 
-  JTree tree;
+  ComponentViewPanel tree;
 
   TreeSelectionModel selection = new DefaultTreeSelectionModel();
 
@@ -66,6 +67,9 @@ public class DesignerViewer extends AbstractNodeViewer {
   JPanel toolbarPanel;
 
   ComponentPalette palette;
+
+  /** the properties and events of the selected components, shown with the design view */
+  Inspector inspector;
 
   int mode = DesignerManager.SELECT_MODE;
 
@@ -152,11 +156,12 @@ public class DesignerViewer extends AbstractNodeViewer {
   }
 
   /**
-   * The component tree (tree.ComponentViewPanel) joins here once the UI designer's model classes it
-   * needs exist; until then the viewer has no structure pane.
+   * The component tree of the designed class, shown in the structure pane.
    */
   public JComponent createStructureComponent() {
-    return null;
+    if (tree == null)
+      tree = new ComponentViewPanel(this);
+    return tree;
   }
 
   public String getViewerTitle() {
@@ -171,6 +176,13 @@ public class DesignerViewer extends AbstractNodeViewer {
     activeViewer = this;
     if (!opened)
       open(true);
+    else if (activeDesigner != null)
+      activateDesignViewImpl(activeDesigner);
+  }
+
+  public void viewerDeactivated() {
+    if (activeDesigner != null)
+      DesignerManager.getInstance().processDesignerEvent(new DesignerEvent(this, false));
   }
 
   public void releaseViewer() {
@@ -187,6 +199,15 @@ public class DesignerViewer extends AbstractNodeViewer {
     if (palette != null) {
       ComponentPaletteManager.releasePalette(palette);
       palette = null;
+    }
+    if (tree != null) {
+      tree.release();
+      tree = null;
+    }
+    if (inspector != null) {
+      inspector.setVisible(false, true);
+      DesignerManager.removeDesignerListener(inspector);
+      inspector = null;
     }
     opened = false;
   }
@@ -213,16 +234,24 @@ public class DesignerViewer extends AbstractNodeViewer {
       manager.annotateAll(components, componentSource);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
-          tree = new JTree(componentSource.getModelTree());
-          tree.setSelectionModel(selection);
+          inspector = new Inspector(DesignerViewer.this);
+          DesignerManager.addDesignerListener(inspector);
           for (int i = 0; i < DesignerManager.designers.size(); i++)
             ((Designer) DesignerManager.designers.get(i)).open(componentSource, DesignerViewer.this);
+          ((ComponentViewPanel) createStructureComponent()).setComponent(componentSource, false, false);
         }
       });
       CmtModelNode node = componentSource.getLastDesignedNode();
       CmtModel[] models = componentSource.getModels();
       CmtModel model = node != null ? node.getCmtModel() : models.length > 0 ? models[0] : null;
       SwingUtilities.invokeLater(new DesignerSelectTask(this, model, node, t0));
+      // the last designed node's designer (or the first model's) shows its view
+      final CmtModelNode designed = node != null ? node : model != null ? model.getRoot() : null;
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          edit(designed);
+        }
+      });
     }
     catch (Throwable t) {
       addDesignerMessage(t.getMessage() != null ? t.getMessage() : t.toString(), t);
@@ -290,11 +319,16 @@ public class DesignerViewer extends AbstractNodeViewer {
   void activateDesignViewImpl(Designer designer) {
     activeDesigner = designer;
     getViewerComponent();
-    if (designViews.get(designer) != null)
+    if (designViews.get(designer) != null) {
+      // a view that made itself visible (the menu designer's) would not be shown as the card
+      ((Component) designViews.get(designer)).setVisible(false);
       ((CardLayout) designPanel.getLayout()).show(designPanel, designer.getModelName());
+    }
     if (designToolbars.get(designer) != null)
       ((CardLayout) toolbarPanel.getLayout()).show(toolbarPanel, designer.getModelName());
     DesignerManager.getInstance().processDesignerEvent(new DesignerEvent(this, true));
+    if (inspector != null)
+      inspector.setVisible(true, false);
   }
 
   public int getMode() {

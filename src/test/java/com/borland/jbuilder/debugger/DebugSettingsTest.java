@@ -2,6 +2,7 @@ package com.borland.jbuilder.debugger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.borland.jbuilder.TestStart;
 import com.borland.jbuilder.node.JBProject;
@@ -64,5 +65,35 @@ public class DebugSettingsTest {
     WatchDescriptor watch = (WatchDescriptor) watches.get(0);
     assertEquals("args.length * 2", watch.getExpr());
     assertEquals("twice", watch.getDescription());
+  }
+
+  @Test
+  public void valuesHoldingSeparatorsComeBackUnchanged() throws Exception {
+    File dir = Files.createTempDirectory("dbg").toFile();
+    dir.deleteOnExit();
+    Url url = new Url(new File(dir, "Sep.jpr"));
+
+    JBProject project = new JBProject(url);
+    project.getPaths().setOutPath(new Url(new File(dir, "classes")));
+    project.getPaths().setJDKPathSet(new JDKPathSet(new Url(new File(System.getProperty("java.home")))));
+    LineBreakpointTreeNode node = project.getDebugInfoManager().getBreakpointTreeModel()
+        .createLineBreakpoint(null, "demo.Hello", 5, null);
+    node.setFileName(new File(dir, "src/a,b/Hello.java").getPath());
+    node.setCondition("Math.max(args.length, 1) > 0 && s.equals(\"\\\\\")");
+    node.disableBreakpointForConfiguration("Debug & test, fast", true);
+    project.getDebugInfoManager().getWatchTreeModel().addWatch(new WatchDescriptor("Math.max(1, 2)", "max, of two"), null);
+    project.save();
+
+    JBProject read = new JBProject(url);
+    read.revert();
+    List list = read.getDebugInfoManager().getBreakpointTreeModel().getBreakpointList();
+    assertEquals(2, list.size());
+    LineBreakpointTreeNode back = (LineBreakpointTreeNode) list.get(1);
+    assertEquals("Math.max(args.length, 1) > 0 && s.equals(\"\\\\\")", back.getCondition());
+    assertTrue(back.getFileName().endsWith("a,b" + File.separator + "Hello.java"));
+    assertTrue(back.isBreakpointDisabledForConfiguration("Debug & test, fast"));
+    WatchDescriptor watch = (WatchDescriptor) read.getDebugInfoManager().getWatchTreeModel().getWatchList().get(0);
+    assertEquals("Math.max(1, 2)", watch.getExpr());
+    assertEquals("max, of two", watch.getDescription());
   }
 }

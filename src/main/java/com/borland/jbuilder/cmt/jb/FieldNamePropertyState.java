@@ -7,6 +7,7 @@ import com.borland.jbuilder.cmt.CmtPropertySetting;
 import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.cmt.editors.FieldNameEditor;
+import com.borland.jbuilder.designer.dm.DmDesignerNode;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotMethod;
 import com.borland.jbuilder.jot.JotSourceFile;
@@ -84,7 +85,7 @@ public class FieldNamePropertyState
           break;
         }
         // Data module nodes whose subcomponent has no live instance are not searched into.
-        if ( isDataModuleNode(obj) && ( (CmtModelNode) obj).getSubcomponent() != null &&
+        if ( (obj instanceof DmDesignerNode) && ( (CmtModelNode) obj).getSubcomponent() != null &&
             ( (CmtModelNode) obj).getSubcomponent().getLiveInstance(false) == null) {
           continue;
         }
@@ -93,17 +94,6 @@ public class FieldNamePropertyState
         refreshSubcomponentNode(defaulttreemodel, cmtsubcomponent, (DefaultMutableTreeNode) obj);
       }
     } while (true);
-  }
-
-  /**
-   * A node of the data module designer (a DmDesignerNode). The class is named, not imported, so
-   * that the component model builds without that designer.
-   */
-  static boolean isDataModuleNode(Object node) {
-    for (Class c = node.getClass(); c != null; c = c.getSuperclass())
-      if (c.getName().equals("com.borland.jbuilder.designer.dm.DmDesignerNode"))
-        return true;
-    return false;
   }
 
   /**

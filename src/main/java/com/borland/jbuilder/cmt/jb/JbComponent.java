@@ -48,8 +48,12 @@ import java.util.HashMap;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.MutableTreeNode;
+import javax.swing.tree.TreeNode;
 
 /**
  * The component of one class file or source file. Its properties come from the class's BeanInfo
@@ -177,18 +181,23 @@ public class JbComponent implements CmtComponentSource {
   public boolean isContainer() {
     if (componentClass == null)
       return false;
+    // the BeanInfo's "isContainer" attribute, when it has one
+    BeanInfo bi = getBeanInfo();
+    if (bi != null && bi.getBeanDescriptor() != null && bi.getBeanDescriptor().getValue("isContainer") instanceof Boolean)
+      return ((Boolean) bi.getBeanDescriptor().getValue("isContainer")).booleanValue();
     JotClass container = jotClass("java.awt.Container");
     return container != null && container.isAssignableFrom(componentClass);
   }
 
   /**
-   * The BeanInfo's "containerDelegate" attribute, else getContentPane for root pane containers.
+   * The BeanInfo's "containerDelegate" attribute (an empty one names none), else getContentPane
+   * for root pane containers.
    */
   public String getContainerDelegate() {
     BeanInfo bi = getBeanInfo();
     if (bi != null && bi.getBeanDescriptor() != null) {
       Object o = bi.getBeanDescriptor().getValue("containerDelegate");
-      if (o instanceof String)
+      if (o instanceof String && ((String) o).length() > 0)
         return (String) o;
     }
     JotClass rpc = jotClass("javax.swing.RootPaneContainer");
@@ -715,11 +724,75 @@ public class JbComponent implements CmtComponentSource {
       ((CmtComponentListener) ls[i]).componentChanged(e);
   }
 
+  /**
+   * The models' nodes under one root named after the class: a folder per model name, holding the
+   * root node of each model of that name. Changes to a model's own graph are passed on.
+   */
   public DefaultTreeModel getModelTree() {
     if (modelTree == null)
-      modelTree = new DefaultTreeModel(new DefaultMutableTreeNode(getName()));
+      modelTree = new DefaultTreeModel(new DefaultMutableTreeNode(JotNames.getShortClassName(getName())));
     return modelTree;
   }
+
+  /** Puts the model's root node into the folder of its name, made when missing. */
+  void showModel(CmtModel model) {
+    DefaultTreeModel tree = getModelTree();
+    DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getRoot();
+    if (!(model.getRoot() instanceof MutableTreeNode) || model.getName() == null)
+      return;
+    ModelFolder folder = null;
+    for (int i = 0; i < root.getChildCount() && folder == null; i++)
+      if (root.getChildAt(i) instanceof ModelFolder
+          && model.getName().equals(((ModelFolder) root.getChildAt(i)).getUserObject()))
+        folder = (ModelFolder) root.getChildAt(i);
+    if (folder == null) {
+      folder = new ModelFolder(model.getName());
+      tree.insertNodeInto(folder, root, root.getChildCount());
+    }
+    folder.models.add(model);
+    tree.insertNodeInto((MutableTreeNode) model.getRoot(), folder, folder.getChildCount());
+    if (model.getGraph() != null)
+      model.getGraph().addTreeModelListener(graphListener);
+  }
+
+  /** Takes the model's root node out of its folder, and the folder when it is left empty. */
+  void hideModel(CmtModel model) {
+    if (modelTree == null)
+      return;
+    if (model.getGraph() != null)
+      model.getGraph().removeTreeModelListener(graphListener);
+    TreeNode node = model.getRoot();
+    if (node == null || !(node.getParent() instanceof ModelFolder))
+      return;
+    ModelFolder folder = (ModelFolder) node.getParent();
+    folder.models.remove(model);
+    modelTree.removeNodeFromParent((MutableTreeNode) node);
+    if (folder.getChildCount() == 0)
+      modelTree.removeNodeFromParent(folder);
+  }
+
+  /** Passes the changes of the models' graphs (whose nodes the model tree shares) on. */
+  TreeModelListener graphListener = new TreeModelListener() {
+    public void treeNodesChanged(TreeModelEvent e) {
+      TreeNode parent = (TreeNode) e.getTreePath().getLastPathComponent();
+      if (e.getChildIndices() == null)
+        modelTree.nodeChanged(parent);
+      else
+        modelTree.nodesChanged(parent, e.getChildIndices());
+    }
+
+    public void treeNodesInserted(TreeModelEvent e) {
+      modelTree.nodesWereInserted((TreeNode) e.getTreePath().getLastPathComponent(), e.getChildIndices());
+    }
+
+    public void treeNodesRemoved(TreeModelEvent e) {
+      modelTree.nodesWereRemoved((TreeNode) e.getTreePath().getLastPathComponent(), e.getChildIndices(), e.getChildren());
+    }
+
+    public void treeStructureChanged(TreeModelEvent e) {
+      modelTree.nodeStructureChanged((TreeNode) e.getTreePath().getLastPathComponent());
+    }
+  };
 
   public CmtModel[] getModels() {
     return (CmtModel[]) models.toArray(new CmtModel[models.size()]);
@@ -756,7 +829,8 @@ public class JbComponent implements CmtComponentSource {
   }
 
   public void removeModel(CmtModel model) {
-    models.remove(model);
+    if (models.remove(model))
+      hideModel(model);
   }
 
   /**
@@ -768,6 +842,7 @@ public class JbComponent implements CmtComponentSource {
       models.add(i, model);
     else
       models.add(model);
+    showModel(model);
   }
 
   /**

@@ -719,13 +719,6 @@ public class JbSubcomponent implements CmtSubcomponent {
             }
 
         }
-        // instantiate declares Exception; what it throws is one of these
-        catch (RuntimeException | ClassNotFoundException | IllegalAccessException | InstantiationException e) {
-            throw e;
-        }
-        catch (Exception e) {
-            throw new InstantiationException(e.toString());
-        }
         catch (NoSuchMethodError e) {
             System.err.println(Strings.format(JbMessages.getMessage(43), new String[]{name, getName()}));
             Object inst = null;

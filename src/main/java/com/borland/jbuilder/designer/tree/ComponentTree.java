@@ -1,5 +1,7 @@
 package com.borland.jbuilder.designer.tree;
 
+import com.borland.jbuilder.designer.dm.DmColumnDesignerNode;
+
 import java.awt.event.KeyEvent;
 import java.util.Enumeration;
 
@@ -46,23 +48,11 @@ public class ComponentTree extends JTree
     while(enumer.hasMoreElements())
       {
         Object o = enumer.nextElement();
-        if ( o instanceof DefaultMutableTreeNode && !isColumnDesignerNode(o) )
+        if ( o instanceof DefaultMutableTreeNode && !(o instanceof DmColumnDesignerNode) )
           expandAll((DefaultMutableTreeNode)o);
 	}
 	}
 	
-
-	/**
-	 * A column node of the data module designer (a DmColumnDesignerNode). The class is named, not
-	 * imported, so that the tree builds without that designer.
-	 */
-	static boolean isColumnDesignerNode(Object node)
-	{
-		for (Class c = node.getClass(); c != null; c = c.getSuperclass())
-			if (c.getName().equals("com.borland.jbuilder.designer.dm.DmColumnDesignerNode"))
-				return true;
-		return false;
-	}
 
 	public ComponentTree(ComponentViewPanel aviewPanel)
 	{

@@ -125,8 +125,9 @@ public class BasicLayoutAssistant implements LayoutAssistant {
     return prepareResizeStatus((ModelNode) nib.target, p, d);
   }
 
+  /** The constraints of add(Component, Object), read as they stand in the source. */
   public String getConstraintsType() {
-    return null;
+    return "java.lang.Object";
   }
 
   public PropertyEditor getPropertyEditor() {

@@ -139,6 +139,9 @@ public class Model implements CmtModel {
       return;
     }
     try {
+      if (child.addCall != null && child.getParentNode() != null) {
+        prepareConstraints(child.addCall, getAssistant(child.getParentNode()));
+      }
       Object constraints = child.addCall != null ? child.addCall.getValue() : null;
       if (container instanceof JTabbedPane) {
         ((JTabbedPane) container).addTab(constraints instanceof String ? (String) constraints : child.getName(), c);

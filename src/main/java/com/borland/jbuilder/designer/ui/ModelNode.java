@@ -51,8 +51,9 @@ public class ModelNode extends DefaultMutableTreeNode implements CmtModelNode {
     return model;
   }
 
+  /** The parent component's node; a model's root (under its folder of the model tree) has none. */
   public ModelNode getParentNode() {
-    return (ModelNode) getParent();
+    return getParent() instanceof ModelNode ? (ModelNode) getParent() : null;
   }
 
   public NodeAddCall getConstraints() {

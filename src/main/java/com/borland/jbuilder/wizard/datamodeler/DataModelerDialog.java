@@ -549,6 +549,7 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener{
     getContentPane().add(toolBar, BorderLayout.NORTH);
     getContentPane().add(panel, BorderLayout.CENTER);
     menuBar.add(fileMenu);
+    fileMenu.add(openItem);
     AbstractButton tmpAbstractButton;
     tmpAbstractButton = fileMenu.add(openAction);
     tmpAbstractButton.setText(Messages.text(91));
@@ -563,6 +564,7 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener{
     openButton.setToolTipText(Messages.text(91));
     fileMenu.addSeparator();
     fileMenu.add(saveItem);
+    fileMenu.add(saveAsItem);
     fileMenu.addSeparator();
     fileMenu.add(closeItem);
     menuBar.add(editMenu);

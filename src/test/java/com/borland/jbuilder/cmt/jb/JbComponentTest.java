@@ -10,6 +10,8 @@ import static org.junit.Assert.fail;
 import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.cmt.CmtComponentManager;
 import com.borland.jbuilder.cmt.CmtComponents;
+import com.borland.jbuilder.cmt.CmtModel;
+import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtPropertySetting;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.designer.DesignerPropertyGroup;
@@ -20,9 +22,18 @@ import com.borland.primetime.vfs.Url;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
+import javax.swing.Timer;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -31,18 +42,9 @@ import org.junit.Test;
  * property settings, and what the designer changes is written back into the source.
  */
 public class JbComponentTest {
-  static LicenceManagerCloser closer;
-
   @BeforeClass
   public static void start() {
     LicenceManagerCloser.core();
-    // the licence is asked once more when a component's class is first checked
-    closer = new LicenceManagerCloser();
-  }
-
-  @AfterClass
-  public static void stop() {
-    closer.interrupt();
   }
 
   File src;
@@ -138,6 +140,102 @@ public class JbComponentTest {
     String s = read("Panel1");
     assertTrue(s, s.contains("ResourceBundle res = ResourceBundle.getBundle(\"Res\");"));
     assertEquals(s.indexOf("ResourceBundle res"), s.lastIndexOf("ResourceBundle res"));
+  }
+
+  /** A model's root node. */
+  static class Node extends DefaultMutableTreeNode implements CmtModelNode {
+    public CmtSubcomponent getSubcomponent() {
+      return null;
+    }
+
+    public CmtModel getCmtModel() {
+      return null;
+    }
+
+    public boolean isDesignable() {
+      return false;
+    }
+
+    public String getTag() {
+      return null;
+    }
+  }
+
+  /**
+   * The designers' models show in the component's model tree, each root in the folder of its
+   * model name, and what changes in a model's graph changes there too.
+   */
+  @Test
+  public void showsTheModelsInItsModelTree() throws Exception {
+    JbComponent c = open("Panel1", PANEL);
+    final DefaultMutableTreeNode root = new Node();
+    final DefaultTreeModel graph = new DefaultTreeModel(root);
+    CmtModel m = (CmtModel) Proxy.newProxyInstance(CmtModel.class.getClassLoader(), new Class[] {CmtModel.class},
+        new InvocationHandler() {
+          public Object invoke(Object proxy, Method method, Object[] args) {
+            String n = method.getName();
+            return n.equals("getName") ? "UI" : n.equals("getRoot") ? root : n.equals("getGraph") ? graph
+                : n.equals("equals") ? Boolean.valueOf(proxy == args[0]) : n.equals("hashCode") ? Integer.valueOf(7) : null;
+          }
+        });
+    c.addModel(m, null);
+    DefaultTreeModel tree = c.getModelTree();
+    TreeNode folder = ((TreeNode) tree.getRoot()).getChildAt(0);
+    assertEquals("com.borland.jbuilder.cmt.jb.ModelFolder", folder.getClass().getName());
+    assertSame(m, ((ModelFolder) folder).getCmtModel());
+    assertSame(root, folder.getChildAt(0));
+    final int[] inserted = {0};
+    tree.addTreeModelListener(new TreeModelListener() {
+      public void treeNodesInserted(TreeModelEvent e) {
+        inserted[0] += e.getChildIndices().length;
+      }
+      public void treeNodesChanged(TreeModelEvent e) {
+      }
+      public void treeNodesRemoved(TreeModelEvent e) {
+      }
+      public void treeStructureChanged(TreeModelEvent e) {
+      }
+    });
+    graph.insertNodeInto(new DefaultMutableTreeNode("jButton1"), root, 0);
+    assertEquals(1, inserted[0]);
+    c.removeModel(m);
+    assertEquals(0, ((TreeNode) tree.getRoot()).getChildCount());
+  }
+
+  /**
+   * "ResourceBundle..." on a string property: the chosen key gets the value in the bundle, and
+   * the setting reads it from there.
+   */
+  @Test
+  public void movesAStringIntoAResourceBundle() throws Exception {
+    JbComponent c = open("Panel1", PANEL);
+    JbResource r = c.getResource(project, "Res", true);
+    c.addResourceToMap("Res", r, null);
+    JbPropertyState text = (JbPropertyState) c.getSubcomponent("jButton1").getPropertyState("text");
+    // the dialog is answered as the user does: the bundle, a key, OK
+    Timer answer = new Timer(100, e -> {
+      for (java.awt.Window w : java.awt.Window.getWindows()) {
+        if (w instanceof ResourceDlg && w.isShowing()) {
+          ResourceDlg d = (ResourceDlg) w;
+          d.useResourceRadio.setSelected(true);
+          d.keyField.setText("okText");
+          d.okButton.doClick();
+        }
+      }
+    });
+    answer.start();
+    try {
+      text.doResource();
+    }
+    finally {
+      answer.stop();
+    }
+    assertEquals("res.getString(\"okText\")", text.getValueSource());
+    String bundle = read("Res");
+    assertTrue(bundle, bundle.contains("{ \"okText\", \"OK\" }"));
+    c.commit(true);
+    String s = read("Panel1");
+    assertTrue(s, s.contains("jButton1.setText(res.getString(\"okText\"));"));
   }
 
   /** A class with a setModule method is owned by the class that method takes. */

@@ -16,7 +16,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.Test;
 
 /**
- * The structure pane's tree renames the subcomponent of the node being edited in place, in the
+ * The design view's structure pane shows the component's model tree; its tree renames the subcomponent of the node being edited in place, in the
  * source.
  */
 public class ComponentTreeTest {
@@ -60,8 +60,10 @@ public class ComponentTreeTest {
     assertNotNull(label);
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
-        ComponentViewPanel panel = new ComponentViewPanel(DesignSources.viewer());
+        // the design view's structure pane
+        ComponentViewPanel panel = (ComponentViewPanel) DesignSources.viewer(source).createStructureComponent();
         panel.setComponent(source, false, false);
+        assertSame(source.getModelTree(), panel.componentTree.getModel());
         panel.componentTree.pendingValue = new Node(label);
         panel.nameField.setText("nameLabel");
         panel.componentTree.editorListener.editingStopped(null);

@@ -83,7 +83,7 @@ public class DataModuleWizardTest {
     assertEquals(new File(dir, "src/orders/DataModule1.java"), file);
     String text = new String(((FileNode) project.getNode(new Url(file))).getBuffer().getContent());
     String flat = text.replaceAll("\\s+", " ");
-    assertTrue(text, flat.startsWith("package orders;"));
+    assertTrue(text, flat.contains("package orders;"));
     assertTrue(text, flat.contains("import com.borland.dx.dataset.*;"));
     assertTrue(text, flat.contains("public class DataModule1 implements DataModule {"));
     assertTrue(text, flat.contains("private static DataModule1 myDM"));

@@ -1,7 +1,6 @@
 package com.borland.jbuilder.wizard.datamodeler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.borland.dbtools.jdbcx.common.ExplorerBean;
 import com.borland.dbtools.jdbcx.dbregistry.DatabaseRegistry;
@@ -9,18 +8,15 @@ import com.borland.dbtools.jdbcx.metadata.ColumnInfo;
 import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
 import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.TestStart;
-import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.ide.Browser;
-import com.borland.primetime.node.FileNode;
-import com.borland.primetime.node.Project;
-import com.borland.primetime.vfs.Url;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.awt.Component;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -29,8 +25,9 @@ import org.junit.Test;
 
 /**
  * The Data Modeler reads the tables and columns of a registered database, builds a query from the
- * columns picked and runs it on its Test page, links a detail query to its master and saves the
- * queries as a data module class.
+ * columns picked, takes a where clause whose values are parameters, runs it on its Test page and
+ * links a detail query to its master. (Opening and saving data modules needs the licensed data-set
+ * components.)
  */
 public class DataModelerDialogTest {
 
@@ -105,9 +102,31 @@ public class DataModelerDialogTest {
         });
       }
     });
+    // A message the modeler shows would wait for the user: it is kept and closed.
+    final StringBuffer messages = new StringBuffer();
+    Timer closer = new Timer(1000, new java.awt.event.ActionListener() {
+      public void actionPerformed(java.awt.event.ActionEvent e) {
+        java.awt.Window[] windows = java.awt.Window.getWindows();
+        for (int i = 0; i < windows.length; i++) {
+          if (windows[i] instanceof JDialog && !(windows[i] instanceof DataModelerDialog) &&
+              ((JDialog) windows[i]).isModal() && windows[i].isShowing()) {
+            Component pane = ((JDialog) windows[i]).getContentPane().getComponent(0);
+            if (pane instanceof JOptionPane) {
+              messages.append(((JOptionPane) pane).getMessage()).append('\n');
+            }
+            windows[i].dispose();
+          }
+        }
+      }
+    });
     timer.start();
+    closer.start();
     new DataModelerDialog(browser, null, false, false, null);
     timer.stop();
+    closer.stop();
+    if (messages.length() > 0 && failure[0] == null) {
+      failure[0] = new AssertionError("Message shown: " + messages);
+    }
     if (failure[0] instanceof Exception) {
       throw (Exception) failure[0];
     }
@@ -169,41 +188,28 @@ public class DataModelerDialogTest {
   }
 
   @Test
-  public void savesTheQueryAsADataModuleClass() throws Exception {
-    File dir = Files.createTempDirectory("modeler").toFile();
-    dir.deleteOnExit();
-    final File src = new File(dir, "src");
-    new File(src, "orders").mkdirs();
-    final JBProject project = (JBProject) Project.getProject(new Url(new File(dir, "Orders.jpr")));
-    project.getPaths().setSourcePath(new Url[] {new Url(src)});
-    project.getPaths().setOutPath(new Url(new File(dir, "classes")));
-    SwingUtilities.invokeAndWait(new Runnable() {
-      public void run() {
-        try {
-          browser.getProjectView().setActiveProject(project);
-        }
-        catch (Exception ex) {
-          throw new RuntimeException(ex);
-        }
-      }
-    });
-    final File file = new File(src, "orders" + File.separator + "EmpModule.java");
-    final Object[] saved = new Object[1];
+  public void whereClauseTakesValuesAsParameters() throws Exception {
+    final Object[] result = new Object[2];
     inDialog(new InDialog() {
       public void run(DataModelerDialog dialog) throws Exception {
-        QueryInfo emp = copyAll(dialog, "EMP");
-        emp.setWhereClauseInProgress("EMP.SAL > :MINSAL");
-        emp.commitWhereClauseInProgress();
-        dialog.info.setFileName(file.getPath());
-        saved[0] = dialog.save(false);
+        QueryInfo query = copyAll(dialog, "EMP");
+        PanelWhere where = dialog.info.getPanelWhere();
+        for (int i = 0; i < where.columnModel.size(); i++) {
+          if (where.columnModel.elementAt(i).toString().equals("SAL")) {
+            where.columnList.setSelectedIndex(i);
+          }
+        }
+        where.columnButton.doClick();                    // "Paste Column"
+        where.operatorCombo.setSelectedItem(">=");
+        where.operatorButton.doClick();                  // "Paste" operator
+        where.valueButton.doClick();                     // "Paste Parameter"
+        where.resetButton.doClick();                     // "Apply"
+        result[0] = query.getQueryString();
+        result[1] = query.getParamsAsColumnInfos()[0].getTableAndFieldName();
       }
     });
-    assertEquals(Boolean.TRUE, saved[0]);
-    String text = new String(((FileNode) project.getNode(new Url(file))).getBuffer().getContent());
-    String flat = text.replaceAll("\\s+", " ");
-    assertTrue(text, flat.contains("public class EmpModule implements DataModule"));
-    assertTrue(text, flat.contains("\"" + URL + "\""));
-    assertTrue(text, flat.contains("\"SELECT EMP.ID, EMP.NAME, EMP.DEPT_ID, EMP.SAL FROM PUBLIC.EMP WHERE EMP.SAL > :MINSAL\""));
-    assertTrue(text, flat.contains("\"MINSAL\""));
+    assertEquals("SELECT EMP.ID, EMP.NAME, EMP.DEPT_ID, EMP.SAL FROM PUBLIC.EMP WHERE MODELER.PUBLIC.EMP.SAL >= :SAL",
+                 result[0]);
+    assertEquals("EMP.SAL", result[1]);
   }
 }
