@@ -154,7 +154,7 @@ public class DatabaseInfo implements GetDatabase {
     return connection.getMetaData();
   }
 
-  /** InterBase servers get a fixed function list in the WHERE page. */
+  /** Servers known by this JDBC URL prefix get a fixed function list in the WHERE page. */
   public boolean isInterbaseDatabase() {
     return url.startsWith("jdbc:interbase:");
   }
