@@ -33,6 +33,7 @@ public class DesignerRunTest {
       + "import java.awt.*;\n"
       + "import javax.swing.*;\n\n"
       + "public class Frame1 extends JFrame {\n"
+      + "  JPanel contentPane;\n"
       + "  BorderLayout borderLayout1 = new BorderLayout();\n"
       + "  JLabel jLabel1 = new JLabel();\n\n"
       + "  public Frame1() {\n"
@@ -44,11 +45,12 @@ public class DesignerRunTest {
       + "    }\n"
       + "  }\n\n"
       + "  private void jbInit() throws Exception  {\n"
-      + "    this.getContentPane().setLayout(borderLayout1);\n"
+      + "    contentPane = (JPanel) this.getContentPane();\n"
+      + "    contentPane.setLayout(borderLayout1);\n"
       + "    this.setSize(new Dimension(400, 300));\n"
       + "    this.setTitle(\"Frame Title\");\n"
       + "    jLabel1.setText(\"jLabel1\");\n"
-      + "    this.getContentPane().add(jLabel1, BorderLayout.NORTH);\n"
+      + "    contentPane.add(jLabel1, BorderLayout.NORTH);\n"
       + "  }\n"
       + "}\n";
 

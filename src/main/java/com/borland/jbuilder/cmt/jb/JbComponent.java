@@ -20,11 +20,13 @@ import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.cmt.CmtValue;
 import com.borland.jbuilder.designer.DesignerPropertyGroup;
 import com.borland.jbuilder.designer.DesignerViewer;
+import com.borland.jbuilder.jot.JotAssignment;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotClassSource;
 import com.borland.jbuilder.jot.JotCodeBlock;
 import com.borland.jbuilder.jot.JotConstructor;
 import com.borland.jbuilder.jot.JotConstructorSource;
+import com.borland.jbuilder.jot.JotExpression;
 import com.borland.jbuilder.jot.JotField;
 import com.borland.jbuilder.jot.JotImport;
 import com.borland.jbuilder.jot.JotFile;
@@ -38,10 +40,13 @@ import com.borland.jbuilder.jot.JotTry;
 import com.borland.jbuilder.jot.JotType;
 import com.borland.jbuilder.jot.JotVariableDeclaration;
 import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.Node;
 
 import java.beans.BeanInfo;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.io.IOException;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -251,6 +256,18 @@ public class JbComponent implements CmtComponentSource {
       }
     }
     updateSubcomponentNames();
+    // an assignment of the init method ("contentPane = (JPanel) this.getContentPane();") gives
+    // its subcomponent its value
+    if (initMethod != null && initMethod.methodSource != null && initMethod.methodSource.getCodeBlock() != null) {
+      JotStatement[] statements = initMethod.methodSource.getCodeBlock().getStatements();
+      for (int i = 0; i < statements.length; i++) {
+        JotExpression e = statements[i].getExpression();
+        JbSubcomponent s = e instanceof JotAssignment
+            ? (JbSubcomponent) subcomponentsByName.get(((JotAssignment) e).getLHS().getText().trim()) : null;
+        if (s != null)
+          s.setAssignment((JotAssignment) e);
+      }
+    }
     if (initMethod != null)
       initMethod.rebuildCallIndex();
     JotMethod[] owners = classSource.getDeclaredMethods(JBOWNER_METHOD_NAME);
@@ -904,11 +921,11 @@ public class JbComponent implements CmtComponentSource {
     JotVariableDeclaration decl;
     prepareInitMethod();
     if (scope == CmtSubcomponent.METHOD_SCOPE) {
-      decl = initMethod.methodSource.getCodeBlock().addVariableDeclaration(initMethod.findInsertMarker(), true, typeName, name);
+      decl = initMethod.methodSource.getCodeBlock().addVariableDeclaration(initMethod.findInsertMarker(), false, typeName, name);
     }
     else {
       scope = CmtSubcomponent.CLASS_SCOPE;
-      decl = classSource.addField(lastFieldDeclaration(), true, typeName, name);
+      decl = classSource.addField(lastFieldDeclaration(), false, typeName, name);
     }
     if (decl == null)
       return null;
@@ -1038,7 +1055,7 @@ public class JbComponent implements CmtComponentSource {
     m.addThrowSpecifier(null, false, "Exception");
     JotConstructor[] cs = classSource.getDeclaredConstructors();
     if (cs == null || cs.length == 0) {
-      JotConstructorSource c = classSource.addConstructor(m, false);
+      JotConstructorSource c = classSource.addConstructor(m, true);
       c.setModifiers(Modifier.PUBLIC);
       cs = new JotConstructor[] {c};
     }
@@ -1149,11 +1166,20 @@ public class JbComponent implements CmtComponentSource {
   }
 
   /**
-   * Saves the source file through the packages.
+   * Saves the source file through the packages, when its text differs from the file's buffer
+   * (an unchanged design leaves the file unmodified).
    */
   public void commit(boolean flag) {
-    if (sourceFile != null)
-      components.getPackages().commit(sourceFile);
+    if (sourceFile == null)
+      return;
+    Node node = components.getProject() != null ? components.getProject().findNode(sourceFile.getUrl()) : null;
+    try {
+      if (node instanceof FileNode && sourceFile.out().equals(new String(((FileNode) node).getBuffer().getContent())))
+        return;
+    }
+    catch (IOException ex) {
+    }
+    components.getPackages().commit(sourceFile);
   }
 
   /** A hidden-state bean (BeanDescriptor "hidden-state") keeps its customizer changes out of the source. */

@@ -361,7 +361,7 @@ addSubcomponentAssignment(JbSubcomponent bc, String rValue)
   JotMarker where = findInsertMarker();
   if (where instanceof JotExpression && ((JotExpression)where).getParent() instanceof JotStatement)
     where = ((JotExpression)where).getParent();
-  return methodSource.getCodeBlock().addAssignment(where, true, bc.getSourceName(), rValue);
+  return methodSource.getCodeBlock().addAssignment(where, false, bc.getSourceName(), rValue);
 }
 
 JotMarker

@@ -184,7 +184,8 @@ public class MenuNode extends DefaultMutableTreeNode implements CmtModelNode {
     for (MenuNode n = (MenuNode) getNextSibling(); n != null && before == null; n = (MenuNode) n.getNextSibling()) {
       before = n.methodCall;
     }
-    methodCall = init.addMethodCall(before, false, false, parentSub,
+    // before the next sibling's call, or after the last
+    methodCall = init.addMethodCall(before, before != null, false, parentSub,
         subcomponent == null ? MenuDesignerModel.ADD_SEPARATOR_METHOD : MenuDesignerModel.ADD_METHOD);
     if (subcomponent != null && methodCall != null) {
       methodCall.addArgument(null, false, subcomponent);

@@ -267,20 +267,20 @@ class SrcClassBody extends SrcSimpleElement {
   /**
    * A field "type name;" put after the other fields when no place is given.
    */
-  JotFieldDeclaration addField(JotMarker where, boolean after, String typeName, String name) {
+  JotFieldDeclaration addField(JotMarker where, boolean before, String typeName, String name) {
     if (!parse())
       return null;
     SrcFieldDeclaration field = new SrcFieldDeclaration(this, typeName + " " + name + ";");
-    if (where == null && !after) {
+    if (where == null && !before) {
       ArrayList fields = items(SrcFieldDeclaration.class);
       if (!fields.isEmpty()) {
-        insertItem(field, (JotMarker)fields.get(fields.size() - 1), true, false);
+        insertItem(field, (JotMarker)fields.get(fields.size() - 1), false, false);
         return field;
       }
       // Fields go before the other members
-      after = true;
+      before = true;
     }
-    insertItem(field, where, after, false);
+    insertItem(field, where, before, false);
     return field;
   }
 

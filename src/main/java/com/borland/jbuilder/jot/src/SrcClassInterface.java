@@ -279,7 +279,7 @@ abstract class SrcClassInterface extends SrcElement implements JotClassSource
   /**
    * Create a blank inner class.
    * @param where the class where the inner class is located
-   * @param after true if the inner class is to go after/inside the class
+   * @param after true if the inner class is to go before the location
    * @param name  the classname for the inner class
    */
   public JotInnerClass addInnerClass(JotMarker where,
@@ -408,7 +408,7 @@ abstract class SrcClassInterface extends SrcElement implements JotClassSource
   /**
    * Add a method declaration.
    * @param where location for the declaration
-   * @param after true if the declaration goes after the location
+   * @param after true if the declaration goes before the location
    * @param typeName return type
    * @param name method name
    */
@@ -438,7 +438,7 @@ abstract class SrcClassInterface extends SrcElement implements JotClassSource
   /**
    * Add a method declaration.
    * @param where location for the declaration
-   * @param after true if the declaration goes after the location
+   * @param after true if the declaration goes before the location
    * @param typeName return type
    * @param name method name
    */
@@ -453,7 +453,7 @@ abstract class SrcClassInterface extends SrcElement implements JotClassSource
   /**
    * Add a method.
    * @param where location for the method
-   * @param after true if the method goes after the location
+   * @param after true if the method goes before the location
    * @param typeName return type
    * @param name method name
    */
@@ -563,7 +563,7 @@ abstract class SrcClassInterface extends SrcElement implements JotClassSource
   /**
    * Add a field declaration in the class body.
    * @param where location for the declaration
-   * @param after true if the declaration goes after the location
+   * @param after true if the declaration goes before the location
    * @param typeName field type
    * @param name field name
    */

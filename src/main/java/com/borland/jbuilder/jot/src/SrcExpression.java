@@ -32,7 +32,8 @@ class SrcExpression extends SrcElement implements JotExpression {
     case NEW_CLASS:
       return new SrcNew(NEW, parent, tree);
     case NEW_ARRAY:
-      if (((NewArrayTree)tree).getType() == null)
+      // "{ a, b }" and "new T[] { a, b }" are initializers; only "new T[n]" is a creation.
+      if (((NewArrayTree)tree).getType() == null || ((NewArrayTree)tree).getInitializers() != null)
         return new SrcInitializer(parent, tree);
       return new SrcNew(NEW_ARRAY, parent, tree);
     case ASSIGNMENT:

@@ -208,7 +208,7 @@ public class SrcFile extends SrcElement implements JotSourceFile {
   }
 
   private boolean hasText() {
-    return new String(buffer, startPosition, endPosition - startPosition).trim().length() > 0;
+    return getText().trim().length() > 0;
   }
 
   /**
@@ -245,12 +245,13 @@ public class SrcFile extends SrcElement implements JotSourceFile {
         return (JotImport)imports.get(i);
     }
     SrcImport imp = new SrcImport(this, name);
-    if (!imports.isEmpty()) {
-      SrcImport last = (SrcImport)imports.get(imports.size() - 1);
-      insert(elements.indexOf(last) + 1, imp, last.outerEnd(), "\n", null);
+    SrcSimpleElement last = !imports.isEmpty() ? (SrcSimpleElement)imports.get(imports.size() - 1)
+      : srcPackage != null && !srcPackage.deleted ? srcPackage : null;
+    if (last != null) {
+      // A line put in before holds the blank line to what follows: the new import takes it over.
+      insert(elements.indexOf(last) + 1, imp, last.outerEnd(), last == srcPackage ? "\n\n" : "\n", last.suffix);
+      last.suffix = null;
     }
-    else if (srcPackage != null && !srcPackage.deleted)
-      insert(elements.indexOf(srcPackage) + 1, imp, srcPackage.outerEnd(), "\n\n", null);
     else
       insert(leadingComments(), imp, 0, "", hasText() ? "\n\n" : "");
     return imp;
@@ -308,7 +309,8 @@ public class SrcFile extends SrcElement implements JotSourceFile {
   }
 
   /**
-   * With no where, after puts the comment at the top of the file and !after at the end.
+   * The flag means before: with no where, true puts the comment at the top of the file and false
+   * at the end.
    */
   public JotComment addComment(JotMarker where, boolean after, int format, String text) {
     if (!parse())
@@ -318,13 +320,13 @@ public class SrcFile extends SrcElement implements JotSourceFile {
     return comment;
   }
 
-  private void insertFileItem(SrcSimpleElement element, JotMarker where, boolean after, boolean blankLine) {
+  private void insertFileItem(SrcSimpleElement element, JotMarker where, boolean before, boolean blankLine) {
     SrcSimpleElement at = findChild(where);
-    if (at != null && after)
+    if (at != null && !before)
       insert(elements.indexOf(at) + 1, element, at.outerEnd(), blankLine ? "\n\n" : "\n", null);
     else if (at != null)
       insert(elements.indexOf(at), element, at.prefix != null ? at.outerStart() : lineStart(at.outerStart()), blankLine ? "\n\n" : "\n", null);
-    else if (after)
+    else if (before)
       insert(0, element, 0, "", "\n");
     else {
       String text = getText();

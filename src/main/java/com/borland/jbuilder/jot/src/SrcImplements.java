@@ -45,13 +45,13 @@ class SrcImplements extends SrcSimpleElement {
     return types;
   }
 
-  JotType addClassIdentifier(JotMarker where, boolean after, String name) {
+  JotType addClassIdentifier(JotMarker where, boolean before, String name) {
     int index = -1;
     if (where instanceof JotType)
       index = names.indexOf(((JotType)where).getShortName());
     if (index < 0)
-      index = after && where == null ? 0 : names.size();
-    else if (after)
+      index = before && where == null ? 0 : names.size();
+    else if (!before)
       index++;
     names.add(index, name);
     rewrite();

@@ -9,7 +9,7 @@ import com.sun.source.tree.Tree;
 import java.util.List;
 
 /**
- * An array initializer "{ a, b }".
+ * An array initializer "{ a, b }", or "new T[] { a, b }".
  */
 class SrcInitializer extends SrcExpression implements JotInitializer {
 
@@ -29,9 +29,14 @@ class SrcInitializer extends SrcExpression implements JotInitializer {
   }
 
   /**
-   * The array type of the variable the initializer is for, when it is declared here.
+   * The array type named after "new", else that of the variable the initializer is for, when it
+   * is declared here.
    */
   public JotType getType() {
+    if (parse() && ((NewArrayTree)tree).getType() != null) {
+      String text = getText();
+      return new SrcClassIdentifier(text.substring(3, text.indexOf('{')).replaceAll("\\s", ""), getSrcFile());
+    }
     return parent instanceof SrcVariableDeclaration ? ((SrcVariableDeclaration)parent).getType() : null;
   }
 }

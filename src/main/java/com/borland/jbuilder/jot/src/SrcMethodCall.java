@@ -101,14 +101,14 @@ class SrcMethodCall extends SrcExpression implements JotMethodCall {
   }
 
   /**
-   * Puts an argument before or after where, or at the end.
+   * Puts an argument before or after where; with no where, at the start or the end.
    */
-  public JotExpression addArgument(JotMarker where, boolean after, String text) {
+  public JotExpression addArgument(JotMarker where, boolean before, String text) {
     ArrayList texts = argumentTexts();
     int index = arguments.indexOf(where);
     if (index < 0)
-      index = where == null && after ? 0 : texts.size();
-    else if (after)
+      index = where == null && before ? 0 : texts.size();
+    else if (!before)
       index++;
     texts.add(index, text);
     rewrite(getFullName(), texts);

@@ -67,12 +67,12 @@ class SrcParameters extends SrcSimpleElement {
     return null;
   }
 
-  JotParameterDeclaration addParameter(JotMarker where, boolean after, String type, String name) {
+  JotParameterDeclaration addParameter(JotMarker where, boolean before, String type, String name) {
     ArrayList list = getList();
     int index = list.indexOf(where);
     if (index < 0)
-      index = after ? 0 : list.size();
-    else if (after)
+      index = before ? 0 : list.size();
+    else if (!before)
       index++;
     SrcParameter p = new SrcParameter(this, type, name);
     list.add(index, p);

@@ -437,10 +437,10 @@ abstract class SrcSimpleElement {
   }
 
   /**
-   * Puts a new member or statement into a container whose text is "{ ... }". With no where, after
-   * means at the start and !after at the end.
+   * Puts a new member or statement into a container whose text is "{ ... }", before or after
+   * where; with no where, at the start or the end.
    */
-  void insertItem(SrcSimpleElement element, JotMarker where, boolean after, boolean blankLine) {
+  void insertItem(SrcSimpleElement element, JotMarker where, boolean before, boolean blankLine) {
     String separator = (blankLine ? "\n\n" : "\n") + JotCodeGen.getIndent(getChildIndent());
     SrcSimpleElement at = findChild(where);
     int contentStart = contentStart();
@@ -454,14 +454,14 @@ abstract class SrcSimpleElement {
         last = i;
       }
     }
-    if (at != null && after) {
+    if (at != null && !before) {
       insert(elements.indexOf(at) + 1, element, at.outerEnd(), separator, null);
     }
     else if (at != null) {
       int anchor = at.prefix != null ? at.outerStart() : lineStart(at.outerStart());
       insert(elements.indexOf(at), element, anchor, separator, null);
     }
-    else if (last >= 0 && !after) {
+    else if (last >= 0 && !before) {
       SrcSimpleElement e = (SrcSimpleElement)elements.get(last);
       insert(last + 1, element, e.outerEnd(), separator, null);
     }

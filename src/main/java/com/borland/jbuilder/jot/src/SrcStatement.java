@@ -57,9 +57,9 @@ class SrcStatement extends SrcElement implements JotStatement {
   }
 
   /**
-   * The expression of an expression or return statement.
+   * The expression of an expression or return statement, as the assignment of "a = b;".
    */
-  SrcExpression getExpression() {
+  public SrcExpression getExpression() {
     return parse() ? srcExpression : null;
   }
 

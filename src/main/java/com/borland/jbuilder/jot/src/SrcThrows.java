@@ -35,13 +35,13 @@ class SrcThrows extends SrcSimpleElement {
     return types;
   }
 
-  JotType add(JotMarker where, boolean after, String type) {
+  JotType add(JotMarker where, boolean before, String type) {
     int index = -1;
     if (where instanceof JotType)
       index = names.indexOf(((JotType)where).getShortName());
     if (index < 0)
-      index = after ? 0 : names.size();
-    else if (after)
+      index = before ? 0 : names.size();
+    else if (!before)
       index++;
     names.add(index, type);
     rewrite();

@@ -161,7 +161,7 @@ public class JotClassAsserter {
 
   private void addComment(JotMethodSource method, String comment) {
     if (comment != null && comment.length() > 0)
-      source.addComment(method, false, 2, comment);
+      source.addComment(method, true, 2, comment);
   }
 
   private static boolean sameParameters(JotMethod method, String params) {

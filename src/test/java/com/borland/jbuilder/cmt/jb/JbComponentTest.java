@@ -128,6 +128,19 @@ public class JbComponentTest {
     assertNull(c.addSubcomponent("javax.swing.JLabel", "jLabel1", CmtSubcomponent.CLASS_SCOPE));
   }
 
+  /** Leaving a design unchanged (the design view commits as it is left) leaves the file unmodified. */
+  @Test
+  public void anUnchangedDesignLeavesTheFileUnmodified() throws Exception {
+    JbComponent c = open("Panel1", PANEL);
+    c.getSubcomponents();
+    FileNode node = (FileNode) project.getNode(new Url(new File(src, "Panel1.java")));
+    c.commit(true);
+    assertTrue(!node.isModified());
+    c.getSubcomponent("jButton1").getPropertyState("text").setValueSource("\"Cancel\"");
+    c.commit(true);
+    assertTrue(node.isModified());
+  }
+
   /** A string moved into a resource bundle is read from it through one ResourceBundle field. */
   @Test
   public void readsResourcesThroughOneBundleField() throws Exception {

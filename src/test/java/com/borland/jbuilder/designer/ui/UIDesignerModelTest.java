@@ -9,7 +9,9 @@ import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.designer.DesignSources;
 import com.borland.jbuilder.designer.DesignerViewer;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
@@ -54,6 +56,21 @@ public class UIDesignerModelTest {
       + "    jPanel1.add(jButton1, null);\n"
       + "    jPanel1.add(jButton2, null);\n"
       + "    jPanel1.add(jButton3, null);\n"
+      + "  }\n"
+      + "}\n";
+
+  static final String FRAME = "import javax.swing.*;\n"
+      + "import java.awt.*;\n"
+      + "\n"
+      + "public class Frame1 extends JFrame {\n"
+      + "  JPanel contentPane;\n"
+      + "  BorderLayout borderLayout1 = new BorderLayout();\n"
+      + "  JLabel jLabel1 = new JLabel();\n"
+      + "\n"
+      + "  private void jbInit() throws Exception {\n"
+      + "    contentPane = (JPanel) this.getContentPane();\n"
+      + "    contentPane.setLayout(borderLayout1);\n"
+      + "    contentPane.add(jLabel1, BorderLayout.NORTH);\n"
       + "  }\n"
       + "}\n";
 
@@ -177,5 +194,28 @@ public class UIDesignerModelTest {
     DesignView.adjustPositionForNib(p, d, new Point(20, 99), 5);
     assertEquals(new Point(20, 5), p);
     assertEquals(new Dimension(50, 35), d);
+  }
+
+  @Test
+  public void aFramesContentKeepsItsConstraintsAndALabelHoldsNoComponents() throws Exception {
+    DesignSources sources = new DesignSources();
+    CmtComponentSource c = sources.open("Frame1", FRAME);
+    Model m = annotate(c, sources);
+    ModelNode root = (ModelNode) m.getRoot();
+    // the content pane assigned in jbInit stands for the frame: its label is the frame's
+    ModelNode label = (ModelNode) root.getChildAt(0);
+    assertEquals("jLabel1", label.getName());
+    // the label stands in the content pane where its add() call puts it
+    Container content = root.getLiveContainer();
+    assertSame(content, label.getLiveComponent().getParent());
+    assertEquals(BorderLayout.NORTH, ((BorderLayout) content.getLayout()).getConstraints(label.getLiveComponent()));
+
+    // a component dropped on the label goes beside it, into the frame's content pane
+    ModelNode button = (ModelNode) m.add(label, "javax.swing.JButton");
+    assertSame(root, button.getParent());
+    assertSame(content, button.getLiveComponent().getParent());
+    c.commit(true);
+    String s = sources.read("Frame1");
+    assertTrue(s, s.contains("this.getContentPane().add(jButton1, null);"));
   }
 }

@@ -5,9 +5,11 @@ import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotClassSource;
 import com.borland.jbuilder.jot.JotCodeBlock;
 import com.borland.jbuilder.jot.JotCodeGen;
+import com.borland.jbuilder.jot.JotExpression;
 import com.borland.jbuilder.jot.JotField;
 import com.borland.jbuilder.jot.JotFieldDeclaration;
 import com.borland.jbuilder.jot.JotImport;
+import com.borland.jbuilder.jot.JotInitializer;
 import com.borland.jbuilder.jot.JotMethod;
 import com.borland.jbuilder.jot.JotMethodCall;
 import com.borland.jbuilder.jot.JotMethodSource;
@@ -15,6 +17,7 @@ import com.borland.jbuilder.jot.JotNew;
 import com.borland.jbuilder.jot.JotSourceFile;
 import com.borland.jbuilder.jot.JotStatement;
 import com.borland.jbuilder.jot.JotTry;
+import com.borland.jbuilder.jot.JotTypeop;
 import com.borland.jbuilder.jot.JotVariableDeclaration;
 import com.borland.primetime.vfs.Url;
 
@@ -228,16 +231,61 @@ public class SrcFileTest {
     assertFalse(text.contains("run"));
   }
 
+  /**
+   * The flag after a place means "before" (as JbMethodCall and JbMethod keep their lists): true
+   * puts the new item before where, or at the start, false after where, or at the end.
+   */
   @Test
-  public void givesPlacesAtTheStartAndTheEnd() {
-    SrcFile file = parse("class A {\n  void f() {\n    b();\n  }\n}\n");
+  public void givesPlacesBeforeAndAfterAnItem() {
+    SrcFile file = parse("class A {\n  void f() {\n    b(1);\n  }\n}\n");
     JotMethodSource f = (JotMethodSource)firstClass(file).getDeclaredMethods()[0];
     JotStatement b = f.getCodeBlock().getStatements()[0];
     f.getCodeBlock().addStatement(null, true, "a()");
-    f.getCodeBlock().addStatement(b, true, "c()");
-    f.getCodeBlock().addStatement(b, false, "a2()");
+    f.getCodeBlock().addStatement(b, false, "c()");
+    f.getCodeBlock().addStatement(b, true, "a2()");
     f.getCodeBlock().addStatement(null, false, "d()");
-    assertEquals("class A {\n  void f() {\n    a();\n    a2();\n    b();\n    c();\n    d();\n  }\n}\n", file.out());
+    // arguments copied one after the other keep their order
+    JotMethodCall call = f.getCodeBlock().getMethodCalls()[2];
+    JotExpression arg = call.getArguments()[0];
+    arg = call.addArgument(arg, false, "2");
+    call.addArgument(arg, false, "3");
+    assertEquals("class A {\n  void f() {\n    a();\n    a2();\n    b(1, 2, 3);\n    c();\n    d();\n  }\n}\n", file.out());
+
+    SrcFile module = parse("");
+    JotClassSource k = module.addClass(module.addImport("java.util.*"), false, "K", false);
+    k.addConstructor(k.addField(null, false, "int", "i"), false);
+    assertEquals("import java.util.*;\n\nclass K {\n  int i;\n\n  K() {\n  }\n}\n", module.out());
+  }
+
+  /** An import in a file that has none goes at the top, each one on its own line. */
+  @Test
+  public void putsTheFirstImportsAboveTheClass() {
+    SrcFile file = parse("public class A {\n}\n");
+    file.addImport("java.util.*");
+    file.addImport("java.io.*");
+    assertEquals("import java.util.*;\nimport java.io.*;\n\npublic class A {\n}\n", file.out());
+  }
+
+  /** Subcomponents assigned in jbInit, as the wizards write frames. */
+  @Test
+  public void givesTheExpressionOfAStatement() {
+    SrcFile file = parse("class F {\n  void jbInit() {\n    contentPane = (JPanel) this.getContentPane();\n" +
+                         "    jButton1 = new JButton();\n  }\n}\n");
+    JotStatement[] statements = ((JotMethodSource)firstClass(file).getDeclaredMethods()[0]).getCodeBlock().getStatements();
+    JotAssignment pane = (JotAssignment)statements[0].getExpression();
+    assertEquals("contentPane", pane.getLHS().getText());
+    assertEquals("JPanel", ((JotTypeop)pane.getRHS()).getType().getName());
+    assertEquals("JButton", ((JotAssignment)statements[1].getExpression()).getRHS().getNew().getType().getName());
+  }
+
+  /** A resource bundle's rows, as JbListResource writes them, read back as an initializer. */
+  @Test
+  public void readsAnArrayCreationWithValuesAsAnInitializer() {
+    SrcFile file = parse("class R {\n  static final Object[][] contents = new String[][]{\n\t{ \"a\", \"b\" }};\n}\n");
+    JotExpression contents = ((JotFieldDeclaration)firstClass(file).getDeclaredFields()[0]).getInitializer();
+    JotInitializer rows = (JotInitializer)contents;
+    assertEquals("String[][]", rows.getType().getName());
+    assertEquals(2, ((JotInitializer)rows.getValues()[0]).getValues().length);
   }
 
   @Test
