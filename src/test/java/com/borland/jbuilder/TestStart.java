@@ -1,6 +1,7 @@
 package com.borland.jbuilder;
 
 import com.borland.primetime.PrimeTime;
+import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.ProjectStorage;
 import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.vfs.Url;
@@ -66,6 +67,25 @@ public class TestStart {
   public static void start(String[] args) {
     core();
     PrimeTime.start("Core", args);
+  }
+
+  /**
+   * The whole start, with the licence manager closed, and the main window once it shows.
+   */
+  public static Browser browser(String[] args) throws InterruptedException {
+    LicenceManagerCloser closer = new LicenceManagerCloser();
+    try {
+      start(args);
+      long end = System.currentTimeMillis() + 60000;
+      while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
+             && System.currentTimeMillis() < end) {
+        Thread.sleep(100);
+      }
+    }
+    finally {
+      closer.interrupt();
+    }
+    return Browser.getActiveBrowser();
   }
 
   /**

@@ -3,7 +3,6 @@ package com.borland.jbuilder.ide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.TestStart;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.properties.PropertyManager;
@@ -40,19 +39,7 @@ public class CommandLineToolTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    LicenceManagerCloser closer = new LicenceManagerCloser();
-    try {
-      TestStart.start(new String[0]);
-      long end = System.currentTimeMillis() + 60000;
-      while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
-             && System.currentTimeMillis() < end) {
-        Thread.sleep(100);
-      }
-    }
-    finally {
-      closer.interrupt();
-    }
-    browser = Browser.getActiveBrowser();
+    browser = TestStart.browser(new String[0]);
   }
 
   @Test

@@ -1,7 +1,6 @@
 package com.borland.jbuilder.jot;
 
 import com.borland.jbuilder.JBuilderActions;
-import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.TestStart;
 import com.borland.jbuilder.ide.PackageBrowserDialog;
 import com.borland.jbuilder.node.ClassFileNode;
@@ -36,19 +35,7 @@ public class ClassViewerTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    LicenceManagerCloser closer = new LicenceManagerCloser();
-    try {
-      TestStart.start(new String[0]);
-      long end = System.currentTimeMillis() + 60000;
-      while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
-             && System.currentTimeMillis() < end) {
-        Thread.sleep(100);
-      }
-    }
-    finally {
-      closer.interrupt();
-    }
-    browser = Browser.getActiveBrowser();
+    browser = TestStart.browser(new String[0]);
   }
 
   static <T> T onEdt(final Callable<T> task) throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.TestStart;
 import com.borland.jbuilder.info.JBuilderInfo;
 import com.borland.jbuilder.node.html.HTMLStructure;
@@ -38,19 +37,7 @@ public class FileNodeTypesTest {
   @BeforeClass
   public static void start() throws Exception {
     dir = Files.createTempDirectory("types").toFile();
-    LicenceManagerCloser closer = new LicenceManagerCloser();
-    try {
-      TestStart.start(new String[0]);
-      long end = System.currentTimeMillis() + 60000;
-      while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
-             && System.currentTimeMillis() < end) {
-        Thread.sleep(100);
-      }
-    }
-    finally {
-      closer.interrupt();
-    }
-    browser = Browser.getActiveBrowser();
+    browser = TestStart.browser(new String[0]);
   }
 
   /**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.jbuilder.JBuilderActions;
-import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.TestStart;
 import com.borland.jbuilder.ide.PackageBrowserDialog;
 import com.borland.jbuilder.ide.PackageBrowserTree;
@@ -40,19 +39,7 @@ public class JBProjectTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    LicenceManagerCloser closer = new LicenceManagerCloser();
-    try {
-      TestStart.start(new String[0]);
-      long end = System.currentTimeMillis() + 60000;
-      while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
-             && System.currentTimeMillis() < end) {
-        Thread.sleep(100);
-      }
-    }
-    finally {
-      closer.interrupt();
-    }
-    browser = Browser.getActiveBrowser();
+    browser = TestStart.browser(new String[0]);
   }
 
   private static File write(File dir, String path, String text) throws Exception {

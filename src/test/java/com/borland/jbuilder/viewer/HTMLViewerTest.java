@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.TestStart;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.ide.Browser;
@@ -39,19 +38,7 @@ public class HTMLViewerTest {
   @BeforeClass
   public static void start() throws Exception {
     dir = Files.createTempDirectory("view").toFile();
-    LicenceManagerCloser closer = new LicenceManagerCloser();
-    try {
-      TestStart.start(new String[0]);
-      long end = System.currentTimeMillis() + 60000;
-      while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
-             && System.currentTimeMillis() < end) {
-        Thread.sleep(100);
-      }
-    }
-    finally {
-      closer.interrupt();
-    }
-    browser = Browser.getActiveBrowser();
+    browser = TestStart.browser(new String[0]);
   }
 
   interface Task {

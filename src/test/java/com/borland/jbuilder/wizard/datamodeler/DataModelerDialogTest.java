@@ -6,7 +6,6 @@ import com.borland.dbtools.jdbcx.common.ExplorerBean;
 import com.borland.dbtools.jdbcx.dbregistry.DatabaseRegistry;
 import com.borland.dbtools.jdbcx.metadata.ColumnInfo;
 import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
-import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.TestStart;
 import com.borland.primetime.ide.Browser;
 
@@ -39,19 +38,7 @@ public class DataModelerDialogTest {
 
   @BeforeClass
   public static void database() throws Exception {
-    LicenceManagerCloser closer = new LicenceManagerCloser();
-    try {
-      TestStart.start(new String[0]);
-      long end = System.currentTimeMillis() + 60000;
-      while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
-             && System.currentTimeMillis() < end) {
-        Thread.sleep(100);
-      }
-    }
-    finally {
-      closer.interrupt();
-    }
-    browser = Browser.getActiveBrowser();
+    browser = TestStart.browser(new String[0]);
     keep = DriverManager.getConnection(URL, "sa", "");
     Statement s = keep.createStatement();
     s.execute("CREATE TABLE DEPT(ID INT PRIMARY KEY, NAME VARCHAR(20))");

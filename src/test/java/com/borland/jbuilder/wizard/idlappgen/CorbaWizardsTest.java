@@ -3,7 +3,6 @@ package com.borland.jbuilder.wizard.idlappgen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.TestStart;
 import com.borland.jbuilder.build.CORBAPropertyGroup;
 import com.borland.jbuilder.build.IDLBuilder;
@@ -46,19 +45,7 @@ public class CorbaWizardsTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    LicenceManagerCloser closer = new LicenceManagerCloser();
-    try {
-      TestStart.start(new String[0]);
-      long end = System.currentTimeMillis() + 60000;
-      while ((Browser.getActiveBrowser() == null || !Browser.getActiveBrowser().isShowing())
-             && System.currentTimeMillis() < end) {
-        Thread.sleep(100);
-      }
-    }
-    finally {
-      closer.interrupt();
-    }
-    browser = Browser.getActiveBrowser();
+    browser = TestStart.browser(new String[0]);
     // an error message the wizard shows would wait for the user: it is closed
     dialogCloser = new Timer(2000, new ActionListener() {
       public void actionPerformed(ActionEvent e) {
