@@ -18,6 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JLabel;
+import javax.swing.JMenuBar;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -35,7 +36,9 @@ public class DesignerRunTest {
       + "public class Frame1 extends JFrame {\n"
       + "  JPanel contentPane;\n"
       + "  BorderLayout borderLayout1 = new BorderLayout();\n"
-      + "  JLabel jLabel1 = new JLabel();\n\n"
+      + "  JLabel jLabel1 = new JLabel();\n"
+      + "  JMenuBar jMenuBar1 = new JMenuBar();\n"
+      + "  JMenu jMenuFile = new JMenu();\n\n"
       + "  public Frame1() {\n"
       + "    try {\n"
       + "      jbInit();\n"
@@ -51,6 +54,9 @@ public class DesignerRunTest {
       + "    this.setTitle(\"Frame Title\");\n"
       + "    jLabel1.setText(\"jLabel1\");\n"
       + "    contentPane.add(jLabel1, BorderLayout.NORTH);\n"
+      + "    jMenuFile.setText(\"File\");\n"
+      + "    jMenuBar1.add(jMenuFile);\n"
+      + "    this.setJMenuBar(jMenuBar1);\n"
       + "  }\n"
       + "}\n";
 
@@ -120,6 +126,11 @@ public class DesignerRunTest {
       closer.interrupt();
     }
     assertNotNull(table);
+    // the frame's menu bar shows its menu
+    onEdt(() -> {
+      JMenuBar bar = (JMenuBar) find((Container) viewer.getActiveDesignView(), JMenuBar.class, null);
+      assertEquals(1, bar.getMenuCount());
+    });
 
     // the label chosen in the component tree is the inspector's target
     onEdt(() -> {

@@ -751,11 +751,15 @@ public class JbComponent implements CmtComponentSource {
     return modelTree;
   }
 
-  /** Puts the model's root node into the folder of its name, made when missing. */
+  /**
+   * Puts the model's root node into the folder of its name, made when missing. A root with no
+   * subcomponent (a designer's extra model) is shown only when no other model has the name.
+   */
   void showModel(CmtModel model) {
     DefaultTreeModel tree = getModelTree();
     DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getRoot();
-    if (!(model.getRoot() instanceof MutableTreeNode) || model.getName() == null)
+    if (!(model.getRoot() instanceof MutableTreeNode) || model.getName() == null
+        || model.getRoot().getSubcomponent() == null && getModels(model.getName()).length > 1)
       return;
     ModelFolder folder = null;
     for (int i = 0; i < root.getChildCount() && folder == null; i++)

@@ -7,9 +7,17 @@ import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 
+import java.awt.Component;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
 import java.util.Enumeration;
 
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
 
 /**
@@ -133,6 +141,40 @@ public class MenuNode extends DefaultMutableTreeNode implements CmtModelNode {
 
   public TreeNode getChildNode() {
     return getChildCount() > 0 ? getChildAt(0) : null;
+  }
+
+  /**
+   * The child's live item goes into this node's live menu (a separator as addSeparator puts it),
+   * so a menu bar set on a live frame shows its menus.
+   */
+  public void insert(MutableTreeNode child, int index) {
+    super.insert(child, index);
+    Object menu = subcomponent != null ? subcomponent.getLiveInstance() : null;
+    Object item = ((MenuNode) child).subcomponent != null ? ((MenuNode) child).subcomponent.getLiveInstance() : null;
+    if (menu instanceof JComponent && (item instanceof Component || child instanceof SeparatorNode))
+      ((JComponent) menu).add(item != null ? (Component) item : new JPopupMenu.Separator(), Math.min(index,
+          menu instanceof JMenu ? ((JMenu) menu).getMenuComponentCount() : ((JComponent) menu).getComponentCount()));
+    else if (menu instanceof Menu && (item instanceof MenuItem || child instanceof SeparatorNode)) {
+      if (item != null)
+        ((Menu) menu).insert((MenuItem) item, index);
+      else
+        ((Menu) menu).insertSeparator(index);
+    }
+    else if (menu instanceof MenuBar && item instanceof Menu)
+      ((MenuBar) menu).add((Menu) item);
+  }
+
+  /** The child's live item leaves this node's live menu. */
+  public void remove(int index) {
+    super.remove(index);
+    Object menu = subcomponent != null ? subcomponent.getLiveInstance(false) : null;
+    if (menu instanceof JMenu ? index < ((JMenu) menu).getMenuComponentCount()
+        : menu instanceof JComponent && index < ((JComponent) menu).getComponentCount())
+      ((JComponent) menu).remove(index);
+    else if (menu instanceof Menu && index < ((Menu) menu).getItemCount())
+      ((Menu) menu).remove(index);
+    else if (menu instanceof MenuBar && index < ((MenuBar) menu).getMenuCount())
+      ((MenuBar) menu).remove(index);
   }
 
   /** A node shown by another model in this one's place; menu nodes stand for themselves. */

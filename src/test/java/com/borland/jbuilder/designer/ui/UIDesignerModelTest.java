@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.JLabel;
+import javax.swing.tree.TreeNode;
 
 import org.junit.Test;
 
@@ -91,6 +92,8 @@ public class UIDesignerModelTest {
     ModelNode root = (ModelNode) m.getRoot();
     assertEquals("this", root.getName());
     assertEquals(1, root.getChildCount());
+    // the structure pane's UI folder shows it once, without the extra model's empty root
+    assertEquals(1, ((TreeNode) c.getModelTree().getRoot()).getChildAt(0).getChildCount());
     ModelNode panel = (ModelNode) root.getChildAt(0);
     assertEquals("jPanel1", panel.getName());
     assertEquals(3, panel.getChildCount());
