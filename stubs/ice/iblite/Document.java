@@ -25,7 +25,6 @@ public class Document extends JPanel {
   protected StringBuffer source = new StringBuffer();
   protected String base;
   protected String currentLocation;
-  protected ClassLoader classLoader;
   private ArrayList linkListeners = new ArrayList();
 
   public Document() {
@@ -151,8 +150,10 @@ public class Document extends JPanel {
     return pane.getSelectedText();
   }
 
+  /**
+   * The pane runs no applets or objects of a page, so it needs no class loader.
+   */
   public void setClassLoader(ClassLoader classLoader) {
-    this.classLoader = classLoader;
   }
 
   public void dispose() {

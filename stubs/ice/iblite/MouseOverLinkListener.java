@@ -11,7 +11,5 @@ public interface MouseOverLinkListener extends EventListener {
 
   public void mouseOverLinkExited(MouseOverLinkEvent e);
 
-  public void mouseOverLinkMoved(MouseOverLinkEvent e);
-
   public void mouseOverLinkClicked(MouseOverLinkEvent e);
 }

@@ -23,13 +23,7 @@ public abstract class CharToByteConverter {
 
   public abstract void reset();
 
-  public abstract int getMaxBytesPerChar();
-
   public abstract String getCharacterEncoding();
-
-  public boolean canConvert(char c) {
-    return true;
-  }
 
   public int nextCharIndex() {
     return charOff;
@@ -73,14 +67,6 @@ public abstract class CharToByteConverter {
       checker = charset.newEncoder();
       charOff = 0;
       byteOff = 0;
-    }
-
-    public boolean canConvert(char c) {
-      return checker.canEncode(c);
-    }
-
-    public int getMaxBytesPerChar() {
-      return (int)Math.ceil(encoder.maxBytesPerChar());
     }
 
     public String getCharacterEncoding() {

@@ -4,8 +4,4 @@ package sun.io;
 public class ConversionBufferFullException extends java.io.CharConversionException {
   public ConversionBufferFullException() {
   }
-
-  public ConversionBufferFullException(String message) {
-    super(message);
-  }
 }

@@ -2,10 +2,4 @@
 package sun.io;
 
 public class MalformedInputException extends java.io.CharConversionException {
-  public MalformedInputException() {
-  }
-
-  public MalformedInputException(String message) {
-    super(message);
-  }
 }

@@ -4,8 +4,4 @@ package sun.io;
 public class UnknownCharacterException extends java.io.CharConversionException {
   public UnknownCharacterException() {
   }
-
-  public UnknownCharacterException(String message) {
-    super(message);
-  }
 }

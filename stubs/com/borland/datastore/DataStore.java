@@ -5,7 +5,6 @@
  */
 package com.borland.datastore;
 
-import com.borland.dx.dataset.ResponseEvent;
 import com.borland.dx.dataset.ResponseListener;
 import com.borland.dx.dataset.Store;
 
@@ -46,14 +45,5 @@ public class DataStore extends DataStoreConnection implements Store {
 
   public void removeResponseListener(ResponseListener listener) {
     responseListeners.removeElement(listener);
-  }
-
-  /** Asks the listeners; the answer of the last one counts (cancel when there is none). */
-  protected int ask(int code, String message) {
-    ResponseEvent event = new ResponseEvent(this, code, message);
-    Object[] l = responseListeners.toArray();
-    for (int i = 0; i < l.length; i++)
-      ((ResponseListener)l[i]).response(event);
-    return event.getResponse();
   }
 }

@@ -22,10 +22,6 @@ public class DBExceptionHandler {
     this.allowExit = allowExit;
   }
 
-  public boolean isAllowExit() {
-    return allowExit;
-  }
-
   public static void handleException(Component parent, Exception ex) {
     JOptionPane.showMessageDialog(parent, DBUtilities.getWrappedText(String.valueOf(ex.getMessage())),
                                   ex.getClass().getName(), JOptionPane.ERROR_MESSAGE);

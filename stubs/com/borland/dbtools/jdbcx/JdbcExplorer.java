@@ -85,10 +85,6 @@ public class JdbcExplorer extends JFrame {
     this.shutDownOnExit = shutDownOnExit;
   }
 
-  public boolean isShutDownOnExit() {
-    return shutDownOnExit;
-  }
-
   private void connect() {
     disconnect();
     try {

@@ -36,8 +36,6 @@ public abstract class DataSet extends ReadWriteRow {
   public boolean last() { return goToRow(getRowCount() - 1); }
   public boolean next() { return goToRow(getRow() + 1); }
   public boolean prior() { return goToRow(getRow() - 1); }
-  public boolean atFirst() { return getRow() == 0; }
-  public boolean atLast() { return getRow() == getRowCount() - 1; }
   public boolean isEmpty() { return getRowCount() == 0; }
 
   public void setMasterLink(MasterLinkDescriptor masterLink) { this.masterLink = masterLink; }

@@ -24,10 +24,6 @@ public class ReadWriteRow extends ReadRow {
     setObject(columnName, Integer.valueOf(value));
   }
 
-  public void setAssignedNull(String columnName) {
-    setObject(columnName, null);
-  }
-
   /** Hook for data sets, which mark the current row edited. */
   void rowChanged(int ordinal) {
   }

@@ -200,17 +200,6 @@ public class StorageDataSet extends DataSet implements ColumnDesigner {
     return c;
   }
 
-  public void dropColumn(String columnName) {
-    Column c = hasColumn(columnName);
-    if (c == null)
-      throw new DataSetException("No column " + columnName);
-    List l = new ArrayList();
-    for (int i = 0; i < columns.length; i++)
-      if (columns[i] != c)
-        l.add(columns[i]);
-    setColumns((Column[])l.toArray(new Column[l.size()]));
-  }
-
   public void changeColumn(int ordinal, Column column) {
     Column[] c = (Column[])columns.clone();
     if (ordinal < 0 || ordinal >= c.length)

@@ -3,9 +3,6 @@
 package com.borland.jb.util;
 
 public class VetoException extends Exception {
-  public VetoException() {
-  }
-
   public VetoException(String message) {
     super(message);
   }

@@ -31,15 +31,9 @@ public class LicenceManagerCloser extends Thread {
   }
 
   /**
-   * TestStart.core with the licence manager closed.
+   * TestStart.core, which closes the licence manager itself.
    */
   public static void core() {
-    LicenceManagerCloser closer = new LicenceManagerCloser();
-    try {
-      TestStart.core();
-    }
-    finally {
-      closer.interrupt();
-    }
+    TestStart.core();
   }
 }

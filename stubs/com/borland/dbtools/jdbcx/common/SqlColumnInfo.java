@@ -37,10 +37,6 @@ public class SqlColumnInfo {
     return aggregate != null ? aggregate + "(" + expression + ")" : expression;
   }
 
-  public String getAlias() {
-    return alias;
-  }
-
   public SqlTableInfo getSqlTableInfo() {
     return sqlTableInfo;
   }

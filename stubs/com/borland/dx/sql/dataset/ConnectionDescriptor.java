@@ -67,20 +67,6 @@ public class ConnectionDescriptor implements Serializable {
     return p;
   }
 
-  /** Properties to pairs {name, value}, sorted by name. */
-  public static String[][] propertiesToArray(Properties properties) {
-    if (properties == null)
-      return new String[0][];
-    java.util.TreeSet names = new java.util.TreeSet(properties.stringPropertyNames());
-    String[][] pairs = new String[names.size()][];
-    int i = 0;
-    for (java.util.Iterator it = names.iterator(); it.hasNext(); i++) {
-      String name = (String)it.next();
-      pairs[i] = new String[] {name, properties.getProperty(name)};
-    }
-    return pairs;
-  }
-
   public String toString() {
     return connectionURL;
   }

@@ -16,8 +16,4 @@ public class ProcedureDescriptor extends QueryDescriptor {
   public ProcedureDescriptor(Database database, String procedureString, ReadWriteRow parameterRow) {
     this(database, procedureString, parameterRow, true, 0);
   }
-
-  public String getProcedureString() {
-    return getQueryString();
-  }
 }

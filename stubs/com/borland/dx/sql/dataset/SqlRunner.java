@@ -8,9 +8,7 @@ package com.borland.dx.sql.dataset;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
-import com.borland.dx.dataset.Variant;
 
-import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;

@@ -8,7 +8,6 @@ import com.borland.compiler.symtab.Typ;
  */
 public class AST {
 	static final int DEAD = 0;
-	static final int ALIVE = 1;
 
 	/** the tree put in place of a part that does not parse */
 	public static final AST error = new AST(0, 0);
@@ -46,10 +45,6 @@ public class AST {
 
 	Typ attr(Env env, int kind, Typ pt) {
 		return typ;
-	}
-
-	int alive() {
-		return ALIVE;
 	}
 
 	AST(int pos, int tag) {

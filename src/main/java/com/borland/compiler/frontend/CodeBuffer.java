@@ -12,7 +12,6 @@ class CodeBuffer {
 	static int cp;
 	static int stacksize;
 	static Vector pool = new Vector();
-	static long assigned;
 
 	static void emitByte(int b) {
 		if (cp == code.length) {
@@ -140,7 +139,5 @@ class CodeBuffer {
 	}
 
 	static void markAssigned(int adr) {
-		if (adr < 64)
-			assigned |= 1L << adr;
 	}
 }

@@ -106,7 +106,7 @@ class Compilation {
 		String name = unit.sourceFile.getName();
 		if (!name.endsWith(".java"))
 			name = name + ".java";
-		return sourceObject("u" + index + "/" + name, unit.scanner == null ? "" : unit.scanner.text());
+		return sourceObject("u" + index + "/" + name, unit.scanner.text());
 	}
 
 	static String qualified(AST tree) {
@@ -170,7 +170,6 @@ class Compilation {
 		List sources = new ArrayList();
 		for (int i = 0; i < units.size(); i++) {
 			TopLevel unit = (TopLevel)units.get(i);
-			unit.compiled = true;
 			JavaFileObject fo = sourceObject(unit, i);
 			byObject.put(fo, unit);
 			sources.add(fo);

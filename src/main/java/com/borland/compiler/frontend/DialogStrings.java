@@ -4,5 +4,4 @@ package com.borland.compiler.frontend;
  * Options of the native output generator.
  */
 class DialogStrings {
-	boolean include = com.borland.compiler.symtab.Switches.genInclude;
 }

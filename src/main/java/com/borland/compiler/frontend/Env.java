@@ -11,7 +11,6 @@ import java.util.Vector;
 public class Env {
 	public Env next;
 	public Env outer;
-	public Env[] outers;
 	public AST tree;
 	public TopLevel toplevel;
 	public ClassDef enclClass;
@@ -23,10 +22,8 @@ public class Env {
 	public boolean isSelfCall;
 	public Vector reported = new Vector();
 	public Vector thrown = new Vector();
-	/** the JDK compiler's scope (com.sun.source.tree.Scope) and trees of an evaluation */
+	/** the JDK compiler's scope (com.sun.source.tree.Scope) of an evaluation */
 	Object jscope;
-	Object trees;
-	int line;
 
 	public Env(Env next, AST tree) {
 		this.next = next;

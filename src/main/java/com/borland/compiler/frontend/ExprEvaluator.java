@@ -98,8 +98,6 @@ class ExprEvaluator {
 		Env env = new Env(outer, unit);
 		env.toplevel = unit;
 		env.jscope = trees.getScope(best[0]);
-		env.trees = trees;
-		env.line = line;
 		return env;
 	}
 
@@ -179,7 +177,6 @@ class ExprEvaluator {
 	static class Translator {
 		Env env;
 		Parser.Expression parsed;
-		Trees trees;
 		Elements elements;
 		Scope scope;
 		StringBuffer declarations = new StringBuffer();
@@ -201,102 +198,89 @@ class ExprEvaluator {
 		Translator(Env env, Parser.Expression parsed) {
 			this.env = env;
 			this.parsed = parsed;
-			this.trees = (Trees)env.trees;
 			this.scope = (Scope)env.jscope;
 			this.elements = Compilation.elements;
 		}
 
 		String translate(ExpressionTree expr) {
-			return new Splicer(expr).text();
+			return code(expr);
 		}
 
 		/**
 		 * The text of a tree with the variables in it replaced.
 		 */
-		class Splicer {
-			ExpressionTree root;
-
-			Splicer(ExpressionTree root) {
-				this.root = root;
-			}
-
-			String text() {
-				return code(root);
-			}
-
-			String code(Tree t) {
-				Path p = path(t);
-				if (p != null)
-					return value(p);
-				if (t instanceof MethodInvocationTree) {
-					ExpressionTree select = ((MethodInvocationTree)t).getMethodSelect();
-					if (select instanceof MemberSelectTree && path(((MemberSelectTree)select).getExpression()) != null
-						|| select instanceof IdentifierTree && !isStaticMethod(((IdentifierTree)select).getName().toString())) {
-						Report.error(parsed.pos(t), CompilerErrors.noRemoteCalls);
-						return null;
-					}
-				}
-				if (t instanceof IdentifierTree && type(((IdentifierTree)t).getName().toString()) == null) {
-					Report.error(parsed.pos(t), CompilerErrors.notFound, Messages.get(54) + " " + ((IdentifierTree)t).getName(), "");
+		String code(Tree t) {
+			Path p = path(t);
+			if (p != null)
+				return value(p);
+			if (t instanceof MethodInvocationTree) {
+				ExpressionTree select = ((MethodInvocationTree)t).getMethodSelect();
+				if (select instanceof MemberSelectTree && path(((MemberSelectTree)select).getExpression()) != null
+					|| select instanceof IdentifierTree && !isStaticMethod(((IdentifierTree)select).getName().toString())) {
+					Report.error(parsed.pos(t), CompilerErrors.noRemoteCalls);
 					return null;
 				}
-				return rebuild(t);
 			}
-
-			String arguments(List args) {
-				StringBuffer sb = new StringBuffer("(");
-				for (Iterator i = args.iterator(); i.hasNext(); ) {
-					sb.append(code((Tree)i.next()));
-					if (i.hasNext())
-						sb.append(", ");
-				}
-				return sb.append(')').toString();
+			if (t instanceof IdentifierTree && type(((IdentifierTree)t).getName().toString()) == null) {
+				Report.error(parsed.pos(t), CompilerErrors.notFound, Messages.get(54) + " " + ((IdentifierTree)t).getName(), "");
+				return null;
 			}
+			return rebuild(t);
+		}
 
-			/**
-			 * The tree printed back, its sub-expressions replaced.
-			 */
-			String rebuild(Tree t) {
-				switch (t.getKind()) {
-				case PARENTHESIZED:
-					return "(" + code(((ParenthesizedTree)t).getExpression()) + ")";
-				case CONDITIONAL_EXPRESSION: {
-					ConditionalExpressionTree c = (ConditionalExpressionTree)t;
-					return "(" + code(c.getCondition()) + " ? " + code(c.getTrueExpression()) + " : " + code(c.getFalseExpression()) + ")";
+		String arguments(List args) {
+			StringBuffer sb = new StringBuffer("(");
+			for (Iterator i = args.iterator(); i.hasNext(); ) {
+				sb.append(code((Tree)i.next()));
+				if (i.hasNext())
+					sb.append(", ");
+			}
+			return sb.append(')').toString();
+		}
+
+		/**
+		 * The tree printed back, its sub-expressions replaced.
+		 */
+		String rebuild(Tree t) {
+			switch (t.getKind()) {
+			case PARENTHESIZED:
+				return "(" + code(((ParenthesizedTree)t).getExpression()) + ")";
+			case CONDITIONAL_EXPRESSION: {
+				ConditionalExpressionTree c = (ConditionalExpressionTree)t;
+				return "(" + code(c.getCondition()) + " ? " + code(c.getTrueExpression()) + " : " + code(c.getFalseExpression()) + ")";
+			}
+			case TYPE_CAST: {
+				TypeCastTree c = (TypeCastTree)t;
+				return "((" + c.getType() + ")" + code(c.getExpression()) + ")";
+			}
+			case INSTANCE_OF: {
+				InstanceOfTree c = (InstanceOfTree)t;
+				return "(" + code(c.getExpression()) + " instanceof " + c.getType() + ")";
+			}
+			case METHOD_INVOCATION: {
+				MethodInvocationTree m = (MethodInvocationTree)t;
+				return qualified(m.getMethodSelect()) + arguments(m.getArguments());
+			}
+			case NEW_CLASS: {
+				NewClassTree n = (NewClassTree)t;
+				return "new " + qualified(n.getIdentifier()) + arguments(n.getArguments());
+			}
+			case IDENTIFIER:
+			case MEMBER_SELECT:
+				return qualified(t);
+			default:
+				if (t instanceof BinaryTree) {
+					BinaryTree b = (BinaryTree)t;
+					return "(" + code(b.getLeftOperand()) + " " + operator(t) + " " + code(b.getRightOperand()) + ")";
 				}
-				case TYPE_CAST: {
-					TypeCastTree c = (TypeCastTree)t;
-					return "((" + c.getType() + ")" + code(c.getExpression()) + ")";
+				if (t instanceof UnaryTree) {
+					UnaryTree u = (UnaryTree)t;
+					String op = operator(t);
+					if (t.getKind() == Tree.Kind.POSTFIX_INCREMENT || t.getKind() == Tree.Kind.POSTFIX_DECREMENT)
+						return "(" + code(u.getExpression()) + op + ")";
+					return "(" + op + code(u.getExpression()) + ")";
 				}
-				case INSTANCE_OF: {
-					InstanceOfTree c = (InstanceOfTree)t;
-					return "(" + code(c.getExpression()) + " instanceof " + c.getType() + ")";
-				}
-				case METHOD_INVOCATION: {
-					MethodInvocationTree m = (MethodInvocationTree)t;
-					return qualified(m.getMethodSelect()) + arguments(m.getArguments());
-				}
-				case NEW_CLASS: {
-					NewClassTree n = (NewClassTree)t;
-					return "new " + qualified(n.getIdentifier()) + arguments(n.getArguments());
-				}
-				case IDENTIFIER:
-				case MEMBER_SELECT:
-					return qualified(t);
-				default:
-					if (t instanceof BinaryTree) {
-						BinaryTree b = (BinaryTree)t;
-						return "(" + code(b.getLeftOperand()) + " " + operator(t) + " " + code(b.getRightOperand()) + ")";
-					}
-					if (t instanceof UnaryTree) {
-						UnaryTree u = (UnaryTree)t;
-						String op = operator(t);
-						if (t.getKind() == Tree.Kind.POSTFIX_INCREMENT || t.getKind() == Tree.Kind.POSTFIX_DECREMENT)
-							return "(" + code(u.getExpression()) + op + ")";
-						return "(" + op + code(u.getExpression()) + ")";
-					}
-					return t.toString();
-				}
+				return t.toString();
 			}
 		}
 
@@ -453,7 +437,7 @@ class ExprEvaluator {
 				Path array = path(a.getExpression());
 				if (array == null || array.type.getKind() != TypeKind.ARRAY)
 					return null;
-				String index = new Splicer(a.getIndex()).text();
+				String index = code(a.getIndex());
 				return new Path(array.code + ".getIndexed(" + index + ")", ((ArrayType)array.type).getComponentType(), false);
 			}
 			case PARENTHESIZED:

@@ -13,14 +13,12 @@ public class FunDef extends Def {
 	public AST[] thrown;
 	public Block body;
 	public Env localEnv;
-	int returns;
 
 	public boolean isConstructor() {
 		return name == Basic.initS;
 	}
 
 	void noteReturn() {
-		returns++;
 	}
 
 	FunDef(int pos, int tag, Name name, int mods, AST restype, ASTS params, ASTS thrown, Block body) {

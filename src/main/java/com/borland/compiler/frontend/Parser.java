@@ -1,6 +1,7 @@
 package com.borland.compiler.frontend;
 
 import com.borland.compiler.symtab.Basic;
+import com.borland.compiler.symtab.ElementReader;
 import com.borland.compiler.symtab.Name;
 
 import com.sun.source.tree.*;
@@ -13,9 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
-import javax.lang.model.element.Modifier;
 import javax.tools.Diagnostic;
 import javax.tools.DiagnosticListener;
 import javax.tools.JavaFileObject;
@@ -141,19 +140,7 @@ public class Parser {
 	}
 
 	static int modifiers(ModifiersTree mods) {
-		Set flags = mods.getFlags();
-		int m = 0;
-		if (flags.contains(Modifier.PUBLIC)) m |= 1;
-		if (flags.contains(Modifier.PRIVATE)) m |= 2;
-		if (flags.contains(Modifier.PROTECTED)) m |= 4;
-		if (flags.contains(Modifier.STATIC)) m |= 8;
-		if (flags.contains(Modifier.FINAL)) m |= 0x10;
-		if (flags.contains(Modifier.SYNCHRONIZED)) m |= 0x20;
-		if (flags.contains(Modifier.VOLATILE)) m |= 0x40;
-		if (flags.contains(Modifier.TRANSIENT)) m |= 0x80;
-		if (flags.contains(Modifier.NATIVE)) m |= 0x100;
-		if (flags.contains(Modifier.ABSTRACT)) m |= 0x400;
-		return m;
+		return ElementReader.modifiers(mods.getFlags());
 	}
 
 	private AST classDef(ClassTree c) {

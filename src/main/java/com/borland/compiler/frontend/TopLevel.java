@@ -25,7 +25,6 @@ public class TopLevel extends AST {
 	List foreignProblems = new ArrayList();
 	/** class files made from this unit: binary name, then bytes */
 	List output = new ArrayList();
-	boolean compiled;
 	/** the compile this unit took part in */
 	Compilation.Batch batch;
 	/** the JDK compiler's tree of this unit in that compile */

@@ -33,7 +33,7 @@ import javax.tools.ToolProvider;
 /**
  * Turns the JDK compiler's view of compiled classes into the project's symbols.
  */
-class ElementReader {
+public class ElementReader {
 	private static WeakHashMap readers = new WeakHashMap();
 
 	private Elements elements;
@@ -155,7 +155,7 @@ class ElementReader {
 		}
 	}
 
-	static int modifiers(Set mods) {
+	public static int modifiers(Set mods) {
 		int m = 0;
 		if (mods.contains(Modifier.PUBLIC)) m |= 1;
 		if (mods.contains(Modifier.PRIVATE)) m |= 2;

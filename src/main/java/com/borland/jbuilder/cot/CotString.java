@@ -192,7 +192,7 @@ public class CotString implements CotType {
   }
 
   public boolean equals(Object obj) {
-    return obj instanceof CotString && ((CotString) obj).bound == bound;
+    return obj != null && obj.getClass() == getClass() && ((CotString) obj).bound == bound;
   }
 
   public String toString() {
@@ -211,16 +211,22 @@ public class CotString implements CotType {
    * "string" or "string<n>"; anything else (another type, a bad bound) gives null.
    */
   public static CotString forName(String name) {
+    int bound = parseBound(name, "string");
+    return bound >= 0 ? new CotString(bound) : null;
+  }
+
+  /** The bound of "keyword" (0) or "keyword<n>" (n); -1 for anything else. */
+  static int parseBound(String name, String keyword) {
     name = name.trim();
-    if (name.equals("string"))
-      return new CotString();
-    if (!name.startsWith("string<") || !name.endsWith(">"))
-      return null;
+    if (name.equals(keyword))
+      return 0;
+    if (!name.startsWith(keyword + "<") || !name.endsWith(">"))
+      return -1;
     try {
-      return new CotString(Integer.parseInt(name.substring(7, name.length() - 1).trim()));
+      return Math.max(Integer.parseInt(name.substring(keyword.length() + 1, name.length() - 1).trim()), 0);
     }
     catch (NumberFormatException e) {
-      return null;
+      return -1;
     }
   }
 }

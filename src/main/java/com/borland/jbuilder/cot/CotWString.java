@@ -1,88 +1,9 @@
 package com.borland.jbuilder.cot;
 
-import com.borland.jbuilder.jot.UserDataCollector;
-
 /**
- * The IDL wstring type, bounded or not.
+ * The IDL wstring type, bounded or not: a string type of its own name, never equal to a string.
  */
-public class CotWString implements CotType {
-  /** 0 for an unbounded wstring */
-  int bound;
-  Object[] userData;
-
-  public CotHint getHint(String name) {
-    return null;
-  }
-
-  public CotHint[] getHints() {
-    return new CotHint[0];
-  }
-
-  public void removeHint(CotHint hint) {
-  }
-
-  public CotHint addHint(CotMarker mark, boolean lead, String name, String text) throws IllegalAccessException {
-    throw new IllegalAccessException();
-  }
-
-  public String getPragmaName() {
-    return getScopedName();
-  }
-
-  /**
-   * Retrieves the user data stored for this object under the given key.
-   */
-  public Object getUserData(Object classRefKey) {
-    return UserDataCollector.retrieve(userData, classRefKey);
-  }
-
-  /**
-   * Stores user data for this object under the given key.
-   */
-  public void addUserData(Object classRefKey, Object userDataRef) {
-    userData = UserDataCollector.add(userData, classRefKey, userDataRef);
-  }
-
-  public CotMember getMember(String name) {
-    return null;
-  }
-
-  public CotMember[] getMembers() {
-    return new CotMember[0];
-  }
-
-  public CotMember getDeclaredMember(String name) {
-    return null;
-  }
-
-  public CotMember[] getDeclaredMembers() {
-    return new CotMember[0];
-  }
-
-  public CotFile getDeclaringFile() {
-    return null;
-  }
-
-  public CotType getDeclaringType() {
-    return null;
-  }
-
-  public boolean isAssignableFrom(CotType type) {
-    return equals(type);
-  }
-
-//
-// CotType
-//
-
-  public CotType getComponentType() {
-    return null;
-  }
-
-  public boolean isFixed() {
-    return false;
-  }
-
+public class CotWString extends CotString {
   public boolean isWString() {
     return true;
   }
@@ -91,116 +12,13 @@ public class CotWString implements CotType {
     return false;
   }
 
-  public boolean isSequence() {
-    return false;
-  }
-
-  public boolean isArray() {
-    return false;
-  }
-
-  public boolean isAlias() {
-    return false;
-  }
-
-  public boolean isUnion() {
-    return false;
-  }
-
-  public boolean isStruct() {
-    return false;
-  }
-
-  public boolean isEnum() {
-    return false;
-  }
-
-  public boolean isConst() {
-    return false;
-  }
-
-  public boolean isException() {
-    return false;
-  }
-
-  public boolean isValueBox() {
-    return false;
-  }
-
-  public boolean isValue() {
-    return false;
-  }
-
-  public boolean isInterface() {
-    return false;
-  }
-
-  public boolean isModule() {
-    return false;
-  }
-
-  public boolean isPrimitive() {
-    return false;
-  }
-
-  public void setVersion(String version) throws IllegalAccessException {
-    throw new IllegalAccessException();
-  }
-
-  public String getVersion() {
-    return null;
-  }
-
-  public void setRepositoryId(String id) throws IllegalAccessException {
-    throw new IllegalAccessException();
-  }
-
-  public String getRepositoryId() {
-    return null;
-  }
-
-//
-// CotWString
-//
-  public int getBound() {
-    return bound;
-  }
-
-  public String getScopedName() {
-    return getName();
-  }
-
-  public void setName(String name) throws IllegalAccessException {
-    throw new IllegalAccessException();
-  }
-
   /** "wstring", or "wstring<10>" when bounded. */
   public String getName() {
     return bound > 0 ? "wstring<" + bound + ">" : "wstring";
   }
 
-  public CotTypeDef getCotTypeDef() {
-    return null;
-  }
-
-  public CotType getCotType() {
-    return this;
-  }
-
-  public int hashCode() {
-    return bound;
-  }
-
-  public boolean equals(Object obj) {
-    return obj instanceof CotWString && ((CotWString) obj).bound == bound;
-  }
-
-  public String toString() {
-    return getName();
-  }
-
   public CotWString(int bound) {
-    this.bound = bound > 0 ? bound : 0;
+    super(bound);
   }
 
   public CotWString() {
@@ -211,16 +29,7 @@ public class CotWString implements CotType {
    * "wstring" or "wstring<n>"; anything else (another type, a bad bound) gives null.
    */
   public static CotWString forName(String name) {
-    name = name.trim();
-    if (name.equals("wstring"))
-      return new CotWString();
-    if (!name.startsWith("wstring<") || !name.endsWith(">"))
-      return null;
-    try {
-      return new CotWString(Integer.parseInt(name.substring(8, name.length() - 1).trim()));
-    }
-    catch (NumberFormatException e) {
-      return null;
-    }
+    int bound = parseBound(name, "wstring");
+    return bound >= 0 ? new CotWString(bound) : null;
   }
 }

@@ -5,12 +5,5 @@ public interface JotValue {
   public String getText();
   public JotClass getType();
   public boolean isPrimitive();
-  public boolean getBoolean();
-  public byte getByte();
-  public char getChar();
-  public short getShort();
   public int getInt();
-  public long getLong();
-  public float getFloat();
-  public double getDouble();
 }

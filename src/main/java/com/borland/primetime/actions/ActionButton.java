@@ -81,17 +81,9 @@ public class ActionButton extends JButton implements ActionWidget {
     source = null;
   }
 
-  public boolean isShowText() {
-    return showText;
-  }
-
   public void setShowText(boolean showText) {
     this.showText = showText;
     refresh();
-  }
-
-  public boolean isShowIcon() {
-    return showIcon;
   }
 
   public void setShowIcon(boolean showIcon) {
@@ -99,17 +91,9 @@ public class ActionButton extends JButton implements ActionWidget {
     refresh();
   }
 
-  public boolean isGlowStyle() {
-    return glowStyle;
-  }
-
   public void setGlowStyle(boolean glowStyle) {
     this.glowStyle = glowStyle;
     refresh();
-  }
-
-  public boolean isShowRips() {
-    return showRips;
   }
 
   public void setShowRips(boolean showRips) {
@@ -117,17 +101,9 @@ public class ActionButton extends JButton implements ActionWidget {
     repaint();
   }
 
-  public boolean isCentered() {
-    return centered;
-  }
-
   public void setCentered(boolean centered) {
     this.centered = centered;
     setHorizontalAlignment(centered ? SwingConstants.CENTER : SwingConstants.LEFT);
-  }
-
-  public int getFixedHeight() {
-    return fixedHeight;
   }
 
   /**

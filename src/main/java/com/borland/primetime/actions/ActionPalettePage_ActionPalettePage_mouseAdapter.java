@@ -18,11 +18,12 @@ class ActionPalettePage_ActionPalettePage_mouseAdapter extends MouseAdapter {
   }
 
   /**
-   * A popup trigger on the page's own area opens its context menu.
+   * A popup trigger on the page's own area (or on the button listened to) opens the page's context
+   * menu at the event position.
    */
   void showPopup(MouseEvent e) {
     if (page.pop != null && e.isPopupTrigger())
-      page.pop.show(page, e.getX(), e.getY());
+      page.pop.show(e.getComponent(), e.getX(), e.getY());
   }
 
   final ActionPalettePage page;

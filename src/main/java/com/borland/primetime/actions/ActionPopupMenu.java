@@ -23,9 +23,10 @@ public class ActionPopupMenu extends JPopupMenu {
     addPopupMenuListener(new PopupMenuHandler(this, owner));
   }
 
+  /**
+   * The same placeholder item as a closed ActionMenu holds.
+   */
   public static JMenuItem getPlaceholder(JPopupMenu menu) {
-    JMenuItem item = new JMenuItem(" ");
-    item.setEnabled(false);
-    return item;
+    return ActionMenu.getPlaceholder(null);
   }
 }

@@ -60,10 +60,6 @@ public class BuildProcess {
     this.rebuild = rebuild;
   }
 
-  public boolean isRebuild() {
-    return rebuild;
-  }
-
   /**
    * Asks the build to stop; tasks look at isCancelled, and no further task starts.
    */
@@ -104,10 +100,6 @@ public class BuildProcess {
 
   public synchronized void addBuildListener(BuildListener listener) {
     listeners.add(listener);
-  }
-
-  public synchronized void removeBuildListener(BuildListener listener) {
-    listeners.remove(listener);
   }
 
   /**

@@ -390,7 +390,7 @@ public class EditorView extends PlainView {
         return;
       Segment s = segmentOf(view);
       doc.getText(p0, p1 - p0, s);
-      FontMetrics fm = pane.getFontMetrics();
+      FontMetrics fm = getMetrics(font);
       int width = javax.swing.text.Utilities.getTabbedTextWidth(s, fm, x, view, p0);
       if (bg != null && !bg.equals(pane.getBackground())) {
         g.setColor(bg);
@@ -403,6 +403,13 @@ public class EditorView extends PlainView {
         javax.swing.text.Utilities.drawTabbedText(s, x, y, g, view, p0);
       }
       x += width;
+    }
+
+    /**
+     * The metrics text in the given font is measured with: here the pane's one font.
+     */
+    FontMetrics getMetrics(java.awt.Font font) {
+      return pane.getFontMetrics();
     }
 
     int flush() {

@@ -357,51 +357,19 @@ public class VariableWidthEditorView extends EditorView {
 
    /**
     * Paints the runs of one line, each measured and drawn with the metrics of its own font style,
-    * so bold and italic runs take their real width. flush returns the x reached.
+    * so bold and italic runs take their real width.
     */
-   static class DrawTextSegment {
-      private Graphics g;
-      private int x;
-      private int y;
+   static class DrawTextSegment extends EditorView.DrawTextSegment {
       private VariableWidthEditorPane pane;
-      private EditorDocument doc;
-      private VariableWidthEditorView view;
 
       DrawTextSegment(Object unused, Graphics g, int x, int y, VariableWidthEditorPane pane,
                       EditorDocument doc, BasicStyleMap styleMap, VariableWidthEditorView view) {
-         this.g = g;
-         this.x = x;
-         this.y = y;
+         super(unused, g, x, y, pane, doc, styleMap, view);
          this.pane = pane;
-         this.doc = doc;
-         this.view = view;
       }
 
-      void addSegment(Color fg, Color bg, Font font, int p0, int p1, boolean whitespace)
-         throws BadLocationException {
-         if (p1 <= p0) {
-            return;
-         }
-         Segment s = lineSegmentOf(view);
-         doc.getText(p0, p1 - p0, s);
-         FontMetrics fm = pane.getFontMetrics(font != null ? font.getStyle() : Font.PLAIN);
-         int width = TextUtilities.getTabbedTextWidth(s, fm, x, view, p0);
-         if (bg != null && !bg.equals(pane.getBackground())) {
-            g.setColor(bg);
-            g.fillRect(x, y - fm.getAscent(), width, fm.getHeight());
-         }
-         if (!whitespace) {
-            g.setColor(fg);
-            if (font != null) {
-               g.setFont(font);
-            }
-            javax.swing.text.Utilities.drawTabbedText(s, x, y, g, view, p0);
-         }
-         x += width;
-      }
-
-      int flush() {
-         return x;
+      FontMetrics getMetrics(Font font) {
+         return pane.getFontMetrics(font != null ? font.getStyle() : Font.PLAIN);
       }
    }
 }

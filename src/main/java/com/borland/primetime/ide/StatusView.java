@@ -12,12 +12,10 @@ import javax.swing.UIManager;
  * The status bar at the bottom of a browser: one line of text.
  */
 public class StatusView extends JPanel {
-  Browser browser;
   JLabel label = new JLabel(" ");
 
   public StatusView(Browser browser) {
     super(new BorderLayout());
-    this.browser = browser;
     label.setBorder(BorderFactory.createEmptyBorder(1, 4, 1, 4));
     add(label, BorderLayout.CENTER);
     setBorder(BorderFactory.createLoweredBevelBorder());
@@ -33,9 +31,5 @@ public class StatusView extends JPanel {
   public void setText(String text, Color color) {
     label.setForeground(color);
     label.setText(text == null || text.length() == 0 ? " " : text);
-  }
-
-  public String getText() {
-    return label.getText();
   }
 }

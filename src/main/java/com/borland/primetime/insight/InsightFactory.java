@@ -13,21 +13,17 @@ public interface InsightFactory {
   public boolean isSupported(FileNode fileNode);
 
   /**
-   * One feature of an insight, with its id, internal name, display name and description.
+   * One feature of an insight: its id and internal name, shown by its display name.
    */
   public static class InsightFeature {
     private int featureId;
     private String featureName;
     private String displayName;
-    private String description;
-    private String extra;
 
     public InsightFeature(int featureId, String featureName, String displayName, String description, String extra) {
       this.featureId = featureId;
       this.featureName = featureName;
       this.displayName = displayName;
-      this.description = description;
-      this.extra = extra;
     }
 
     public int getFeatureId() {
@@ -36,18 +32,6 @@ public interface InsightFactory {
 
     public String getFeatureName() {
       return featureName;
-    }
-
-    public String getDisplayName() {
-      return displayName;
-    }
-
-    public String getDescription() {
-      return description;
-    }
-
-    public String getExtra() {
-      return extra;
     }
 
     public String toString() {

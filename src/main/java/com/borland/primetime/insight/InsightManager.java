@@ -30,10 +30,6 @@ public class InsightManager {
     factories.add(factory);
   }
 
-  public InsightFactory[] getFactories() {
-    return (InsightFactory[])factories.toArray(new InsightFactory[factories.size()]);
-  }
-
   public Insight getInsight(FileNode fileNode) {
     if (fileNode != null) {
       for (int i = 0; i < factories.size(); i++) {

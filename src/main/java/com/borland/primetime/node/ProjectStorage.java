@@ -15,7 +15,6 @@ import java.util.List;
  */
 public abstract class ProjectStorage {
   private static HashMap storageClasses = new HashMap();
-  private static HashMap storageDescriptions = new HashMap();
   private static Url defaultProjectUrl;
 
   /**
@@ -57,7 +56,6 @@ public abstract class ProjectStorage {
 
   public static synchronized void registerStorageClass(String extension, String description, Class storageClass) {
     storageClasses.put(extension.toLowerCase(), storageClass);
-    storageDescriptions.put(extension.toLowerCase(), description);
   }
 
   static synchronized ProjectStorage createStorage(Project project, String extension) {

@@ -1,5 +1,6 @@
 package com.borland.primetime.node;
 
+import com.borland.primetime.editor.TextEditorKit;
 import com.borland.primetime.ide.BrowserIcons;
 import com.borland.primetime.vfs.Url;
 
@@ -11,9 +12,6 @@ import javax.swing.Icon;
  */
 public class TextFileNode extends FileNode {
   public static final Icon ICON = BrowserIcons.ICON_FILETEXT;
-
-  static Class editorKitClass;
-  static Class textStructureClass;
 
   public TextFileNode(Project project, Node parent, Url url) throws DuplicateNodeException {
     super(project, parent, url);
@@ -27,14 +25,14 @@ public class TextFileNode extends FileNode {
    * The editor kit class the text is edited with.
    */
   public Class getEditorKitClass() {
-    return (editorKitClass == null) ? (editorKitClass = loadNodeClass("com.borland.primetime.editor.TextEditorKit")) : editorKitClass;
+    return TextEditorKit.class;
   }
 
   /**
    * The class of the structure shown for this text.
    */
   public Class getTextStructureClass() {
-    return (textStructureClass == null) ? (textStructureClass = loadNodeClass("com.borland.primetime.node.TextStructure")) : textStructureClass;
+    return TextStructure.class;
   }
 
   /**

@@ -38,7 +38,6 @@ import javax.swing.JTextField;
  */
 public class PageLayoutDialog extends DefaultDialog {
 
-    static Class dialogClass;
     /**
      * Mark the recommended entries of the font combos.
      */
@@ -96,18 +95,6 @@ public class PageLayoutDialog extends DefaultDialog {
      * that is not a number of at least 0.
      */
     String[] validMargins = new String[4];
-
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 
     void validateLeftMargin(FocusEvent e)
     {
@@ -588,7 +575,7 @@ public class PageLayoutDialog extends DefaultDialog {
 
     static
     {
-        starIcon = new ImageIcon(ImageLoader.loadFromResource("star.gif", dialogClass == null ? (dialogClass = loadClass("com.borland.primetime.printer.PageLayoutDialog")) : dialogClass));
-        blankStarIcon = new ImageIcon(ImageLoader.loadFromResource("blankstar.gif", dialogClass == null ? (dialogClass = loadClass("com.borland.primetime.printer.PageLayoutDialog")) : dialogClass));
+        starIcon = new ImageIcon(ImageLoader.loadFromResource("star.gif", PageLayoutDialog.class));
+        blankStarIcon = new ImageIcon(ImageLoader.loadFromResource("blankstar.gif", PageLayoutDialog.class));
     }
 }

@@ -75,13 +75,6 @@ public class ColorCombo extends JComboBox {
     customColors = colors;
   }
 
-  /**
-   * Custom colours changed in the popup's panel are kept.
-   */
-  void updateCustomColors(Color[] colors) {
-    customColors = colors;
-  }
-
   static Color[] customColorsOf(ColorCombo combo) {
     return combo.customColors;
   }

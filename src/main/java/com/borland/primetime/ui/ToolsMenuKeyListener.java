@@ -14,7 +14,7 @@ class ToolsMenuKeyListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    popup.combo.updateCustomColors(popup.panel.getCustomColors());
+    popup.combo.setCustomColors(popup.panel.getCustomColors());
     popup.combo.setSelectedItem(popup.panel.getSelectedColor());
     popup.hide();
   }

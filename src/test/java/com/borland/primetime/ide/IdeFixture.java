@@ -1,7 +1,7 @@
 package com.borland.primetime.ide;
 
+import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.TestStart;
-import com.borland.primetime.info.InfoDialog;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -38,7 +38,7 @@ class IdeFixture {
       Files.write(text.toPath(), "Hello from the text file\n".getBytes("UTF-8"));
       image = new File(dir, "picture.gif");
       ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "gif", image);
-      Thread closer = closeLicenceManager();
+      Thread closer = new LicenceManagerCloser();
       TestStart.start(new String[] {text.getPath(), image.getPath()});
       waitFor(() -> Browser.getActiveBrowser() != null && Browser.getActiveBrowser().isShowing(), 60000);
       closer.interrupt();
@@ -53,33 +53,6 @@ class IdeFixture {
       });
     }
     return browser;
-  }
-
-  /**
-   * Without a key the first edition question (a file node type asks while the Core group starts)
-   * opens the licence manager; it is closed as soon as it shows, as the unlicensed user does.
-   */
-  static Thread closeLicenceManager() {
-    Thread closer = new Thread() {
-      public void run() {
-        while (!isInterrupted()) {
-          Window[] windows = Window.getWindows();
-          for (int i = 0; i < windows.length; i++) {
-            if (windows[i] instanceof InfoDialog && windows[i].isShowing())
-              windows[i].dispose();
-          }
-          try {
-            Thread.sleep(100);
-          }
-          catch (InterruptedException ex) {
-            return;
-          }
-        }
-      }
-    };
-    closer.setDaemon(true);
-    closer.start();
-    return closer;
   }
 
   static <T> T onEdt(Callable<T> task) throws Exception {

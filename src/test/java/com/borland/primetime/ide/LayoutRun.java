@@ -1,5 +1,6 @@
 package com.borland.primetime.ide;
 
+import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.TestStart;
 import com.borland.jbuilder.info.JBuilderInfo;
 import com.borland.primetime.node.FileNode;
@@ -27,7 +28,7 @@ public class LayoutRun {
     File settings = new File(System.getProperty("user.home"), ".jbuilder");
     // Without a key the first edition question opens the licence manager, which is closed as the
     // unlicensed user does; asked here first, it does not come up while the event thread waits.
-    Thread closer = IdeFixture.closeLicenceManager();
+    Thread closer = new LicenceManagerCloser();
     JBuilderInfo.isLicensed();
     closer.interrupt();
     CountDownLatch ready = new CountDownLatch(1);

@@ -4,7 +4,6 @@ import com.borland.dx.sql.dataset.Database;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 
-import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;

@@ -65,17 +65,8 @@ public class JbPropertyState implements CmtPropertyState {
       subcomponent.removePropertySetting(property.getName());
       setting = null;
     }
-    if (hasDefaultValue) {
-      Object live = subcomponent.getLiveInstance(false);
-      if (live != null) {
-        try {
-          setPropertyValue(live, defaultValue);
-        }
-        catch (Exception e) {
-          subcomponent.addDesignerMessage(e.toString(), e);
-        }
-      }
-    }
+    if (hasDefaultValue)
+      applyToLive(defaultValue);
     triggerPropertyChange();
   }
 
@@ -88,11 +79,16 @@ public class JbPropertyState implements CmtPropertyState {
    * and applies the result to the live instance.
    */
   public void setValueSource(String source) {
+    writeSource(source);
+    refreshValue();
+  }
+
+  /** The setter call's argument becomes the source text; the call is added when there is none. */
+  private void writeSource(String source) {
     if (setting != null)
       setting.setValueSource(source);
     else
       setting = (JbPropertySetting) subcomponent.addPropertySetting(property, source);
-    refreshValue();
   }
 
   public String getValueSource() {
@@ -138,21 +134,9 @@ public class JbPropertyState implements CmtPropertyState {
     }
     else
       source = String.valueOf(value);
-    if (setting != null)
-      setting.setValueSource(source);
-    else
-      setting = (JbPropertySetting) subcomponent.addPropertySetting(property, source);
-    if (apply) {
-      Object live = subcomponent.getLiveInstance(false);
-      if (live != null) {
-        try {
-          setPropertyValue(live, value);
-        }
-        catch (Exception e) {
-          subcomponent.addDesignerMessage(e.toString(), e);
-        }
-      }
-    }
+    writeSource(source);
+    if (apply)
+      applyToLive(value);
     subcomponent.firePropertyChange(property.getName(), old, value);
   }
 
@@ -224,11 +208,17 @@ public class JbPropertyState implements CmtPropertyState {
 
   /** Applies the setting's value to the live instance again. */
   public void refreshValue() {
+    if (setting != null && subcomponent.getLiveInstance(false) != null)
+      applyToLive(setting.getValue());
+  }
+
+  /** Sets the value on the live instance, when there is one; a failure becomes a designer message. */
+  private void applyToLive(Object value) {
     Object live = subcomponent.getLiveInstance(false);
-    if (live == null || setting == null)
+    if (live == null)
       return;
     try {
-      setPropertyValue(live, setting.getValue());
+      setPropertyValue(live, value);
     }
     catch (Exception e) {
       subcomponent.addDesignerMessage(e.toString(), e);

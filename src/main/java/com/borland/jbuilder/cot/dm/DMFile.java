@@ -11,28 +11,21 @@ import com.borland.primetime.vfs.Url;
  * build, so a data module file declares no types here.
  */
 public class DMFile implements CotFile {
-  private CotFiles cotFiles;
   private Url url;
-  private CotType[] types = new CotType[0];
 
   public Url getUrl() {
     return url;
   }
 
   public CotType getType(String name) {
-    for (int i = 0; i < types.length; i++) {
-      if (name.equals(types[i].getScopedName()) || name.equals(types[i].getName()))
-        return types[i];
-    }
     return null;
   }
 
   public CotType[] getTypes() {
-    return types;
+    return new CotType[0];
   }
 
   public DMFile(CotFiles cotFiles, Url url) {
-    this.cotFiles = cotFiles;
     this.url = url;
   }
 }

@@ -11,7 +11,6 @@ import com.borland.jbuilder.designer.inspector.PropertyValueChoiceEditor;
 import com.borland.jbuilder.designer.inspector.PropertyValueEditor;
 import com.borland.jbuilder.designer.inspector.PropertyValueOutEditor;
 import com.borland.jbuilder.designer.inspector.PropertyValueTextEditor;
-import com.borland.primetime.util.Strings;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;

@@ -32,7 +32,6 @@ public class MenuNode extends DefaultMutableTreeNode implements CmtModelNode {
   CmtMethodCall methodCall;
   boolean swing;
   boolean radioButton;
-  boolean popupFlag;
 
   public MenuNode(CmtSubcomponent subcomponent) {
     this.subcomponent = subcomponent;
@@ -118,16 +117,11 @@ public class MenuNode extends DefaultMutableTreeNode implements CmtModelNode {
   }
 
   public void setPopupFlag(boolean popup) {
-    popupFlag = popup;
     radioButton = popup;
   }
 
   public void setMethodCall(CmtMethodCall call) {
     methodCall = call;
-  }
-
-  public CmtMethodCall getMethodCall() {
-    return methodCall;
   }
 
   /** The node this one was added to. */

@@ -112,7 +112,7 @@ public class StandaloneMenuDesignerUI extends JPanel implements MenuDesignerCont
     return r.getContainer() != null && r.getContainer() != this && r.getContainer().isDeletable(r);
   }
 
-  /** Messages go to the status line of the view's owner, or to standard error. */
+  /** Messages go to standard error; no box is shown. */
   public int messageBox(String title, String msg, int type) {
     System.err.println(title + ": " + msg);
     return 0;

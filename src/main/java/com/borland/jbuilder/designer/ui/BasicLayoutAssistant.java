@@ -66,7 +66,7 @@ public class BasicLayoutAssistant implements LayoutAssistant {
       nib.target = node;
       nib.setSelectable(false);
       nib.setLayoutAssistant(this);
-      nib.type = i == 0 ? 0 : i == 1 ? 1 : i == 2 ? 2 : 3;
+      nib.type = i;
     }
     new JavaBatchMove().batchMove(elements, true);
     for (int i = 4; i < nibs.length; i++) {

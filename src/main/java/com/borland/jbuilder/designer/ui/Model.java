@@ -14,7 +14,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.LayoutManager;
 import java.awt.Point;
-import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 
@@ -340,14 +339,5 @@ public class Model implements CmtModel {
       }
     }
     return null;
-  }
-
-  /** All nodes under a container, in child order. */
-  ArrayList childNodes(ModelNode container) {
-    ArrayList list = new ArrayList();
-    for (int i = 0; i < container.getChildCount(); i++) {
-      list.add(container.getChildAt(i));
-    }
-    return list;
   }
 }

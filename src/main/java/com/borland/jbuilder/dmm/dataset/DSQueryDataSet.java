@@ -3,7 +3,6 @@ package com.borland.jbuilder.dmm.dataset;
 import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.sql.dataset.Database;
 import com.borland.dx.sql.dataset.QueryDescriptor;
-import com.borland.jbuilder.cmt.CmtComponentSource;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.dmm.DatabaseDesc;
 import com.borland.jbuilder.dmm.ParameterRowDesc;

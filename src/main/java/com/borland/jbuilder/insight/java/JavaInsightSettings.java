@@ -108,16 +108,6 @@ public class JavaInsightSettings {
       }
       return (Color[])colors.toArray(new Color[colors.size()]);
     }
-
-    public boolean setColorArray(Color[] colors) {
-      StringBuffer b = new StringBuffer();
-      for (int i = 0; colors != null && i < colors.length; i++) {
-        if (i > 0)
-          b.append(',');
-        b.append(colors[i].getRGB() & 0xffffff);
-      }
-      return setValue(b.toString());
-    }
   }
 
   private JavaInsightSettings() {
@@ -132,10 +122,6 @@ public class JavaInsightSettings {
   public void addChangeListener(ChangeListener listener) {
     if (!listeners.contains(listener))
       listeners.add(listener);
-  }
-
-  public void removeChangeListener(ChangeListener listener) {
-    listeners.remove(listener);
   }
 
   /**

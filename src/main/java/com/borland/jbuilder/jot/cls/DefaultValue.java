@@ -18,36 +18,8 @@ class DefaultValue extends ClsValue {
     return getText();
   }
 
-  public double getDouble() {
-    return 0;
-  }
-
-  public float getFloat() {
-    return 0;
-  }
-
-  public long getLong() {
-    return 0;
-  }
-
   public int getInt() {
     return 0;
-  }
-
-  public short getShort() {
-    return 0;
-  }
-
-  public byte getByte() {
-    return 0;
-  }
-
-  public char getChar() {
-    return 0;
-  }
-
-  public boolean getBoolean() {
-    return false;
   }
 
   /**

@@ -30,36 +30,8 @@ class DoubleConstant extends ClsValue {
       return Double.toString(value);
   }
 
-  public double getDouble() {
-    return value;
-  }
-
-  public float getFloat() {
-    return (float)value;
-  }
-
-  public long getLong() {
-    return (long)value;
-  }
-
   public int getInt() {
     return (int)value;
-  }
-
-  public short getShort() {
-    return (short)value;
-  }
-
-  public byte getByte() {
-    return (byte)value;
-  }
-
-  public char getChar() {
-    return (char)value;
-  }
-
-  public boolean getBoolean() {
-    throw new IllegalArgumentException();
   }
 
   public Object get() {

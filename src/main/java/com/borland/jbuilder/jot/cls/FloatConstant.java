@@ -31,39 +31,9 @@ class FloatConstant extends ClsValue {
       return Float.toString(value) + "f";
   }
 
-  public double getDouble() {
-    return value;
-  }
-
-  public float getFloat() {
-    return value;
-  }
-
-  public long getLong() {
-    return (long)value;
-  }
-
   public int getInt() {
     // Java casts NaN to 0 and clamps out-of-range values to the int limits.
     return (int)value;
-  }
-
-  public short getShort() {
-    // The cast goes through int first: 70000.0f becomes 70000, then 4464 as a short.
-    return (short)value;
-  }
-
-  public byte getByte() {
-    return (byte)value;
-  }
-
-  public char getChar() {
-    return (char)value;
-  }
-
-  public boolean getBoolean() {
-    // A float has no boolean reading, so this always throws.
-    throw new IllegalArgumentException();
   }
 
   public Object get() {

@@ -18,36 +18,8 @@ class IntegerConstant extends ClsValue {
     return Integer.toString(value);
   }
 
-  public double getDouble() {
-    return value;
-  }
-
-  public float getFloat() {
-    return value;
-  }
-
-  public long getLong() {
-    return value;
-  }
-
   public int getInt() {
     return value;
-  }
-
-  public short getShort() {
-    return (short)value;
-  }
-
-  public byte getByte() {
-    return (byte)value;
-  }
-
-  public char getChar() {
-    return (char)value;
-  }
-
-  public boolean getBoolean() {
-    return value != 0;
   }
 
   public Object get() {

@@ -19,38 +19,9 @@ class LongConstant extends ClsValue {
     return Long.toString(value) + "L";
   }
 
-  public double getDouble() {
-    return value;
-  }
-
-  public float getFloat() {
-    return value;
-  }
-
-  public long getLong() {
-    return value;
-  }
-
   public int getInt() {
     // Narrowing casts keep only the low bits: 4294967297L gives 1.
     return (int)value;
-  }
-
-  public short getShort() {
-    return (short)value;
-  }
-
-  public byte getByte() {
-    return (byte)value;
-  }
-
-  public char getChar() {
-    return (char)value;
-  }
-
-  public boolean getBoolean() {
-    // A long has no boolean reading, so this always throws.
-    throw new IllegalArgumentException();
   }
 
   public Object get() {

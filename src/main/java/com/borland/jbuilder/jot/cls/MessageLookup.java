@@ -18,10 +18,6 @@ class MessageLookup {
     return bundle.getString(index);
   }
 
-  static String getMessage(int index, Object arg) {
-    return MessageFormat.format(getMessage(index), new Object[] {arg});
-  }
-
   static String getMessage(int index, Object arg1, Object arg2) {
     return MessageFormat.format(getMessage(index), new Object[] {arg1, arg2});
   }

@@ -39,35 +39,7 @@ class StringConstant extends ClsValue {
     return sb.append('"').toString();
   }
 
-  public double getDouble() {
-    throw new IllegalArgumentException();
-  }
-
-  public float getFloat() {
-    throw new IllegalArgumentException();
-  }
-
-  public long getLong() {
-    throw new IllegalArgumentException();
-  }
-
   public int getInt() {
-    throw new IllegalArgumentException();
-  }
-
-  public short getShort() {
-    throw new IllegalArgumentException();
-  }
-
-  public byte getByte() {
-    throw new IllegalArgumentException();
-  }
-
-  public char getChar() {
-    throw new IllegalArgumentException();
-  }
-
-  public boolean getBoolean() {
     throw new IllegalArgumentException();
   }
 

@@ -89,18 +89,6 @@ class SrcClassBody extends SrcSimpleElement {
     return (SrcClassInterface)parent;
   }
 
-  private ArrayList items(Class kind) {
-    ArrayList list = new ArrayList();
-    if (parse()) {
-      for (int i = 0; i < elements.size(); i++) {
-        SrcSimpleElement e = (SrcSimpleElement)elements.get(i);
-        if (!e.deleted && kind.isInstance(e))
-          list.add(e);
-      }
-    }
-    return list;
-  }
-
   private static boolean sameTypes(JotMethod m, JotClass[] types) {
     JotClass[] mine = m.getParameterTypes();
     int n = types == null ? 0 : types.length;

@@ -57,14 +57,7 @@ class SrcCodeBlock extends SrcElement implements JotCodeBlock {
   }
 
   public JotStatement[] getStatements() {
-    ArrayList list = new ArrayList();
-    if (parse()) {
-      for (int i = 0; i < elements.size(); i++) {
-        Object e = elements.get(i);
-        if (e instanceof SrcStatement && !((SrcStatement)e).deleted)
-          list.add(e);
-      }
-    }
+    ArrayList list = items(SrcStatement.class);
     return (JotStatement[])list.toArray(new JotStatement[list.size()]);
   }
 

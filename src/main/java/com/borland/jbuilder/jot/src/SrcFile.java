@@ -169,18 +169,6 @@ public class SrcFile extends SrcElement implements JotSourceFile {
     return packages != null ? packages.getClass(name, 0) : null;
   }
 
-  private ArrayList items(Class kind) {
-    ArrayList list = new ArrayList();
-    if (parse()) {
-      for (int i = 0; i < elements.size(); i++) {
-        SrcSimpleElement e = (SrcSimpleElement)elements.get(i);
-        if (!e.deleted && kind.isInstance(e))
-          list.add(e);
-      }
-    }
-    return list;
-  }
-
   // Package
 
   public String getPackage() {

@@ -164,6 +164,21 @@ abstract class SrcSimpleElement {
   }
 
   /**
+   * The elements inside this one of the kind that are not deleted, in order.
+   */
+  ArrayList items(Class kind) {
+    ArrayList list = new ArrayList();
+    if (parse()) {
+      for (int i = 0; i < elements.size(); i++) {
+        SrcSimpleElement e = (SrcSimpleElement)elements.get(i);
+        if (!e.deleted && kind.isInstance(e))
+          list.add(e);
+      }
+    }
+    return list;
+  }
+
+  /**
    * Forgets what was parsed, so that the next parse starts over.
    */
   void unparse() {

@@ -70,38 +70,7 @@ class SrcValue implements JotValue {
     throw new IllegalArgumentException();
   }
 
-  public boolean getBoolean() {
-    Object value = get();
-    if (value instanceof Boolean)
-      return ((Boolean)value).booleanValue();
-    throw new IllegalArgumentException();
-  }
-
-  public byte getByte() {
-    return number().byteValue();
-  }
-
-  public char getChar() {
-    return (char)number().intValue();
-  }
-
-  public short getShort() {
-    return number().shortValue();
-  }
-
   public int getInt() {
     return number().intValue();
-  }
-
-  public long getLong() {
-    return number().longValue();
-  }
-
-  public float getFloat() {
-    return number().floatValue();
-  }
-
-  public double getDouble() {
-    return number().doubleValue();
   }
 }

@@ -6,26 +6,16 @@ package com.borland.jbuilder.template.engine;
  */
 public class LineItem {
   private String text;
-  private int lineNumber;
 
   public String getText() {
     return text;
-  }
-
-  public int getLineNumber() {
-    return lineNumber;
   }
 
   public String toString() {
     return text;
   }
 
-  public LineItem(String text, int lineNumber) {
-    this.text = text;
-    this.lineNumber = lineNumber;
-  }
-
   public LineItem(String text) {
-    this(text, 0);
+    this.text = text;
   }
 }

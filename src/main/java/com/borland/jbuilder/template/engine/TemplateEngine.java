@@ -360,7 +360,7 @@ public class TemplateEngine {
     try {
       String line;
       while ((line = reader.readLine()) != null)
-        lines.addElement(new LineItem(line, lines.size() + 1));
+        lines.addElement(new LineItem(line));
     }
     finally {
       reader.close();

@@ -536,7 +536,7 @@ public class QueryInfo {
     /**
      * The first call without a database adopts newDbInfo. Columns from any other database are
      * dropped silently. startIndex advances once per added column: 2 with three columns gives 2,
-     * 3, 4. A negative startIndex appends every column. An empty array adopts no database.
+     * 3, 4. An empty array adopts no database.
      */
     public void addColumns(DatabaseInfo newDbInfo, SqlColumnInfo[] addColumns, int startIndex) {
         // add the new ones
@@ -546,7 +546,7 @@ public class QueryInfo {
             }
             SqlColumnInfo toAdd = addColumns[i];
             if (newDbInfo == null || newDbInfo == databaseInfo) {
-                sqlTree.addColumn(toAdd, startIndex < 0 ? startIndex : startIndex++);
+                sqlTree.addColumn(toAdd, startIndex++);
             } // else ignore
         }
         // Update the table and sets of column list stuff

@@ -23,10 +23,6 @@ class ClassWrapper {
     this.clsClass = clsClass;
   }
 
-  ClsClass getClsClass() {
-    return clsClass;
-  }
-
   String getName() {
     return clsClass.getName();
   }

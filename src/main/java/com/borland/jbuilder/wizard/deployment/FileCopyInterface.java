@@ -10,10 +10,6 @@ interface FileCopyInterface {
   void openOutput(String fileName) throws IOException;
   void setMethod(int method);
   void addFile(String entryName, InputStream dataStream, long time) throws IOException;
-  void addFile(String sourceFileName, String entryName) throws IOException;
   void addFile(String entryName, byte[] data, long time) throws IOException;
-  void addFiles(String archiveFileName, String[] archiveFiles) throws IOException;
-  void flushOutput() throws IOException;
   void closeOutput() throws IOException;
-  String getArchiveFileName();
 }

@@ -2,14 +2,12 @@ package com.borland.jbuilder.wizard.deployment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 /**
@@ -17,13 +15,11 @@ import java.util.zip.ZipOutputStream;
  */
 class ZipFilePacker implements FileCopyInterface {
 
-  private String archiveFileName;
   private ZipOutputStream out;
   private int method = ZipEntry.DEFLATED;
   private HashSet entries = new HashSet();
 
   public void openOutput(String fileName) throws IOException {
-    archiveFileName = fileName;
     File parent = new File(fileName).getAbsoluteFile().getParentFile();
     if (parent != null && !parent.exists())
       parent.mkdirs();
@@ -41,17 +37,6 @@ class ZipFilePacker implements FileCopyInterface {
     for (int n; (n = dataStream.read(block)) > 0; )
       bytes.write(block, 0, n);
     addFile(entryName, bytes.toByteArray(), time);
-  }
-
-  public void addFile(String sourceFileName, String entryName) throws IOException {
-    File file = new File(sourceFileName);
-    InputStream in = new FileInputStream(file);
-    try {
-      addFile(entryName, in, file.lastModified());
-    }
-    finally {
-      in.close();
-    }
   }
 
   /**
@@ -79,34 +64,7 @@ class ZipFilePacker implements FileCopyInterface {
     out.closeEntry();
   }
 
-  /**
-   * Copies the listed entries ("/a/B.class" or "\a\B.class") of another archive into this one.
-   */
-  public void addFiles(String archiveFileName, String[] archiveFiles) throws IOException {
-    HashSet wanted = new HashSet();
-    for (int i = 0; i < archiveFiles.length; i++)
-      wanted.add(archiveFiles[i].substring(1).replace('\\', '/'));
-    ZipInputStream in = new ZipInputStream(new FileInputStream(archiveFileName));
-    try {
-      for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
-        if (wanted.contains(entry.getName()))
-          addFile(entry.getName(), in, entry.getTime());
-      }
-    }
-    finally {
-      in.close();
-    }
-  }
-
-  public void flushOutput() throws IOException {
-    out.flush();
-  }
-
   public void closeOutput() throws IOException {
     out.close();
-  }
-
-  public String getArchiveFileName() {
-    return archiveFileName;
   }
 }

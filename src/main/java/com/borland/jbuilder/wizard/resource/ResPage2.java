@@ -4,6 +4,7 @@ import com.borland.jbuilder.cmt.jb.JbResource;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.util.FastStringBuffer;
 import com.borland.primetime.vfs.Buffer;
 import com.borland.primetime.wizard.BasicWizardPage;
 import com.borland.primetime.wizard.WizardHost;
@@ -89,7 +90,7 @@ class ResPage2 extends BasicWizardPage {
       int start = parser.getPosition();
       if (literal.length() < 3 || !literal.endsWith("\"") || !isResourceable(start))
         continue;
-      String value = decode(literal.substring(1, literal.length() - 1));
+      String value = FastStringBuffer.sourceToText(literal).toString();
       String key = null;
       for (java.util.Iterator i = keyValueMap.entrySet().iterator(); i.hasNext() && key == null; ) {
         Map.Entry entry = (Map.Entry)i.next();
@@ -153,33 +154,6 @@ class ResPage2 extends BasicWizardPage {
     catch (Exception ex) {
       return "";
     }
-  }
-
-  private static String decode(String s) {
-    StringBuffer out = new StringBuffer();
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      if (c != '\\' || i + 1 >= s.length()) {
-        out.append(c);
-        continue;
-      }
-      char e = s.charAt(++i);
-      switch (e) {
-        case 'n': out.append('\n'); break;
-        case 't': out.append('\t'); break;
-        case 'r': out.append('\r'); break;
-        case 'b': out.append('\b'); break;
-        case 'f': out.append('\f'); break;
-        case 'u':
-          if (i + 4 < s.length()) {
-            out.append((char)Integer.parseInt(s.substring(i + 1, i + 5), 16));
-            i += 4;
-          }
-          break;
-        default: out.append(e);
-      }
-    }
-    return out.toString();
   }
 
   /**

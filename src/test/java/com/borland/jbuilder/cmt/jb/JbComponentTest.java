@@ -7,21 +7,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.borland.jbuilder.LicenceManagerCloser;
 import com.borland.jbuilder.cmt.CmtComponentManager;
 import com.borland.jbuilder.cmt.CmtComponents;
 import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtPropertySetting;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.designer.DesignSources;
 import com.borland.jbuilder.designer.DesignerPropertyGroup;
 import com.borland.jbuilder.node.JBProject;
-import com.borland.jbuilder.paths.PathSetManager;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.vfs.Url;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -34,7 +32,6 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -42,37 +39,22 @@ import org.junit.Test;
  * property settings, and what the designer changes is written back into the source.
  */
 public class JbComponentTest {
-  @BeforeClass
-  public static void start() {
-    LicenceManagerCloser.core();
-  }
-
   File src;
   JBProject project;
-  CmtComponents components;
+  DesignSources sources;
 
   JbComponent open(String name, String text) throws Exception {
-    if (components == null) {
-      File dir = Files.createTempDirectory("prj").toFile();
-      dir.deleteOnExit();
-      src = new File(dir, "src");
-      src.mkdirs();
-      project = new JBProject(new Url(new File(dir, "Test.jpr")));
-      project.getPaths().setJDKPathSet(PathSetManager.getJDK(""));
-      project.getPaths().setOutPath(new Url(new File(dir, "classes")));
-      project.getPaths().setSourcePath(new Url[] {new Url(src)});
-      components = project.getComponents();
+    if (sources == null) {
+      sources = new DesignSources();
+      src = sources.src;
+      project = sources.project;
     }
-    File f = new File(src, name + ".java");
-    FileWriter w = new FileWriter(f);
-    w.write(text);
-    w.close();
-    return (JbComponent) components.getComponent(new Url(f));
+    return (JbComponent) sources.open(name, text);
   }
 
   /** The source as committed: into the file's editor buffer. */
   String read(String name) throws Exception {
-    return new String(((FileNode) project.getNode(new Url(new File(src, name + ".java")))).getBuffer().getContent());
+    return sources.read(name);
   }
 
   static final String PANEL = "import javax.swing.*;\n"

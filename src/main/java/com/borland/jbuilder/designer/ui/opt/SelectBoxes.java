@@ -46,10 +46,6 @@ public class SelectBoxes extends JComponent {
     repaint();
   }
 
-  public Rectangle getBox(int index) {
-    return boxes[index];
-  }
-
   public void hideBoxes() {
     for (int i = 0; i < boxes.length; i++) {
       boxes[i] = null;
