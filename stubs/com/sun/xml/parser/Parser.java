@@ -11,6 +11,7 @@ import java.util.Locale;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.HandlerBase;
+import org.xml.sax.Locator;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.XMLReaderAdapter;
 
@@ -28,6 +29,29 @@ public class Parser extends XMLReaderAdapter {
     catch (javax.xml.parsers.ParserConfigurationException e) {
       throw new SAXException(e);
     }
+  }
+
+  /**
+   * The library's locator counts columns from 0 (its callers add 1); the JDK parser's from 1.
+   */
+  public void setDocumentLocator(final Locator locator) {
+    super.setDocumentLocator(new Locator() {
+      public String getPublicId() {
+        return locator.getPublicId();
+      }
+
+      public String getSystemId() {
+        return locator.getSystemId();
+      }
+
+      public int getLineNumber() {
+        return locator.getLineNumber();
+      }
+
+      public int getColumnNumber() {
+        return locator.getColumnNumber() - 1;
+      }
+    });
   }
 
   /**

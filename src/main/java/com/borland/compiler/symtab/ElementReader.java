@@ -31,20 +31,22 @@ import javax.tools.StandardLocation;
 import javax.tools.ToolProvider;
 
 /**
- * Turns the JDK compiler's view of compiled classes into the project's symbols.
+ * Turns the JDK compiler's view of compiled classes, and of the sources on the project's source
+ * path, into the project's symbols.
  */
 public class ElementReader {
 	private static WeakHashMap readers = new WeakHashMap();
 
 	private Elements elements;
-	/** the class path the reader was made for */
+	/** the class path and source path the reader was made for */
 	private Storage[] classPath;
+	private Storage[] sourcePath;
 	private StandardJavaFileManager fileManager;
 
 	static synchronized ElementReader forProject(Proj proj) throws IOException {
 		ElementReader reader = (ElementReader)readers.get(proj);
-		if (reader == null || reader.classPath != proj.classPath) {
-			reader = new ElementReader(proj.classPath);
+		if (reader == null || reader.classPath != proj.classPath || reader.sourcePath != proj.sourcePath) {
+			reader = new ElementReader(proj.classPath, proj.sourcePath);
 			readers.put(proj, reader);
 		}
 		return reader;
@@ -174,14 +176,21 @@ public class ElementReader {
 		this.elements = elements;
 	}
 
-	private ElementReader(Storage[] classPath) throws IOException {
+	private ElementReader(Storage[] classPath, Storage[] sourcePath) throws IOException {
 		this.classPath = classPath;
+		this.sourcePath = sourcePath;
 		JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
 		fileManager = javac.getStandardFileManager(null, null, null);
 		List files = new ArrayList();
 		for (int i = 0; classPath != null && i < classPath.length; i++)
 			files.add(new File(classPath[i].getPath()));
 		fileManager.setLocation(StandardLocation.CLASS_PATH, files);
+		if (sourcePath != null) {
+			files = new ArrayList();
+			for (int i = 0; i < sourcePath.length; i++)
+				files.add(new File(sourcePath[i].getPath()));
+			fileManager.setLocation(StandardLocation.SOURCE_PATH, files);
+		}
 		JavacTask task = (JavacTask)javac.getTask(null, fileManager, null,
 			Collections.singletonList("-proc:none"), null, Collections.<JavaFileObject>emptyList());
 		elements = task.getElements();

@@ -127,6 +127,7 @@ public class CommandMaker implements ExternalMaker, ActionListener
   public BuildReport invoke(String[] cmdSpec)
   {
     report = new BuildReport();
+    outputBuffer.setLength(0);
     String cmd = "";
     for(int i=0; i<cmdSpec.length; i++){
       cmd+=cmdSpec[i];

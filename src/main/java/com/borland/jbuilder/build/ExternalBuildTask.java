@@ -258,8 +258,10 @@ public abstract class ExternalBuildTask implements BuildTask {
           genFile.setReadOnly();
           Url fileUrl = new Url(genFile);
 
-          // This is called only for its effect; the returned node is discarded.
-          proj.getNode(fileUrl);
+          // The generated file shows under its source, marked so clearGeneratedFiles detaches it.
+          Node genNode = proj.getNode(fileUrl);
+          genNode.setProperty("idl", "Generated", "true");
+          genNode.setParent(parentNode);
           // record paths relative to the generated directory
           String relFile = outurl.getRelativePath(fileUrl);
           // Index j follows the order of tempTreeFiles. A file that fails leaves a gap at its

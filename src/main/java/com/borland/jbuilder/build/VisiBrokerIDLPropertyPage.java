@@ -273,10 +273,11 @@ public class VisiBrokerIDLPropertyPage extends PropertyPage {
 
 
   /**
-   * Nothing is stored unless the node is an IDLFileNode.
+   * Nothing is stored unless the node is an IDLFileNode and readProperties loaded it (while
+   * JBuilderInfo.isEntEnabled() holds); a disabled page keeps the stored values.
    */
   public void writeProperties() {
-    if ( node instanceof IDLFileNode) {
+    if ( node instanceof IDLFileNode && JBuilderInfo.isEntEnabled()) {
         IDLFileNode fileNode = (IDLFileNode)node;
         if(processCheck.isSelected()){
           IDLBuilder.PROPKEY_PROCESS_IDL.setValue(fileNode,"true");

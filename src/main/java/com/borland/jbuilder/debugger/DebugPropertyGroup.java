@@ -108,6 +108,8 @@ public class DebugPropertyGroup implements PropertyGroup {
          ",java.*,1",
          ",javax.*,1",
          ",sun.*,1", ",com.sun.*,1",
+         // the JDK's own classes since Java 9, e.g. jdk.internal.misc.Unsafe under string concatenation
+         ",jdk.*,1",
          ",com.borland.jbcl,1", ",com.borland.sql,1",
          ",com.borland.dbswing,1",
          ",com.borland.datastore,1",

@@ -21,6 +21,7 @@ import com.borland.primetime.ide.NodeViewer;
 import com.borland.primetime.ide.NodeViewerFactory;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
+import com.borland.primetime.vfs.Buffer;
 import com.borland.primetime.viewer.AbstractNodeViewer;
 
 import java.awt.BorderLayout;
@@ -29,6 +30,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import javax.swing.Action;
@@ -80,6 +82,10 @@ public class DesignerViewer extends AbstractNodeViewer {
   boolean sticky;
 
   boolean opened;
+
+  /** the source texts before each commit that changed it, and those undone */
+  ArrayList undoTexts = new ArrayList();
+  ArrayList redoTexts = new ArrayList();
 
   public final Action ACTION_DesignerCut = new ClipboardAction("cut", 16, 17, 15);
   public final Action ACTION_DesignerCopy = new ClipboardAction("copy", 13, 14, 12);
@@ -188,14 +194,7 @@ public class DesignerViewer extends AbstractNodeViewer {
   public void releaseViewer() {
     if (activeViewer == this)
       activeViewer = null;
-    if (componentSource != null) {
-      DesignerManager manager = DesignerManager.getInstance();
-      manager.processDesignerEvent(new DesignerEvent(this, DesignerEvent.CLOSING));
-      manager.closeAll(componentSource, this);
-      manager.processDesignerEvent(new DesignerEvent(this, DesignerEvent.CLOSED));
-      manager.releaseViewer(this);
-      componentSource = null;
-    }
+    closeSource();
     if (palette != null) {
       ComponentPaletteManager.releasePalette(palette);
       palette = null;
@@ -204,12 +203,60 @@ public class DesignerViewer extends AbstractNodeViewer {
       tree.release();
       tree = null;
     }
+    opened = false;
+  }
+
+  /** Closes the designers on the component source and releases it, with the inspector. */
+  void closeSource() {
+    if (componentSource != null) {
+      DesignerManager manager = DesignerManager.getInstance();
+      manager.processDesignerEvent(new DesignerEvent(this, DesignerEvent.CLOSING));
+      manager.closeAll(componentSource, this);
+      manager.processDesignerEvent(new DesignerEvent(this, DesignerEvent.CLOSED));
+      manager.releaseViewer(this);
+      componentSource = null;
+    }
     if (inspector != null) {
       inspector.setVisible(false, true);
       DesignerManager.removeDesignerListener(inspector);
       inspector = null;
     }
-    opened = false;
+  }
+
+  /**
+   * Undo (or Redo): the source text goes back to what it was before the last commit (or the last
+   * undo), and the design is read from it again.
+   */
+  public void undo(boolean redo) {
+    ArrayList from = redo ? redoTexts : undoTexts;
+    Buffer buffer = getBuffer();
+    if (from.isEmpty() || buffer == null || componentSource == null || componentSource.isReadOnly())
+      return;
+    try {
+      (redo ? undoTexts : redoTexts).add(buffer.getContent());
+      buffer.setContent((byte[]) from.remove(from.size() - 1));
+    }
+    catch (Exception ex) {
+      addDesignerMessage(ex.toString(), ex);
+      return;
+    }
+    selection.clearSelection();
+    closeSource();
+    // the designers released their views with the source: opening makes them anew
+    Object[] designers = designViews.keySet().toArray();
+    for (int i = 0; i < designers.length; i++)
+      setDesignView((Designer) designers[i], null);
+    open(false);
+  }
+
+  Buffer getBuffer() {
+    try {
+      Node node = context.getNode();
+      return node instanceof FileNode ? ((FileNode) node).getBuffer() : null;
+    }
+    catch (java.io.IOException ex) {
+      return null;
+    }
   }
 
   /**
@@ -378,7 +425,13 @@ public class DesignerViewer extends AbstractNodeViewer {
     CmtModel[] models = componentSource.getModels();
     if (models.length == 0)
       return;
+    Buffer buffer = getBuffer();
+    byte[] before = buffer != null ? buffer.getContent() : null;
     componentSource.commit(false);
+    if (before != null && !Arrays.equals(before, buffer.getContent())) {
+      undoTexts.add(before);
+      redoTexts.clear();
+    }
     DesignerManager.getInstance().processDesignerEvent(new DesignerEvent(this));
   }
 

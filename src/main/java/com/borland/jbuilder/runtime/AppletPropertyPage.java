@@ -101,7 +101,7 @@ public class AppletPropertyPage extends JavaRuntimePropertyPage {
    * Width and height must parse as an int. Only the first failure is reported. "300px" fails,
    * while "-5" passes because no range is checked.
    */
-  public boolean isValid() {
+  public boolean isPageValid() {
     try {
       Integer.parseInt(widthField.getText());
     }

@@ -54,7 +54,8 @@ public class JspPropertyPage extends JavaRuntimePropertyPage {
    */
   public void writeProperties() {
     JspRunner.VM_PARAMETERS.setValue(propertyMap, vmField.getText());
-    String urlDocBase = toRelativePath(jspFilePath);
+    // No file chosen stays empty, as readProperties expects; new File("") is the working folder.
+    String urlDocBase = jspFilePath.length() == 0 ? "" : toRelativePath(jspFilePath);
 
     JspRunner.JSPFILE.setValue(propertyMap, urlDocBase);
     JspRunner.PORTNO.setValue(propertyMap, portField.getText());
@@ -178,7 +179,7 @@ public class JspPropertyPage extends JavaRuntimePropertyPage {
   /**
    * Validate the settings
    */
-  public boolean isValid() {
+  public boolean isPageValid() {
 
     // validate the port number
     try {

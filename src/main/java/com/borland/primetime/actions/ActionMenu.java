@@ -94,7 +94,9 @@ public class ActionMenu extends JMenu {
     else {
       item = new JMenuItem();
     }
-    item.setText((String)action.getValue(Action.NAME));
+    // A plain Action gives its menu text as the short description (the debugger's popup actions).
+    Object text = action.getValue(Action.NAME);
+    item.setText((String)(text != null ? text : action.getValue(Action.SHORT_DESCRIPTION)));
     Object mnemonic = action.getValue(Action.MNEMONIC_KEY);
     if (mnemonic instanceof Integer)
       item.setMnemonic(((Integer)mnemonic).intValue());

@@ -47,10 +47,12 @@ public class DelegateAction extends UpdateAction {
   }
 
   /**
-   * The target's value wins; this action's own value fills the keys the target lacks.
+   * The target's value wins; this action's own value fills the keys the target lacks. The NAME
+   * of a target that is not an UpdateAction (an editor action) is its key binding's name, not a
+   * menu text: this action's own NAME stays.
    */
   public Object getValue(String key) {
-    if (action != null) {
+    if (action instanceof UpdateAction || action != null && !NAME.equals(key)) {
       Object value = action.getValue(key);
       if (value != null) return value;
     }

@@ -66,7 +66,7 @@ public class DisplayPropertyPage extends PropertyPage implements ActionListener 
     }
 
     /**
-     * Relies on isValid having accepted the margin text; otherwise the parse throws
+     * Relies on isPageValid having accepted the margin text; otherwise the parse throws
      * NumberFormatException.
      */
     public void writeProperties() {
@@ -81,10 +81,7 @@ public class DisplayPropertyPage extends PropertyPage implements ActionListener 
         DisplayPropertyGroup.readProperties();
     }
 
-    public boolean isValid() {
-        // Also called by the panel's own constructor, before the fields are set.
-        if (marginField == null)
-            return true;
+    public boolean isPageValid() {
         try {
             int val = Integer.parseInt(marginField.getEditor().getItem().toString());
             // Accepted margins are 1 to 1024 inclusive; text that is not an integer gets the same
@@ -151,7 +148,7 @@ public class DisplayPropertyPage extends PropertyPage implements ActionListener 
 
         visibleMarginCheck.setText(EditorResources.getResourceString(129));
         marginLabel.setText(EditorResources.getResourceString(92));
-        // Preset margins only; the field is editable, so any typed value is checked by isValid.
+        // Preset margins only; the field is editable, so any typed value is checked by isPageValid.
         int vals[] = {60, 70, 80, 90, 100, 110, 120};
         DefaultComboBoxModel mf = new DefaultComboBoxModel();
 

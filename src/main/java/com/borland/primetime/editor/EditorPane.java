@@ -579,7 +579,8 @@ public class EditorPane
 
   protected void positionCaret(int position, int mark) {
     // -1 means no position was recorded. When a mark exists the caret goes to the mark first and
-    // the dot is then moved, so the selection keeps its anchor.
+    // the dot is then moved, so the selection keeps its anchor; with the mark alone (a plain
+    // document edit, e.g. a cut) the caret goes to the mark.
     if (position != -1) {
       if (mark != -1) {
         gotoOffset(mark, false, CENTER_IF_NEAR_EDGE);
@@ -588,6 +589,8 @@ public class EditorPane
       else
         gotoOffset(position, false, CENTER_IF_NEAR_EDGE);
     }
+    else if (mark != -1)
+      gotoOffset(mark, false, CENTER_IF_NEAR_EDGE);
   }
 
   public void redo(boolean caretCorrection) {

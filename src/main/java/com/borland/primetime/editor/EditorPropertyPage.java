@@ -79,10 +79,7 @@ class EditorPropertyPage extends PropertyPage {
     }
   }
 
-  public boolean isValid() {
-    // Also called by the panel's own constructor, before the fields are set.
-    if (tabSizeCombo == null)
-      return true;
+  public boolean isPageValid() {
     if (!isInRange(tabSizeCombo)) {
       reportValidationError(tabSizeCombo.getEditor().getEditorComponent(), EditorResources.getResourceString(119));
       return false;

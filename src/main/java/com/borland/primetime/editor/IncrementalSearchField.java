@@ -13,6 +13,9 @@ class IncrementalSearchField extends JTextField {
 
   protected void processComponentKeyEvent(KeyEvent e) {
     String text;
+    // Keys come from the editor, or to the field itself when it has the focus; either way they
+    // are handled here alone, and the field's own key bindings run once, below.
+    e.consume();
 
     // ID 400 is KEY_TYPED. Ignorable characters are dropped, and if the extended text finds no
     // match, the event is consumed so the character is never added.
@@ -95,8 +98,7 @@ class IncrementalSearchField extends JTextField {
       }
     }
 
-    // The key comes from the editor, so the field's own key bindings are run here: they add the
-    // typed character or delete one.
+    // The field's own key bindings add the typed character or delete one.
     processKeyBinding(KeyStroke.getKeyStrokeForEvent(e), e, WHEN_FOCUSED, e.getID() == KeyEvent.KEY_PRESSED);
   }
 

@@ -6,8 +6,10 @@ import com.borland.primetime.ide.MessageView;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.util.RegularExpression;
+import com.borland.primetime.vfs.Filesystem;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
+import com.borland.primetime.viewer.AbstractTextNodeViewer;
 import com.borland.primetime.viewer.NodeViewMap;
 
 import java.awt.Component;
@@ -355,7 +357,7 @@ public class SearchManager {
 
   private static void searchUrl(Browser browser, Project project, Url url, RegularExpression expression,
                                 SearchOptions options, SearchCategory category) {
-    Url[] children = VFS.getChildren(url, 0);
+    Url[] children = VFS.getChildren(url, Filesystem.TYPE_BOTH);
     if (children == null)
       return;
     for (int i = 0; i < children.length && !category.isCancelling(); i++) {
@@ -416,9 +418,9 @@ public class SearchManager {
     try {
       Node node = project.getNode(url);
       browser.navigateTo(node);
-      EditorPane editor = EditorAction.getFocusedEditor();
-      if (editor != null)
-        editor.gotoPosition(line, column, true);
+      // The node's own editor: the focus comes to it only later.
+      EditorPane editor = ((AbstractTextNodeViewer)browser.getActiveViewer(node)).getEditor();
+      editor.gotoPosition(line, column, true);
     }
     catch (Exception e) {
       browser.getToolkit().beep();

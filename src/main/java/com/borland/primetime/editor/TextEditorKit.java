@@ -1,5 +1,9 @@
 package com.borland.primetime.editor;
 
+import java.io.IOException;
+import java.io.Reader;
+
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Caret;
 import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.Document;
@@ -40,6 +44,15 @@ public class TextEditorKit extends DefaultEditorKit implements ViewFactory {
     if (EditorManager.isUseSyntaxHighlight())
       document.setScanner(createScanner());
     return document;
+  }
+
+  /**
+   * The read text takes the place of the document's text from pos on, so that a buffer reloaded
+   * into its open document (revert, a change on disk) is not added to the old text.
+   */
+  public void read(Reader in, Document doc, int pos) throws IOException, BadLocationException {
+    doc.remove(pos, doc.getLength() - pos);
+    super.read(in, doc, pos);
   }
 
   public Caret createCaret() {

@@ -99,6 +99,16 @@ public class StructureView extends JPanel {
   boolean isVisibleRaw() {
     return super.isVisible();
   }
+  /**
+   * JComponent.setVisible changes nothing when the flag equals isVisible, so the check above is
+   * left out while the panel's own flag is set; a pane hidden with no structure active stays hidden.
+   */
+  public void setVisible(boolean flag) {
+    boolean active = structureActive;
+    structureActive = true;
+    super.setVisible(flag);
+    structureActive = active;
+  }
   void setStructureActive(boolean flag) {
     structureActive = flag;
   }

@@ -7,6 +7,7 @@ import com.borland.primetime.vfs.NewFilesystem;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -139,14 +140,25 @@ public class Project extends UrlNode implements NodeContainer {
   }
 
   /**
-   * The folder that holds the project file; relative paths of the project start there.
+   * The folder that holds the project file; relative paths of the project start there. A project
+   * at a relative url (an untitled one) has no folder: its paths start in the working directory,
+   * as a relative file does.
    */
   public Url getProjectPath() {
-    return url.getParent();
+    Url parent = url.getParent();
+    return parent != null ? parent : new Url(new File("."));
   }
 
   public String getDisplayName() {
     return url.getName();
+  }
+
+  /**
+   * The project file's path, as for a file node; callers cut the display name off it to get the
+   * project folder.
+   */
+  public String getLongDisplayName() {
+    return url.getFile().replace('/', File.separatorChar);
   }
 
   public Icon getDisplayIcon() {

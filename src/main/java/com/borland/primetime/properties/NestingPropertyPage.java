@@ -34,13 +34,10 @@ public abstract class NestingPropertyPage extends PropertyPage
             ((PropertyPage)tabbedPane.getComponentAt(index)).writeProperties();
     }
 
-    public boolean isValid()
+    public boolean isPageValid()
     {
-        // Swing asks before the constructor has made the tabs.
-        if(tabbedPane == null)
-            return false;
         for(int index = 0; index < tabbedPane.getTabCount(); index++)
-            if(!((PropertyPage)tabbedPane.getComponentAt(index)).isValid())
+            if(!((PropertyPage)tabbedPane.getComponentAt(index)).isPageValid())
             {
                 // Passes no control and no message. This only selects this page in the enclosing
                 // tabbed pane.

@@ -169,7 +169,7 @@ public class PropertyDialog extends DefaultDialog
             PropertyPage page = pages[index];
             if( page == null )
                 continue;
-            if( !page.isValid() )
+            if( !page.isPageValid() )
                 return;
         }
 

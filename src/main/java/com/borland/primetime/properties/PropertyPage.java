@@ -42,23 +42,11 @@ public abstract class PropertyPage extends JPanel
      * @return <b>true</b> (default) if the input is valid or
      * <b>false</b> if it is invalid.
      */
-    public boolean isValid()
+    public boolean isPageValid()
     {
         // Overrides that return false are expected to call reportValidationError themselves. The
         // dialog only keeps itself open.
         return true;
-    }
-
-    /**
-     * isValid above answers for the page's input, not its layout, so Swing would take the page as
-     * laid out; the layout is done here whatever isValid answers.
-     */
-    public void validate()
-    {
-        synchronized(getTreeLock())
-        {
-            validateTree();
-        }
     }
 
     /**

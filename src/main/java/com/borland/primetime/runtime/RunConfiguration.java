@@ -77,7 +77,7 @@ public class RunConfiguration {
       // Clear every project property in this category that wasn't written above.
       for (Iterator iter = project.getProperties().keySet().iterator(); iter.hasNext();) {
          NodePropertyDescriptor pd = (NodePropertyDescriptor) iter.next();
-         if (pd.getCategory().equals(cp) && !modified.contains(pd.getProperty())) {
+         if (cp.equals(pd.getCategory()) && !modified.contains(pd.getProperty())) {
             new MapProperty(pd.getCategory(), pd.getProperty());
             project.setProperty(cp, pd.getProperty(), null);
          }
@@ -97,7 +97,7 @@ public class RunConfiguration {
          Map props = project.getProperties();
          for (Iterator iter = props.keySet().iterator(); iter.hasNext();) {
             NodePropertyDescriptor pd = (NodePropertyDescriptor) iter.next();
-            if (pd.getCategory().equals(category)) {
+            if (category.equals(pd.getCategory())) {
                // Copy every project property of this category into the map.
                new MapProperty("runtime", pd.getProperty()).setValue(values, (String) props.get(pd));
             }

@@ -1,7 +1,7 @@
 package com.borland.jbuilder.debugger;
 
 /**
- * The program a debug session test runs: it stops in stop() with count set.
+ * The program a debug session test runs: it stops in stop() with count set, then joins a string.
  */
 public class DebugTarget {
   static int count;
@@ -11,6 +11,8 @@ public class DebugTarget {
 
   public static void main(String[] args) {
     count = 20;
+    stop();
+    String text = "count " + count;
     stop();
   }
 }

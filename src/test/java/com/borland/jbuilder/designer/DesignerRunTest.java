@@ -30,7 +30,7 @@ import org.junit.Test;
  * the inspector on the selected component, and a value typed there written into the source.
  */
 public class DesignerRunTest {
-  static final String FRAME = "package untitled1;\n\n"
+  public static final String FRAME = "package untitled1;\n\n"
       + "import java.awt.*;\n"
       + "import javax.swing.*;\n\n"
       + "public class Frame1 extends JFrame {\n"
@@ -61,14 +61,14 @@ public class DesignerRunTest {
       + "}\n";
 
   static Browser browser;
-  static DesignerViewer viewer;
+  public static DesignerViewer viewer;
   static JTable table;
 
-  interface Task {
+  public interface Task {
     void run() throws Exception;
   }
 
-  static void onEdt(Task task) throws Exception {
+  public static void onEdt(Task task) throws Exception {
     Exception[] failure = new Exception[1];
     SwingUtilities.invokeAndWait(() -> {
       try {
@@ -93,12 +93,15 @@ public class DesignerRunTest {
     return null;
   }
 
-  @Test
-  public void designTabShowsTheFrameAndTheInspectorWritesTheSource() throws Exception {
+  /**
+   * Starts the program on a file of the text, picks its Design tab as the user does, and waits
+   * for the designed frame and the inspector.
+   */
+  public static void open(String text) throws Exception {
     File dir = Files.createTempDirectory("prj").toFile();
     dir.deleteOnExit();
     File file = new File(dir, "Frame1.java");
-    Files.write(file.toPath(), FRAME.getBytes());
+    Files.write(file.toPath(), text.getBytes());
     LicenceManagerCloser closer = new LicenceManagerCloser();
     try {
       TestStart.start(new String[] {file.getPath()});
@@ -114,18 +117,33 @@ public class DesignerRunTest {
           }
         });
       assertNotNull(viewer);
-      // the frame is designed with its label in the design view, and the inspector is shown
-      for (long end = System.currentTimeMillis() + 60000; table == null && System.currentTimeMillis() < end; Thread.sleep(200))
-        onEdt(() -> {
-          Component view = viewer.getActiveDesignView();
-          if (view != null && find((Container) view, JLabel.class, "jLabel1") != null && viewer.inspector != null)
-            table = (JTable) find(viewer.inspector.getInspector(), JTable.class, null);
-        });
+      waitForDesign();
     }
     finally {
       closer.interrupt();
     }
+  }
+
+  /** Waits for the frame designed with its label in the design view, and the inspector shown. */
+  static void waitForDesign() throws Exception {
+    table = null;
+    for (long end = System.currentTimeMillis() + 60000; table == null && System.currentTimeMillis() < end; Thread.sleep(200))
+      onEdt(() -> {
+        Component view = viewer.getActiveDesignView();
+        if (view != null && find((Container) view, JLabel.class, "jLabel1") != null && viewer.inspector != null)
+          table = (JTable) find(viewer.inspector.getInspector(), JTable.class, null);
+      });
     assertNotNull(table);
+  }
+
+  /** The source in the file's buffer. */
+  public static String source() throws Exception {
+    return new String(((FileNode) browser.getActiveNode()).getBuffer().getContent());
+  }
+
+  @Test
+  public void designTabShowsTheFrameAndTheInspectorWritesTheSource() throws Exception {
+    open(FRAME);
     // the frame's menu bar shows its menu
     onEdt(() -> {
       JMenuBar bar = (JMenuBar) find((Container) viewer.getActiveDesignView(), JMenuBar.class, null);
@@ -151,7 +169,7 @@ public class DesignerRunTest {
       field.postActionEvent();
     });
     onEdt(() -> {
-      String text = new String(((FileNode) browser.getActiveNode()).getBuffer().getContent());
+      String text = source();
       assertTrue(text, text.contains("jLabel1.setText(\"Hello\");"));
       assertNotNull(find((Container) viewer.getActiveDesignView(), JLabel.class, "Hello"));
     });

@@ -91,6 +91,17 @@ public class JBPackagesTest {
     assertArrayEquals(jdk.getClassPath(), Url.parsePath(saved.getProperty("jdk.classpath." + jdk.getName())));
   }
 
+  /**
+   * An untitled project, as the package's check program (UnitTest) makes, has a relative url:
+   * its paths start in the working directory.
+   */
+  @Test
+  public void untitledProjectStartsInTheWorkingDirectory() throws Exception {
+    JBProject untitled = (JBProject)Project.createProject(".jpr");
+    assertEquals(new Url(new File(".")).getRelativeUrl("../jbproject/src"), untitled.getPaths().getSourcePath()[0]);
+    assertNotNull(untitled.getJotPackages().getClass("java.lang.Object", 1));
+  }
+
   @Test
   public void prefersTheSourceToTheClass() throws Exception {
     write("q.Both", "package q;\npublic class Both { void fromSource() { } }\n", true);

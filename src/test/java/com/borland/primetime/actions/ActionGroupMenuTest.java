@@ -8,6 +8,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -138,6 +140,24 @@ public class ActionGroupMenuTest {
     assertTrue(choice.state);
     ((JMenuItem)popup.getComponent(1)).doClick();
     assertTrue("a grouped choice is only switched on", choice.state);
+  }
+
+  /**
+   * A plain Action (not an UpdateAction) shows its short description as its menu text, as the
+   * debugger's tree popups give it.
+   */
+  @Test
+  public void plainActionShowsShortDescription() {
+    AbstractAction write = new AbstractAction() {
+      public void actionPerformed(ActionEvent e) {
+      }
+    };
+    write.putValue(Action.SHORT_DESCRIPTION, "Break on write");
+    ActionGroup group = new ActionGroup();
+    group.add(write);
+    ActionPopupMenu popup = new ActionPopupMenu(null, group);
+    firePopupWillBecomeVisible(popup);
+    assertEquals("Break on write", ((JMenuItem)popup.getComponent(0)).getText());
   }
 
   private static void firePopupWillBecomeVisible(JPopupMenu popup) {

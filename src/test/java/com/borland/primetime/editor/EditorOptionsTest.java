@@ -37,7 +37,7 @@ public class EditorOptionsTest {
       pane = EditorFixture.pane(null, "CUA", "  a");
       EditorPropertyPage page = new EditorPropertyPage();
       page.readProperties();
-      assertTrue(page.isValid());
+      assertTrue(page.isPageValid());
       page.writeProperties();
 
       EditorPropertyGroup.TAB_SIZE.setInteger(8);

@@ -38,9 +38,9 @@ public class BrowserLayoutTest {
     File file = new File(home, "kept.txt");
     Files.write(file.toPath(), "kept".getBytes("UTF-8"));
     String first = run(home, "report");
-    assertTrue(first, first.contains("status=true project=true open=\n"));
+    assertTrue(first, first.contains("status=true project=true structure=true open=\n"));
     run(home, "change", file.getPath());
     String next = run(home, "report");
-    assertTrue(next, next.contains("REPORT 60,70,640,480 status=false project=false open=kept.txt\n"));
+    assertTrue(next, next.contains("REPORT 60,70,640,480 status=false project=false structure=false open=kept.txt\n"));
   }
 }

@@ -56,6 +56,13 @@ public class BrowserTest {
     return new String(node.getBuffer().getContent(), "UTF-8");
   }
 
+  /**
+   * The text of the node's open editor.
+   */
+  static String editor(FileNode node) throws Exception {
+    return onEdt(() -> findText(browser.getActiveViewer(node).getViewerComponent()).getText());
+  }
+
   static void action(javax.swing.Action action) throws Exception {
     onEdt(() -> {
       action.actionPerformed(new ActionEvent(browser, ActionEvent.ACTION_PERFORMED, ""));
@@ -148,6 +155,9 @@ public class BrowserTest {
       return null;
     });
     action(Browser.ACTION_BrowserNew);
+    // The window system reports where it placed the new window a moment after show(); a window
+    // tiled before that report came in keeps the first place in its bounds.
+    new java.awt.Robot().waitForIdle();
     Browser second = onEdt(() -> Browser.getBrowsers()[0] != browser ? Browser.getBrowsers()[0] : Browser.getBrowsers()[1]);
     try {
       onEdt(() -> {
@@ -309,6 +319,7 @@ public class BrowserTest {
       return null;
     });
     assertEquals("disk", buffer(node));
+    assertEquals("disk", editor(node));
     assertFalse(node.isModified());
 
     // Changed on disk while modified in memory: the user is asked and chooses to reload.
@@ -323,6 +334,7 @@ public class BrowserTest {
     waitFor(() -> !answered.isRunning() && IdeFixture.showingDialog() == null, 10000);
     onEdt(() -> null);
     assertEquals("changed on disk", buffer(node));
+    assertEquals("changed on disk", editor(node));
     onEdt(() -> {
       browser.closeNode(node);
       return null;

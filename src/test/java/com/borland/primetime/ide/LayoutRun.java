@@ -51,6 +51,7 @@ public class LayoutRun {
           browser.setBounds(new Rectangle(60, 70, 640, 480));
           browser.setStatusPaneVisible(false);
           browser.setProjectPaneVisible(false);
+          browser.setStructurePaneVisible(false);
           browser.dispatchEvent(new WindowEvent(browser, WindowEvent.WINDOW_CLOSING));
         }
         else {
@@ -62,6 +63,7 @@ public class LayoutRun {
           System.out.println("REPORT " + r.x + "," + r.y + "," + r.width + "," + r.height
                              + " status=" + browser.isStatusPaneVisible()
                              + " project=" + browser.isProjectPaneVisible()
+                             + " structure=" + browser.isStructurePaneVisible()
                              + " open=" + open.toString().trim());
           System.exit(0);
         }

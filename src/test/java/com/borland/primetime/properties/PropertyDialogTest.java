@@ -34,7 +34,7 @@ public class PropertyDialogTest {
       writes++;
     }
 
-    public boolean isValid() {
+    public boolean isPageValid() {
       return valid;
     }
   }

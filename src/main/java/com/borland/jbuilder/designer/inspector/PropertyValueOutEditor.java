@@ -26,6 +26,7 @@ public class PropertyValueOutEditor
     boolean disabled = false;
     String valueText;
     Object originalValue;
+    boolean originalDefault;
     String commitMode;
 
     static final int MODE_APPLY = 2;
@@ -101,12 +102,16 @@ public class PropertyValueOutEditor
                 }
             }
         } else {
-            // On cancel, the original value is restored. A null original is restored by resetting.
+            // On cancel, the original value is restored. A null original, or one the source did
+            // not set, is restored by resetting.
             try {
                 if (originalValue == null) {
                   ps.reset();
                 } else {
                     ps.setValue(originalValue);
+                    if (originalDefault) {
+                        ps.reset();
+                    }
                 }
             } catch (Exception e) {
             }
@@ -229,6 +234,7 @@ public class PropertyValueOutEditor
         // defaults (possibly overwritten)
       // we save the original value as a base for rejecting the most obvious cached changes
       originalValue = ps.getValue();
+        originalDefault = ps.isDefault();
         valueText = ps.getValueText();
 
         if (pe instanceof CmtPropertyEditor) {

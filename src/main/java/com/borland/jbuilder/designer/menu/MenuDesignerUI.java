@@ -368,14 +368,16 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
       if (state != null) {
         try {
           String s = e.item.getLabel();
-          // A null label is stored as an empty string, not left as null.
-          if (s == null)
-            s = "";
-          state.setValue(s);
+          // An item left blank gets no label setting.
+          if (s == null || s.length() == 0)
+            state.reset();
+          else
+            state.setValue(s);
         } catch (Exception x) {
           x.printStackTrace();
         }
       }
+      model.commit();
     }
   }
 
@@ -434,6 +436,7 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
 
     register(e.item, node);
     e.item.setMenuNode(node);
+    model.commit();
   }
 
   /**

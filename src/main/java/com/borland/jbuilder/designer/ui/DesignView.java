@@ -101,6 +101,16 @@ public class DesignView extends JLayeredPane implements TreeSelectionListener {
         paste(null);
       }
     });
+    getActionMap().put("undo", new AbstractAction() {
+      public void actionPerformed(ActionEvent e) {
+        DesignView.this.viewer.undo(false);
+      }
+    });
+    getActionMap().put("redo", new AbstractAction() {
+      public void actionPerformed(ActionEvent e) {
+        DesignView.this.viewer.undo(true);
+      }
+    });
   }
 
   // ---- model and view ----

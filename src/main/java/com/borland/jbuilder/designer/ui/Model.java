@@ -14,6 +14,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.LayoutManager;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.util.Enumeration;
 import java.util.HashMap;
 
@@ -176,6 +177,51 @@ public class Model implements CmtModel {
     }
     assistants.put(container, new Object[] {layout, assistant});
     return assistant;
+  }
+
+  /**
+   * A container's layout set through the inspector: in each model that shows the container, its
+   * live container takes the layout and its children are placed again by the new layout's
+   * assistant (constraints written for another kind of layout are dropped); the old one cleans up.
+   */
+  static void layoutChanged(CmtSubcomponent container, Object layout) {
+    CmtModel[] models = ((CmtComponentSource) container.getOuterComponent()).getModels(UIDesigner.modelName);
+    for (int i = 0; i < models.length; i++) {
+      ModelNode node = ((Model) models[i]).findNode(container);
+      if (node != null && node.isContainer() && node.getLiveContainer() != null) {
+        ((Model) models[i]).changeLayout(node, (LayoutManager) layout);
+      }
+    }
+  }
+
+  void changeLayout(ModelNode node, LayoutManager layout) {
+    Container c = node.getLiveContainer();
+    LayoutAssistant old = getAssistant(node);
+    boolean otherKind = layout == null || c.getLayout() == null || layout.getClass() != c.getLayout().getClass();
+    Rectangle[] places = new Rectangle[node.getChildCount()];
+    for (int i = 0; i < places.length; i++) {
+      Component live = ((ModelNode) node.getChildAt(i)).getLiveComponent();
+      places[i] = live != null ? live.getBounds() : new Rectangle();
+      if (live != null && live.getParent() == c) {
+        c.remove(live);
+      }
+    }
+    c.setLayout(layout);
+    LayoutAssistant assistant = getAssistant(node);
+    assistant.prepareChangeLayout(node);
+    for (int i = 0; i < places.length; i++) {
+      ModelNode child = (ModelNode) node.getChildAt(i);
+      if (child.addCall != null) {
+        if (otherKind && child.addCall.getValue() != null) {
+          child.addCall.setValueSource("null");
+        }
+        prepareConstraints(child.addCall, assistant);
+      }
+      assistant.prepareAddComponent(child, places[i].getLocation(), places[i].getSize());
+    }
+    old.layoutChanged(node);
+    c.validate();
+    c.repaint();
   }
 
   /** Gives an add() call the constraints type and editor of the container's layout. */

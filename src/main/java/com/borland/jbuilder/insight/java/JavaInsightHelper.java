@@ -884,6 +884,7 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
   private void collectAt(Env env, int start) {
     if (env != null) {
       if (targetAst instanceof Select) {
+        host.setIsSelect(true);
         AST struc = ((Select)targetAst).struc;
         if (struc instanceof Ident) {
 

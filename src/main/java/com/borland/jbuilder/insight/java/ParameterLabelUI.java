@@ -102,8 +102,9 @@ class ParameterLabelUI extends BasicLabelUI {
         String currentArgument =
                 parameters[0][i].substring(parameters[0][i].lastIndexOf('.') + 1).replace(
                         '$', '.');
-        String currentParameter = parameters[1][i].substring(parameters[1][i].lastIndexOf(
-                '.') + 1);
+        // A method read from a class file has no parameter names: p1, p2, ... as in MemberItem.
+        String currentParameter = parameters[1][i] == null ? "p" + (i + 1) :
+                parameters[1][i].substring(parameters[1][i].lastIndexOf('.') + 1);
         // Every parameter but the last is followed by ", ".
         String parameter = (i < (parameters[0].length - 1)) ?
                            (currentArgument + " " + currentParameter + ", ") :

@@ -411,11 +411,11 @@ public class JspState extends JotClassAsserter{
 
         // The path is basePath, then the package directories, then the last dot segment of
         // jspName, the suffix and ".jsp", e.g. package "a.b" and jspName "Jsp1" give
-        // basePath\a\b\Jsp1<suffix>.jsp.
+        // basePath/a/b/Jsp1<suffix>.jsp.
         String sourceFile = basePath+
         ( (packageName.length()==0)
-            ? "\\"
-            : "\\"+packageName.replace('.','\\')+"\\")
+            ? File.separator
+            : File.separator+packageName.replace('.',File.separatorChar)+File.separator)
         +jspName.substring(jspName.lastIndexOf('.')+1)
         +errorPageSuffix
         +".jsp";
@@ -499,8 +499,8 @@ public class JspState extends JotClassAsserter{
         // The same path rule as the error page, without the suffix.
         String sourceFile = basePath+
         ( (packageName.length()==0)
-            ? "\\"
-            : "\\"+packageName.replace('.','\\')+"\\")
+            ? File.separator
+            : File.separator+packageName.replace('.',File.separatorChar)+File.separator)
             +jspName.substring(jspName.lastIndexOf('.')+1)+".jsp";
 
         File fSource=new File(sourceFile);

@@ -377,17 +377,17 @@ public class ServletState extends JotClassAsserter {
     }
 
     /**
-     * Backslashes are used here regardless of platform, unlike getServletName. Only the text after
+     * The path is built with the platform separator, like getServletName. Only the text after
      * the last '.' of className is used, and with no dot lastIndexOf gives -1, so the whole name
-     * is kept. For example, basePath "C:\src", package "a.b" and class "Servlet1" give
-     * "C:\src\a\b\Servlet1.shtml". packageName must not be null.
+     * is kept. For example, basePath "/src", package "a.b" and class "Servlet1" give
+     * "/src/a/b/Servlet1.shtml". packageName must not be null.
      */
     public String getSHTMLFileName() {
         String pathName = basePath;
 
         pathName = pathName +
-            ((packageName.length() == 0) ? "\\" : "\\" +
-            packageName.replace('.', '\\') + "\\") +
+            ((packageName.length() == 0) ? File.separator : File.separator +
+            packageName.replace('.', File.separatorChar) + File.separator) +
             className.substring(className.lastIndexOf('.') + 1) + ".shtml";
         return pathName;
     }

@@ -171,7 +171,7 @@ public class ServletWizardPage1 extends BasicWizardPage implements DocumentListe
 		wizardHost.setFinishEnabled(true);
 
 		// All is valid. Write something useful
-		String dirName = state.getPackageName().replace('.',File.separatorChar);
+		String dirName = pkgName.replace('.',File.separatorChar);
 		dirName += File.separatorChar+className+".java";
 		statusLabel.setText(dirName);
 

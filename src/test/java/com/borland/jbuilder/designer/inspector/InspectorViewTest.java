@@ -107,6 +107,22 @@ public class InspectorViewTest {
   }
 
   @Test
+  public void aCustomEditorCancelledLeavesAnUnsetPropertyUnset() throws Exception {
+    DesignSources sources = new DesignSources();
+    CmtComponentSource c = sources.open("Panel1", PANEL);
+    CmtSubcomponent button = c.getSubcomponent("jButton1");
+    InspectorView view = new InspectorView(DesignSources.viewer());
+    view.setTarget(button);
+    assertTrue(view.propertyTable.editCellAt(row(view, "background"), 1));
+    // what the custom editor dialog's Cancel does
+    PropertyValueOutEditor.commitEdit((PropertyValueOutEditor) view.propertyTable.getCellEditor(), false);
+    assertTrue(button.getPropertyState("background").isDefault());
+    c.commit(true);
+    String s = sources.read("Panel1");
+    assertFalse(s, s.contains("setBackground"));
+  }
+
+  @Test
   public void followsTheSelectionOfTheDesign() throws Exception {
     DesignSources sources = new DesignSources();
     CmtComponentSource c = sources.open("Panel1", PANEL);

@@ -13,6 +13,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -197,6 +198,25 @@ public class UIDesignerModelTest {
     DesignView.adjustPositionForNib(p, d, new Point(20, 99), 5);
     assertEquals(new Point(20, 5), p);
     assertEquals(new Dimension(50, 35), d);
+  }
+
+  @Test
+  public void aLayoutChosenForAContainerDropsTheConstraintsOfTheOldOne() throws Exception {
+    DesignSources sources = new DesignSources();
+    CmtComponentSource c = sources.open("Frame1", FRAME);
+    Model m = annotate(c, sources);
+    ModelNode root = (ModelNode) m.getRoot();
+    LayoutManagerEditor editor = new LayoutManagerEditor();
+    editor.setPropertyState(root.getSubcomponent().getPropertyState("layout"));
+    editor.setAsText("GridLayout");
+    // the frame's content is laid out by a new layout subcomponent, its label still in it
+    assertTrue(root.getLiveContainer().getLayout() instanceof GridLayout);
+    assertSame(root.getLiveContainer(), ((ModelNode) root.getChildAt(0)).getLiveComponent().getParent());
+    assertEquals("gridLayout1", editor.getAsText());
+    c.commit(true);
+    String s = sources.read("Frame1");
+    assertTrue(s, s.contains("GridLayout gridLayout1 = new GridLayout();"));
+    assertTrue(s, s.contains("contentPane.add(jLabel1, null);"));
   }
 
   @Test

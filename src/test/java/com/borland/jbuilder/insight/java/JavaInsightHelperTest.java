@@ -71,6 +71,8 @@ public class JavaInsightHelperTest {
     // line 3, the column just after the dot
     helper.invoke(list, 2, 3, 9, 0, null);
     assertEquals("java.lang.String", list.getClassName());
+    // marked as a selection, so member insight keeps the members after the dot
+    assertTrue(list.isSelect());
     assertTrue(has(list, "length"));
     assertTrue(has(list, "substring"));
     assertTrue(has(list, "getClass"));
@@ -82,6 +84,7 @@ public class JavaInsightHelperTest {
     JavaInsightHelper helper = helper("class T {\n\tint count;\n\tvoid f(int step) {\n\t\tint local = 1;\n\t\t\n\t}\n}\n");
     MemberItemList list = new MemberItemList();
     helper.invoke(list, 2, 5, 3, 0, null);
+    assertFalse(list.isSelect());
     assertTrue(has(list, "count"));
     assertTrue(has(list, "step"));
     assertTrue(has(list, "local"));

@@ -71,6 +71,9 @@ public class XMLStructureTest {
     assertEquals("path=\"a.java\"(1), \"text\"(2)", children(project.getChildAt(2)));
     XMLStructureNodeUserObject second = (XMLStructureNodeUserObject)((XMLStructureNode)project.getChildAt(2)).getUserObject();
     assertEquals(7, second.lineNo);
+    // "  <file path="a.java">" is 22 characters: the column counts from 0, and selecting the node
+    // puts the caret at column 22 + 1, just after the start tag.
+    assertEquals(22, second.column);
   }
 
   @Test

@@ -1,18 +1,32 @@
 package com.borland.jbuilder.wizard.datamodeler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.borland.dbtools.jdbcx.common.ExplorerBean;
 import com.borland.dbtools.jdbcx.dbregistry.DatabaseRegistry;
 import com.borland.dbtools.jdbcx.metadata.ColumnInfo;
 import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.sql.dataset.ConnectionDescriptor;
 import com.borland.jbuilder.TestStart;
+import com.borland.jbuilder.info.JBuilderInfo;
+import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.paths.PathSet;
+import com.borland.jbuilder.paths.PathSetManager;
 import com.borland.primetime.ide.Browser;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.vfs.Url;
 
 import java.awt.Component;
+import java.beans.PropertyEditorManager;
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -26,7 +40,7 @@ import org.junit.Test;
  * The Data Modeler reads the tables and columns of a registered database, builds a query from the
  * columns picked, takes a where clause whose values are parameters, runs it on its Test page and
  * links a detail query to its master. (Opening and saving data modules needs the licensed data-set
- * components.)
+ * components: the last test shows where saving stops without them.)
  */
 public class DataModelerDialogTest {
 
@@ -198,5 +212,52 @@ public class DataModelerDialogTest {
     assertEquals("SELECT EMP.ID, EMP.NAME, EMP.DEPT_ID, EMP.SAL FROM PUBLIC.EMP WHERE MODELER.PUBLIC.EMP.SAL >= :SAL",
                  result[0]);
     assertEquals("EMP.SAL", result[1]);
+  }
+
+  /**
+   * Saving the module: without a key the data-set components are refused, so the property editor
+   * that writes the connection's Java text is not registered, and generating the module stops
+   * with the error the modeler shows. The data-set classes are a library, as Configure Libraries
+   * defines it; saving puts it on the project.
+   */
+  @Test
+  public void savingTheModuleIsRefusedWithoutAKey() throws Exception {
+    File dir = Files.createTempDirectory("modeler").toFile();
+    final JBProject project = (JBProject) Project.getProject(new Url(new File(dir, "Shop.jpr")));
+    project.getPaths().setSourcePath(new Url[] {new Url(new File(dir, "src"))});
+    project.getPaths().setOutPath(new Url(new File(dir, "classes")));
+    PathSet library = new PathSet("DataExpress");
+    library.setClassPath(new Url[] {new Url(new File(
+        DataSet.class.getProtectionDomain().getCodeSource().getLocation().toURI()))});
+    ArrayList libraries = PathSetManager.getLibraries();
+    libraries.add(library);
+    PathSetManager.setLibraries(libraries);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        try {
+          browser.getProjectView().setActiveProject(project);
+        }
+        catch (Exception ex) {
+          throw new RuntimeException(ex);
+        }
+      }
+    });
+    final File file = new File(dir, "src/shop/ShopModule.java");
+    String shown = null;
+    try {
+      inDialog(new InDialog() {
+        public void run(DataModelerDialog dialog) throws Exception {
+          copyAll(dialog, "EMP");
+          dialog.info.setFileName(file.getPath());
+          dialog.info.writeFile(false);
+        }
+      });
+    }
+    catch (AssertionError e) {
+      shown = e.getMessage();
+    }
+    assertFalse(JBuilderInfo.isComponentEnabled(ConnectionDescriptor.class.getName()));
+    assertEquals(null, PropertyEditorManager.findEditor(ConnectionDescriptor.class));
+    assertTrue(shown, shown.startsWith("Message shown: Error generating Data Module"));
   }
 }

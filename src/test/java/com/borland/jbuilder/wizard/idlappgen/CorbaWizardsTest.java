@@ -9,7 +9,10 @@ import com.borland.jbuilder.build.IDLBuilder;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.properties.PropertyDialog;
+import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.wizard.WizardHost;
 import com.borland.primetime.wizard.WizardPage;
@@ -25,6 +28,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -206,6 +210,64 @@ public class CorbaWizardsTest {
         progressDialog().dispose();
       wizard.wizardCompleted();
     }
+  }
+
+  /** Opens the node's properties as the project view does, and closes them with OK. */
+  private static void propertiesOk(Node node) {
+    Timer ok = new Timer(100, new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        Window[] windows = Window.getWindows();
+        for (int i = 0; i < windows.length; i++) {
+          if (windows[i] instanceof PropertyDialog && windows[i].isShowing()) {
+            List buttons = new ArrayList();
+            collect((Container)windows[i], JButton.class, buttons);
+            for (int b = 0; b < buttons.size(); b++) {
+              if (((JButton)buttons.get(b)).getText().equals("OK"))
+                ((JButton)buttons.get(b)).doClick();
+            }
+            ((Timer)e.getSource()).stop();
+          }
+        }
+      }
+    });
+    ok.start();
+    PropertyManager.showPropertyDialog(browser, "Properties", node, null);
+  }
+
+  /**
+   * Use CORBA Interface: the page after the first lists the project's processed IDL file, also
+   * after its properties were opened and closed with OK again (without a key its compiler page is
+   * disabled and keeps the settings); picking it lists its interfaces, and Next goes on.
+   */
+  @Test
+  public void useInterfaceListsTheProjectsIdl() throws Exception {
+    File dir = Files.createTempDirectory("corba").toFile();
+    final File idl = new File(dir, "src/Bank.idl");
+    final JBProject project = project(dir);
+    final IdlUseJavaClientObjectWizard wizard = new IdlUseJavaClientObjectWizard();
+    final List combos = new ArrayList();
+    final Object[] result = new Object[2];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        try {
+          browser.getProjectView().setActiveProject(project);
+          propertiesOk(project.findNode(new Url(idl)));
+          WizardPage page = wizard.next(wizard.invokeWizard(host), host);
+          page.activated(host);
+          collect(page.getPageComponent(host), JComboBox.class, combos);
+          result[0] = Integer.valueOf(((JComboBox)combos.get(0)).getItemCount());
+          ((JComboBox)combos.get(0)).setSelectedItem(idl.getPath());
+          result[1] = wizard.next(page, host);
+        }
+        catch (Exception ex) {
+          throw new RuntimeException(ex);
+        }
+      }
+    });
+    assertEquals(1, result[0]);
+    assertEquals("Bank.Account", ((JComboBox)combos.get(1)).getSelectedItem().toString());
+    assertTrue(result[1] instanceof IdlUseJavaClientObjectWizardPage4);
+    wizard.wizardCompleted();
   }
 
   private static Window progressDialog() {
