@@ -47,6 +47,8 @@ public class DesignerEditRunTest {
     DesignerViewer viewer = DesignerRunTest.viewer;
     ModelNode[] panel = new ModelNode[1];
     onEdt(() -> {
+      // the frame's layout is the one the source sets on its content pane
+      assertEquals("borderLayout1", frame().getSubcomponent().getPropertyState("layout").getValueSource());
       panel[0] = (ModelNode) frame().getChildAt(1);
       assertEquals("jPanel1", panel[0].getName());
       viewer.getSelection().setSelectionPath(DesignerViewer.getTreePath(panel[0]));

@@ -99,6 +99,8 @@ public class JbComponent implements CmtComponentSource {
   JbSubcomponent thisSubcomponent;
   /** the subcomponent the owner pseudo-property (setModule) belongs to */
   JbSubcomponent ownerSubcomponent;
+  /** the subcomponent assigned the container delegate of "this" (contentPane) */
+  JbSubcomponent delegateSubcomponent;
   HashMap subcomponentsByName = new HashMap();
   boolean subcomponentsRead;
   boolean eventSetsRead;
@@ -257,7 +259,8 @@ public class JbComponent implements CmtComponentSource {
     }
     updateSubcomponentNames();
     // an assignment of the init method ("contentPane = (JPanel) this.getContentPane();") gives
-    // its subcomponent its value
+    // its subcomponent its value; one of the container delegate of "this" also holds the
+    // delegated settings of "this" ("contentPane.setLayout(borderLayout1);")
     if (initMethod != null && initMethod.methodSource != null && initMethod.methodSource.getCodeBlock() != null) {
       JotStatement[] statements = initMethod.methodSource.getCodeBlock().getStatements();
       for (int i = 0; i < statements.length; i++) {
@@ -266,6 +269,8 @@ public class JbComponent implements CmtComponentSource {
             ? (JbSubcomponent) subcomponentsByName.get(((JotAssignment) e).getLHS().getText().trim()) : null;
         if (s != null)
           s.setAssignment((JotAssignment) e);
+        if (s != null && ((JotAssignment) e).getRHS().getText().trim().endsWith("this." + getContainerDelegate() + "()"))
+          delegateSubcomponent = s;
       }
     }
     if (initMethod != null)
@@ -710,6 +715,7 @@ public class JbComponent implements CmtComponentSource {
     subcomponentsRead = false;
     thisSubcomponent = null;
     ownerSubcomponent = null;
+    delegateSubcomponent = null;
     initMethod = null;
     eventSets = new ArrayList();
     eventSetsRead = false;

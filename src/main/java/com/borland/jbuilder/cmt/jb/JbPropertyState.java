@@ -36,6 +36,21 @@ public class JbPropertyState implements CmtPropertyState {
     this.subcomponent = subcomponent;
     this.property = property;
     this.setting = setting;
+    // a delegated setting of "this" may be made on the subcomponent holding its delegate
+    JbSubcomponent holder = subcomponent.outerComponent.delegateSubcomponent;
+    if (setting == null && holder != null && subcomponent == subcomponent.outerComponent.thisSubcomponent && isDelegated())
+      this.setting = (JbPropertySetting) holder.getPropertySetting(property.getName());
+  }
+
+  /** A setter that goes through the container delegate (a frame's setLayout, to its content pane). */
+  boolean isDelegated() {
+    return property.getWriteMethod() != null && JbMethod.isDelegatedCall(subcomponent, property.getWriteMethod().getName());
+  }
+
+  /** The live object the property is read from and set on: for a delegated setter, the delegate. */
+  Object getLiveTarget() {
+    Object live = subcomponent.getLiveInstance(false);
+    return live != null && isDelegated() ? subcomponent.getAsContainer() : live;
   }
 
   public JbPropertyState(JbSubcomponent subcomponent, JbProperty property) {
@@ -62,7 +77,7 @@ public class JbPropertyState implements CmtPropertyState {
    */
   public void reset() {
     if (setting != null) {
-      subcomponent.removePropertySetting(property.getName());
+      setting.subcomponent.removePropertySetting(property.getName());
       setting = null;
     }
     if (hasDefaultValue)
@@ -147,7 +162,7 @@ public class JbPropertyState implements CmtPropertyState {
 
   /** The value on the live instance, or the setting's value while there is none. */
   public Object getValue() {
-    Object live = subcomponent.getLiveInstance(false);
+    Object live = getLiveTarget();
     try {
       if (live != null && property.isReadable())
         return getPropertyValue(live);
@@ -214,7 +229,7 @@ public class JbPropertyState implements CmtPropertyState {
 
   /** Sets the value on the live instance, when there is one; a failure becomes a designer message. */
   private void applyToLive(Object value) {
-    Object live = subcomponent.getLiveInstance(false);
+    Object live = getLiveTarget();
     if (live == null)
       return;
     try {
