@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.borland.jbuilder.TestStart;
 import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.wizard.servlet.ServletWizardTest;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.FileNode;
-import com.borland.primetime.node.Project;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.wizard.WizardHost;
 import com.borland.primetime.wizard.WizardPage;
 
-import java.awt.Dialog;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -37,17 +36,9 @@ public class DataModuleWizardTest {
   public void finishWritesADataModuleClass() throws Exception {
     File dir = Files.createTempDirectory("module").toFile();
     dir.deleteOnExit();
-    final JBProject project = (JBProject) Project.getProject(new Url(new File(dir, "Orders.jpr")));
-    project.getPaths().setSourcePath(new Url[] {new Url(new File(dir, "src"))});
-    project.getPaths().setOutPath(new Url(new File(dir, "classes")));
+    final JBProject project = ServletWizardTest.project(dir, "Orders");
     project.setProperty("DefaultPackage", "orders");
-    final WizardHost host = new WizardHost() {
-      public void setFinishEnabled(boolean enabled) {}
-      public void setNextEnabled(boolean enabled) {}
-      public void setTotalSteps(int steps) {}
-      public Dialog getDialogParent() { return null; }
-      public Browser getBrowser() { return browser; }
-    };
+    final WizardHost host = ServletWizardTest.host();
     final DataModuleWizard wizard = new DataModuleWizard();
     final Object[] result = new Object[2];
     SwingUtilities.invokeAndWait(new Runnable() {

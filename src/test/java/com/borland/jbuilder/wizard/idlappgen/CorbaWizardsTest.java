@@ -7,10 +7,10 @@ import com.borland.jbuilder.TestStart;
 import com.borland.jbuilder.build.CORBAPropertyGroup;
 import com.borland.jbuilder.build.IDLBuilder;
 import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.wizard.servlet.ServletWizardTest;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
-import com.borland.primetime.node.Project;
 import com.borland.primetime.properties.PropertyDialog;
 import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.vfs.Url;
@@ -99,9 +99,7 @@ public class CorbaWizardsTest {
     idl.getParentFile().mkdirs();
     Files.write(idl.toPath(), ("module Bank {\n  interface Account {\n    readonly attribute float balance;\n"
         + "    void deposit(in float amount);\n  };\n};\n").getBytes("ISO-8859-1"));
-    JBProject project = (JBProject)Project.getProject(new Url(new File(dir, "Bank.jpr")));
-    project.getPaths().setSourcePath(new Url[] {new Url(new File(dir, "src"))});
-    project.getPaths().setOutPath(new Url(new File(dir, "classes")));
+    JBProject project = ServletWizardTest.project(dir, "Bank");
     project.setProperty("DefaultPackage", "bank");
     IDLBuilder.PROPKEY_COMPILER.setValue(project, CORBAPropertyGroup.ORB_VISIBROKER);
     FileNode idlNode = project.getNode(new Url(idl));
@@ -110,13 +108,7 @@ public class CorbaWizardsTest {
     return project;
   }
 
-  static final WizardHost host = new WizardHost() {
-    public void setFinishEnabled(boolean enabled) {}
-    public void setNextEnabled(boolean enabled) {}
-    public void setTotalSteps(int steps) {}
-    public Dialog getDialogParent() { return null; }
-    public Browser getBrowser() { return browser; }
-  };
+  static final WizardHost host = ServletWizardTest.host();
 
   @Test
   public void finishWritesTheImplementationOfTheChosenInterface() throws Exception {

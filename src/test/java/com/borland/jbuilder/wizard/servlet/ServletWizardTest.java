@@ -43,13 +43,14 @@ public class ServletWizardTest {
     return project;
   }
 
+  /** A wizard host over the started program's window, as the wizard dialog is. */
   public static WizardHost host() {
     return new WizardHost() {
       public void setFinishEnabled(boolean enabled) {}
       public void setNextEnabled(boolean enabled) {}
       public void setTotalSteps(int steps) {}
       public Dialog getDialogParent() { return null; }
-      public Browser getBrowser() { return browser; }
+      public Browser getBrowser() { return Browser.getActiveBrowser(); }
     };
   }
 
