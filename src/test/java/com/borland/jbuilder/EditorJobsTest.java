@@ -2,6 +2,7 @@ package com.borland.jbuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.jbuilder.insight.java.JavaInsightActions;
@@ -34,6 +35,8 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
@@ -64,6 +67,7 @@ public class EditorJobsTest {
     write("src/p/Params.java", "package p;\n\nclass Params {\n  int f() {\n    return Math.max(\n  }\n}\n");
     write("notes.txt", "alpha beta gamma\n");
     write("words.txt", "alpha coconut cocoa\n");
+    write("lines.txt", "one\ntwo\n");
     browser = TestStart.browser(new String[0]);
     onEdt(() -> {
       project = (JBProject)Project.getProject(new Url(new File(dir, "Jobs.jpr")));
@@ -205,6 +209,22 @@ public class EditorJobsTest {
   }
 
   /**
+   * One undo takes back the indent of the selected lines.
+   */
+  @Test
+  public void indentOfSelectedLinesIsUndoneByOneUndo() throws Exception {
+    EditorPane pane = open("lines.txt", "");
+    onEdt(() -> {
+      pane.moveCaretPosition(7);
+      return null;
+    });
+    run(EditorActions.ACTION_IndentBlock, pane);
+    assertNotEquals("one\ntwo\n", onEdt(() -> pane.getText()));
+    run(EditorActions.ACTION_Undo, pane);
+    assertEquals("one\ntwo\n", onEdt(() -> pane.getText()));
+  }
+
+  /**
    * The search field takes the focus; each key typed there goes into it once.
    */
   @Test
@@ -313,5 +333,79 @@ public class EditorJobsTest {
       int line = pane.getLineNumber(pane.getCaretPosition());
       return pane.getText().split("(?<=\n)")[line - 1];
     }));
+  }
+
+  /**
+   * Runs the File menu's action on the active node and picks the file in the chooser it opens.
+   */
+  static void runChoosing(Action action, String path) throws Exception {
+    Timer answer = new Timer(200, null);
+    answer.addActionListener(e -> {
+      JDialog dialog = window(JDialog.class);
+      if (dialog != null) {
+        answer.stop();
+        JFileChooser chooser = find(dialog, JFileChooser.class, c -> true);
+        chooser.setSelectedFile(new File(dir, path));
+        chooser.approveSelection();
+      }
+    });
+    answer.start();
+    try {
+      run(action, browser);
+    }
+    finally {
+      answer.stop();
+    }
+  }
+
+  static boolean modified(String path) throws Exception {
+    return onEdt(() -> project.getNode(new Url(new File(dir, path))).isModified());
+  }
+
+  /**
+   * After File|Save as the editor and the structure pane are on the new file, and edits reach it.
+   */
+  @Test
+  public void saveAsLeavesTheEditorOnTheNewFile() throws Exception {
+    write("src/p/S.java", "package p;\n\nclass S {\n}\n");
+    EditorPane pane = open("src/p/S.java", "{\n");
+    onEdt(() -> {
+      pane.replaceSelection("  int one;\n");
+      return null;
+    });
+    runChoosing(Browser.ACTION_NodeSaveAs, "src/p/S2.java");
+    assertEquals("package p;\n\nclass S {\n  int one;\n}\n", onEdt(() -> pane.getText()));
+    assertEquals(pane, open("src/p/S2.java", "one;\n"));
+    onEdt(() -> {
+      pane.replaceSelection("  int two;\n");
+      return null;
+    });
+    assertTrue(modified("src/p/S2.java"));
+    waitFor(() -> find(browser, JTree.class, t -> {
+      Object s = child(t, t.getModel().getRoot(), "S");
+      return s != null && child(t, s, "two") != null;
+    }) != null);
+    run(Browser.ACTION_NodeSave, browser);
+    assertEquals("package p;\n\nclass S {\n  int one;\n  int two;\n}\n",
+        new String(Files.readAllBytes(new File(dir, "src/p/S2.java").toPath()), "ISO-8859-1"));
+  }
+
+  /**
+   * After File|Rename the editor shows the renamed file, and edits reach it.
+   */
+  @Test
+  public void renameLeavesTheEditorOnTheRenamedFile() throws Exception {
+    write("r.txt", "r one\n");
+    EditorPane pane = open("r.txt", "one\n");
+    runChoosing(Browser.ACTION_NodeRename, "r2.txt");
+    assertEquals("r one\n", onEdt(() -> pane.getText()));
+    assertEquals(pane, open("r2.txt", "one\n"));
+    onEdt(() -> {
+      pane.replaceSelection("r two\n");
+      return null;
+    });
+    assertTrue(modified("r2.txt"));
+    run(Browser.ACTION_NodeSave, browser);
+    assertEquals("r one\nr two\n", new String(Files.readAllBytes(new File(dir, "r2.txt").toPath()), "ISO-8859-1"));
   }
 }

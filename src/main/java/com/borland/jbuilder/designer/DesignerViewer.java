@@ -147,6 +147,8 @@ public class DesignerViewer extends AbstractNodeViewer {
 
   public JComponent createViewerComponent() {
     DesignPanel panel = new DesignPanel();
+    // the focus of a view dropped by undo or redo stays in the panel, where the Edit menu finds the design
+    panel.setFocusCycleRoot(true);
     designPanel = new JPanel(new CardLayout());
     toolbarPanel = new JPanel(new CardLayout());
     JPanel north = new JPanel(new BorderLayout());

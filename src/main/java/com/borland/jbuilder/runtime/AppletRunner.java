@@ -159,6 +159,11 @@ public class AppletRunner extends JavaRunner {
     // Arrays of the exact size, so no empty slots reach the test bed's arguments.
     String[] values = (String[])parameterValues.toArray(new String[parameterValues.size()]);
     String[] valueArray1 = (String[])valueArray.toArray(new String[valueArray.size()]);
+    // Names and values lose their quotes as CODE does ("who" gives who); each PARAM gives one of each.
+    for (int i = 0; i < values.length; i++) {
+      values[i] = values[i].replaceAll("^\"(.*)\"$", "$1");
+      valueArray1[i] = valueArray1[i].replaceAll("^\"(.*)\"$", "$1");
+    }
     PARAMETERS.setValues(map, values);
     PARAMETER_VALUES.setValues(map, valueArray1);
     RuntimeActionPool.compileAndRun(project, browser, configuration, null, debug, false);

@@ -109,6 +109,14 @@ public class JspRunner extends JavaRunner {
     return haveJspV11() ? JSP11_STARTUP : JSP10_SERVER;
   }
 
+  /**
+   * The project's class path, then the program's own, which holds the server stand-in and the
+   * servlet API.
+   */
+  public String getClassPath(JBProject project, Map map) {
+    return super.getClassPath(project, map) + File.pathSeparatorChar + System.getProperty("java.class.path");
+  }
+
   public String getUserVMParameters(JBProject project, Map map) {
     return VM_PARAMETERS.getValue(map);
   }

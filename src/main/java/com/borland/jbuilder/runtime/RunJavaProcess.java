@@ -104,7 +104,8 @@ public class RunJavaProcess extends JavaProcess {
     String launchVMParams = extTools;
     launchVMParams = insertVMParamOnLeft(launchVMParams, vmParams);
     launchVMParams = insertVMParamOnLeft(launchVMParams, formatClasspath(classpathString));
-    commandBuf.append(launchVMParams);
+    // Null when no class path, VM parameters or tools are given, as from the runtime test frame.
+    commandBuf.append(launchVMParams != null ? launchVMParams : "");
     commandBuf.append(' ');
 
     commandBuf.append(mainClass);

@@ -41,7 +41,7 @@ public class JBUndoManager implements UndoableEditListener
   protected Stack undoGroupStack;
   protected JBUndoManager.UndoGroup activeUndoGroup;
 
-  public synchronized void endUndoGroup(int endMark, int endPointer)
+  public synchronized void endUndoGroup(int endPointer, int endMark)
   {
     activeUndoGroup.setEndOffsets(endMark, endPointer);
     activeUndoGroup.end();
@@ -56,19 +56,19 @@ public class JBUndoManager implements UndoableEditListener
     addEdit(pendingAdd);
   }
 
-  public synchronized void startUndoGroup(int startMark, int startPointer)
+  public synchronized void startUndoGroup(int startPointer, int startMark)
   {
     activeUndoGroup = new JBUndoManager.UndoGroup(null);
     activeUndoGroup.setStartOffsets(startMark, startPointer);
     undoGroupStack.push(activeUndoGroup);
   }
 
-  public synchronized void endUndoSegment(int endMark, int endPointer)
+  public synchronized void endUndoSegment(int endPointer, int endMark)
   {
-    endUndoGroup( endMark, endPointer );
+    endUndoGroup( endPointer, endMark );
   }
 
-  public synchronized void startUndoSegment(int startMark, int startPointer, int type)
+  public synchronized void startUndoSegment(int startPointer, int startMark, int type)
   {
     // The type decides which later segments may chain onto this one.
     activeUndoGroup = new JBUndoManager.UndoSegment(this, startMark, startPointer, type);

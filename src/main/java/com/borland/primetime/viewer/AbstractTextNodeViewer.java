@@ -109,6 +109,9 @@ public abstract class AbstractTextNodeViewer extends AbstractNodeViewer {
     }
 
     public void viewerNodeChanged() {
+        // After Save as or Rename the views move to the buffer of the node's new Url.
+        if (viewerComponent != null)
+            getNodeViewList(this, (FileNode) context.getNode()).nodeChanged();
         if (structureComponent instanceof TextStructureView) {
             TextStructureView textStructureView = (TextStructureView) structureComponent;
             TextStructure textStructure = getStructure((FileNode) context

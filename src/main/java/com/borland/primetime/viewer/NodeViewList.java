@@ -24,12 +24,26 @@ public class NodeViewList {
   public NodeViewList(AbstractTextNodeViewer viewer, FileNode fileNode) {
     this.viewer = viewer;
     this.fileNode = fileNode;
+    nodeChanged();
+  }
+
+  /**
+   * Joins the BufferNodeList of the node's buffer. Save as and Rename give the node the buffer of
+   * its new Url; called again then, the views leave the old Url's list for the new one.
+   */
+  void nodeChanged() {
+    BufferNodeList list;
     try {
-      bufferNodeList = viewer.getBufferNodeList(fileNode.getBuffer(), fileNode);
+      list = viewer.getBufferNodeList(fileNode.getBuffer(), fileNode);
     }
     catch (IOException ex) {
       throw new AssertionException(ex.getMessage());
     }
+    if (list == bufferNodeList)
+      return;
+    if (bufferNodeList != null)
+      bufferNodeList.removeNodeViewList(this);
+    bufferNodeList = list;
     bufferNodeList.addNodeViewList(this);
   }
 

@@ -10,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.designer.ui.ModelNode;
+import com.borland.primetime.actions.DelegateAction;
+import com.borland.primetime.ide.Browser;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
@@ -80,20 +83,24 @@ public class DesignerEditRunTest {
     DesignerRunTest.waitForDesign();
   }
 
-  @Test
-  public void anAddIsUndoneAndRedone() throws Exception {
-    DesignerViewer viewer = DesignerRunTest.viewer;
-    ModelNode[] root = new ModelNode[1];
-    // the palette's button tool, clicked into the frame
+  /** The palette's button tool, clicked into the frame. */
+  static void addButton(ModelNode[] root) throws Exception {
     onEdt(() -> {
       root[0] = frame();
-      viewer.setTool("javax.swing.JButton", null, false);
-      Component glass = ((JLayeredPane) viewer.getActiveDesignView()).getComponentsInLayer(JLayeredPane.PALETTE_LAYER)[0];
+      DesignerRunTest.viewer.setTool("javax.swing.JButton", null, false);
+      Component glass = ((JLayeredPane) DesignerRunTest.viewer.getActiveDesignView()).getComponentsInLayer(JLayeredPane.PALETTE_LAYER)[0];
       Point p = new Point(30, 30);
       glass.dispatchEvent(new MouseEvent(glass, MouseEvent.MOUSE_PRESSED, 0, 0, p.x, p.y, 1, false));
       glass.dispatchEvent(new MouseEvent(glass, MouseEvent.MOUSE_RELEASED, 0, 0, p.x, p.y, 1, false));
     });
     onEdt(() -> assertTrue(source(), source().contains("JButton jButton1 = new JButton();")));
+  }
+
+  @Test
+  public void anAddIsUndoneAndRedone() throws Exception {
+    DesignerViewer viewer = DesignerRunTest.viewer;
+    ModelNode[] root = new ModelNode[1];
+    addButton(root);
 
     onEdt(() -> viewer.ACTION_DesignerUndo.actionPerformed(null));
     reread(root[0]);
@@ -115,5 +122,42 @@ public class DesignerEditRunTest {
          && System.currentTimeMillis() < end; Thread.sleep(100)) {
     }
     onEdt(() -> assertTrue(viewer.getActiveDesignView().isShowing()));
+  }
+
+  /** The Edit menu's item, run as the menu runs it, once the focus has settled. */
+  static void runEditItem(DelegateAction item) throws Exception {
+    Browser browser = DesignerRunTest.browser;
+    new java.awt.Robot().waitForIdle();
+    onEdt(() -> {
+      item.update(browser);
+      assertTrue(String.valueOf(browser.getFocusOwner()), item.isEnabled());
+      item.actionPerformed(new ActionEvent(browser, ActionEvent.ACTION_PERFORMED, null));
+    });
+  }
+
+  /** Edit | Undo takes an add out of the source and the tree, and Edit | Redo puts it back. */
+  @Test
+  public void editMenuUndoesAndRedoesAnAdd() throws Exception {
+    ModelNode[] root = new ModelNode[1];
+    addButton(root);
+    // the user clicks into the design; after an undo the focus stays in the designer
+    onEdt(() -> DesignerRunTest.viewer.getActiveDesignView().requestFocus());
+    runEditItem(Browser.DELEGATE_Undo);
+    reread(root[0]);
+    onEdt(() -> {
+      assertFalse(source(), source().contains("jButton1"));
+      root[0] = frame();
+      assertEquals(2, root[0].getChildCount());
+    });
+    runEditItem(Browser.DELEGATE_Redo);
+    reread(root[0]);
+    onEdt(() -> {
+      assertTrue(source(), source().contains("JButton jButton1 = new JButton();"));
+      root[0] = frame();
+      assertEquals("jButton1", ((ModelNode) root[0].getChildAt(2)).getName());
+    });
+    // the source as it was, for the other tests
+    runEditItem(Browser.DELEGATE_Undo);
+    reread(root[0]);
   }
 }

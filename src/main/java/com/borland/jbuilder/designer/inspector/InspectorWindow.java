@@ -23,6 +23,8 @@ class InspectorWindow extends JDialog implements InspectorHost {
       getContentPane().add(view, BorderLayout.CENTER);
       validate();
     }
+    // shown on its own (as a design opens), it leaves the focus where it is
+    setAutoRequestFocus(manualRequest);
     setVisible(true);
     return true;
   }

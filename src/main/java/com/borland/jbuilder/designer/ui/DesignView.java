@@ -8,6 +8,9 @@ import com.borland.jbuilder.designer.DesignerViewer;
 import com.borland.jbuilder.designer.ui.opt.SelectBoxes;
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.actions.ActionPopupMenu;
+import com.borland.primetime.actions.DelegateAction;
+import com.borland.primetime.actions.DelegateHandler;
+import com.borland.primetime.ide.Browser;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -24,6 +27,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JLayeredPane;
 import javax.swing.SwingUtilities;
@@ -38,7 +42,7 @@ import javax.swing.tree.TreeSelectionModel;
  * menu) and the nibs and drag outline above that. Layout-specific work goes to the layout
  * assistant of the container concerned.
  */
-public class DesignView extends JLayeredPane implements TreeSelectionListener {
+public class DesignView extends JLayeredPane implements TreeSelectionListener, DelegateHandler {
   static final int MARGIN = 10;
   static final Dimension DEFAULT_SIZE = new Dimension(400, 300);
 
@@ -111,6 +115,18 @@ public class DesignView extends JLayeredPane implements TreeSelectionListener {
         DesignView.this.viewer.undo(true);
       }
     });
+  }
+
+  /** The Edit menu's undo, redo and clipboard items run this view's entries of those names. */
+  public Action getAction(DelegateAction action) {
+    DelegateAction[] items = {Browser.DELEGATE_Undo, Browser.DELEGATE_Redo, Browser.DELEGATE_Cut, Browser.DELEGATE_Copy, Browser.DELEGATE_Paste};
+    String[] keys = {"undo", "redo", "cut", "copy", "paste"};
+    for (int i = 0; i < items.length; i++) {
+      if (action == items[i]) {
+        return getActionMap().get(keys[i]);
+      }
+    }
+    return null;
   }
 
   // ---- model and view ----

@@ -301,10 +301,12 @@ public class AppletWizardPage1 extends BasicWizardPage implements DocumentListen
 
 	public void removeUpdate(DocumentEvent e)
 	{
+		updateStatus();
 	}
 
 	public void insertUpdate(DocumentEvent e)
 	{
+		updateStatus();
 	}
 
 	/**

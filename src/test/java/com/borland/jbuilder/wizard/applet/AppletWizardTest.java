@@ -1,0 +1,73 @@
+package com.borland.jbuilder.wizard.applet;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.wizard.servlet.ServletWizardTest;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.util.VetoException;
+import com.borland.primetime.wizard.WizardHost;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.Test;
+
+/**
+ * The Applet wizard's first page, run as its action runs it: Next with no class name is refused
+ * and turns Next and Finish off; a good name typed then turns them on again.
+ */
+public class AppletWizardTest {
+  @Test
+  public void aClassNameTypedAfterARefusalEnablesNextAndFinish() throws Exception {
+    ServletWizardTest.start();
+    JBProject project = ServletWizardTest.project(Files.createTempDirectory("applet").toFile(), "Applets");
+    boolean[] enabled = new boolean[2];
+    WizardHost host = new WizardHost() {
+      public void setNextEnabled(boolean on) { enabled[0] = on; }
+      public void setFinishEnabled(boolean on) { enabled[1] = on; }
+      public void setTotalSteps(int steps) {}
+      public Dialog getDialogParent() { return null; }
+      public Browser getBrowser() { return Browser.getActiveBrowser(); }
+    };
+    // the user closes the "Invalid Class Name" message
+    Timer answer = new Timer(200, e -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+          w.dispose();
+    });
+    answer.start();
+    AppletWizard wizard = new AppletWizard();
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        Browser.getActiveBrowser().getProjectView().setActiveProject(project);
+        wizard.invokeWizard(host).activated(host);
+        wizard.page1.classNameField.setText("");
+        try {
+          wizard.page1.checkPage();
+          fail();
+        }
+        catch (VetoException ex) {
+        }
+        assertFalse(enabled[0] || enabled[1]);
+        wizard.page1.classNameField.replaceSelection("Ticker");
+        assertTrue(enabled[0] && enabled[1]);
+      }
+      catch (Exception ex) {
+        throw new RuntimeException(ex);
+      }
+      finally {
+        answer.stop();
+      }
+    });
+    wizard.wizardCompleted();
+  }
+}
