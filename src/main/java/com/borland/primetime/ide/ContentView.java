@@ -2,6 +2,7 @@ package com.borland.primetime.ide;
 
 import com.borland.primetime.PrimeTime;
 import com.borland.primetime.node.Node;
+import com.borland.primetime.node.NodeListener;
 import com.borland.primetime.util.VetoException;
 
 import java.awt.BorderLayout;
@@ -23,7 +24,7 @@ import javax.swing.SwingUtilities;
  * instances. It is used by the {@link ContentManager}. When no factory creates
  * a viewer for the node, a label is shown instead of the tabs.
  */
-public class ContentView extends JPanel {
+public class ContentView extends JPanel implements NodeListener {
   Dimension minimumSize;
   boolean closed;
   boolean selectionEnabled;
@@ -157,6 +158,7 @@ public class ContentView extends JPanel {
    * tabbedPane and viewers are null.
    */
   void releaseViews() {
+    context.getNode().removeNodeListener(this);
     for (int i = 0; i < viewers.size(); i++) {
       ((NodeViewer)viewers.get(i)).releaseViewer();
     }
@@ -212,12 +214,22 @@ public class ContentView extends JPanel {
     minimumSize = new Dimension(100, 100);
     this.context = context;
     this.browser = context.getBrowser();
+    context.getNode().addNodeListener(this);
 
     try {
       buildViews();
     } catch (Exception ex) {
       ex.printStackTrace();
     }
+  }
+
+  /**
+   * A node of the default project, which no project tree shows, is renamed (Save as, Rename): its
+   * tab and viewers follow, as the project tree's listener has them follow the nodes of its project.
+   */
+  public void nodeRenamed(Node node) {
+    if (browser != null && node.getProject() == Browser.getDefaultProject())
+      browser.contentManager.nodeChanged(node);
   }
 
   Node getNode() {

@@ -376,6 +376,8 @@ public class BrowserTest {
     assertEquals("first", disk(original));
     assertEquals(copy, node.getUrl().getFileObject());
     assertFalse(node.isModified());
+    // a file of the default project: the editor follows it too
+    assertEquals("edited", editor(node));
 
     File renamed = new File(IdeFixture.dir, "renamed.txt");
     choose(renamed);
@@ -386,6 +388,7 @@ public class BrowserTest {
     assertFalse(copy.exists());
     assertEquals("edited", disk(renamed));
     assertEquals(renamed, node.getUrl().getFileObject());
+    assertEquals("edited", editor(node));
     onEdt(() -> {
       browser.closeNode(node);
       return null;
