@@ -115,14 +115,19 @@ public class BeansExpressTest {
     return new String(VFS.getBuffer(new Url(new File(src, fileName))).getContent());
   }
 
-  /** Answers every message or question BeansExpress asks with the given option. */
+  /**
+   * Answers every message or question BeansExpress asks with the given option, once a tick has
+   * passed since it was shown: the pane resets its value when its dialog's shown event arrives.
+   */
   void answer(final int option) {
+    Window[] seen = new Window[1];
     answering = new Timer(100, e -> {
       for (Window w : Window.getWindows()) {
         if (w instanceof JDialog && w.isShowing()) {
           JOptionPane pane = find(((JDialog)w).getContentPane());
-          if (pane != null)
+          if (pane != null && w == seen[0])
             pane.setValue(option);
+          seen[0] = w;
         }
       }
     });
