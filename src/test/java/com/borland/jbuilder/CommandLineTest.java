@@ -127,12 +127,17 @@ public class CommandLineTest {
     public static void main(String[] args) throws Exception {
       Thread t = new Thread() {
         public void run() {
+          // disposed again where its modal loop started after the first dispose (LicenceManagerCloser)
+          java.util.Set<Window> closed = new java.util.HashSet<>();
           while (true) {
             for (Window w : Window.getWindows())
               if (w instanceof Dialog && w.isShowing()) {
-                System.out.println("dialog: " + ((Dialog)w).getTitle());
+                if (closed.add(w))
+                  System.out.println("dialog: " + ((Dialog)w).getTitle());
                 w.dispose();
               }
+              else if (closed.contains(w))
+                w.dispose();
             try {
               Thread.sleep(200);
             }
