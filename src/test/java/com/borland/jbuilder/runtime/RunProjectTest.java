@@ -63,12 +63,13 @@ public class RunProjectTest {
     browser = TestStart.browser(new String[] {"-nosplash", jpr.getPath()});
   }
 
-  static <T extends Component> T find(Container c, Class<T> type) {
+  /** The first component of the type that passes the test, shown or not (a run's tab may be behind another). */
+  static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
     for (Component child : c.getComponents()) {
-      if (type.isInstance(child))
+      if (type.isInstance(child) && test.test(type.cast(child)))
         return type.cast(child);
       if (child instanceof Container) {
-        T found = find((Container)child, type);
+        T found = find((Container)child, type, test);
         if (found != null)
           return found;
       }
@@ -76,31 +77,19 @@ public class RunProjectTest {
     return null;
   }
 
-  /**
-   * The output area holding the text, of the several runs' tabs.
-   */
-  static JTextArea area(Container c, String text) {
-    for (Component child : c.getComponents()) {
-      JTextArea found = child instanceof JTextArea && ((JTextArea)child).getText().contains(text) ? (JTextArea)child
-          : child instanceof Container ? area((Container)child, text) : null;
-      if (found != null)
-        return found;
-    }
-    return null;
-  }
-
+  /** The output area holding the text, of the several runs' tabs. */
   static JTextArea waitForArea(Container c, String text) throws Exception {
     long end = System.currentTimeMillis() + 60000;
-    while (System.currentTimeMillis() < end && area(c, text) == null)
+    while (System.currentTimeMillis() < end && find(c, JTextArea.class, a -> a.getText().contains(text)) == null)
       Thread.sleep(200);
-    return area(c, text);
+    return find(c, JTextArea.class, a -> a.getText().contains(text));
   }
 
   @Test
   public void runPageValuesAreKeptInTheProjectFile() throws Exception {
     Timer timer = new Timer(300, e -> {
       for (Window w : Window.getWindows()) {
-        ApplicationPropertyPage page = w instanceof JDialog && w.isShowing() ? find(w, ApplicationPropertyPage.class) : null;
+        ApplicationPropertyPage page = w instanceof JDialog && w.isShowing() ? find(w, ApplicationPropertyPage.class, p -> true) : null;
         if (page != null) {
           ((Timer)e.getSource()).stop();
           page.classLabel.setText("hello.Hello");
