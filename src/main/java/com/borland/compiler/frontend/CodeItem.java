@@ -48,7 +48,7 @@ class CodeItem {
 	}
 
 	void stash(Typ typ, int x) {
-		CodeBuffer.emitOp(CodeBuffer.width(typ) == 1 ? 90 : 93);
+		CodeBuffer.emitOp((CodeBuffer.width(typ) == 1 ? 90 : 93) + (x - 1));
 	}
 
 	void pop(Typ typ) {
