@@ -446,8 +446,11 @@ class Compilation {
 				Storage out = dir.create(simple + ".class");
 				if (out == null)
 					throw new IOException(simple + ".class");
-				out.write(bytes, 0, bytes.length);
-				out.close();
+				try {
+					out.write(bytes, 0, bytes.length);
+				} finally {
+					out.close();
+				}
 				ClassObj c = (ClassObj)Proj.cur.compiled.get(Name.fromString(className));
 				if (c != null)
 					Proj.cur.classfile.outClassNotify(out, c, target);
