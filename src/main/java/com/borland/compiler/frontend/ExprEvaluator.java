@@ -13,6 +13,7 @@ import com.sun.source.util.Trees;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URI;
 import java.util.ArrayList;
@@ -165,7 +166,15 @@ class ExprEvaluator {
 		options.add(projectPath.length() > 0 ? cp + File.pathSeparator + projectPath : cp);
 		String simple = className.substring(className.lastIndexOf('.') + 1);
 		List sources = Collections.singletonList(Compilation.sourceObject(simple + ".java", source));
-		boolean ok = javac.getTask(null, fm, listener, options, null, sources).call().booleanValue();
+		boolean ok;
+		try {
+			ok = javac.getTask(null, fm, listener, options, null, sources).call().booleanValue();
+		} finally {
+			try {
+				fm.close();
+			} catch (IOException e) {
+			}
+		}
 		if (error[0] != null)
 			Report.error(position, Compilation.infoFor(error[0]));
 		return ok && out[0] != null ? out[0].toByteArray() : null;
@@ -181,6 +190,7 @@ class ExprEvaluator {
 		Scope scope;
 		StringBuffer declarations = new StringBuffer();
 		Map simplePaths = new LinkedHashMap();
+		boolean failed;
 
 		/** a variable reached through the context: the code that reaches it and its type */
 		static class Path {
@@ -203,7 +213,8 @@ class ExprEvaluator {
 		}
 
 		String translate(ExpressionTree expr) {
-			return code(expr);
+			String s = code(expr);
+			return failed ? null : s;
 		}
 
 		/**
@@ -218,11 +229,13 @@ class ExprEvaluator {
 				if (select instanceof MemberSelectTree && path(((MemberSelectTree)select).getExpression()) != null
 					|| select instanceof IdentifierTree && !isStaticMethod(((IdentifierTree)select).getName().toString())) {
 					Report.error(parsed.pos(t), CompilerErrors.noRemoteCalls);
+					failed = true;
 					return null;
 				}
 			}
 			if (t instanceof IdentifierTree && type(((IdentifierTree)t).getName().toString()) == null) {
 				Report.error(parsed.pos(t), CompilerErrors.notFound, Messages.get(54) + " " + ((IdentifierTree)t).getName(), "");
+				failed = true;
 				return null;
 			}
 			return rebuild(t);
@@ -251,11 +264,11 @@ class ExprEvaluator {
 			}
 			case TYPE_CAST: {
 				TypeCastTree c = (TypeCastTree)t;
-				return "((" + c.getType() + ")" + code(c.getExpression()) + ")";
+				return "((" + qualified(c.getType()) + ")" + code(c.getExpression()) + ")";
 			}
 			case INSTANCE_OF: {
 				InstanceOfTree c = (InstanceOfTree)t;
-				return "(" + code(c.getExpression()) + " instanceof " + c.getType() + ")";
+				return "(" + code(c.getExpression()) + " instanceof " + qualified(c.getType()) + ")";
 			}
 			case METHOD_INVOCATION: {
 				MethodInvocationTree m = (MethodInvocationTree)t;
@@ -301,7 +314,8 @@ class ExprEvaluator {
 				MemberSelectTree s = (MemberSelectTree)t;
 				if (type(s.toString()) != null)
 					return type(s.toString()).getQualifiedName().toString();
-				return qualified(s.getExpression()) + "." + s.getIdentifier();
+				ExpressionTree e = s.getExpression();
+				return (e instanceof IdentifierTree || e instanceof MemberSelectTree ? qualified(e) : code(e)) + "." + s.getIdentifier();
 			}
 			return t.toString();
 		}
