@@ -22,11 +22,11 @@ class FieldItem extends Coercer {
         return MemberItem.of(pos);
     }
     
-    // add the low byte of x to the int value
+    // add x to the int value
     void addInt(int x) {
-        // Only the low byte of x is added: x = 300 adds 44, and x = -1 adds 255.
+        // The whole of x is added: x = 300 adds 300, and x = -1 adds -1.
         load(Proj.cur.intTyp);
-        ConstItem.pushInt(x & 0xFF);
+        ConstItem.pushInt(x);
         // iadd
         CodeBuffer.emitOp(96);
         store(Proj.cur.intTyp);
