@@ -166,8 +166,12 @@ public class JavaCompiler implements Constants, FrontEnd {
     public JavaSym loadClass(String name) throws IOException {
         // Cross-reference loading is switched on just for this load.
         Proj.cur.switches.loadXref = true;
-        ClassObj obj = Proj.cur.classfile.load(Name.fromString(name));
-        Proj.cur.switches.loadXref = false;
+        ClassObj obj;
+        try {
+            obj = Proj.cur.classfile.load(Name.fromString(name));
+        } finally {
+            Proj.cur.switches.loadXref = false;
+        }
         return obj.cloneClass();
     }
     
@@ -304,8 +308,9 @@ public class JavaCompiler implements Constants, FrontEnd {
                         current = (ResourceStrings)enterQueue.next();
                         flowAnalyze(current);
                     } else if (!flowQueue.isEmpty()) {
-                        current = (ResourceStrings)flowQueue.next();
-                        attribAndGenerate(target, current);
+                        ResourceStrings attributed = (ResourceStrings)flowQueue.next();
+                        current = attributed;
+                        attribAndGenerate(target, attributed);
                         if (results != null) {
                             // Units added by enterSource can produce more results than there were
                             // sources. The array then doubles: for example, 3 slots become 6 when
@@ -315,7 +320,7 @@ public class JavaCompiler implements Constants, FrontEnd {
                                 System.arraycopy(results, 0, bigger, 0, results.length);
                                 results = bigger;
                             }
-                            results[i++] = buildPackageSymbol(current.unit);
+                            results[i++] = buildPackageSymbol(attributed.unit);
                         }
                     } else if (!generateQueue.isEmpty() && 
                                 Report.log.nerrors() == 0) {
