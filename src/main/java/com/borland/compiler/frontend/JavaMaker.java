@@ -78,6 +78,7 @@ public class JavaMaker {
 		Hashtable dirtyPaths = new Hashtable();
 		for (int i = 0; dirty != null && i < dirty.length; i++)
 			dirtyPaths.put(dirty[i].getPath(), dirty[i]);
+		addSources(candidates, seen, dirty);
 		addSources(candidates, seen, sources);
 		for (int i = 0; classes != null && i < classes.length; i++) {
 			Storage source = findSource(classes[i]);
@@ -89,7 +90,6 @@ public class JavaMaker {
 		addPackages(candidates, seen, packages);
 		addPackages(candidates, seen, projectPackages);
 		addPackages(candidates, seen, extraPackages);
-		addSources(candidates, seen, dirty);
 
 		List toCompile = new ArrayList();
 		for (int i = 0; i < candidates.size(); i++) {
