@@ -52,9 +52,9 @@ class LocalVarItem extends CodeItem {
         // The owner of an instance member lives on the stack, so stashing goes through the stack
         // item there.
         if ((symbol.modifiers & 8) == 0)
-            stackItem.stash(Proj.cur.intTyp, x);
+            stackItem.stash(typ, x);
         else {
-            super.stash(Proj.cur.intTyp, x);
+            super.stash(typ, x);
         }
     }
     
