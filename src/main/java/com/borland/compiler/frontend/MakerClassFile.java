@@ -202,6 +202,7 @@ public class MakerClassFile extends ClassFile {
             }
         } catch (BadClassFile e) {
             // Resetting restores the not-loaded mark, so a later open retries the read.
+            Proj.cur.switches.loadXref = false;
             resetClass(c, c.flatname);
             throw e;
         }
