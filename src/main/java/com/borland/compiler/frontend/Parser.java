@@ -284,7 +284,7 @@ public class Parser {
 				CaseTree c = (CaseTree)i.next();
 				List labels = c.getExpressions();
 				factory.append(cases, factory.newCase(pos(c), labels.isEmpty() ? null : expr((Tree)labels.get(0)),
-					stats(c.getStatements() == null ? Collections.EMPTY_LIST : c.getStatements())));
+					stats(c.getStatements() == null ? Collections.singletonList(c.getBody()) : c.getStatements())));
 			}
 			result = factory.newSwitch(p, expr(s.getExpression()), cases);
 			break;
