@@ -95,11 +95,13 @@ public class PlainFile implements Storage {
 			outputStream = new FileOutputStream(f);
 		}
 
-		outputStream.write(buf, offset, length);
-
-		// Each write closes the stream, so a second write reopens and truncates the file, leaving
-		// only the last buffer.
-		close();
+		try {
+			outputStream.write(buf, offset, length);
+		} finally {
+			// Each write closes the stream, so a second write reopens and truncates the file, leaving
+			// only the last buffer.
+			close();
+		}
 	}
 
 	public int read(byte[] buf) throws IOException {
@@ -118,13 +120,15 @@ public class PlainFile implements Storage {
 		// available() serves as the file size. Only min(size, buf.length) bytes are copied, but
 		// the full size is returned: a 100-byte file with a 64-byte buffer returns 100. A result
 		// above buf.length therefore means the data was cut short.
-		buffersize = inputStream.available();
-		actualsize =(buffersize < buf.length) ? buffersize : buf.length;
+		try {
+			buffersize = inputStream.available();
+			actualsize =(buffersize < buf.length) ? buffersize : buf.length;
 
-		readsize = inputStream.read(buf, 0, actualsize);
-
-		// Closing after one read makes every call start again from the beginning of the file.
-		close();
+			readsize = inputStream.read(buf, 0, actualsize);
+		} finally {
+			// Closing after one read makes every call start again from the beginning of the file.
+			close();
+		}
 
 		// One read call must deliver everything; a short read is reported as an error and not
 		// retried.
@@ -148,13 +152,15 @@ public class PlainFile implements Storage {
                         inputStream = new FileInputStream(f);
                 }
 
-                buffersize = inputStream.available();
-                // An empty file yields a zero-length array.
-                buf = new byte[buffersize];
+                try {
+                        buffersize = inputStream.available();
+                        // An empty file yields a zero-length array.
+                        buf = new byte[buffersize];
 
-                readsize = inputStream.read(buf, 0, buffersize);
-
-                close();
+                        readsize = inputStream.read(buf, 0, buffersize);
+                } finally {
+                        close();
+                }
 
                 if (readsize != buffersize) {
                         throw new IOException("incomplete read");
