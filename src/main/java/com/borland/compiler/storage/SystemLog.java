@@ -59,6 +59,7 @@ public class SystemLog implements Log {
 			try {
 			  while (true)
 				switch (System.in.read()) {
+					case -1:
 					case 'r':
 					case 'R':
 						return;
