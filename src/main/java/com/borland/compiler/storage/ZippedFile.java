@@ -104,8 +104,9 @@ public String[] list() throws IOException {
 	}
 
 	public String getParent() {
-		// The parent is always the archive, however deep the entry lies.
-		return(zipDir.getPath());
+		// The parent is the containing directory, or the archive for a top-level entry.
+		int lastFileSep = name.lastIndexOf(File.separatorChar);
+		return(lastFileSep < 0 ? zipDir.getPath() : zipDir.getPath() + File.separatorChar + name.substring(0, lastFileSep));
 	}
 
 	public String getCanonicalPath() {
