@@ -46,8 +46,11 @@ public class ElementReader {
 	static synchronized ElementReader forProject(Proj proj) throws IOException {
 		ElementReader reader = (ElementReader)readers.get(proj);
 		if (reader == null || reader.classPath != proj.classPath || reader.sourcePath != proj.sourcePath) {
+			ElementReader old = reader;
 			reader = new ElementReader(proj.classPath, proj.sourcePath);
 			readers.put(proj, reader);
+			if (old != null && old.fileManager != null)
+				old.fileManager.close();
 		}
 		return reader;
 	}
