@@ -293,6 +293,7 @@ class InfoOverlay implements Overlay {
 
       g2d.fill(gp);
     }
+    g2d.dispose();
   }
 
   public void mousePressed(MouseEvent e) {
@@ -305,7 +306,7 @@ class InfoOverlay implements Overlay {
       e.consume();
     }
 
-    if (y < headerHeight) {
+    if (y >= 0 && y < headerHeight) {
       // check group selector
       for (int i = 0; i < groupNames.length; i++) {
         // Clicking a label selects its team and restarts paging from line 0. It uses the positions
