@@ -57,8 +57,8 @@ public class JBuilderKeymap {
   /**
    * Default CUA bindings. Some actions have more than one key: Find is on Ctrl+F and the Find key,
    * and Help is on F1 and the Help key. Rows differ only by modifier, so Ctrl+F9 makes the
-   * project, Ctrl+Shift+F9 makes the node, F9 runs and Shift+F9 debugs. Plain F5 appears twice,
-   * once for refresh and once for the line breakpoint.
+   * project, Ctrl+Shift+F9 makes the node, F9 runs and Shift+F9 debugs. Shift+F5 refreshes and
+   * plain F5 toggles the line breakpoint.
    */
   static KeymapManager.KeyActionBinding cuaBindings[] = {
       new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_O,KeyEvent.CTRL_MASK), Browser.ACTION_FileOpen),
@@ -86,7 +86,7 @@ public class JBuilderKeymap {
       new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT,KeyEvent.CTRL_MASK | KeyEvent.ALT_MASK), Browser.ACTION_NavigateForward),
       new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F6,KeyEvent.CTRL_MASK), Browser.ACTION_NextOpenNode),
       new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F6,KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK), Browser.ACTION_PreviousOpenNode),
-      new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F5,0), Browser.DELEGATE_Refresh),
+      new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F5,KeyEvent.SHIFT_MASK), Browser.DELEGATE_Refresh),
       new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_P,KeyEvent.CTRL_MASK | KeyEvent.ALT_MASK), Browser.STATE_ProjectPaneVisible),
       new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_S,KeyEvent.CTRL_MASK | KeyEvent.ALT_MASK), Browser.STATE_StructurePaneVisible),
       new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_Z,KeyEvent.CTRL_MASK | KeyEvent.ALT_MASK), Browser.ACTION_ToggleCurtain),
