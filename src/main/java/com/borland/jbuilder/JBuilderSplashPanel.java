@@ -149,6 +149,7 @@ public class JBuilderSplashPanel
         Iterator it = overlays.iterator();
         while (it.hasNext())
           ((Overlay)it.next()).paint(bg);
+        bg.dispose();
         g.drawImage(backBuffer, 0, 0, null);
       }
     }
