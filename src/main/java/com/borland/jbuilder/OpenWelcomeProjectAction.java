@@ -29,6 +29,7 @@ class OpenWelcomeProjectAction extends BrowserAction {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      browser.getStatusView().setText(ResStrings.getString(119));
     }
   }
 }
