@@ -4,8 +4,9 @@ package com.borland.jbuilder;
 class RepaintThread extends Thread {
   public void run() {
     // Exits once ApplicationRunner2 clears the active window.
-    while (JBuilderCore.getActiveWindow() != null) {
-      JBuilderCore.getActiveWindow().repaint();
+    java.awt.Component window;
+    while ((window = JBuilderCore.getActiveWindow()) != null) {
+      window.repaint();
       try {
         Thread.sleep(1000);
       } catch (InterruptedException ignore) {}
