@@ -319,7 +319,7 @@ class AddPropertyDialog extends DefaultDialog implements ItemListener, DocumentL
 
         if (property.type.equals(newType) == false) {
           BeanDesign.notifyUser(Strings.format(ResourceStrings.getString(121), name));
-          nameField.selectAll();
+          typeField.selectAll();
           typeField.requestFocus();
 
           return false;
