@@ -140,16 +140,20 @@ class BeanDesign implements TableModelListener, ListDataListener {
         if(!VFS.exists(beanFileUrl))
             return null;
         ArrayList arraylist = null;
+        BufferedReader bufferedreader = null;
         try {
-            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(VFS.getInputStream(beanFileUrl)));
+            bufferedreader = new BufferedReader(new InputStreamReader(VFS.getInputStream(beanFileUrl)));
             // Skips the "[PropertyInfo]" header that saveProperties writes first.
             bufferedreader.readLine();
             arraylist = readProperties(bufferedreader);
             readIconNames(bufferedreader);
-            bufferedreader.close();
         }
         catch(IOException ioexception) {
             ioexception.printStackTrace();
+        }
+        finally {
+            if(bufferedreader != null)
+                try { bufferedreader.close(); } catch(IOException ioexception1) { }
         }
         return arraylist;
     }
@@ -218,9 +222,11 @@ class BeanDesign implements TableModelListener, ListDataListener {
                 printwriter.println(iconNames[j]);
 
             printwriter.close();
+            modified = printwriter.checkError();
         }
-        catch(IOException ioexception) { }
-        modified = false;
+        catch(IOException ioexception) {
+            ioexception.printStackTrace();
+        }
     }
 
     public BeanDesign() {
@@ -583,8 +589,11 @@ class BeanDesign implements TableModelListener, ListDataListener {
             else
             if(checkRemoveReader(beanpropertyinfo1.name, beanpropertyinfo1.type))
                 removeReader(beanpropertyinfo1);
-            else
+            else {
+                suppressTableEvents = true;
                 propertyModel.setValueAt(new Boolean(true), j, 2);
+                suppressTableEvents = false;
+            }
         } else
         if(i == 3)
             if(((Boolean)propertyModel.getValueAt(j, 3)).booleanValue())
@@ -592,8 +601,11 @@ class BeanDesign implements TableModelListener, ListDataListener {
             else
             if(checkRemoveWriter(beanpropertyinfo1.name, beanpropertyinfo1.type))
                 removeWriter(beanpropertyinfo1);
-            else
+            else {
+                suppressTableEvents = true;
                 propertyModel.setValueAt(new Boolean(true), j, 3);
+                suppressTableEvents = false;
+            }
     }
 
     /**
