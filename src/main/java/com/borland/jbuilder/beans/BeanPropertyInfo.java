@@ -31,13 +31,14 @@ class BeanPropertyInfo {
       beanpropertyinfo.bound = new Boolean(stringtokenizer.nextToken()).booleanValue();
       beanpropertyinfo.constrained = new Boolean(stringtokenizer.nextToken()).booleanValue();
       s1 = stringtokenizer.nextToken();
-      // A single space marks null, since StringTokenizer would skip an empty field. Only
-      // displayName and description are mapped back; a null editor class reads as " ".
+      // A single space marks null, since StringTokenizer would skip an empty field. The
+      // displayName, description and editor class fields map it back to null.
       beanpropertyinfo.displayName = s1.equals(" ") ? null : s1;
       s1 = stringtokenizer.nextToken();
       beanpropertyinfo.description = s1.equals(" ") ? null : s1;
       beanpropertyinfo.exposed = new Boolean(stringtokenizer.nextToken()).booleanValue();
-      beanpropertyinfo.propertyEditorClass = stringtokenizer.nextToken();
+      s1 = stringtokenizer.nextToken();
+      beanpropertyinfo.propertyEditorClass = s1.equals(" ") ? null : s1;
     }
     catch(NoSuchElementException nosuchelementexception) {}
     return beanpropertyinfo;
