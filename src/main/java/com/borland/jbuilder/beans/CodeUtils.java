@@ -116,6 +116,7 @@ class CodeUtils {
     // The name is resolved in the scope of that source file. For example, "Vector" with java.util
     // imported gives "java.util.Vector", and "String" gives "String" when allowJavaLang is set.
     JotClass jc = design.getPackageManager().getClass(sf, localName, 0);
+    design.getPackageManager().release(sf);
     if (jc == null || jc.getName() == null)
       return null;
     // Has the name been used as is and java.lang is available within
@@ -639,6 +640,11 @@ class CodeUtils {
         if (rt.equals("boolean")) { // booleans return false
           jms.getCodeBlock().addReturnStatement(null, true, "false");
         }
+        else if (rt.equals("int") || rt.equals("long") || rt.equals("short") ||
+                 rt.equals("byte") || rt.equals("char") || rt.equals("float") ||
+                 rt.equals("double")) { // other primitives return zero
+          jms.getCodeBlock().addReturnStatement(null, true, "0");
+        }
         else if (!rt.equals("void")) { // Use null as the default
           jms.getCodeBlock().addReturnStatement(null, true, "null");
         }
@@ -719,10 +725,12 @@ class CodeUtils {
   public static void generateBeanInfo(BeanDesign design, JavaFileNode mainNode,
                                       ArrayList /*of BeanPropertyInfo*/props,
                                       String[] names, boolean genAdditional) {
+    JotSourceFile sourceFile = null;
+    JotSourceFile sf = null;
     try {
       JBProject project = design.getProject();
       JotPackages jotPackages = design.getPackageManager();
-      JotSourceFile sourceFile = jotPackages.getSourceFile(mainNode.getUrl());
+      sourceFile = jotPackages.getSourceFile(mainNode.getUrl());
       JotClass publicClass = getPublicClass(sourceFile);
       if (publicClass == null) {
         return;
@@ -736,7 +744,7 @@ class CodeUtils {
       FileNode node = (JavaFileNode)createNode(project, sourceFile.getPackage(),
                                                simpleClassName + "BeanInfo.java");
       node.getBuffer(); // necessary to initially load buffer data from created file
-      JotSourceFile sf = jotPackages.getSourceFile(node.getUrl());
+      sf = jotPackages.getSourceFile(node.getUrl());
 
       sf.setPackage(sourceFile.getPackage());
       sf.addImport("java.beans.*");
@@ -935,11 +943,17 @@ class CodeUtils {
 
       // finish up, release the class files
       jotPackages.commit(sf);
-      jotPackages.release(sf);
-      jotPackages.release(sourceFile);
     }
     catch (Exception ex) {
       ex.printStackTrace();
+    }
+    finally {
+      if (sf != null) {
+        design.getPackageManager().release(sf);
+      }
+      if (sourceFile != null) {
+        design.getPackageManager().release(sourceFile);
+      }
     }
   }
 
@@ -1207,14 +1221,17 @@ class CodeUtils {
     JotSourceFile sf = jotPackages.getSourceFile(myJFN.getUrl());
     JotClassSource mainClass = getPublicClass(sf);
     if (mainClass == null) {
+      if (sf != null) {
+        jotPackages.release(sf);
+      }
       return false;
     }
     JotMethod[] allMethods = mainClass.getDeclaredMethods();
 
     Class superClass = null;
     BeanInfo inheritedBeanInfo = null;
-    String superClassName = mainClass.getSuperclass().getJotClass().getName();
     try {
+      String superClassName = mainClass.getSuperclass().getJotClass().getName();
       superClass = jotPackages.loadClass(superClassName);
     }
     catch (ClassNotFoundException | NullPointerException ex) {}
