@@ -40,7 +40,7 @@ class EventSourceGenerator {
     { "Item", awtEventPackage, "ItemEvent", "ItemListener" },
     { "Key", awtEventPackage, "KeyEvent", "KeyListener" },
     { "Mouse", awtEventPackage, "MouseEvent", "MouseListener" },
-    { "MouseMotion",awtEventPackage, "MouseMotionEvent", "MouseMotionListener" },
+    { "MouseMotion",awtEventPackage, "MouseEvent", "MouseMotionListener" },
     { "Text", awtEventPackage, "TextEvent", "TextListener" },
     { "Window", awtEventPackage, "WindowEvent", "WindowListener" }
     };
