@@ -420,8 +420,8 @@ class PropertyCodeGenerator
     {
       JotVariableDeclaration fieldChange = (JotVariableDeclaration) fields[index];
       fieldChange.setName(fieldName);
-      classSource.removeField(field);
     }
+    classSource.removeField(field);
     // Part 1, the reader methods.
     String oldMethodName = makeReaderName(oldName, type);
     String methodName = makeReaderName(name, type);
@@ -465,16 +465,24 @@ class PropertyCodeGenerator
       method.setName(methodName);
       method.setParameterText(type + " new" + upperName);
       JotStatement[] stmts = method.getCodeBlock().getStatements();
+      boolean assigned = false;
       for (int i = 0; i < stmts.length; i++)
       {
         String stmt = stmts[i].getText();
-        // Only the exact old assignment text, e.g. "count = newCount;", is removed; other
-        // statements such as event firing stay, and the new assignment is appended after them.
+        // Only the exact old assignment text, e.g. "count = newCount;", is replaced in place; other
+        // statements such as event firing stay where they are.
         if (stmt.equals(oldName + " = new" + oldUpperName + ";"))
+        {
+          if (!assigned)
+            method.getCodeBlock().addAssignment((JotMarker) stmts[i], false, fieldName,
+                                                "new" + upperName);
+          assigned = true;
           method.getCodeBlock().removeStatement(stmts[i]);
+        }
       }
-      method.getCodeBlock().addAssignment(null, false, fieldName,
-                                          "new" + upperName);
+      if (!assigned)
+        method.getCodeBlock().addAssignment(null, false, fieldName,
+                                            "new" + upperName);
     }
     classSource.removeMethod(writerTemplate);
     designer.updateTimestamp(sourceFile, true);
@@ -585,6 +593,8 @@ class PropertyCodeGenerator
         else
           classSource.removeField(fieldTemplate);
       }
+      else
+        classSource.removeField(fieldTemplate);
     }
     // Part 2, the reader method.
     if (reader)
