@@ -176,6 +176,7 @@ public class CORBASetupDialog extends JPanel implements DialogValidator
           FileInputStream pstream = new FileInputStream(propFile);
           Properties props = new Properties();
           props.load(pstream);
+          pstream.close();
 
           String orbncls = props.getProperty(ORB_CLASS_KEY, "");             //NON-NLS
           String singleClass = props.getProperty(ORB_SINGLETON_KEY, "");     //NON-NLS
@@ -267,7 +268,7 @@ public class CORBASetupDialog extends JPanel implements DialogValidator
 
   //------------------------------------------------------------------------------
   private void applyToActiveProject() {
-    Project prj = browser.getActiveProject();
+    Project prj = (browser != null) ? browser.getActiveProject() : null;
     if (prj != null && applyToProjectCheck.isSelected())
       applyOrbToProject(prj);
   }
