@@ -105,6 +105,12 @@ public class CommandMaker implements ExternalMaker, ActionListener
     if (stdoutReader != null) readAvailable(stdoutReader, false);
     if (stderrReader != null) readAvailable(stderrReader, true);
   }
+  private void closeStreams()
+  {
+    try { if (stdinWriter != null) stdinWriter.close(); } catch(IOException e) {}
+    try { if (stdoutReader != null) stdoutReader.close(); } catch(IOException e) {}
+    try { if (stderrReader != null) stderrReader.close(); } catch(IOException e) {}
+  }
   private int exitCode()
   {
     if (process == null) return -1;
@@ -131,7 +137,7 @@ public class CommandMaker implements ExternalMaker, ActionListener
     String cmd = "";
     for(int i=0; i<cmdSpec.length; i++){
       cmd+=cmdSpec[i];
-      if( (i-1) != cmdSpec.length ) cmd+=" ";
+      if( (i+1) != cmdSpec.length ) cmd+=" ";
     }
     Runtime rtime = Runtime.getRuntime();
     try
@@ -160,6 +166,10 @@ public class CommandMaker implements ExternalMaker, ActionListener
       // as an error.
       report.addBuildMessage(new BuildMessage(cmd, 0));
       report.addBuildError(new BuildMessage(command, 2));
+    }
+    finally
+    {
+      closeStreams();
     }
     return report;
   }
