@@ -111,7 +111,7 @@ public class CompilerEncodings {
 
   public static String propertyToDisplayName(String encoding) {
     // A missing property shows the default entry.
-    if (encoding == null) return DEFAULT_DISPLAY_NAME;
+    if (encoding == null || encoding.equals(DEFAULT_PROPERTY_VALUE)) return DEFAULT_DISPLAY_NAME;
     if (encoding.equals(NULL_PROPERTY_VALUE)) return NULL_DISPLAY_NAME;
     return encoding;
   }
