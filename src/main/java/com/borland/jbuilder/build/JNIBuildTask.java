@@ -52,9 +52,16 @@ public class JNIBuildTask extends ExternalBuildTask {
     v.add(delimitFileNameOrPath(ff));
     // get the class name from Jot
     JotClass[] jc = project.getJotPackages().getFile(url).getClasses();
-    // The class name is added only when the file declares exactly one class; otherwise no class
-    // argument is passed.
+    // The class name is added when the file declares exactly one class; otherwise the class
+    // named after the file is passed, if there is one.
     if (jc.length == 1) v.add(jc[0].getName());
+    else for (int i = 0; i < jc.length; i++) {
+      String cn = jc[i].getName();
+      if (cn.equals(name) || cn.endsWith("." + name)) {
+        v.add(cn);
+        break;
+      }
+    }
     String[] ss = (String[])v.toArray(new String[v.size()]);
     return ss;
   }
