@@ -226,6 +226,9 @@ public class JavaBuildTask implements BuildTask
         File.separatorChar + "Generated Source";
     classPath = JavaBuildTask.pathFromUrls(jbproject.getPaths().getFullClassPath());
 
+    // One build at a time may use the shared compiler, from setup until it is released.
+    synchronized (JavaBuildTask.class)
+    {
     BuildLogger compiler = compilerFor(classPath, sourcePath);
     compiler.setBuildProcess(process);
 
@@ -282,6 +285,7 @@ public class JavaBuildTask implements BuildTask
 
     // Clears the shared cache, so a following compilerFor call creates a fresh compiler.
     releaseCompiler();
+    }
     return false;
   }
 
