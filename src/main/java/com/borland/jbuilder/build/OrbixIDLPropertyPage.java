@@ -327,7 +327,7 @@ public class OrbixIDLPropertyPage extends PropertyPage {
                 }
                 s += symbol;
             }
-            if (s.length() > 0) {
+            if (s != null) {
                 IDLBuilder.PROPKEY_SYMBOLS.setValue(lnode, s);
             }
         }
