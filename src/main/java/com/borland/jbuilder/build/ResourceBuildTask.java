@@ -74,14 +74,14 @@ public class ResourceBuildTask
       Url outUrl = new Url(new File(projectPath +
                                     srcFile));
       if (project.findNode(outUrl) == null) {
+        InputStream is = null;
+        OutputStream os = null;
         try {
-          InputStream is = resources[j].getBuffer().
+          is = resources[j].getBuffer().
               getInputStream();
-          OutputStream os = VFS.getOutputStream(outUrl,
+          os = VFS.getOutputStream(outUrl,
               false);
           VFS.copyStream(is, os);
-          is.close();
-          os.close();
         }
         catch (Exception e) {
           // Copy and save failures are printed only in verbose mode, and the loop moves on to the
@@ -91,6 +91,22 @@ public class ResourceBuildTask
                 "[ResourceBuildTask] Error copying node: " +
                 path);
             e.printStackTrace();
+          }
+        }
+        finally {
+          try {
+            if (is != null) {
+              is.close();
+            }
+          }
+          catch (Exception e) {
+          }
+          try {
+            if (os != null) {
+              os.close();
+            }
+          }
+          catch (Exception e) {
           }
         }
       }
