@@ -88,7 +88,7 @@ public class VisiBrokerIDLBuildTask
       }
       // Otherwise the scan skips past the colon and the character after it and searches the rest;
       // it stops once 4 or fewer characters remain.
-      message = message.substring(j + 2);
+      message = message.substring(Math.min(j + 2, length));
 
       if (message.length() <= 4) {
         break;
