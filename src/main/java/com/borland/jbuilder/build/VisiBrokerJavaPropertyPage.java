@@ -251,8 +251,8 @@ public class VisiBrokerJavaPropertyPage extends PropertyPage {
    * writeProperties
    */
   public void writeProperties() {
-    // Writes nothing unless the node is a JavaFileNode.
-    if (!(node instanceof JavaFileNode))
+    // Writes nothing unless the node is a JavaFileNode whose values readProperties loaded.
+    if (!(node instanceof JavaFileNode) || !JBuilderInfo.isEntEnabled())
       return;
 
     JavaFileNode javaNode = (JavaFileNode) node;
