@@ -90,7 +90,7 @@ public class B_Editor
    * will achieve the value represented by the receiver.
    */
   public String getJavaInitializationString() {
-    return "(byte) ".concat(String.valueOf(getAsText()));
+    return byteValue != null ? "(byte) ".concat(byteValue.toString()) : "null";
   }
 
   public String getAsText() {
