@@ -552,9 +552,9 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
           // fields as they are.
           JotExpression[] outArgs = null;
           JotExpression paddingExpr = argumentAt(1, initExpr);
-          if (((JotTags)paddingExpr).getTag() == 524321) {
+          if (paddingExpr != null && ((JotTags)paddingExpr).getTag() == 524321) {
             outArgs = ((JotNew)paddingExpr).getArguments();
-          } else if (((JotTags)paddingExpr).getTag() == 524320) {
+          } else if (paddingExpr != null && ((JotTags)paddingExpr).getTag() == 524320) {
             outArgs = ((JotMethodCall)paddingExpr).getArguments();
           }
           if (outArgs != null && outArgs.length == 4) {
@@ -630,12 +630,14 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
           this.matteColorRadio.getModel().setSelected(true);
         } else {
           this.matteIconRadio.getModel().setSelected(true);
-          // A path String is pushed into the icon editor. Any other value leaves the editor
-          // unchanged but still selects the icon type.
+          // A path String is pushed into the icon editor. Any other value, or a path the editor
+          // rejects, leaves the editor unchanged but still selects the icon type.
           if (attribute instanceof String) {
             // load the icon editor with the same path used to assign it
             iconState.getEditor().getTags();
-            iconState.getEditor().setAsText((String)attribute);
+            try {
+              iconState.getEditor().setAsText((String)attribute);
+            } catch (IllegalArgumentException ex) {}
           }
         }
       }
@@ -657,7 +659,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
           } else if (((JotTags)initExpr).getTag() == 524320) {
             valueExpressions = ((JotMethodCall)initExpr).getArguments();
           }
-          if (valueExpressions.length > 1) {
+          if (valueExpressions != null && valueExpressions.length > 1) {
             attribute = valueExpressions[1].getText();
             this.widthState.getEditor().setAsText((String)attribute);
           } else {
@@ -720,9 +722,9 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
         this.loweredRadio.setEnabled(false);
         this.raisedRadio.setEnabled(false);
 
-        if (((JotTags)initExpr).getTag() == 524321) {
+        if (initExpr != null && ((JotTags)initExpr).getTag() == 524321) {
           valueExpressions = ((JotNew)initExpr).getArguments();
-        } else if (((JotTags)initExpr).getTag() == 524320) {
+        } else if (initExpr != null && ((JotTags)initExpr).getTag() == 524320) {
           valueExpressions = ((JotMethodCall)initExpr).getArguments();
         }
         if (valueExpressions != null && valueExpressions.length == 4) {
@@ -1342,6 +1344,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
       this.widthState.getEditor().setAsText("1");
       // use the property's value to load the fields
       loadFromProperty();
+      dirty = false;
       // define models for each border type
       setupTableModels();
       this.sourceSelection = this.sourceGroup.getSelection();
