@@ -68,7 +68,7 @@ class BorderEditorTable extends JTable {
     }
     // A custom editor is wrapped: the chosen choice or text editor becomes the base of outEditor,
     // and outEditor is returned instead.
-    if (propertyeditor.supportsCustomEditor()) {
+    if (propertyeditor != null && propertyeditor.supportsCustomEditor()) {
       chooserPanel.outEditor.setBaseEditor(propertyvalueeditor);
       propertyvalueeditor.setPropertyEditor(propertyeditor);
       propertyvalueeditor = chooserPanel.outEditor;
