@@ -20,6 +20,7 @@ class BrowseDialog {
   static void show(Component parent, String title, Component panel, Component owner) {
     Window w = SwingUtilities.getWindowAncestor(parent != null ? parent : owner);
     final JDialog dialog = new JDialog(w, title, JDialog.DEFAULT_MODALITY_TYPE);
+    dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     dialog.getContentPane().add(panel, BorderLayout.CENTER);
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     JButton close = new JButton(ResourceStrings.getString(132));
