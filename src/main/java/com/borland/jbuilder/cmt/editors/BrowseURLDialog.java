@@ -52,7 +52,7 @@ public class BrowseURLDialog extends JDialog implements ActionListener {
     // The dialog is modal (see the constructor), so this blocks until it closes. accepted is read
     // only after that.
     dialog.setVisible(true);
-    boolean b = dialog.accepted;
+    boolean b = dialog.accepted && dialog.getConnectionInfo() != null;
     if (b) {
       // The descriptor is updated only on acceptance. Cancel or closing the window leaves it
       // untouched.
