@@ -76,7 +76,7 @@ public class ColorEditor implements CmtPropertyEditor {
     String tokens[] = new String[st.countTokens()];
     int cnt = 0;
     while (st.hasMoreTokens()) {
-      tokens[cnt++] = st.nextToken();
+      tokens[cnt++] = st.nextToken().trim();
     }
 
     // An empty string gives zero tokens and is rejected, like "1,2".
@@ -155,7 +155,7 @@ public class ColorEditor implements CmtPropertyEditor {
       if (fontHeight <= r.height) {
         // set text at middle alignment if enough space
         int origOffsetY = r.y + (r.height - fontHeight) / 2;
-        offsetY = r.y + fm.getAscent() - 1 - (r.height - fontHeight) / 2;
+        offsetY = r.y + fm.getAscent() - 1 + (r.height - fontHeight) / 2;
       }
       else {
         offsetY = r.y + r.height - 1; // baseline
