@@ -144,7 +144,7 @@ public class ConnectionDescriptorChooserPanel extends JPanel implements ChangeLi
   }
 
   public void setConnectionDescriptorValue(ConnectionDescriptor cd) {
-    if (cd != null && (connectionPanel.databasePanel != null || connectionPanel.databasePanel.getUrlTextField() != null)) {
+    if (cd != null && (connectionPanel.databasePanel != null && connectionPanel.databasePanel.getUrlTextField() != null)) {
       connectionPanel.setUrl(cd.getConnectionURL());
       connectionPanel.setUserName(cd.getUserName());
       connectionPanel.setPassword(cd.getPassword());
@@ -193,7 +193,7 @@ public class ConnectionDescriptorChooserPanel extends JPanel implements ChangeLi
 
   public void setPropertyState(CmtPropertyState state) {
     // Detaches this accessor from the previous state before that state is dropped.
-    if (state == null && propertyState != null)
+    if (propertyState != null)
       resetAccessor();
     propertyState = state;
 
