@@ -273,7 +273,7 @@ class ConnectionDescriptorEditPanel extends JPanel implements DocumentListener, 
     String old = owner.password;
     owner.password = s;
     if (mark) {
-      if (old != owner.password) {
+      if (!owner.password.equals (old)) {
         owner.markChanged (true);
         owner.propsPanel.resetSaved ();
       }
@@ -293,7 +293,7 @@ class ConnectionDescriptorEditPanel extends JPanel implements DocumentListener, 
     String old = owner.userName;
     owner.userName = s;
     if (mark) {
-      if (old != owner.userName) {
+      if (!owner.userName.equals (old)) {
         owner.markChanged (true);
         owner.propsPanel.resetSaved ();
       }
@@ -313,7 +313,7 @@ class ConnectionDescriptorEditPanel extends JPanel implements DocumentListener, 
     String old = owner.url;
     owner.url = s;
     if (mark) {
-      if (old != owner.url) {
+      if (!owner.url.equals (old)) {
         owner.markChanged (true);
         owner.propsPanel.resetSaved ();
       }
