@@ -97,14 +97,14 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
     boolean savePassword = true;
     String driver = null;
     Properties props = null;
-    // Empty fields are skipped and spaces are not trimmed. "jdbc:x,,pw" yields two tokens, so "pw"
-    // becomes the user name. ", " separators leave a leading space on each later token.
+    // Empty fields are skipped and each token is trimmed. "jdbc:x,,pw" yields two tokens, so "pw"
+    // becomes the user name. ", " separators leave no leading space on later tokens.
     StringTokenizer tokenStore = new StringTokenizer(s, ",;");
     int numTokens = tokenStore.countTokens();
     String[] tokens = new String[numTokens];
     numTokens = 0;
     while (tokenStore.hasMoreTokens()) {
-      tokens[numTokens++] = tokenStore.nextToken();
+      tokens[numTokens++] = tokenStore.nextToken().trim();
     }
     if (numTokens > 0) {
       url = tokens[0];
