@@ -33,9 +33,9 @@ class ConnectionPropsPanel extends ExtendedPropsPanel implements TableModelListe
         (owner.url == null && savedUrl != null) || (owner.url != null && savedUrl == null)) {
       return true;
     } else if (owner.driver == null && savedDriver == null) {
-      return false;
+      return owner.url != null && !owner.url.equals (savedUrl);
     } else if (owner.url == null && savedUrl == null) {
-      return false;
+      return !owner.driver.equals (savedDriver);
     } else {
       return (!owner.driver.equals (savedDriver) || !owner.url.equals (savedUrl));
     }
