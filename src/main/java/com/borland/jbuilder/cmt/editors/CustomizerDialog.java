@@ -258,6 +258,7 @@ public class CustomizerDialog extends ButtonDialog implements java.awt.event.Win
 
     // Modal, so this blocks until the dialog closes; modified and the result are read only
     // afterwards.
+    dlg.modified = false;
     dlg.show();
 
     if (dlg.modified) {
