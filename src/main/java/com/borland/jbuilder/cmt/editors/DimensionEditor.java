@@ -62,9 +62,9 @@ implements PropertyEditor {
           throw new IllegalArgumentException();
 
         try {
-            // Stores the value directly, so no change event fires, unlike setValue.
-            dimension = new Dimension(
-                Integer.parseInt(list[0]), Integer.parseInt(list[1]));
+            // Stores the value through setValue, so a change event fires.
+            setValue(new Dimension(
+                Integer.parseInt(list[0]), Integer.parseInt(list[1])));
         }
         catch (NumberFormatException e) {
           // Callers only ever see IllegalArgumentException for bad numbers.
