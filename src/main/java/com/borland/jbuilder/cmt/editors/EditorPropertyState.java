@@ -101,9 +101,10 @@ public class EditorPropertyState implements CmtProperty, CmtPropertyState {
    * The text is handed to the property editor via setAsText.
    */
   public void setValueSource(String text) {
-    // Parse errors surface as IllegalArgumentException. The cached value field is not updated
-    // here.
+    // Parse errors surface as IllegalArgumentException. The cached value field is updated from
+    // the editor once the text is accepted.
     editor.setAsText(text);
+    this.value = editor.getValue();
   }
 
   /**
@@ -140,9 +141,10 @@ public class EditorPropertyState implements CmtProperty, CmtPropertyState {
   }
 
   public void setValueText(String value) {
-    // Like setValueSource, this only reaches the editor. getValue() keeps returning the last value
-    // passed to setValue or the constructor.
+    // Like setValueSource, the text goes to the editor and the cached value is then taken from the
+    // editor, so getValue() reflects the edit.
     editor.setAsText(value);
+    this.value = editor.getValue();
   }
 
   public String getValueText() {
