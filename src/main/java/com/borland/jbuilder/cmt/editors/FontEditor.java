@@ -78,17 +78,20 @@ implements PropertyEditor {
   public void setAsText(String text)
       throws IllegalArgumentException {
 
-    // Expects family, style and size separated by commas, e.g. "Serif,1,12". Tokens are not
-    // trimmed, so a space after a comma makes the number parse fail.
+    // Expects family, style and size separated by commas, e.g. "Serif,1,12". Tokens are
+    // trimmed, and a family in double quotes (as getAsText writes it) is unquoted.
     StringTokenizer st = new StringTokenizer(text, ",");
     String[] list = new String[st.countTokens()];
     int i = 0;
     while (st.hasMoreTokens()) {
-      list[i++] = st.nextToken();
+      list[i++] = st.nextToken().trim();
     }
 
     if (i != 3) {
       throw new IllegalArgumentException();
+    }
+    if (list[0].length() >= 2 && list[0].startsWith("\"") && list[0].endsWith("\"")) {
+      list[0] = list[0].substring(1, list[0].length() - 1);
     }
     try {
       setValue(new Font(
@@ -108,9 +111,10 @@ implements PropertyEditor {
   }
 
   public String getJavaInitializationString() {
-    getFontValue();
+    if (getFontValue() == null)
+      return "null";
     // getAsText already quotes the family, giving e.g. new java.awt.Font("Serif", 1, 12). With no
-    // font, getAsText returns "", so this yields "new java.awt.Font()".
+    // font, this yields "null".
     return "new java.awt.Font(" + getAsText() + ")";
   }
 
