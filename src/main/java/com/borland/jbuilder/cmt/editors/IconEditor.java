@@ -325,6 +325,8 @@ implements CmtPropertyEditor2
         path = path.substring(1);
     // Path must end with "/" + name. For example, path "com/x/img/a.gif" with name "a.gif" gives
     // package "com.x.img".
+    if (path.length() <= name.length())
+        return(false);
     String pkg = path.substring(0, path.length() - name.length() - 1).replace('/', '.');
 
     for(;;) {
@@ -334,8 +336,8 @@ implements CmtPropertyEditor2
           if (al.size() != 0) {
               String fName = ((Url)al.get(0)).getFile();
             fName = pkg + "." + fName.substring(fName.lastIndexOf(File.separator) + 1);
-            valueSource = "new ImageIcon(" + fName + ".getResource(\"" +
-                name + "\"))";
+            valueSource = "new ImageIcon(" + fName.substring(0, fName.lastIndexOf('.')) +
+                ".class.getResource(\"" + name + "\"))";
 
             // Drops the file extension. For example, "com.x.Foo.java" gives class name
             // "com.x.Foo".
@@ -381,12 +383,13 @@ implements CmtPropertyEditor2
         if (extension.endsWith(".gif") || extension.endsWith(".jpeg") ||
             extension.endsWith(".jpg") || extension.endsWith(".jpe"))
         {
+          String oldSource = valueSource;
           try
           {
             String srcPath = c.getFile().getUrl().getFile();
             srcPath = srcPath.substring(0, srcPath.lastIndexOf('/') + 1);
             // A name not registered by the last getTags gives null here. The exception that
-            // follows is swallowed below, and the change event still fires.
+            // follows is rethrown below as an IllegalArgumentException.
             String url = (String) fileUrls.get(text);
             valueSource = "new ImageIcon(new java.net.URL(\"" + url + "\"))";
             String p = url.substring(8);
@@ -432,6 +435,8 @@ implements CmtPropertyEditor2
             }
           } catch (Exception e)
           {
+            valueSource = oldSource;
+            throw new IllegalArgumentException(text);
           }
           firePropertyChange();
           return;
