@@ -91,7 +91,7 @@ public class InsetsEditor implements PropertyEditor {
       throw new IllegalArgumentException();
 
     try {
-      // Stores the value directly, so no change event fires, unlike setValue.
+      // Stores the value directly; the change event is fired once parsing succeeds.
       insets = new Insets(
           Integer.parseInt(list[0]), Integer.parseInt(list[1]),
           Integer.parseInt(list[2]), Integer.parseInt(list[3])
@@ -101,6 +101,7 @@ public class InsetsEditor implements PropertyEditor {
       // Callers only ever see IllegalArgumentException for bad numbers.
       throw new IllegalArgumentException();
     }
+    firePropertyChange();
   }
 
   public String getJavaInitializationString() {
