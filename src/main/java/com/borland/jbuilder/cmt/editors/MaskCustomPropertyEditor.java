@@ -94,22 +94,27 @@ JLabel maskLabel;
 	@Override
 	public void changedUpdate(DocumentEvent arg0) {
 		dirty = true;
-       applyMask();
        errorLabel.setText("");
+       applyMask();
 	}
 
 	@Override
 	public void removeUpdate(DocumentEvent arg0) {
+		changedUpdate(arg0);
 	}
 
 	@Override
 	public void insertUpdate(DocumentEvent arg0) {
+		changedUpdate(arg0);
 	}
 
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
         // A row selection copies that row's mask and description into the input fields and applies
         // the mask to the preview at once.
+        if (table.getSelectedRow() < 0) {
+            return;
+        }
         maskField.setText((String) table.getValueAt(table.getSelectedRow(), 0));
         descriptionField.setText((String) table.getValueAt(table.getSelectedRow(), 1));
         // Shows the start of a long description rather than its end.
@@ -236,6 +241,10 @@ JLabel maskLabel;
                 }
                 if (zipFile != null) {
                     zipFileEntry = zipFile.getEntry(fileName);
+                    try {
+                        zipFile.close();
+                    } catch (IOException ex) {
+                    }
                     if (zipFileEntry != null) {
                         zipPath = token;
                         int pathIndex = zipPath.lastIndexOf(File.separatorChar);
