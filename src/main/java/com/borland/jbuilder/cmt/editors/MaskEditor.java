@@ -230,6 +230,7 @@ public class MaskEditor extends StringEditor
     public void setAsText(final String text) throws IllegalArgumentException {
         // Display text may carry tags, and the stored value is the decoded raw text.
         value = (text == null) ? (String) null : displayTextToRaw(text);
+        customEditor = null;
     }
 
     /**
@@ -275,8 +276,8 @@ public class MaskEditor extends StringEditor
      * @return the String value
      */
     public Object getValue() {
-        // Once a custom editor has been created, its mask field always wins, even over a later
-        // setValue.
+        // Once a custom editor has been created, its mask field wins until a later setAsText;
+        // setValue writes into that field.
         if(customEditor != null) {
             value = customEditor.getValue ();
         }
@@ -289,6 +290,9 @@ public class MaskEditor extends StringEditor
      */
     public void setValue(final Object o) {
         value = (String) o;
+        // An open custom editor shows the new value, so getValue reads it back from there.
+        if (customEditor != null)
+            customEditor.maskField.setText(value);
         // Only setValue notifies the listener. setAsText changes the value silently.
         fireValueChanged();
     }
