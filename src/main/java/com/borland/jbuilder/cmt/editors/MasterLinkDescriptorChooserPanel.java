@@ -206,7 +206,7 @@ public class MasterLinkDescriptorChooserPanel
   public void itemStateChanged(ItemEvent e) {
     ItemSelectable source = e.getItemSelectable();
     inEvent = true;
-    if (source == dataSetCombo) {
+    if (source == dataSetCombo  &&  e.getStateChange() == ItemEvent.SELECTED) {
       onDataSetChosen();
       // The combo path sets the flag directly; onDataSetChosen has already called markChanged.
       changed = true;
@@ -271,8 +271,11 @@ public class MasterLinkDescriptorChooserPanel
    */
   private void addMatchingDetailColumn() {
     int detailColumnsCount = detailColumnModel.getSize();
+    int detailIndex = selectedOrFirstIndex(detailAvailableList);
+    if (detailIndex < 0)
+      return;
     String  masterColSuffix = extractTypeSuffix(getColumnNameAt(masterColumnList, detailColumnsCount));
-    String  detailColSuffix = extractTypeSuffix((String) detailAvailableModel.getElementAt(selectedOrFirstIndex(detailAvailableList)));
+    String  detailColSuffix = extractTypeSuffix((String) detailAvailableModel.getElementAt(detailIndex));
     if (masterColSuffix == null  ||  detailColSuffix == null  ||  !masterColSuffix.equals(detailColSuffix))
       return;
     moveSelectedColumn(detailColumnList, detailAvailableList, true);
@@ -312,7 +315,7 @@ public class MasterLinkDescriptorChooserPanel
   }
 
   private void onDataSetChosen() {
-    masterColumnList.removeAll();
+    masterColumnModel.removeAllElements();
     DataSet  dataSet = findSelectedDataSet();
     setMasterDataSet(dataSet);
 
@@ -418,6 +421,7 @@ public class MasterLinkDescriptorChooserPanel
     if (dataSet == null) {
       return;
     }
+    boolean  wasOpen = dataSet.isOpen();
     openDataSet(dataSet);
 
     DataSetAnalyzer   dset = MetaData.getDataSetAnalyzer((DataSet) dataSet);
@@ -435,7 +439,7 @@ public class MasterLinkDescriptorChooserPanel
     // reopenDetail, so releaseDataSets can reopen it.
     if (dataSet != null && dataSet == detailDataSet) {
       // remember that the detail was open so it can be reopened on release
-      reopenDetail |= dataSet.isOpen();
+      reopenDetail |= wasOpen;
       try {
         dataSet.close();
       } catch (DataSetException e) {}
@@ -742,7 +746,7 @@ public class MasterLinkDescriptorChooserPanel
     FastStringBuffer  buf = new FastStringBuffer(descr);
     char[]  chars = buf.getValue();
     int len = buf.length();
-    for (int c = len; c >= 0; c--) {
+    for (int c = len - 1; c >= 0; c--) {
       // Returns from '[' to the end, for example "[INT]" from "ID [INT]". The length is 8 - 3 = 5.
       if (chars[c] == '[')
         return  new String(chars, c, len - c);
@@ -754,11 +758,12 @@ public class MasterLinkDescriptorChooserPanel
     detailDataSet = detailDS;
     // The data set is opened to list its columns, then closed. Whether it was open is remembered
     // for releaseDataSets.
+    boolean  wasOpen = reopenDetail || (detailDataSet != null && detailDataSet.isOpen());
     openDataSet(detailDataSet);
     refreshDetailColumns();
     if (detailDataSet != null) {
       try {
-        reopenDetail |= detailDataSet.isOpen();
+        reopenDetail = wasOpen;
         detailDataSet.close();
       } catch (DataSetException e) {
         reportError(e);
@@ -811,8 +816,8 @@ public class MasterLinkDescriptorChooserPanel
     detailDataSet =  masterDataSet = null;
     changed = false;
 
-    masterColumnList.removeAll();
-    detailColumnList.removeAll();
+    masterColumnModel.removeAllElements();
+    detailColumnModel.removeAllElements();
 
     // reset state:
     fetchAsNeeded = true;
