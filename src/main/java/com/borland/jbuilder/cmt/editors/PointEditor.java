@@ -70,6 +70,7 @@ public class PointEditor implements PropertyEditor {
     } catch (NumberFormatException e) {
         throw new IllegalArgumentException();
     }
+    firePropertyChange();
   }
     
 
@@ -109,7 +110,7 @@ public class PointEditor implements PropertyEditor {
 
   public void setValue(Object value) {
     point = (Point)value;
-    // Only setValue notifies the listener; setAsText changes the point silently.
+    // Both setValue and setAsText notify the listener.
     firePropertyChange();
   }
     
