@@ -340,6 +340,7 @@ public class QueryDescriptorChooserPanel extends JPanel implements CmtPropertyAc
     sqlText = null;
     changed = false;
     dataSet = null;
+    wasOpen = false;
     executeOnOpen = true;
     loadOption = 0;
     tabbedPane.setSelectedIndex(0);
