@@ -181,13 +181,13 @@ public class QueryDescriptorEditor implements CmtPropertyEditor2 {
    */
   public void setAsText(String text) throws IllegalArgumentException {
     // Commas and semicolons both split the text, so a query containing either is cut at that
-    // point. Empty tokens are skipped, so "db,,q" gives two tokens. Tokens keep their surrounding
-    // spaces.
+    // point. Empty tokens are skipped, so "db,,q" gives two tokens. Tokens are trimmed of their
+    // surrounding spaces.
     StringTokenizer tokens = new StringTokenizer(text, ",;");
     String[] t = new String[tokens.countTokens()];
     int n = 0;
     while (tokens.hasMoreTokens()) {
-      t[n++] = tokens.nextToken();
+      t[n++] = tokens.nextToken().trim();
     }
     // With no tokens at all, the current database is kept.
     if (n > 0) {
