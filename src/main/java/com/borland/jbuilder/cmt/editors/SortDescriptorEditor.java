@@ -139,7 +139,7 @@ public class SortDescriptorEditor implements CmtPropertyEditor
    {
       String result;
       String temp = descriptor.getLocaleName();
-      result = temp == null ? "null" : temp;  // One form, for both text and code forms
+      result = temp == null ? "null" : (forCode ? "\"" + temp + "\"" : temp);  // Quoted string in code form, plain in text form
       return result;
    }
 
