@@ -126,7 +126,7 @@ class SqlEditorPanel extends JPanel implements ActionListener, ItemListener, Doc
       owner.browseTables();
     else if (e.getSource() == testButton)
       test();
-    else if (e.getSource() == executeOnOpenBox)
+    else if (e.getSource() == executeOnOpenBox || e.getSource() == useResourceBox)
       owner.markChanged(true);
   }
 
@@ -191,6 +191,7 @@ class SqlEditorPanel extends JPanel implements ActionListener, ItemListener, Doc
     browseButton.addActionListener(this);
     testButton.addActionListener(this);
     executeOnOpenBox.addActionListener(this);
+    useResourceBox.addActionListener(this);
     loadOptionCombo.addItemListener(this);
   }
 }
