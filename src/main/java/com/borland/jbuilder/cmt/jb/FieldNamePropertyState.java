@@ -161,7 +161,7 @@ public class FieldNamePropertyState
   public void setWritable(boolean flag) {}
 
   public boolean isWritable() {
-    return subcomponent != null ? !subcomponent.getName().equals(this) : true;
+    return subcomponent != null ? !subcomponent.getName().equals("this") : true;
   }
 
   public JotMethod getReadMethod() {
