@@ -280,6 +280,9 @@ public class JbEventAdapter {
         }
         JbEvent jbevent = (JbEvent) eventSet.getEvent(ajotmethodsource[i].getName());
         int j = eventSet.indexOfEvent(jbevent);
+        if (j < 0) {
+          continue;
+        }
         settings[j] = ajotmethodcall[0].getMethodName();
       }
 
@@ -310,7 +313,7 @@ public class JbEventAdapter {
             }
             String s3 = "";
             if (stringtokenizer.hasMoreElements()) {
-              s3 = (String) stringtokenizer.nextElement();
+              s3 = ((String) stringtokenizer.nextElement()).trim();
             }
             if (! ((JotSourceElement) ajotparameter[l]).getText().equals(s3)) {
               break;
@@ -390,7 +393,9 @@ public class JbEventAdapter {
           ajotmethod[0];
       JotCodeBlock jotcodeblock = jotmethodsource.getCodeBlock();
       com.borland.jbuilder.jot.JotMethodCall ajotmethodcall[] = jotcodeblock.getMethodCalls();
-      removeEmptyMethod(ajotmethodcall[0].getMethodName());
+      if (ajotmethodcall.length > 0) {
+        removeEmptyMethod(ajotmethodcall[0].getMethodName());
+      }
       if (hasNoAdapterType()) {
         com.borland.jbuilder.jot.JotStatement ajotstatement[] = jotcodeblock.getStatements();
         for (int j = 0; j < ajotstatement.length; j++) {
@@ -401,6 +406,9 @@ public class JbEventAdapter {
       else {
         sourceClass.removeMethod(jotmethodsource);
       }
+    }
+    if (settings == null) {
+      loadSettings();
     }
     boolean flag = false;
     for (int k = 0; k < settings.length; k++) {
@@ -478,7 +486,10 @@ public class JbEventAdapter {
           }
           String s4 = "";
           if (stringtokenizer1.hasMoreElements()) {
-            s4 = (String) stringtokenizer1.nextElement();
+            s4 = ((String) stringtokenizer1.nextElement()).trim();
+          }
+          else {
+            break;
           }
           // Only the text before the first space is compared. A suffix match lets a qualified type
           // such as java.awt.event.MouseEvent match MouseEvent. Each token must contain a space,
