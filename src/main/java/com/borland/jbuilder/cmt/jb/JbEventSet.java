@@ -209,12 +209,12 @@ public class JbEventSet
   }
 
   /**
-   * Looks up the adapter by swapping the first "Listener" for "Adapter". For example
+   * Looks up the adapter by swapping the last "Listener" for "Adapter". For example
    * "java.awt.event.ActionListener" becomes "java.awt.event.ActionAdapter".
    */
   void findAdapterClass() {
     String name = listenerType.getName();
-    int lastListenerIndex = name.indexOf(listenerSuffix);
+    int lastListenerIndex = name.lastIndexOf(listenerSuffix);
     if (lastListenerIndex >= 0) {
       name = name.substring(0, lastListenerIndex);
     }
