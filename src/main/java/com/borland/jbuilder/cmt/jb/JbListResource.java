@@ -145,6 +145,9 @@ public class JbListResource
    */
   private void updateContentsField() {
     String[][] contents = getContents();
+    if (contents == null) {
+      return;
+    }
     if (this.contentsField == null) {
       this.contentsField = this.classSource.addField(null, false, "Object[][]", "contents");
       this.contentsField.setModifiers(
