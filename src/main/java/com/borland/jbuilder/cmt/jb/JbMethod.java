@@ -493,6 +493,8 @@ insertPropertySetting(JbPropertySetting jbs, CmtSubcomponent bc, CmtProperty bp,
 	// sit. With an empty index the anchor is null and b is false.
 	if (((JbProperty)bp).isLateSetting())
 	{
+		if (methodCalls == null)
+			rebuildCallIndex();
 		ojbc = null;
 		ojmc2 = null;
 		if (methodCalls.size() > 0)
@@ -736,7 +738,7 @@ moveMethodCall(CmtMethodCall nh, boolean b, boolean forcesibling, CmtMethodCall 
 	delegate = ((JbMethodCall)oh2).subcomponent.getComponent().getContainerDelegate();
 	// Delegated calls are rebuilt as "delegate().method", matching the nested form made by
 	// createSetterCall.
-	if (delegate != null)
+	if (delegate != null && isDelegatedCall(oh2.getSubcomponent(), oh2.getMethodName()))
 		qualifier = delegate + "()." + oh2.getMethodName();
 	// oh2 leaves the code block and the index before the new call is added. Callers must use the
 	// returned call, because oh2 is no longer part of the method.
@@ -837,6 +839,8 @@ removePropertySetting(CmtPropertySetting cps)
       rebuildCallIndex();
   JbPropertySetting jbs = (JbPropertySetting)cps;
   methodSource.getCodeBlock().removeMethodCall(jbs.methodCall.jotMethodCall);
+  if (methodCalls != null)
+    methodCalls.remove(jbs.methodCall);
   propertySettings.remove(cps);
 }
 
@@ -935,6 +939,8 @@ toString()
 	JotParameter[] jpms;
 	String jpmj;
 	// Built once; later changes are not reflected.
+	if (cachedSignature == null && getJotMethod() == null)
+		return "" + getName() + "()";
 	if (cachedSignature == null)
 	{
 		buf = "" + getName() + "(";
