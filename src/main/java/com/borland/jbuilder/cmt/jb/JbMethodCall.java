@@ -108,7 +108,8 @@ public class JbMethodCall implements CmtMethodCall
 	{
     	if(component==null)
     		//	cmt components or subcomponents
-    		component = (jbMethod!=null? ((JbFeature)jbMethod).component : subcomponent.getOuterComponent());
+    		component = (jbMethod!=null? ((JbFeature)jbMethod).component :
+    			(subcomponent==null && parent!=null? parent.resolveComponent() : subcomponent.getOuterComponent()));
     	return component;
 	}
     
@@ -154,9 +155,9 @@ public class JbMethodCall implements CmtMethodCall
         {
         	method = (Method)methods.get(mI);
 	        //evaluate args
+        	parameterValues = null;
         	Object[] args = evaluateArguments();
-        	// Values evaluated for one candidate are cached in parameterValues and returned
-        	// unchanged for every later candidate.
+        	// Values are evaluated afresh for each candidate and cached in parameterValues.
         	if(args==null) continue;
         	
         	for (int i=0; i<parameterValues.length; i++) {}
@@ -171,7 +172,7 @@ public class JbMethodCall implements CmtMethodCall
 	            	// component's live class when one is set. Otherwise it falls through to
 	            	// reflection. This needs at least one subcomponent.
 	            	if(parameterValues.length==0 && method.getName().equals("getClass") && 
-	            			obj==component.getSubcomponents()[0].getLiveInstance())
+	            			obj==resolveComponent().getSubcomponents()[0].getLiveInstance())
 	            	{
 	            		Class class1 = component.getLiveClazz();
 	            		if(class1!=null) return class1;
@@ -235,6 +236,7 @@ public class JbMethodCall implements CmtMethodCall
         {
         	method = (Method)methods.get(mI);
         	//evaluate args
+        	parameterValues = null;
         	if(evaluateArguments()==null)
         	{
         		reportError(errorMessage, null);
@@ -299,7 +301,7 @@ public class JbMethodCall implements CmtMethodCall
 	void
 		reportError(String errorMessage, Throwable t)
 	{
-		((JbComponent)component).reportError(errorMessage,t);
+		((JbComponent)resolveComponent()).reportError(errorMessage,t);
 	}
 
 	public Object[]
