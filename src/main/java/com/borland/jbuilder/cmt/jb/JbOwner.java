@@ -83,9 +83,7 @@ public class JbOwner
             {
                 String canon = candidate.getName();
                 int delim = canon.lastIndexOf('.');
-                if (delim < 0)
-                    delim = canon.length();
-                String pkg = canon.substring(0, delim);
+                String pkg = delim < 0 ? "" : canon.substring(0, delim);
                 String name = canon.substring(delim + 1);
                 if (valueMap.get(name + "[" + pkg + "]") == null)
                 {
