@@ -102,7 +102,8 @@ public class JbResourceCall {
     }
 
     keyString = key;
-    keyExpression.setText("\"" + key + "\"");
+    if (keyExpression != null)
+      keyExpression.setText(FastStringBuffer.textToSource(key, false).toString());
     modified = true;
     return true;
   }
