@@ -277,7 +277,16 @@ public class JbSubcomponent implements CmtSubcomponent {
         try {
             OutputStream os = new BufferedOutputStream(VFS.getOutputStream(fullPath), 1024);
 
-            serialize(os);
+            try {
+                serialize(os);
+            }
+            finally {
+                try {
+                    os.close();
+                }
+                catch (IOException closeEx) {
+                }
+            }
             showStatus("", Strings.format(JbMessages.getMessage(65), new Object[]{getName(), serPath}));
         }
         catch (Throwable ex) {
@@ -437,6 +446,7 @@ public class JbSubcomponent implements CmtSubcomponent {
     public void releaseLiveInstance() {
         liveInstance = null;
         container = null;
+        instantiationStarted = false;
     }
 
     boolean liveThis = false;
@@ -468,9 +478,10 @@ public class JbSubcomponent implements CmtSubcomponent {
                     for (int i = 0; i < liveFields.length; i++) {
                     }
                     // getDeclaredField sees only fields declared on that class itself, not
-                    // inherited ones. If access to the field is denied, get throws, and that is
-                    // reported as thisMissing.
+                    // inherited ones. If the field cannot be made accessible, that is reported as
+                    // thisMissing.
                     liveThisField = liveThisClass.getDeclaredField(getName());
+                    liveThisField.setAccessible(true);
                 }
                 catch (Exception e) {
                     liveThisField = null;
@@ -702,6 +713,7 @@ public class JbSubcomponent implements CmtSubcomponent {
     public void setLiveInstance(Object liveInstance) {
         this.liveInstance = liveInstance;
         container = null;
+        instantiationStarted = false;
     }
 
     Object createInstance(ClassLoader loader, String name) throws java.lang.ClassNotFoundException, java.lang.NoSuchMethodException, java.lang.SecurityException, java.lang.IllegalAccessException, java.lang.InstantiationException, java.io.IOException {
