@@ -175,11 +175,12 @@ public class JbValue implements Constants, CmtValue
         sizes = new int[len];
         computeArraySizes(exprs, sizes, 0);
       }
-      // Without an initializer, each slot of a non-primitive array gets a new no-argument instance
-      // of arrType, and primitive arrays keep their zero values.
+      // Without an initializer, each slot of a non-primitive, non-abstract array gets a new
+      // no-argument instance of arrType, primitive arrays keep their zero values and abstract
+      // element types keep null slots.
       if (len == 1) {
         Object array = Array.newInstance(arrType, sizes[0]);
-        if (exprs != null || !arrType.isPrimitive()) {
+        if (exprs != null || !(arrType.isPrimitive() || Modifier.isAbstract(arrType.getModifiers()))) {
           for (int ii = 0; ii < sizes[0]; ii++) {
             Array.set(array, ii,
               exprs == null ?
@@ -273,7 +274,7 @@ public class JbValue implements Constants, CmtValue
         }
       }
       else {
-        for (int ii = 0; ii < exprs.length; ii++) {
+        for (int ii = 0; ii < ((exprs == null) ? sizes[idx] : exprs.length); ii++) {
           Array.set(array, ii,
             exprs == null ?
               (arrType == null ? null : arrType.newInstance()) :
@@ -712,7 +713,7 @@ public class JbValue implements Constants, CmtValue
               String parmTypeName = parmClasses[jj].getName();
               if (argumentTypeNames[jj] != null) {
                 Class obj = loadClass2(component, argumentTypeNames[jj]);
-                if (!matchesType(parmClasses[jj], obj, arguments[jj].getText()))
+                if (obj != null && !matchesType(parmClasses[jj], obj, arguments[jj].getText()))
                   continue constructorLoop;
                 parmTypeName = argumentTypeNames[jj];
               }
@@ -839,13 +840,16 @@ public class JbValue implements Constants, CmtValue
     }
     else if (tag == 524326) { // array subscript
       Object base = getValue(((JotSubscript)expr).getArray(), strType, component);
-      int idx = ((Integer)getValue(((JotSubscript)expr).getIndex(), "int", component)).intValue();
-      // A non-array base or an index past the end is reported as message 15 and gives null.
-      if (base.getClass().isArray() && Array.getLength(base) > idx)
-        return Array.get(base, idx);
-      else {
-        DesignerViewer.addDesignerMessage(Strings.format(JbMessages.getMessage(15), new String[] {expr.getText()}), null);
-        return null;
+      Object idxValue = getValue(((JotSubscript)expr).getIndex(), "int", component);
+      if (base != null && idxValue != null) {
+        int idx = ((Integer)idxValue).intValue();
+        // A non-array base or an index past the end is reported as message 15 and gives null.
+        if (base.getClass().isArray() && Array.getLength(base) > idx)
+          return Array.get(base, idx);
+        else {
+          DesignerViewer.addDesignerMessage(Strings.format(JbMessages.getMessage(15), new String[] {expr.getText()}), null);
+          return null;
+        }
       }
     }
     else if (tag == 524320) { // method call
@@ -865,7 +869,7 @@ public class JbValue implements Constants, CmtValue
         return FastStringBuffer.sourceToText(str).toString();
       else if (strType.equals("int") || strType.equals("java.lang.Integer")) {
 	try {
-	  return new Integer(str);
+	  return Integer.decode(str);
 	}
 	catch (NumberFormatException exc) {
 	  // An int that does not parse as a number is read as a character literal instead.
@@ -881,17 +885,17 @@ public class JbValue implements Constants, CmtValue
 	return new Character(FastStringBuffer.charFromString(str.substring(1)));
       }
       else if (strType.equals("byte") || strType.equals("java.lang.Byte")) {
-	return new Byte(str);
+	return Byte.decode(str);
       }
       else if (strType.equals("short") || strType.equals("java.lang.Short")) {
-	return new Short(str);
+	return Short.decode(str);
       }
       else if (strType.equals("long") || strType.equals("java.lang.Long")) {
 	// Skip any final "l" or "L" character
 	if (str.endsWith("L") || str.endsWith("l")) {
 	  str = str.substring(0, str.length()-1);
 	}
-	return new Long(str);
+	return Long.decode(str);
       }
       else if (strType.equals("float") || strType.equals("java.lang.Float")) {
 	return new Float(str);
