@@ -222,7 +222,7 @@ class PmeBeanDescriptor extends JbFeature {
         // any attribute outside the standard ones means the pme is not written.
         if (names != null && names.hasMoreElements()) {
             while (names.hasMoreElements()) {
-                if (standardAttributeNames.indexOf((String) (names.nextElement())) < 0) {
+                if ((" " + standardAttributeNames + " ").indexOf(" " + (String) (names.nextElement()) + " ") < 0) {
                     pmeWritable = false;
                     break;
                 }
