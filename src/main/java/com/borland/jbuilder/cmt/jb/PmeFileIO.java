@@ -148,6 +148,8 @@ class PmeFileIO {
                 // The bean section is validated as soon as it closes, before any later section is
                 // read.
                 case SECTION_BEAN:
+                    if ((timestamp >= 0 && timestamp != comp.beanDescriptor.timestamp) || comp.beanDescriptor.pmeVersion != 200)
+                        fs.close();
                     if (timestamp >= 0 && timestamp != comp.beanDescriptor.timestamp)
                         throw new IntrospectionException(new StringBuffer("obsolete pme file ").append(pmeFileName).append(" for class ").append(className).toString());
                     if (comp.beanDescriptor.pmeVersion != 200)
@@ -176,13 +178,13 @@ class PmeFileIO {
             // and parsing continues.
             reportBadToken(comp, t, t.nextToken() == StreamTokenizer.TT_WORD);
 
-            if (t.sval.equalsIgnoreCase("BeanDescriptor")) {
+            if ("BeanDescriptor".equalsIgnoreCase(t.sval)) {
                 section = SECTION_BEAN;
-            } else if (t.sval.equalsIgnoreCase("PropertyDescriptors")) {
+            } else if ("PropertyDescriptors".equalsIgnoreCase(t.sval)) {
                 section = SECTION_PROPERTIES;
-            } else if (t.sval.equalsIgnoreCase("MethodDescriptors")) {
+            } else if ("MethodDescriptors".equalsIgnoreCase(t.sval)) {
                 section = SECTION_METHODS;
-            } else if (t.sval.equalsIgnoreCase("EventSetDescriptors")) {
+            } else if ("EventSetDescriptors".equalsIgnoreCase(t.sval)) {
                 section = SECTION_EVENT_SETS;
             } else {
                 // Lines of an unknown section are skipped like method lines.
