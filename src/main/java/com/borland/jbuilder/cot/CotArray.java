@@ -150,10 +150,10 @@ public class CotArray implements CotType {
   }
 
   /**
-   * Only this exact instance is assignable.
+   * Only an equal array type is assignable.
    */
   public boolean isAssignableFrom(CotType type) {
-    return this == type;
+    return this == type || equals(type);
   }
 
 //
