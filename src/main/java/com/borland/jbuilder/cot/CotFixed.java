@@ -14,15 +14,15 @@ public class CotFixed implements CotType {
   Object[] userData;
 
   public int hashCode() {
-    // For example, fixed<10,2> hashes to 10 ^ 2 = 8.
-    return digits ^ scale;
+    // Every fixed hashes alike, since a fixed without digits equals any other fixed.
+    return 0;
   }
 
   public boolean equals(Object obj) {
     // a fixed without digits equals any other fixed
     if (obj instanceof CotFixed) {
-      if (digits > 0) {
-        CotFixed other = (CotFixed) obj;
+      CotFixed other = (CotFixed) obj;
+      if (digits > 0 && other.digits > 0) {
         return digits == other.digits && scale == other.scale;
       }
       return true;
@@ -92,7 +92,7 @@ public class CotFixed implements CotType {
   }
 
   public boolean isAssignableFrom(CotType type) {
-    return this == type;
+    return this == type || equals(type);
   }
 
 //
