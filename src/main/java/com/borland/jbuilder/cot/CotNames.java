@@ -164,7 +164,7 @@ public class CotNames {
     keywordSet = new HashSet();
 
     for (int i = 0, n = idlKeywords.length; i < n; ++i)
-      keywordSet.add(idlKeywords[i]);
+      keywordSet.add(idlKeywords[i].toLowerCase());
 
     // Later pairs with the same key overwrite earlier ones; the keys here are all distinct.
     for (int i = 0, n = idlToJavaPairs.length; i < n; ++i)
@@ -649,7 +649,7 @@ public class CotNames {
       return getTypeName(pragmaName);
     }
 
-    return pragmaName.substring(dot);
+    return pragmaName.substring(dot + 1);
   }
 
   public static String getJavaName(CotType t, String defaultScope, String[][] map) {
