@@ -223,7 +223,8 @@ public class CotString implements CotType {
     if (!name.startsWith(keyword + "<") || !name.endsWith(">"))
       return -1;
     try {
-      return Math.max(Integer.parseInt(name.substring(keyword.length() + 1, name.length() - 1).trim()), 0);
+      int n = Integer.parseInt(name.substring(keyword.length() + 1, name.length() - 1).trim());
+      return n >= 0 ? n : -1;
     }
     catch (NumberFormatException e) {
       return -1;
