@@ -21,6 +21,8 @@ class InterfaceElement extends SrcTypeElement implements CotInterface {
     ArrayList baseNames = new ArrayList();
     ArrayList supportedNames = new ArrayList();
     private boolean resolvingBases;
+    private boolean walkingMembers;
+    private boolean walkingTypes;
 
     int bodyKind() {
         return value ? 2 : 1;
@@ -81,12 +83,20 @@ class InterfaceElement extends SrcTypeElement implements CotInterface {
         CotMember[] declared = getDeclaredMembers();
         for (int i = 0; i < declared.length; i++)
             list.add(declared[i]);
-        CotType[] bases = getBaseTypes();
-        for (int i = 0; i < bases.length; i++) {
-            CotMember[] inherited = bases[i].getMembers();
-            for (int j = 0; j < inherited.length; j++) {
-                if (!list.contains(inherited[j]))
-                    list.add(inherited[j]);
+        if (!walkingMembers) {
+            walkingMembers = true;
+            try {
+                CotType[] bases = getBaseTypes();
+                for (int i = 0; i < bases.length; i++) {
+                    CotMember[] inherited = bases[i].getMembers();
+                    for (int j = 0; j < inherited.length; j++) {
+                        if (!list.contains(inherited[j]))
+                            list.add(inherited[j]);
+                    }
+                }
+            }
+            finally {
+                walkingMembers = false;
             }
         }
         return (CotMember[])list.toArray(new CotMember[list.size()]);
@@ -99,11 +109,17 @@ class InterfaceElement extends SrcTypeElement implements CotInterface {
     /** A type declared here or in an inherited interface. */
     public CotType getType(String name) {
         CotType type = findDeclaredType(name);
-        if (type == null) {
-            CotType[] bases = getBaseTypes();
-            for (int i = 0; i < bases.length && type == null; i++) {
-                if (bases[i] instanceof CotInterface)
-                    type = ((CotInterface)bases[i]).getType(name);
+        if (type == null && !walkingTypes) {
+            walkingTypes = true;
+            try {
+                CotType[] bases = getBaseTypes();
+                for (int i = 0; i < bases.length && type == null; i++) {
+                    if (bases[i] instanceof CotInterface)
+                        type = ((CotInterface)bases[i]).getType(name);
+                }
+            }
+            finally {
+                walkingTypes = false;
             }
         }
         return type;
