@@ -37,7 +37,8 @@ final class PragmaRegistry {
         for (int i = 0; i < pragmas.size(); i++) {
             SrcPragmaElement pragma = (SrcPragmaElement)pragmas.get(i);
             CotScoped target = srcFile.getResolver().findScoped(pragma, pragma.target);
-            if (target == scoped || (target == null && scoped.getScopedName().endsWith(pragma.target)))
+            String name = scoped.getScopedName();
+            if (target == scoped || (target == null && (name.equals(pragma.target) || name.endsWith("::" + pragma.target))))
                 found = pragma;
         }
         return found;
