@@ -116,19 +116,18 @@ class SrcBaseElement implements CotSourceElement, CotMarker {
         // read entire stream into the text buffer
 
         int aLength = in.available();
-        // available() is a byte count; it both sizes the buffer and caps the single read call.
-        if ( aLength > 0 ) {
-            char[] aBuffer = new char[aLength];
+        // available() is a byte count; it only sizes the buffer, and reading continues to end of stream.
+        char[] aBuffer = new char[Math.max(aLength, 8192)];
 
-            InputStreamReader aReader = new InputStreamReader(in);
-            // Decoding can give fewer chars than bytes, so the string is built from numRead rather
-            // than aLength.
-            int numRead = aReader.read(aBuffer, 0, aLength);
+        InputStreamReader aReader = new InputStreamReader(in);
+        // Decoding can give fewer chars than bytes, so the string is built from each numRead rather
+        // than aLength.
+        StringBuffer aText = new StringBuffer(aBuffer.length);
+        int numRead;
+        while ((numRead = aReader.read(aBuffer, 0, aBuffer.length)) != -1)
+            aText.append(aBuffer, 0, numRead);
 
-            text = new String(aBuffer, 0, numRead);
-        }
-        else
-            text = new String();
+        text = aText.toString();
 
 
         startPosition = 0;
