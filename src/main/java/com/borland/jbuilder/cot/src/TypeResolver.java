@@ -59,7 +59,7 @@ final class TypeResolver {
                     parent = (CotScoped)((CotContainer)element).getDeclaredType(typeName);
 
                 // check that the found container's scoped name ends with the requested scoped name
-                if ((parent instanceof CotContainer) && parent.getScopedName().endsWith(aScopedName))
+                if ((parent instanceof CotContainer) && (parent.getScopedName().equals(aScopedName) || parent.getScopedName().endsWith("::"+aScopedName)))
                     return (CotContainer)parent;
 
                 element=element.getParent() ;
