@@ -106,7 +106,7 @@ public class StringEscaping {
                     int j;
                     for (j = i + 2; j < iStop && str.charAt(j) == 'u'; ++j) {
                     }
-                    if (j + 3 < iStop) {
+                    if (j - i > 2 && j + 3 < iStop) {
                         if (j - i > 3) {
                             // More than one "u": drop one "u" and keep
                             // the sequence escaped
@@ -404,7 +404,7 @@ public class StringEscaping {
                     }
                     try {
                         char chTmp = (char)Integer.valueOf(str.substring(j, j + 4), 16).intValue();
-                        result.append("\\\\");
+                        result.append("\\\\u");
                         result.append(str.substring(i + 1, j + 4));
                         i = j + 3;
                     } catch (NumberFormatException e) {
