@@ -110,6 +110,8 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         this.methodBrowseButton.setEnabled(false);
         this.fieldNameLabel.setEnabled(false);
         this.fieldNameField.setEnabled(false);
+        this.argumentTypesLabel.setEnabled(false);
+        this.argumentTypesField.setEnabled(false);
         this.notifyCaughtCheck.setEnabled(false);
         this.notifyUncaughtCheck.setEnabled(false);
         this.stopCheck.setEnabled(false);
@@ -356,8 +358,11 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
 
     private boolean applyChanges() {
         boolean result = false;
-        // Kind-specific checks and writes run first, then actions, then condition and count.
-        // Fields written in an earlier step stay on the node even if a later check returns false.
+        // Actions and count are checked before anything is written, then kind-specific checks and
+        // writes run, then actions, then condition and count.
+        if (!validateActions() || !validateCount()) {
+            return false;
+        }
         switch (this.breakpointKind) {
             case 0:
                 if (validateClassName() && validateLine()) {
@@ -415,8 +420,6 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
             }
         }
         if (result) {
-            // The condition is stored before the count is checked, so it is kept even when the
-            // count is refused.
             this.node.setCondition(this.conditionField.getText());
             if (validateCount()) {
                 this.node.setCount(Integer.valueOf(this.countField.getText()));
