@@ -145,7 +145,8 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
             configurationName = disabledConfigurationsAsString.substring(lastSepLocation, separators[i]);
 
           disabledConfigurations.add(unescape(configurationName));
-          lastSepLocation = separators[i] + 1;
+          if (i <= sepCount)
+            lastSepLocation = separators[i] + 1;
         }
       } else if (!disabledConfigurationsAsString.equals("")){//must be a single entry with no ampersand delimiters!
         disabledConfigurations.add(unescape(disabledConfigurationsAsString));
@@ -389,7 +390,9 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
    * match, so removePassCount must run first for the new count to be seen.
    */
   public void resetPassCount(VirtualMachine vm) {
-    passCounts.add(new VirtualMachineHandle(count, vm));
+    synchronized(passCounts) {
+      passCounts.add(new VirtualMachineHandle(count, vm));
+    }
   }
 
   /**
