@@ -45,10 +45,13 @@ class CreateStringValueAction extends ProOnlyAction {
 				StringReference stringRef = tracker.virtualMachine()
 						.mirrorOf(newString);
 
-				// Any exception in parsing, mirroring or applying ends the action without a
-				// message.
+				// Any exception in parsing, mirroring or applying ends the action with an
+				// error message.
 				ReferenceTreeNode.applyReference(node, tracker, stringRef);
 			} catch (Exception ex) {
+				JOptionPane.showMessageDialog(Browser.getActiveBrowser(),
+						ex.getMessage() != null ? ex.getMessage() : ex.toString(),
+						DebuggerStrings.getString(67), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
