@@ -287,8 +287,11 @@ public class DebugJavaProcessTracker
                         (textNodeViewerClass = loadClass(
                                 "com.borland.primetime.viewer.TextNodeViewer")) :
                         textNodeViewerClass);
-                javax.swing.text.Document doc = tnv.getEditor().getDocument();
-                doc.addDocumentListener(this);
+                if (tnv != null) {
+                    javax.swing.text.Document doc = tnv.getEditor().getDocument();
+                    doc.removeDocumentListener(this);
+                    doc.addDocumentListener(this);
+                }
             }
         }
     }
@@ -486,7 +489,7 @@ public class DebugJavaProcessTracker
         tabs.addTab("", BrowserIcons.ICON_NOTRACING,
                     new JScrollPane(noTracingClassesTree), DebuggerStrings.getString(199));
         tabs.revalidate();
-        tabs.setSelectedIndex(getProject().getDebugInfoManager().getLastDebugTabShown());
+        tabs.setSelectedIndex(Math.min(getProject().getDebugInfoManager().getLastDebugTabShown(), tabs.getTabCount() - 1));
         // A method entry request filtered to the main class name hands its event to
         // MainClassStartedDelegate. It is armed only when pause-after-launch was set or runOrStep
         // started the run.
@@ -803,7 +806,7 @@ public class DebugJavaProcessTracker
      */
     public void updateTreeNode(DebugTreeNode node) {
         int tab = tabs.getSelectedIndex();
-        switch (tab) {
+        switch (debugTabKind(tab)) {
         case 0:
             // text
             break;
@@ -830,6 +833,16 @@ public class DebugJavaProcessTracker
         default:
             break;
         }
+    }
+
+    /**
+     * Maps a tab index to its position in the full tab order, which includes the monitor tab.
+     */
+    private int debugTabKind(int index) {
+        if (index >= 2 && monitorTree != null && !tabs.isAncestorOf(monitorTree)) {
+            return index + 1;
+        }
+        return index;
     }
 
     public VirtualMachine virtualMachine() {
@@ -1134,8 +1147,11 @@ public class DebugJavaProcessTracker
         }
     }
 
+    /**
+     * The index counts the monitor tab, which a VM without monitor support does not have.
+     */
     public void showTab(int index) {
-        tabs.setSelectedIndex(index);
+        tabs.setSelectedIndex(index > 2 && monitorTree != null && !tabs.isAncestorOf(monitorTree) ? index - 1 : index);
     }
 
     public void createFieldBreakpoint(Field f) {
@@ -1163,7 +1179,7 @@ public class DebugJavaProcessTracker
             // indicates not connected
             return;
         }
-        switch (index) {
+        switch (debugTabKind(index)) {
         case 0:
             // text
             break;
