@@ -101,7 +101,7 @@ public class EvaluateModifyDialog extends DefaultDialog implements ActionListene
          }
          if (!found)
          {
-             expressionBox.addItem(newexpr);
+             expressionBox.insertItemAt(newexpr, 0);
              DebugPropertyGroup.projectModified(tracker.getProject());
          }
     }
@@ -265,7 +265,8 @@ public class EvaluateModifyDialog extends DefaultDialog implements ActionListene
         if (expressions != null)
         {
             // The saved expressions become the dropdown history.
-            expressionBox.setModel(new DefaultComboBoxModel(expressions.toArray(
+            expressionBox.setModel(new DefaultComboBoxModel(expressions.subList(0,
+             Math.min(expressions.size(), MAX_EXPRESSIONS)).toArray(
              new String[Math.min(expressions.size(), MAX_EXPRESSIONS)])));
         }
 
@@ -330,7 +331,7 @@ public class EvaluateModifyDialog extends DefaultDialog implements ActionListene
 
     public void enable(boolean b)
     {
-        super.setEnabled(b);
+        super.enable(b);
     }
 
     public void setInitialExpression(String s)
