@@ -167,7 +167,7 @@ public class MethodBreakpointTreeNode extends ClassBreakpointTreeNode {
 		        aType = (i == numToAdd + 1) ? s.substring(start).trim() :
 		  					     s.substring(start, pos[i]);
 			argumentTypeNames.add(aType);
-			start = pos[i] + 1;
+			if (i <= numToAdd) start = pos[i] + 1;
 		    } // end for...
 		} else {
 	            // A string without separators becomes a single trimmed name.
