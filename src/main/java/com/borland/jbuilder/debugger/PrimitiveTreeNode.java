@@ -170,8 +170,8 @@ public class PrimitiveTreeNode extends DebugTreeNode
                     throw new Exception(s1);
                 }
             }
-            // Numbers above 65535 do not fit a char and fall through to the error.
-            if(j <= 65535)
+            // Numbers below 0 or above 65535 do not fit a char and fall through to the error.
+            if(j >= 0 && j <= 65535)
             {
                 c = (char)j;
                 flag = true;
@@ -198,22 +198,32 @@ public class PrimitiveTreeNode extends DebugTreeNode
                 // Only int, short and long accept the 0x prefix. Byte, float and double take plain
                 // text only.
                 if(s.startsWith("0x") || s.startsWith("0X"))
-                    primitiveValue = vm.mirrorOf(Integer.parseInt(s.substring(2), 16));
-                else
+                {
+                    long h = Long.parseLong(s.substring(2), 16);
+                    if(h < Integer.MIN_VALUE || h > 0xffffffffL)
+                        throw new NumberFormatException(s);
+                    primitiveValue = vm.mirrorOf((int)h);
+                } else
                     primitiveValue = vm.mirrorOf(Integer.parseInt(s));
             } else
             if(type instanceof ShortType)
             {
                 if(s.startsWith("0x") || s.startsWith("0X"))
-                    primitiveValue = vm.mirrorOf(Short.parseShort(s.substring(2), 16));
-                else
+                {
+                    int h = Integer.parseInt(s.substring(2), 16);
+                    if(h < Short.MIN_VALUE || h > 0xffff)
+                        throw new NumberFormatException(s);
+                    primitiveValue = vm.mirrorOf((short)h);
+                } else
                     primitiveValue = vm.mirrorOf(Short.parseShort(s));
             } else
             if(type instanceof LongType)
             {
                 if(s.startsWith("0x") || s.startsWith("0X"))
-                    primitiveValue = vm.mirrorOf(Long.parseLong(s.substring(2), 16));
-                else
+                {
+                    String h = s.substring(2);
+                    primitiveValue = vm.mirrorOf(h.startsWith("-") ? Long.parseLong(h, 16) : Long.parseUnsignedLong(h, 16));
+                } else
                     primitiveValue = vm.mirrorOf(Long.parseLong(s));
             } else
             if(type instanceof ByteType)
@@ -226,8 +236,11 @@ public class PrimitiveTreeNode extends DebugTreeNode
                 primitiveValue = vm.mirrorOf(Double.parseDouble(s));
             else
             if(type instanceof BooleanType)
+            {
+                if(!s.equalsIgnoreCase("true") && !s.equalsIgnoreCase("false"))
+                    throw new IllegalArgumentException(s);
                 primitiveValue = vm.mirrorOf(Boolean.valueOf(s).booleanValue());
-            else
+            } else
             if(type instanceof CharType)
                 primitiveValue = vm.mirrorOf(parseChar(s));
         }
