@@ -46,8 +46,11 @@ public class RemoteDebugJavaProcess extends DebugJavaProcess
     {
         super.fireJavaProcessSent(message, true);
         try {
-            listeningConnector.stopListening(connectorArguments);
-            listeningConnector = null;
+            if (listeningConnector != null)
+            {
+                listeningConnector.stopListening(connectorArguments);
+                listeningConnector = null;
+            }
             shutdownClient();
         } catch (Exception ignore) {
         }
@@ -216,7 +219,7 @@ public class RemoteDebugJavaProcess extends DebugJavaProcess
                             // back to.
                             String address = listeningConnector.startListening(connectorArguments);
 
-                            // Any launch or accept failure is swallowed here and leaves vm null.
+                            // Any launch or accept failure is reported here and leaves vm null.
                             // The finally block always stops listening, so the local port is
                             // released in every case.
                             try {
@@ -239,6 +242,8 @@ public class RemoteDebugJavaProcess extends DebugJavaProcess
                                     notifyClientConnected();
                                 }
                             } catch(Exception e) {
+                                fireJavaProcessSent(DebuggerStrings.getString(52), true);
+                                fireJavaProcessSent(e.toString() + '\n', true);
                             } finally {
                                 if (listeningConnector != null)
                                 {
