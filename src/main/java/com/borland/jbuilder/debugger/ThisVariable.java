@@ -53,7 +53,11 @@ public class ThisVariable implements Variable {
     public Type getType() {
 
         // Reads the frame directly, so exceptions from it reach the caller.
-        return frame.thisObject().type();
+        Value thisObject = frame.thisObject();
+        if (thisObject == null) {
+            return frame.location().declaringType();
+        }
+        return thisObject.type();
     }
 
     /**
