@@ -258,9 +258,10 @@ public class WatchDescriptor
 
     // Returns expression ready for evaluation
     public String getExprEx() {
-        // Only non-symbol watches starting with "this" are qualified. For example, "this.count" in
-        // class "a.B" becomes "a.B.this.count".
-        if (symbolWatch || !expression.startsWith("this")) {
+        // Only non-symbol watches starting with the keyword "this" are qualified. For example,
+        // "this.count" in class "a.B" becomes "a.B.this.count".
+        if (symbolWatch || !expression.startsWith("this")
+            || (expression.length() > 4 && Character.isJavaIdentifierPart(expression.charAt(4)))) {
             return expression;
         }
         else {
