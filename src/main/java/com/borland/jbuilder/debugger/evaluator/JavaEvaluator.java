@@ -327,7 +327,7 @@ public class JavaEvaluator extends Evaluator {
                 // For "Outer.this", start from the this object of the innermost frame of class
                 // Outer in this thread. Without such a frame, value stays null and the loop below
                 // reports the error.
-                int thisIndex = path.indexOf(".this");
+                int thisIndex = (path + ".").indexOf(".this.");
                 if (thisIndex != -1) {
                     canThrow = true;
                     StackFrame outerFrame = this.findFrame(path.substring(0, thisIndex), frame.thread());
@@ -365,12 +365,11 @@ public class JavaEvaluator extends Evaluator {
                             if (Character.isJavaIdentifierStart(indexToken.charAt(0))) {
                                 while (i > 0 && parser.hasMoreTokens()) {
                                     String bracketToken = parser.nextToken().trim();
+                                    if (bracketToken.equals("]") && --i == 0) continue;
                                     if (bracketToken.equals("[")) {
                                         ++i;
-                                        continue;
                                     }
-                                    if (!bracketToken.equals("]")) continue;
-                                    --i;
+                                    indexToken = indexToken + bracketToken;
                                 }
                                 indexToken = this.evaluateName(indexToken, frame);
                             } else if (parser.hasMoreTokens()) {
@@ -576,7 +575,7 @@ public class JavaEvaluator extends Evaluator {
             String className = this.toDottedName(frame.location().declaringType().name());
             ObjectReference thisObj = frame.thisObject();
             ReferenceType rt = thisObj == null ? this.findType(className, true) : thisObj.referenceType();
-            if (name.startsWith(className)) {
+            if (name.startsWith(className + ".")) {
                 int prefixLength = className.length();
                 String remainder = name.substring(prefixLength + 1);
                 if (rt != null) {
