@@ -12,6 +12,7 @@ import com.borland.primetime.vfs.VFS;
 
 import java.beans.PropertyEditorManager;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Properties;
 
@@ -118,7 +119,13 @@ public class DesignerPropertyGroup implements PropertyGroup {
   public static void registerPropertyEditors() {
     try {
       Properties props = new Properties();
-      props.load(VFS.getInputStream(getPropertyEditorsUrl()));
+      InputStream in = VFS.getInputStream(getPropertyEditorsUrl());
+      try {
+        props.load(in);
+      }
+      finally {
+        in.close();
+      }
       // Each key is a bean class name and its value is the editor class name for that bean.
       for (Iterator i = props.keySet().iterator(); i.hasNext(); ) {
         String beanClassName = (String) i.next();
