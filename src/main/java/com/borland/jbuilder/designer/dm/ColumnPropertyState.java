@@ -173,6 +173,11 @@ class ColumnPropertyState extends PropertyNode {
         }
         colDesignerNode.updateSetColumnsCall();
     }catch (Exception e1) {
+      if(e)
+        colDesignerNode.clearState();
+      if (e1 instanceof RuntimeException)
+        throw (RuntimeException) e1;
+      throw new RuntimeException(e1);
     }
     if(e)
       colDesignerNode.clearState();
