@@ -59,6 +59,9 @@ class PropertyCellTable extends JTable {
             propertyValueEditor = view.textEditor;
           }
         }
+        // Without a property editor the cell cannot be edited.
+        if (editor == null)
+          return null;
         propertyValueEditor.setPropertyEditor(editor);
         propertyValueEditor.setPropertyState(state);
         // A custom editor wraps the chosen editor as its base and gets the same editor and state
