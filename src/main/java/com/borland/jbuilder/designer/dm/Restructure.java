@@ -208,9 +208,11 @@ public class Restructure extends JFrame implements StatusListener, ResponseListe
       }
       else
         statusLabel.setText(NameGenerator.getString(21));
-      // The thread starts whenever a data set name was given, whatever the lookup above returned.
-      if (dataSetName != null)
-        (new RestructureThread(this, dataSet)).start();
+      // The thread starts when a data set name was given and the lookup above found that data set.
+      if (dataSetName != null) {
+        if (dataSet != null)
+          (new RestructureThread(this, dataSet)).start();
+      }
       else
         statusLabel.setText(NameGenerator.getString(57));
     }
