@@ -92,8 +92,8 @@ public class RowIteratorDialog extends ButtonDialog {
       String p = null;
       JotSourceFile sourceFile = null;
       if(packageName != null && packageName.length() > 0){
-        p=packageName.replace('.', File.separatorChar);
-        p+=File.separatorChar+fileName+".java";
+        p=packageName.replace('.', '/');
+        p+="/"+fileName+".java";
       }else{
         p=fileName+".java";
       }
@@ -334,7 +334,7 @@ public class RowIteratorDialog extends ButtonDialog {
   String javaTypeName(int type) {
     switch(type) {
     case 10:
-      return "BigDecimal";
+      return "java.math.BigDecimal";
     case 11:
       return "boolean";
     case 2:
@@ -350,15 +350,15 @@ public class RowIteratorDialog extends ButtonDialog {
     case 4:
       return "int";
     case 12:
-      return "InputStream";
+      return "java.io.InputStream";
     case 5:
       return "long";
     case 3:
       return "short";
     case 14:
-      return "Time";
+      return "java.sql.Time";
     case 15:
-      return "Timestamp";
+      return "java.sql.Timestamp";
     case 16:
       return "String";
     default:
@@ -386,7 +386,7 @@ public class RowIteratorDialog extends ButtonDialog {
     if(deleteFirst){
       JotMethod[] methods=jotSource.getMethods("set"+member);
       for(int i=0;i<methods.length;++i){
-        if (methods[i].getParameters().length == 0) {
+        if (methods[i].getParameters().length == 1) {
           jotSource.removeMethod(methods[i]);
         }
       }
@@ -425,9 +425,10 @@ public class RowIteratorDialog extends ButtonDialog {
       // and DataSetException resolve.
       jotSource=sourceFile.addClass(sourceFile.addImport("com.borland.dx.dataset.*"),false,className,false);
       jotSource.setModifiers(1);
-      if(extendRowIterator)
+      if(extendRowIterator){
         jotSource.setSuperclass("RowIterator");
-      else{
+        jotSource.addField(null,false,"RowIterator","rowIterator").setInitializer("this");
+      }else{
         JotVariableDeclaration field = jotSource.addField(null,false,"RowIterator","rowIterator");
         field.setInitializer("new RowIterator()");
         jotSource.addConstructor(field,false).setModifiers(1);

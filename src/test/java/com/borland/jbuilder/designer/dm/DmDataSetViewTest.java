@@ -148,13 +148,18 @@ public class DmDataSetViewTest {
 
     RowIteratorDialog dialog = new RowIteratorDialog(viewer, node);
     dialog.generateRowIterator("ItemRow");
-    dialog.dispose();
     String source = sources.read("ItemRow");
     assertTrue(source, source.contains("public class ItemRow"));
     assertTrue(source, source.contains("RowIterator rowIterator = new RowIterator();"));
     assertTrue(source, source.contains("public String getName() throws DataSetException"));
     assertTrue(source, source.contains("return rowIterator.getString(\"NAME\");"));
-    assertTrue(source, source.contains("public void setPrice(BigDecimal value) throws DataSetException"));
+    assertTrue(source, source.contains("public void setPrice(java.math.BigDecimal value) throws DataSetException"));
     assertTrue(source, source.contains("rowIterator.setBigDecimal(\"PRICE\", value);"));
+    // the class is there now: its accessors are made again in place of the old ones
+    dialog.generateRowIterator("ItemRow");
+    dialog.dispose();
+    source = sources.read("ItemRow");
+    assertEquals(source, source.indexOf("public void setName("), source.lastIndexOf("public void setName("));
+    assertEquals(source, source.indexOf("public String getName("), source.lastIndexOf("public String getName("));
   }
 }
