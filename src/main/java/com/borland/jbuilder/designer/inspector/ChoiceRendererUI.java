@@ -30,7 +30,7 @@ class ChoiceRendererUI extends BasicLabelUI {
     if (color != null) {
       graphics.setColor (color);
       // The fill starts at 0, not at the insets, so it also covers the border area.
-      graphics.fillRect (0, 0, renderer.getWidth() - c*2, renderer.getHeight());
+      graphics.fillRect (0, 0, renderer.getWidth(), renderer.getHeight());
     }
     graphics.setColor(renderer.getForeground());
     graphics.setFont(renderer.getFont());
@@ -45,9 +45,9 @@ class ChoiceRendererUI extends BasicLabelUI {
       FontMetrics fontmetrics = graphics.getFontMetrics(graphics.getFont());
       int i;
       int j = fontmetrics.getAscent() + fontmetrics.getDescent();
-      // With y 0, height 20, ascent 12, descent 4, the baseline is 12 - 1 - 2 = 9.
+      // With y 0, height 20, ascent 12, descent 4, the baseline is 12 - 1 + 2 = 13.
       if (j <= rectangle.height) {
-        i = rectangle.y + fontmetrics.getAscent() - 1 - (rectangle.height - j) / 2;
+        i = rectangle.y + fontmetrics.getAscent() - 1 + (rectangle.height - j) / 2;
       }
       else {
         // For a taller font the baseline is height minus one, without the top inset.
