@@ -80,7 +80,9 @@ public class Inspector
             view.propertyTable.requestFocus();
         } else {
             setVisible(false, true);
-            view.getContext().getActiveDesignView().requestFocus();
+            if (view.getContext() != null) {
+                view.getContext().getActiveDesignView().requestFocus();
+            }
         }
     }
 
