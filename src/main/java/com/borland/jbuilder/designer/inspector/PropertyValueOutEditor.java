@@ -40,7 +40,7 @@ public class PropertyValueOutEditor
     public void endEdit(boolean accepting) {
     }
 
-    // returns false only if an accepted value could not be read from the editor
+    // returns false only if an accepted value could not be read from the editor or written
     static boolean commitEdit(PropertyValueOutEditor editor, boolean accepting)
             throws CmtPropertyChangeException {
         return editor.applyValue(accepting);
@@ -93,12 +93,14 @@ public class PropertyValueOutEditor
                     originalValue = value;
                 }
             } catch (Exception e) {
-              // Only change and veto failures propagate, with vetoes wrapped. Other exceptions are
-              // dropped.
+              // Only change and veto failures propagate, with vetoes wrapped. Other exceptions
+              // return false.
               if (e instanceof CmtPropertyChangeException) {
                     throw (CmtPropertyChangeException) e;
                 } else if (e instanceof PropertyVetoException) {
                     throw new CmtPropertyChangeException( (PropertyVetoException) e);
+                } else {
+                    return false;
                 }
             }
         } else {
