@@ -47,10 +47,10 @@ class PropertyValueRendererUI extends BasicLabelUI {
       FontMetrics fontmetrics = graphics.getFontMetrics(graphics.getFont());
       int i = fontmetrics.getAscent() + fontmetrics.getDescent();
       int j;
-      // When the font fits, the baseline is the ascent less half the spare height. With y 0,
-      // height 20, ascent 12, descent 4, it is 12 - 2 = 10.
+      // When the font fits, the baseline is the ascent plus half the spare height. With y 0,
+      // height 20, ascent 12, descent 4, it is 12 + 2 = 14.
       if (i <= rectangle.height) {
-        j = rectangle.y + fontmetrics.getAscent() - (rectangle.height - i) / 2;
+        j = rectangle.y + fontmetrics.getAscent() + (rectangle.height - i) / 2;
       }
       else {
         // A font taller than the area puts the baseline on its last pixel row.
