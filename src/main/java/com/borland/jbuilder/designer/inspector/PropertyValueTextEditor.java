@@ -114,12 +114,16 @@ public class PropertyValueTextEditor extends PropertyValueEditor {
 	    if (pe instanceof CmtPropertyEditor2) {
         ((CmtPropertyEditor2) pe).prepareCommit();
       }
-      // A parse failure here leaves commit false, so the property state is not touched and the
-      // editor stays attached.
+      // A parse failure here is shown in the status line and editing continues, so the property
+      // state is not touched.
       pe.setAsText(textField.getText());
 	  }
 	  catch (Exception e) {
-      commit = false;
+      Browser browser = Browser.getActiveBrowser();
+      if (browser != null) {
+        browser.getStatusView().setText(e.getMessage() != null ? e.getMessage() : e.toString());
+      }
+      return false;
 	  }
     if (commit) {
   	  Object value = pe.getValue () ;
@@ -154,7 +158,7 @@ public class PropertyValueTextEditor extends PropertyValueEditor {
       ((CmtPropertyEditor2) pe).setContext(null);
     }
   	}
-    // Editing ends whether or not the text was accepted.
+    // Editing ends once the text was accepted, whether or not the value changed.
     super.stopCellEditing () ;
 	  return commit;
   }
