@@ -177,6 +177,12 @@ public class EditMenuBar extends JPanel implements MenuDesignerListener, Bindabl
 
           setPositions();
           container.select(r1, true);
+
+          // Create a model...
+          if (t)
+          {
+            notify(new ItemMoveEvent2(p1, menuNode, p.getMenuNode()));
+          }
         }
         else
         {
@@ -332,7 +338,7 @@ public class EditMenuBar extends JPanel implements MenuDesignerListener, Bindabl
     Enumeration items;
     MenuDesignerItem MenuDesignerItem;
 
-    items = this.items.elements();
+    items = ((Vector) this.items.clone()).elements();
 
     while (items.hasMoreElements())
     {
