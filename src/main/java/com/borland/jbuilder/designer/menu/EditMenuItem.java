@@ -211,10 +211,10 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		if (popup != null)
 		{
 			container.removeComponent(popup.getComponent());
+			popup = null;
 			// The size is recalculated because the submenu arrow width no longer counts.
 			container.calcSize(this);
 			invalidate();
-			popup = null;
 		}
 	} 
 	/**
@@ -238,9 +238,9 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		this.parent = (EditMenuItem) parent;
 		if (container != null)
 		{
-			newContainer.removeComponent(this);
+			container.removeComponent(this);
 			if (popup != null)
-				newContainer.removeComponent(popup.getComponent());
+				container.removeComponent(popup.getComponent());
 		} // end if
 		container = newContainer;
 		this.toplevel = toplevel;
@@ -509,7 +509,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		if (ps != null && ps.getValue() != null)
 			disabled = !((Boolean) ps.getValue()).booleanValue();
 		ps = menuNode.getSubcomponent().getPropertyState("mnemonic");
-		if (ps != null)
+		if (ps != null && ps.getValue() != null)
 			mnemonic = ((Integer) ps.getValue()).intValue();
 		container.register(this, menuNode);
 		return this;
@@ -813,7 +813,8 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 				case KeyEvent.VK_RIGHT :
 					endTextEdit(false);
 					// Only Ctrl with no other modifier creates the submenu.
-					if (!readOnly && e.getModifiers() == KeyEvent.CTRL_MASK && popup == null)
+					if (!readOnly && e.getModifiers() == KeyEvent.CTRL_MASK && popup == null
+						&& (!isToplevel() || menuNode != null))
 					{
 						// ctrl-right on an item without a popup creates a
 						// submenu with a blank item in it.
@@ -1351,7 +1352,7 @@ public class EditMenuItem extends JComponent implements FocusListener, MouseMoti
 		Rectangle r = getBounds();
 		// draw a background
 		g.setColor(getBackground());
-		g.fillRect(r.x, r.y, r.width, r.height);
+		g.fillRect(0, 0, r.width, r.height);
 		Color highlight, foreground;
 		if (selected)
 		{
