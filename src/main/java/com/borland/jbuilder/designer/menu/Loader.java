@@ -60,6 +60,7 @@ public class Loader implements MenuDesignerListener {
 
 			//try and open file
 			FileReader frd = new FileReader(file);
+			try {
 
 			//load file
 			StreamTokenizer st = new StreamTokenizer(frd);
@@ -85,7 +86,9 @@ public class Loader implements MenuDesignerListener {
 			b.load(st, a_mc);
 			b.setFocus(false);
 
-			frd.close();
+			} finally {
+				frd.close();
+			}
 
 		} catch (Exception ex) {
 			// Every failure is only printed; the constructor still returns normally, keeping
