@@ -45,7 +45,7 @@ class MenuBarBinder implements CmtModel {
    * A menu bar node is going: the calls that set it on a frame (those with it as an argument)
    * go from the init method.
    */
-  void notifyNodeAdded(MenuNode node) {
+  void notifyNodeRemoved(MenuNode node) {
     CmtSubcomponent sub = node.getSubcomponent();
     CmtMethodSource init = source.getInitMethod(null);
     if (sub == null || init == null) {
@@ -62,8 +62,7 @@ class MenuBarBinder implements CmtModel {
     }
   }
 
-  void notifyNodeRemoved(MenuNode node) {
-    notifyNodeAdded(node);
+  void notifyNodeAdded(MenuNode node) {
   }
 
   public String getName() {
