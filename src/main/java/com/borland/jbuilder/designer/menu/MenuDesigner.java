@@ -16,6 +16,7 @@ import com.borland.jbuilder.jot.JotPackages;
 import java.util.Collection;
 import java.util.HashMap;
 
+import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
@@ -71,7 +72,11 @@ public class MenuDesigner implements TreeSelectionListener, MenuDesignerListener
 
   public void valueChanged(TreeSelectionEvent tse) {
     try {
-      TreePath[] tpArray = tse.getPaths();
+      Object src = tse.getSource();
+      TreePath lead = tse.getNewLeadSelectionPath();
+      TreePath[] tpArray = (src instanceof TreeSelectionModel) ? ((TreeSelectionModel)src).getSelectionPaths()
+        : (src instanceof JTree) ? ((JTree)src).getSelectionPaths()
+        : (lead != null) ? new TreePath[] { lead } : null;
       // Acts only on a single selected path whose last element is a MenuNode; multiple selections
       // are ignored.
       if (tpArray != null && tpArray.length == 1 && tpArray[0].getLastPathComponent() instanceof MenuNode) {
