@@ -576,7 +576,7 @@ class MenuDesignerModel implements CmtModel {
         }
       }
       if (report) {
-        notifyNodeAdded(deleteNode);
+        notifyNodeRemoved(deleteNode);
       }
       // The node's own subcomponent is removed first, then the subtree of its children.
       CmtComponentSource comp = componentSource;
@@ -624,9 +624,11 @@ class MenuDesignerModel implements CmtModel {
       // A node can move only under a parent with the same checked state; otherwise null is
       // returned. A node or target that is not a MenuNode also gives null.
       if (node.isChecked() ^ nuParent.isChecked()) {
+        notifyDesigners = true;
         return null;
       }
     } catch (ClassCastException cEx) {
+      notifyDesigners = true;
       return null;
     }
     // The node is removed from the graph of its own model, which may differ from this tree.
@@ -637,8 +639,10 @@ class MenuDesignerModel implements CmtModel {
     // A childless node moved from a submenu up to the root is replaced by a menu: a JMenu if it is
     // checked, otherwise a java.awt.Menu.
     if (!oldParentIsRoot && newParentIsRoot && node.getChildNode() == null) {
-      String nodeType = node.isChecked() ? MENU_CLASS_NAME : AWT_MENU_CLASS_NAME;
+      boolean checked = node.isChecked();
+      String nodeType = checked ? MENU_CLASS_NAME : AWT_MENU_CLASS_NAME;
       node = replaceNode(node, nodeType);
+      node.setChecked(checked);
     }
     tree.insertNodeInto(node, nuParent,
                         (sibling == null) ? nuParent.getChildCount() : nuParent.
