@@ -61,6 +61,8 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
       getParent().remove(this);
     this.removeAll();
     menuSubcomponent = null;
+    if (model != null)
+      model.clearDesigner(this);
     model = null;
     targetNode = null;
     menuBar = null;
@@ -481,7 +483,7 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
   public void propertyChange(PropertyChangeEvent  e) {
     Object object = e.getSource();
 
-    if (object instanceof CmtSubcomponent) {
+    if (object instanceof CmtSubcomponent && model != null) {
       CmtSubcomponent subcomponent = (CmtSubcomponent) object;
       // Only nodes still found under the current root are rebuilt; unknown subcomponents are
       // ignored.
