@@ -86,6 +86,9 @@ public class MenuShortcutEditor implements PropertyEditor{
   }
 
   public java.lang.String getJavaInitializationString() {
+    if (shortcut == null) {
+      return "null";
+    }
     // The key is written as its upper-case character code, so 'a' gives "new MenuShortcut(65)".
     char key = (char) shortcut.getKey();
     key = Character.toUpperCase(key);
