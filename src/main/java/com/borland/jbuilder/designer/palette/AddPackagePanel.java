@@ -308,6 +308,7 @@ class AddPackagePanel extends JPanel implements ListDataListener,
             model.addElement(((PalettePage) pageModel.get(i)).getPageName());
         }
         pageCombo.setModel(model);
+        browseButton.setEnabled(model.getSize() > 0);
         pagesChanged = false;
     }
 
