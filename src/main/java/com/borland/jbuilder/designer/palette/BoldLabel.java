@@ -3,6 +3,7 @@ package com.borland.jbuilder.designer.palette;
 import java.awt.Font;
 
 import javax.swing.JLabel;
+import javax.swing.plaf.FontUIResource;
 
 /* package */
 class BoldLabel extends JLabel {
@@ -14,7 +15,7 @@ class BoldLabel extends JLabel {
         super.updateUI();
         // Derived from the look-and-feel font on each updateUI, so a theme change keeps the label
         // bold.
-        setFont(getFont().deriveFont(Font.BOLD));
+        setFont(new FontUIResource(getFont().deriveFont(Font.BOLD)));
     }
 
 }
