@@ -111,6 +111,7 @@ public class IniFile extends IniFileSection
         {
             inifilesection = new IniFileSection(s);
             add(inifilesection);
+            sections.add(inifilesection);
         }
         return inifilesection;
     }
@@ -210,7 +211,19 @@ public class IniFile extends IniFileSection
         boolean flag = true;
         try
         {
-            return read(new BufferedReader(new FileReader(s)));
+            BufferedReader bufferedreader = new BufferedReader(new FileReader(s));
+            try
+            {
+                return read(bufferedreader);
+            }
+            finally
+            {
+                try
+                {
+                    bufferedreader.close();
+                }
+                catch(IOException ioexception) { }
+            }
         }
         catch(FileNotFoundException filenotfoundexception)
         {
