@@ -131,6 +131,7 @@ class PaletteItemDialog extends DefaultDialog
 	private void closeDialog() {
         setVisible(false);
         dispose();
+        frame.dispose();
 	}
 
 	/**
