@@ -74,6 +74,7 @@ class PaletteTab extends JPanel implements MouseListener, ActionListener {
         }
 
         buttonPanel.removeAll();
+        firstVisible = 0;
 
         // A fresh model replaces the old one, so a model returned earlier by getModel still holds
         // the old items.
