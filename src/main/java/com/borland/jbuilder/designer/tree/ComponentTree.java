@@ -114,7 +114,9 @@ public class ComponentTree extends JTree
 	{
 		super.addNotify();
 		unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
-		unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.VK_CONTROL));
+		// The tree UI's own Ctrl+A binding sits in the parent input map, which unregisterKeyboardAction
+		// does not reach; "none" masks it.
+		getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_A, java.awt.Event.CTRL_MASK), "none");
 		// Enter runs ACTION_Activate on key release, and only while the tree has focus.
 		registerKeyboardAction(ComponentViewPanel.ACTION_Activate, "design", KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true), WHEN_FOCUSED);
 	}
