@@ -4,6 +4,7 @@ import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.cmt.jb.JbComponent;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
 import javax.swing.tree.DefaultTreeModel;
@@ -29,11 +30,11 @@ class TreeRenameListener implements CellEditorListener {
       }
     } catch (IllegalArgumentException iae) {
       System.err.println(iae.getMessage());
-      // The dialog runs on its own thread, so this callback returns as soon as editing is
+      // The dialog is shown later on the event thread, so this callback returns as soon as editing is
       // cancelled.
       Thread thread = new ErrorDialogThread(iae);
       tree.cancelEditing();
-      thread.start();
+      SwingUtilities.invokeLater(thread);
     }
   }
   TreeRenameListener(ComponentTree tree) {
