@@ -486,7 +486,7 @@ public class DesignView extends JLayeredPane implements TreeSelectionListener, D
 
     public void mouseDragged(MouseEvent e) {
       Point p = e.getPoint();
-      if (pressNib != null) {
+      if (pressNib != null && !isReadOnly()) {
         dragging = true;
         status(pressNib.resizeAction(p, DesignView.this));
       }
