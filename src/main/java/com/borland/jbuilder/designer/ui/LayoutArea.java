@@ -82,7 +82,7 @@ class LayoutArea {
         ownedArea.height = parent.ownedArea.height;
         ownedArea.y = parent.ownedArea.y;
         if (location.x < parent.location.x) {
-          proportion = (float)(location.x + size.width -
+          proportion = (float)(parent.location.x -
                                parent.ownedArea.x) / parent.ownedArea.width;
           position = "Left";
           ownedArea.width = parent.location.x - parent.ownedArea.x;
