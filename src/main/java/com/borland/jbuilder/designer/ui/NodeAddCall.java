@@ -94,8 +94,7 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
 		PropertyEditor ed = getEditor();
 		if(ed != null) {
 			ed.setAsText(s);
-			value = ed.getValue();
-			setValue(value);
+			setValue(ed.getValue());
 		} else {
 			addCall.removeArgument(valueArg);
 			valueArg = addCall.addArgument(null,false, s);
@@ -169,7 +168,7 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
 		PropertyEditor ed = getEditor();
 		// Skips all work when the value is the same reference or equals the current one, so the
 		// argument is not rewritten, no event fires and the layout is not touched.
-		if(value0 != value || (value != null && !value.equals(value0))) {
+		if(value0 != value && (value == null || !value.equals(value0))) {
 			if(ed != null) {
 				if(ed instanceof CmtPropertyEditor)
 					((CmtPropertyEditor)ed).setPropertyState(this);
@@ -349,6 +348,7 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
 		if(container == parentContainer)
    		  return;
 		container = parentContainer;
+		value = null;
 		String containerDelegate =
 		   container.getComponent().getContainerDelegate();
 		String methodName = "add";
