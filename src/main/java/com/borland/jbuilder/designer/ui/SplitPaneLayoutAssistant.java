@@ -168,7 +168,7 @@ public class SplitPaneLayoutAssistant extends BasicLayoutAssistant
         int nearest = -1;
         for (Enumeration e = modNode.children(); e.hasMoreElements();) {
             Object o = e.nextElement();
-            if (!(o instanceof ModelNode)) {
+            if (o == moved || !(o instanceof ModelNode)) {
                 continue;
             }
             int edge = getEdgeIndex((ModelNode) o);
