@@ -161,18 +161,25 @@ public class UIDesigner implements Designer
 
             // The live tree is refreshed under the designer look and feel, then the IDE look and
             // feel is restored. The DesignerManager listener is removed during both switches so it
-            // does not see them. Exceptions are ignored.
+            // does not see them. Exceptions are printed.
             try {
                 DesignerManager.jbuilderLF = UIManager.getLookAndFeel();
                 if (DesignerManager.jbuilderLF != DesignerManager.designerLF) {
                     UIManager.removePropertyChangeListener(DesignerManager.getInstance());
-                    UIManager.setLookAndFeel(DesignerManager.designerLF);
-                    ModelNode mainNode = (ModelNode)m.getRoot();
-                    SwingUtilities.updateComponentTreeUI(mainNode.getLiveComponent());
-                    UIManager.setLookAndFeel(DesignerManager.jbuilderLF);
-                    UIManager.addPropertyChangeListener(DesignerManager.getInstance());
+                    try {
+                        UIManager.setLookAndFeel(DesignerManager.designerLF);
+                        ModelNode mainNode = (ModelNode)m.getRoot();
+                        SwingUtilities.updateComponentTreeUI(mainNode.getLiveComponent());
+                    } finally {
+                        try {
+                            UIManager.setLookAndFeel(DesignerManager.jbuilderLF);
+                        } finally {
+                            UIManager.addPropertyChangeListener(DesignerManager.getInstance());
+                        }
+                    }
                 }
             } catch (Exception ex) {
+                ex.printStackTrace();
             }
 
             v.repaint();
