@@ -647,8 +647,8 @@ public class XYLayoutAssistant extends BasicLayoutAssistant {
 
     if (size != null) {
       size = resolveSize(root, size);
-      s += " width: " + (size.width != 0 ? Integer.toString(size.width) : "preferred") +
-           " height: " + (size.height != 0 ? Integer.toString(size.height) : "preferred");
+      s += " width: " + (size.width != -1 ? Integer.toString(size.width) : "preferred") +
+           " height: " + (size.height != -1 ? Integer.toString(size.height) : "preferred");
     }
     return s;
   }
