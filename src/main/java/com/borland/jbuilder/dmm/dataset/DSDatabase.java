@@ -306,12 +306,13 @@ public final class DSDatabase extends DSDescription implements DatabaseDesc
     connection = (Database) getUserData("[internal]ExistingConnection");
 
     // A connection supplied through user data is used only when it differs from the previous one.
-    // Otherwise the subcomponent's live instance is used and owned.
+    // Otherwise the subcomponent's live instance is used. Only a live instance is owned when none
+    // was supplied.
+    ownsConnection = connection == null;
     if (connection == null || connection == oldConnection) {
 
-    // Otherwise use the subcomponent's live instance and take ownership of it
+    // Otherwise use the subcomponent's live instance
     connection = (Database) super.resolveLiveInstance();
-    ownsConnection = true;
     } else {
         // we have a new live instance for an existing descriptor
         getSubcomponent().setLiveInstance(connection);
