@@ -119,10 +119,14 @@ public class CommandLineTool {
       new OutputReader(view, category, process.getInputStream()).start();
       new OutputReader(view, category, process.getErrorStream()).start();
     }
+    else {
+      new OutputReader(null, null, process.getInputStream()).start();
+      new OutputReader(null, null, process.getErrorStream()).start();
+    }
   }
 
   /**
-   * Copies each line a tool prints into its message tab.
+   * Copies each line a tool prints into its message tab, or discards it when there is no tab.
    */
   static class OutputReader extends Thread {
     private final MessageView view;
@@ -141,6 +145,9 @@ public class CommandLineTool {
         BufferedReader reader = new BufferedReader(new InputStreamReader(input));
         String line;
         while ((line = reader.readLine()) != null) {
+          if (view == null) {
+            continue;
+          }
           final String text = line;
           SwingUtilities.invokeLater(new Runnable() {
             public void run() {
