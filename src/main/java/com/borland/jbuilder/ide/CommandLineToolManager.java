@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import javax.swing.Action;
 
@@ -34,8 +35,8 @@ public class CommandLineToolManager {
   private static String spareText;
 
   /**
-   * Keys are CommandLineTool objects and values are their menu actions. This is a HashMap, so
-   * getTools, and therefore save, see no fixed order, and not necessarily the file order.
+   * Keys are CommandLineTool objects and values are their menu actions. It holds a LinkedHashMap,
+   * so getTools, and therefore save, see the tools in the order they were added.
    */
   private static HashMap toolActions;
   /**
@@ -203,6 +204,7 @@ public class CommandLineToolManager {
     try {
       FileOutputStream outStream = new FileOutputStream(inFileName);
       PrintStream outputFile = new PrintStream(outStream);
+      try {
       // Null when no tool was ever added. The loop then throws, the exception is caught, and false
       // is returned after the header has been written.
       CommandLineTool[] tools = getTools();
@@ -223,8 +225,11 @@ public class CommandLineToolManager {
         }
       }
 
-      outStream.close();
-      return true;
+      return !outputFile.checkError();
+      }
+      finally {
+        outStream.close();
+      }
     }
     catch (Exception ex) {
       ex.printStackTrace();
@@ -263,7 +268,7 @@ public class CommandLineToolManager {
     if (tools != null) {
       for (int i = 0; i < tools.length; i++) {
         // Plain substring match, so "jar" matches any program path containing it.
-        if (tools[i].getProgram().indexOf(programId) != -1) {
+        if (tools[i].getProgram() != null && tools[i].getProgram().indexOf(programId) != -1) {
           isInstalled = true;
           break;
         }
@@ -299,7 +304,7 @@ public class CommandLineToolManager {
    */
   public static void addTool(CommandLineTool inTool, boolean saveImmediately) {
     if (toolActions == null) {
-      toolActions = new HashMap();
+      toolActions = new LinkedHashMap();
     }
 
     ToolBrowserAction action = new ToolBrowserAction(inTool, inTool.getTitle());
