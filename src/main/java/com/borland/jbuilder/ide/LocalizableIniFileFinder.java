@@ -17,24 +17,34 @@ public class LocalizableIniFileFinder {
    */
   public static void copyFile(String source, String dest, String headerComment) throws IOException {
     FileInputStream in = new FileInputStream(source);
-    FileOutputStream out = new FileOutputStream(dest);
+    FileOutputStream out = null;
+    try {
+      out = new FileOutputStream(dest);
 
-    if (headerComment != null) {
-      int numBytes = headerComment.length();
-      byte buffer[] = new byte[numBytes];
-      headerComment.getBytes(0, numBytes, buffer, 0);
-      out.write(buffer, 0, numBytes);
+      if (headerComment != null) {
+        int numBytes = headerComment.length();
+        byte buffer[] = new byte[numBytes];
+        headerComment.getBytes(0, numBytes, buffer, 0);
+        out.write(buffer, 0, numBytes);
+      }
+
+      // Copies in chunks of up to 32 KB until read returns -1 at end of file.
+      byte buffer[] = new byte[32768];
+      int readBytes = 0;
+      while ( (readBytes = in.read(buffer, 0, buffer.length)) > 0) {
+        out.write(buffer, 0, readBytes);
+      }
     }
-
-    // Copies in chunks of up to 32 KB until read returns -1 at end of file.
-    byte buffer[] = new byte[32768];
-    int readBytes = 0;
-    while ( (readBytes = in.read(buffer, 0, buffer.length)) > 0) {
-      out.write(buffer, 0, readBytes);
+    finally {
+      try {
+        if (out != null) {
+          out.close();
+        }
+      }
+      finally {
+        in.close();
+      }
     }
-
-    in.close();
-    out.close();
   }
 
   public static void copyFile(String source, String dest) throws IOException {
@@ -48,9 +58,9 @@ public class LocalizableIniFileFinder {
    */
   public static boolean init(String path, String baseName, String ext) {
     String lang = System.getProperty("user.language");
-    // When user.region is unset, concatenation turns the null into the text "null" in the first
-    // candidate name.
-    String country = System.getProperty("user.region");
+    // When neither user.country nor user.region is set, concatenation turns the null into the text
+    // "null" in the first candidate name.
+    String country = System.getProperty("user.country", System.getProperty("user.region"));
     char slash = File.separatorChar;
     String targetName = path + slash + baseName + "." + ext;
 
