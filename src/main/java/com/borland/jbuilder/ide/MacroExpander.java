@@ -62,7 +62,7 @@ public class MacroExpander extends StringTokenizer {
     }
     else {
 
-      if (closePos == -1) {
+      if (closePos == -1 || openPos == -1) {
         append = str.substring(offset, str.length());
       }
       else {
