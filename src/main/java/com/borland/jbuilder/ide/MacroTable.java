@@ -135,11 +135,11 @@ public class MacroTable {
   }
 
   public String invoke$ProjectDir() {
-    return project.getProjectPath().getFileObject().getAbsolutePath();
+    return (project != null) ? project.getProjectPath().getFileObject().getAbsolutePath() : "";
   }
 
   public String invoke$ProjectPath() {
-    return project.getUrl().getFileObject().getAbsolutePath();
+    return (project != null) ? project.getUrl().getFileObject().getAbsolutePath() : "";
   }
 
   public String invoke$TargetDir() {
@@ -208,7 +208,7 @@ public class MacroTable {
   public String invoke$FileName() {
     Node node = browser.getActiveNode();
     // Uses the node's display name for any node type, not the name from a file URL.
-    return node.getDisplayName();
+    return (node != null) ? node.getDisplayName() : "";
   }
 
   public String invoke$OutputDir() {
