@@ -20,6 +20,7 @@ class CheckChangedEvent extends AstFactory {
   private ArrayList classNames = new ArrayList();
   private int exactLocation = -1;
   private int bestLocation = -1;
+  private int varLocation = -1;
 
   CheckChangedEvent(JavaInsightHelper helper, String className, String memberName, String[] signature) {
     super(helper);
@@ -50,6 +51,8 @@ class CheckChangedEvent extends AstFactory {
     boolean found = inClass();
     if (classNames.size() > 0)
       classNames.remove(classNames.size() - 1);
+    if (found && varLocation != -1 && exactLocation == -1)
+      exactLocation = varLocation;
     if (found && (memberName == null || memberName.equals(className))) {
       if (bestLocation == -1)
         bestLocation = pos;
@@ -61,6 +64,9 @@ class CheckChangedEvent extends AstFactory {
 
   public FunDef newFunDef(int pos, int tag, Name name, int mods, AST restype, ASTS params, ASTS thrown, Block body) {
     FunDef f = super.newFunDef(pos, tag, name, mods, restype, params, thrown, body);
+    // a variable declared after the start of this method is one of its parameters or locals
+    if (varLocation >= pos)
+      varLocation = -1;
     if (tag == 65 && inClass() && memberName != null
         && (memberName.equals(name.toString()) || "<init>".equals(name.toString()) && memberName.equals(className))) {
       if (bestLocation == -1)
@@ -77,8 +83,8 @@ class CheckChangedEvent extends AstFactory {
   }
 
   public VarDef newVarDef(int pos, Name name, int namePos, int mods, AST vartype, AST init) {
-    if (inClass() && memberName != null && memberName.equals(name.toString()) && exactLocation == -1)
-      exactLocation = namePos;
+    if (inClass() && memberName != null && memberName.equals(name.toString()) && varLocation == -1)
+      varLocation = namePos;
     return super.newVarDef(pos, name, namePos, mods, vartype, init);
   }
 }
