@@ -372,7 +372,7 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
         collectMembersOf(env, cl.interfaces[i], currPos, astatic, name, asConstructor, superThis);
       if (cl.superclass != null && cl.locals.next == null && name != initName)
         collectMembersOf(env, cl.superclass, currPos, astatic, name, asConstructor, superThis);
-    } else if (cl.kind == 1 && env.scope != null && className != null) {
+    } else if (cl != null && cl.kind == 1 && env.scope != null && className != null) {
       env.scope.restore();
       Obj v = Attr.findVar(env, cl.name, currPos);
       if (v != null && v.typ != null) {
@@ -551,6 +551,7 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
     // Same encoding as posToString, so column must stay below 1024.
     int currPos = (line << 10) + column;
     this.host = host;
+    boolean started = false;
     try {
       // checkDirty compares against the paths cached on the previous call. It has to run before
       // setupProject refreshes those caches.
@@ -559,6 +560,7 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
       setupProject(projectIsDirty());
 
       startHostElements();
+      started = true;
 
       // parse resets and refills className, methodName, the method range and the parameter names,
       // so the host setters below must come after it.
@@ -606,11 +608,12 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
       } catch (Exception e) {
       }
 
-      // These are skipped when setup throws, because the outer catch swallows everything and
-      // returns null.
-      endHostElements();
-      resetReport();
     } catch (Throwable e) {
+    } finally {
+      // The host session is closed only when it was opened, and the report is always reset.
+      if (started)
+        endHostElements();
+      resetReport();
     }
     return result;
   }
@@ -940,6 +943,8 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
       this.methodStart = -1;
       this.methodEnd = -1;
       parameterNames = null;
+      this.paramSignature = null;
+      topLevel = null;
       scanner = new Lexer(storage);
       parser = new JavaInsightParser(scanner, new CheckedMenuNode(this, pos));
       parser.reset(pos);
