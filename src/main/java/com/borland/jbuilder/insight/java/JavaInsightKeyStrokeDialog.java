@@ -106,7 +106,7 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 			}
 
 		}
-		if (currentKeymap == null) {
+		if (currentKeymap == null && keymaps != null && keymaps.length > 0) {
 			selectKeymap(0);
 		}
 	}
