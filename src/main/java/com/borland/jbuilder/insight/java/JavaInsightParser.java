@@ -42,6 +42,7 @@ class JavaInsightParser implements Constants {
 
     private static final int TYPE_FLAG = 1;
     private int startPos = -1;
+    private int lastIdentPos = -1;
 
     static {
 	bogusName = Name.fromString("<bogus>");
@@ -493,10 +494,9 @@ class JavaInsightParser implements Constants {
 
     private ASTS appendVarDecls(ASTS l, int pos, Name name,
     int mods, AST t, boolean isInterface){
-	// The name was just consumed, so its position is found by backing up its length from the
-	// current token: 5130 - 3 = 5127 for a three-character name. Later declarators record the
-	// position before reading the name.
-	int namepos = lexer.pos - name.len;
+	// The name was just consumed, so its position is the one parseIdent recorded for it. Later
+	// declarators record the position before reading the name.
+	int namepos = lastIdentPos;
 	factory.append(l, parseVarDeclarator(pos, name, namepos,
 					     mods, t, isInterface));
 	while (lexer.token == 11) {
@@ -1466,6 +1466,7 @@ class JavaInsightParser implements Constants {
 
 // returns bogusName when the current token is no identifier
     private Name parseIdent() {
+	lastIdentPos = lexer.pos;
 	if (lexer.token == 1) {
 	    Name ident = lexer.name;
 	    lexer.nextToken();
