@@ -70,7 +70,9 @@ public class MemberInsight
 //	Caching for imports.
 ////////////////////////////////////////////////////
 	private Vector cachedImports;
+	private String cachedScope;
 	private Vector importNames;
+	private FocusListener popupFocusListener;
 
 	MemberInsight(JavaInsight insight, JavaInsightHelper helper,JBProject project)
 	{
@@ -567,8 +569,10 @@ public class MemberInsight
 	   *
 	   */
 
-		if(cachedImports.isEmpty() || !(members.getImports().equals(cachedImports)))
+		String scope = members.getPackage() + "|" + members.getEnvClass();
+		if(cachedImports.isEmpty() || !(members.getImports().equals(cachedImports)) || !scope.equals(cachedScope))
 		{
+			cachedScope = scope;
 			// This keeps a copy of the imports that importNames was built for. The names are
 			// rebuilt only when the imports differ or nothing is cached, but they are added to the
 			// new member list on every call.
@@ -627,7 +631,8 @@ public class MemberInsight
 					// This is the environment class name with its package prefix removed, and it
 					// selects which nested classes are listed.
 					String enclosedBy = members.getEnvClass() != null && members.getPackage() != null ?
-						members.getEnvClass().substring(members.getPackage().length() + 1) : "";
+						(members.getPackage().length() > 0 ?
+							members.getEnvClass().substring(members.getPackage().length() + 1) : members.getEnvClass()) : "";
 					collectClassNames(classList, importNames, samePackage, enclosedBy);
 	
 					classList = project.getPackageContent(path.getSourcePath(), importString, 2);
@@ -937,8 +942,11 @@ public class MemberInsight
 		 *	Remove the key listeners from the editor pane.
 		 */
 		editorPane.removeCaretListener(this);
-		// The focus listeners added in show are left in place.
+		// The focus listeners added in show are removed as well.
 		editorPane.removeKeyListener(this);
+		editorPane.removeFocusListener(this);
+		if(popupFocusListener != null)
+			popup.removeFocusListener(popupFocusListener);
 
 		popup.setVisible(false);
 	}
@@ -949,9 +957,13 @@ public class MemberInsight
 		editorPane.addKeyListener(this);
 
 		popup.show(r);
-		// Each show adds a new listener to the popup.
+		// The popup listener is created once and added on each show.
+		editorPane.removeFocusListener(this);
 		editorPane.addFocusListener(this);
-		popup.addFocusListener(new PopupFocusListener(this));
+		if(popupFocusListener == null)
+			popupFocusListener = new PopupFocusListener(this);
+		popup.removeFocusListener(popupFocusListener);
+		popup.addFocusListener(popupFocusListener);
 	}
 
 	MemberItemList getMembers()
@@ -1234,7 +1246,7 @@ public class MemberInsight
 						if(match.indexOf('.') < 0 && !isMember)
 						{
 							if(members.getPackage() != null && members.getPackage().length() > 0)
-								collectQualifiedNames(members, members.getPackage());	// add all classes in this package
+								collectQualifiedNames(members, members.getPackage() + ".");	// add all classes in this package
 		
 							addImportClassNames();
 						}
