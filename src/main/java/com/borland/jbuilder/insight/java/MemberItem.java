@@ -77,8 +77,8 @@ public class MemberItem implements Comparable {
 	public int compareTo(Object obj) {
 
 		return obj instanceof MemberItem
-		    ? comparableString.compareTo( ((MemberItem)obj).comparableString )
-		    : comparableString.compareTo(obj.toString());
+		    ? getComparableString().compareTo( ((MemberItem)obj).getComparableString() )
+		    : getComparableString().compareTo(obj.toString());
 	}
 
 	private static String simpleName(String in) {
@@ -125,8 +125,9 @@ public class MemberItem implements Comparable {
       else {
         StringBuffer buf = new StringBuffer();
 
-        buf.append(simpleName(parameters[0][0]));
         buf.append("(");
+        buf.append(simpleName(parameters[0][0]));
+        buf.append(" ");
         // A missing name is replaced by a placeholder built from the 1-based position of the
         // parameter.
         buf.append(parameters[1][0]==null?"p1":parameters[1][0]);
