@@ -134,7 +134,7 @@ implements JavaInsightHost, ListModel {
         continue;
       }
       // A duplicate is detected only against the last kept item.
-      if (!currentItem.equals(lastItem)) {
+      if (outPosition == 0 || !currentItem.equals(lastItem)) {
         lastItem = currentItem;
         setElementAt(currentItem, outPosition++);
       } else {
@@ -381,6 +381,7 @@ implements JavaInsightHost, ListModel {
   public void clear() {
     // Imports and the selection flag are cleared together with the items.
     super.clear();
+    unnamedParameterCount = 0;
     imports.clear();
     setIsSelect(false);
   }
