@@ -111,8 +111,11 @@ public class MemberRenderer extends DefaultListCellRenderer {
 
   public void setUseIcons(boolean icons) {
     this.useIcons = icons;
-    // Turning icons on or off changes the row height, so the list is updated immediately.
-    list.setFixedCellHeight(getFixedCellHeight());
+    // Turning icons on or off changes the row height, so the list is updated immediately once a
+    // base font is set; setBaseFont updates it otherwise.
+    if (normalFont != null) {
+      list.setFixedCellHeight(getFixedCellHeight());
+    }
   }
 
   /**
