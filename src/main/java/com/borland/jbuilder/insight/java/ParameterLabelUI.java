@@ -73,8 +73,8 @@ class ParameterLabelUI extends BasicLabelUI {
         }
         BasicGraphicsUtils.drawString(g, ParameterRenderer.getHeaderText(), 0, xMove, ascent);
         int stringWidth = SwingUtilities.computeStringWidth(
-                (ParameterRenderer.currentParameterOf(renderer) == 0) ? fontMetrics
-                : boldFontMetrics, ParameterRenderer.getHeaderText());
+                (ParameterRenderer.currentParameterOf(renderer) == 0) ? boldFontMetrics
+                : fontMetrics, ParameterRenderer.getHeaderText());
         // The strike line is one pixel high at (height + 1) / 2; for example, height 15 puts it at
         // y = 8.
         if(isStrikethrough)
