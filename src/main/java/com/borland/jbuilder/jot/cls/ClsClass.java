@@ -265,10 +265,10 @@ public class ClsClass implements JotClass {
 
   JotClass findJotClass(String className) {
     JotClass c = JotPrimitiveClass.forName(className);
+    if (c == null && className.equals(name))
+      return this;
     if (c != null || packages == null)
       return c;
-    if (className.equals(name))
-      return this;
     return packages.getClass(className, 1);
   }
 
