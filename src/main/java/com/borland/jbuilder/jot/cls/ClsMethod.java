@@ -167,9 +167,9 @@ public final class ClsMethod implements ClsMember, JotConstructor, JotMethod {
     if (constructor) {
       String s = clsclassx.getName();
       // 46 is the char code of '.'. For "a.b.Foo" the name becomes "Foo"; with no package the name
-      // stays "<init>".
+      // is the whole class name.
       int config = s.lastIndexOf(46);
-      name = config >= 0 ? s.substring(config + 1) : namex;
+      name = config >= 0 ? s.substring(config + 1) : s;
     }
     else
       name = namex;
