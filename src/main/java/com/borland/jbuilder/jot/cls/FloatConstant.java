@@ -24,9 +24,9 @@ class FloatConstant extends ClsValue {
     else if (Float.isNaN(value))
       return "0.0f / 0.0f";
     else if (value == Float.MAX_VALUE)
-      return "intBitsToFloat(0x7f7fffff)";
+      return "Float.intBitsToFloat(0x7f7fffff)";
     else if (value == Float.MIN_VALUE)
-      return "intBitsToFloat(0x1)";
+      return "Float.intBitsToFloat(0x1)";
     else
       return Float.toString(value) + "f";
   }
