@@ -41,7 +41,7 @@ class MemberItem extends CodeItem {
     }
     
     void stash(Typ typ, int x) {
-        stackItem.stash(Proj.cur.intTyp, x);
+        stackItem.stash(typ, x);
     }
         
     void pop(Typ typ) {

@@ -19,6 +19,6 @@ class CorbaSetupBoldLabel extends JLabel
     {
         super.updateUI();
         Font font = getFont();
-        setFont(new Font(font.getName(), 1, font.getSize()));
+        setFont(new javax.swing.plaf.FontUIResource(font.getName(), 1, font.getSize()));
     }
 }

@@ -184,8 +184,8 @@ public class CotSequence implements CotType
 
   public boolean isAssignableFrom(CotType sub)
   {
-    // Identity only: an equal but distinct sequence is not assignable.
-    return this == sub;
+    // An equal sequence is assignable too.
+    return this == sub || equals(sub);
   }
 
   public CotType getComponentType()

@@ -356,7 +356,13 @@ public final class PathSetManager {
   private static synchronized void loadSettings() {
     try {
       Properties properties = new Properties();
-      properties.load(VFS.getInputStream(settingsUrl));
+      java.io.InputStream in = VFS.getInputStream(settingsUrl);
+      try {
+        properties.load(in);
+      }
+      finally {
+        in.close();
+      }
       PathSet set;
       Url installRootUrl = PropertyManager.getInstallRootUrl();
       String setString;

@@ -92,9 +92,8 @@ public class F_Editor
    * will achieve the value represented by the receiver.
    */
   public String getJavaInitializationString() {
-    // A value of 1.5 gives "(float) 1.5". With no value, getAsText returns null and the result is
-    // "(float) null".
-    return "(float) ".concat(String.valueOf(getAsText()));
+    // A value of 1.5 gives "(float) 1.5". With no value the result is "null".
+    return floatValue != null ? "(float) ".concat(floatValue.toString()) : "null";
   }
 
   public String getAsText() {

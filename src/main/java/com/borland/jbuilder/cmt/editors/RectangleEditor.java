@@ -45,7 +45,7 @@ public class RectangleEditor implements PropertyEditor {
   /**
    * Needs exactly four comma-separated integers; spaces are trimmed, for example "10, 20, 300,
    * 40". Empty tokens are skipped, so "1,,2,3" counts as three tokens and is rejected. On failure
-   * rect is left unchanged, and a successful parse fires no event.
+   * rect is left unchanged, and a successful parse fires a change event.
    */
   public void setAsText(String text) throws IllegalArgumentException {
     StringTokenizer st = new StringTokenizer(text, ",");
@@ -64,6 +64,7 @@ public class RectangleEditor implements PropertyEditor {
     catch (NumberFormatException x) {
       throw new IllegalArgumentException();
     }
+    firePropertyChange();
   }
 
   /**

@@ -67,7 +67,7 @@ public class S_Editor implements PropertyEditor {
    * not int.
    */
   public String getJavaInitializationString() {
-    return "(short)" + getAsText();
+    return shortValue != null ? "(short)" + getAsText() : "null";
   }
 
   public String getAsText() {

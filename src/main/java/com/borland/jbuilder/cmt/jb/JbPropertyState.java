@@ -274,7 +274,7 @@ public class JbPropertyState implements CmtPropertyState {
           return Strings.format(JbMessages.getMessage(55), new Object[] {key, bundleName});
         r.setValue(key, value != null ? value.toString() : "");
         r.commit();
-        setValueSource(outer.getResourceVar(r) + ".getString(\"" + key + "\")");
+        setValueSource(outer.getResourceVar(r) + ".getString(" + FastStringBuffer.textToSource(key, false) + ")");
         return null;
       }
 

@@ -124,7 +124,11 @@ public class ComponentPaletteManager {
         initialized = true;
         if (iniFile == null){
             iniFile = new IniFile();
-            try { iniFile.read(VFS.getInputStream(getPaletteIniUrl())); }
+            try {
+                java.io.InputStream in = VFS.getInputStream(getPaletteIniUrl());
+                try { iniFile.read(in); }
+                finally { in.close(); }
+            }
             catch (IOException ioe) {
             }
         }

@@ -5,7 +5,7 @@ import com.borland.primetime.ide.Browser;
 import javax.swing.JOptionPane;
 
 /**
- * Shows a rename failure, titled with error message 17. The modal wait blocks only this thread.
+ * Shows a rename failure, titled with error message 17; it is run later on the event thread.
  */
 class ErrorDialogThread extends Thread {
   private final IllegalArgumentException exception;

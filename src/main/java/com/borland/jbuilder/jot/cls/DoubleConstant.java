@@ -23,9 +23,9 @@ class DoubleConstant extends ClsValue {
     else if (Double.isNaN(value))
       return "0.0d / 0.0";
     else if (value == Double.MAX_VALUE)
-      return "longBitsToDouble(0x7fefffffffffffffL)";
+      return "Double.longBitsToDouble(0x7fefffffffffffffL)";
     else if (value == Double.MIN_VALUE)
-      return "longBitsToDouble(0x1L)";
+      return "Double.longBitsToDouble(0x1L)";
     else
       return Double.toString(value);
   }
