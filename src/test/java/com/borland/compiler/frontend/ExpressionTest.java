@@ -137,6 +137,32 @@ public class ExpressionTest {
 		assertEquals("11", e.eval(new Context(values, new ArrayList(), "")).toString());
 	}
 
+	Object eval(String expr, Map values, String text, int line) throws Exception {
+		ByteArrayStore source = new ByteArrayStore(null, "Counter.java");
+		source.write(text.getBytes(), 0, text.length());
+		ByteArrayStore target = new ByteArrayStore(null, "expr");
+		String error = maker.compileExpression("com.borland.compiler.loader", "temporaryEvalClass", expr, source, line, target);
+		assertNull(error, error);
+		ByteArrayClassLoader loader = new ByteArrayClassLoader();
+		loader.add("com.borland.compiler.loader.temporaryEvalClass", target.read());
+		IExpression e = (IExpression)loader.loadClass("com.borland.compiler.loader.temporaryEvalClass", true).newInstance();
+		return e.eval(new Context(values, new ArrayList(), ""));
+	}
+
+	@Test
+	public void castToAnImportedClassIsCompiled() throws Exception {
+		String text = "package demo;\nimport java.util.BitSet;\npublic class Counter {\n\tvoid step(Object o) {\n"
+			+ "\t\tSystem.out.println(o);\n\t}\n}\n";
+		assertEquals("true", eval("(BitSet)null == null && !(o instanceof BitSet)", new HashMap(), text, 5).toString());
+	}
+
+	@Test
+	public void callOnAStaticCallResultReadsItsArgumentsThroughTheContext() throws Exception {
+		Map values = new HashMap();
+		values.put("by", "123");
+		assertEquals("3", eval("String.valueOf(by).length()", values, SOURCE, 8).toString());
+	}
+
 	@Test
 	public void callsOnVariablesAndUnknownNamesAreRefused() throws Exception {
 		String error = maker.compileExpression("com.borland.compiler.loader", "temporaryEvalClass",

@@ -158,4 +158,16 @@ public class JavaMakerTest {
 		assertEquals(recorder.errors.toString(), 1, recorder.errors.size());
 		assertTrue(recorder.errors.get(0).toString().startsWith("B.java:4:"));
 	}
+
+	@Test
+	public void unsavedSourceInAListedPackageIsCompiledFromItsBuffer() {
+		Storage dirty = new PlainFile(new File(src, "p/B.java")) {
+			public byte[] read() {
+				return "package p;\n\npublic class B {\n\tA a = new A(;\n}\n".getBytes();
+			}
+		};
+		maker.makeThem(null, null, new String[] {"p"}, null, new Storage[] {dirty}, null, false);
+		assertEquals(recorder.errors.toString(), 1, recorder.errors.size());
+		assertTrue(recorder.errors.get(0).toString().startsWith("B.java:4:"));
+	}
 }

@@ -60,6 +60,19 @@ public class ParseTest {
 	}
 
 	@Test
+	public void arrowCasesKeepTheirBodies() throws Exception {
+		AST[] units = new JavaCompiler().parse(source(
+			"class A {\n\tvoid f(int k) {\n\t\tswitch (k) {\n\t\tcase 1 -> f(2);\n\t\tdefault -> { int y = k; }\n\t\t}\n\t}\n}\n"),
+			new MakeAST(), new SilentLog());
+		FunDef f = (FunDef)((ClassDef)units[0]).body.stats[0];
+		Switch s = (Switch)f.body.stats[0];
+		assertEquals(2, s.cases.length);
+		assertEquals(1, ((Case)s.cases[0]).stats.length);
+		assertEquals(1, ((Case)s.cases[1]).stats.length);
+		assertTrue(((Case)s.cases[1]).stats[0] instanceof Block);
+	}
+
+	@Test
 	public void syntaxErrorGoesToTheLogWithItsPosition() throws Exception {
 		final List errors = new ArrayList();
 		Log log = new SilentLog() {

@@ -17,7 +17,11 @@ import com.borland.primetime.vfs.VFS;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
@@ -298,6 +302,38 @@ public class BeansExpressTest {
     bean = text("Bean1.java");
     assertFalse(bean, bean.contains("total") || bean.contains("Total"));
     assertEquals(-1, row(properties, "total"));
+  }
+
+  @Test
+  public void renamingABoundPropertyStoresTheValueBeforeFiring() throws Exception {
+    open();
+    BeanPropertyInfo info = new BeanPropertyInfo();
+    info.name = "label";
+    info.type = "String";
+    info.readMethod = CodeUtils.makeReaderName("label", "String");
+    info.writeMethod = CodeUtils.makeWriterName("label");
+    info.bound = true;
+    info.exposed = true;
+    info.propertyEditorClass = CodeUtils.defaultEditorString;
+    design.addProperty(info, false);
+    // the setter keeps storing the value before it tells the listeners
+    design.getPropertyModel().setValueAt("title", row(design.getPropertyModel(), "label"), 0);
+    String bean = text("Bean1.java");
+    int assignment = bean.indexOf("title = newTitle;");
+    assertTrue(bean, assignment != -1);
+    assertTrue(bean, assignment < bean.indexOf("firePropertyChange("));
+  }
+
+  @Test
+  public void aPropertyWithoutAnEditorIsReadBackWithoutOne() throws Exception {
+    BeanPropertyInfo info = new BeanPropertyInfo();
+    info.name = "count";
+    info.type = "int";
+    StringWriter out = new StringWriter();
+    info.write(new PrintWriter(out));
+    BeanPropertyInfo read = BeanPropertyInfo.read(new BufferedReader(new StringReader(out.toString())).readLine());
+    assertEquals("count", read.name);
+    assertEquals(null, read.propertyEditorClass);
   }
 
   @Test

@@ -69,4 +69,12 @@ public class IDLBuildTest {
     assertEquals("Greeter.java", ((JavaFileNode)children[0]).getUrl().getName());
     assertTrue(new File(dir, "classes/Greeter.class").exists());
   }
+
+  @Test
+  public void outputLineEndingInAColonIsAnErrorWithoutPosition() {
+    BuildMessage message = new VisiBrokerIDLBuildTask().parseErrorLine("idl2java: fatal error:", false);
+    assertTrue(message.isError());
+    assertEquals("idl2java: fatal error:", message.getMessage());
+    assertEquals(-1, message.getLineNumber());
+  }
 }

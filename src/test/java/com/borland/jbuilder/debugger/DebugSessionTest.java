@@ -61,6 +61,21 @@ public class DebugSessionTest {
   }
 
   /**
+   * An array index written as another array's element is evaluated whole, not by its first name.
+   */
+  @Test
+  public void arrayIndexedByAnotherArraysElementEvaluates() throws Exception {
+    try {
+      ThreadReference stopped = perform(RuntimeActionPool.ACTION_ProjectDebug, 14);
+      DebugJavaProcess process = DebugJavaProcessTracker.getCurrent().getDebugJavaProcess();
+      assertEquals("7", process.getJavaEvaluator().evaluate("values[at[0]]", stopped));
+    }
+    finally {
+      reset();
+    }
+  }
+
+  /**
    * Smart step passes over the classes with tracing disabled: stepping into the string join of
    * line 15 on a VM of today runs through jdk.internal classes and comes back on line 16.
    */

@@ -15,4 +15,7 @@ public class DebugTarget {
     String text = "count " + count;
     stop();
   }
+
+  static int[] values = {5, 6, 7};
+  static int[] at = {2};
 }

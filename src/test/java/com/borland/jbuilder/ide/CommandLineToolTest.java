@@ -76,6 +76,29 @@ public class CommandLineToolTest {
   }
 
   @Test
+  public void toolsAndSeparatorsAreSavedInTheirOrder() throws Exception {
+    CommandLineTool[] added = new CommandLineTool[8];
+    StringBuilder expected = new StringBuilder();
+    for (int i = 0; i < added.length; i++) {
+      added[i] = (i % 3 == 2) ? new CommandLineTool("-", null, null, false)
+                              : new CommandLineTool("Order" + i, "/bin/true", "-" + i, false);
+      CommandLineToolManager.addTool(added[i]);
+      expected.append(i % 3 == 2 ? "-\n" : "Order" + i + "\n/bin/true\n-" + i + "\n\n");
+    }
+    File file = File.createTempFile("tools", ".cfg");
+    try {
+      assertTrue(CommandLineToolManager.save(file.getPath()));
+      String saved = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").replace("\r\n", "\n");
+      assertTrue(saved, saved.contains(expected));
+    }
+    finally {
+      for (int i = 0; i < added.length; i++)
+        CommandLineToolManager.deleteTool(added[i]);
+      file.delete();
+    }
+  }
+
+  @Test
   public void toolRunShowsItsOutputInAMessageTab() throws Exception {
     final CommandLineTool tool = new CommandLineTool("Echo", "/bin/echo", "hello ($AppName)", false);
     SwingUtilities.invokeAndWait(new Runnable() {

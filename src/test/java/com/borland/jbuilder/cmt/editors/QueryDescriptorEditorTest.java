@@ -130,6 +130,20 @@ public class QueryDescriptorEditorTest {
                  editor.getAsText(true));
   }
 
+  /** The text in the form getAsText shows, its parts after ", ", reads back part by part. */
+  @Test
+  public void theTextReadsPartsAfterACommaAndASpace() throws Exception {
+    DesignSources sources = sources();
+    CmtComponentSource module = open(sources);
+    QueryDescriptorEditor editor = new QueryDescriptorEditor();
+    editor.setPropertyState(module.getSubcomponent("queryDataSet1").getPropertyState("query"));
+    editor.setAsText("database1, select * from ITEMS, null, true, 2");
+    QueryDescriptor q = (QueryDescriptor) editor.getValue();
+    assertEquals("select * from ITEMS", q.getQueryString());
+    assertEquals(true, q.isExecuteOnOpen());
+    assertEquals(2, q.getLoadOption());
+  }
+
   @Test
   public void theQueryTabEditsTheSqlAndTestsIt() throws Exception {
     DesignSources sources = sources();

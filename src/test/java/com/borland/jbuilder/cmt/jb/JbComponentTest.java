@@ -94,6 +94,14 @@ public class JbComponentTest {
     assertEquals("OK", ((javax.swing.JButton) b.getLiveInstance()).getText());
   }
 
+  /** A number written in hexadecimal in jbInit gives the live component that value. */
+  @Test
+  public void readsAHexadecimalNumberOfASetting() throws Exception {
+    JbComponent c = open("Panel1", PANEL.replace("    this.add(jButton1);\n",
+        "    jButton1.setIconTextGap(0x10);\n    this.add(jButton1);\n"));
+    assertEquals(16, ((javax.swing.JButton) c.getSubcomponent("jButton1").getLiveInstance()).getIconTextGap());
+  }
+
   @Test
   public void addsASubcomponentAndWritesItsSetting() throws Exception {
     JbComponent c = open("Panel1", PANEL);

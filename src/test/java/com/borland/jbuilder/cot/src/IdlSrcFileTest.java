@@ -80,4 +80,22 @@ public class IdlSrcFileTest {
     assertEquals("op", file.getType("::M::I").getDeclaredMembers()[0].getName());
     assertEquals("y", file.getType("::M::S").getDeclaredMembers()[0].getName());
   }
+
+  @Test
+  public void interfacesNamingEachOtherAsBasesListMembersWithoutEndlessRecursion() throws Exception {
+    SrcFile file = parse("module M {\n  interface A : B { void a(); };\n  interface B : A { void b(); };\n};\n");
+    CotInterface a = (CotInterface)file.getType("::M::A");
+    CotMember[] members = a.getMembers();
+    assertEquals(2, members.length);
+    assertEquals("b", members[1].getName());
+    assertNull(a.getType("Missing"));
+  }
+
+  @Test
+  public void hintValueHoldingBackslashUTextIsWrittenAndReadBackAsTyped() throws Exception {
+    SrcFile file = parse("interface I { void op(in long x); };\n");
+    CotOperation op = (CotOperation)file.getType("::I").getDeclaredMember("op");
+    op.addHint(null, false, "path", "C:\\u0041");
+    assertEquals("C:\\u0041", op.getHint("path").getValue());
+  }
 }

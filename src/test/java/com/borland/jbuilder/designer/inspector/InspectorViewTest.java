@@ -10,14 +10,18 @@ import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.cmt.editors.FontEditor;
 import com.borland.jbuilder.designer.DesignSources;
 import com.borland.jbuilder.designer.DesignerViewer;
 import com.borland.jbuilder.designer.ui.UIDesigner;
 import com.borland.primetime.ide.Browser;
 
+import java.awt.Font;
+import java.beans.PropertyEditorManager;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.table.TableCellEditor;
 import javax.swing.tree.TreePath;
 
@@ -104,6 +108,66 @@ public class InspectorViewTest {
     c.commit(true);
     String s = sources.read("Panel1");
     assertTrue(s, s.contains("jButton1.setText(\"Cancel\");"));
+  }
+
+  /** The font's text, as the designer's font editor shows it, is edited in place and read back. */
+  @Test
+  public void aFontIsEditedInItsOwnTextForm() throws Exception {
+    PropertyEditorManager.registerEditor(Font.class, FontEditor.class);
+    Browser browser = new Browser();
+    try {
+      DesignSources sources = new DesignSources();
+      CmtComponentSource c = sources.open("Panel1", PANEL.replace("    this.add(jButton1);\n",
+          "    jButton1.setFont(new java.awt.Font(\"Dialog\", 1, 12));\n    this.add(jButton1);\n"));
+      CmtSubcomponent button = c.getSubcomponent("jButton1");
+      InspectorView view = new InspectorView(DesignSources.viewer());
+      view.setTarget(button);
+      assertTrue(view.propertyTable.editCellAt(row(view, "font"), 1));
+      TableCellEditor cell = view.propertyTable.getCellEditor();
+      PropertyValueTextEditor editor = (PropertyValueTextEditor) (cell instanceof PropertyValueOutEditor
+          ? ((PropertyValueOutEditor) cell).baseEditor : cell);
+      assertEquals("\"Dialog\", 1, 12", editor.textField.getText());
+      // only the size is changed
+      editor.textField.setText("\"Dialog\", 1, 20");
+      // what Enter in the field does
+      editor.textFieldActionPerformed();
+      if (view.propertyTable.isEditing()) {
+        view.propertyTable.getCellEditor().stopCellEditing();
+      }
+      assertEquals(20, ((JButton) button.getLiveInstance()).getFont().getSize());
+    }
+    finally {
+      browser.dispose();
+      PropertyEditorManager.registerEditor(Font.class, null);
+    }
+  }
+
+  @Test
+  public void textTheEditorCannotReadIsShownAndKeepsTheCellEditing() throws Exception {
+    DesignSources sources = new DesignSources();
+    CmtComponentSource c = sources.open("Panel1", PANEL);
+    CmtSubcomponent button = c.getSubcomponent("jButton1");
+    InspectorView view = new InspectorView(DesignSources.viewer());
+    view.setTarget(button);
+    float alignment = ((JButton) button.getLiveInstance()).getAlignmentX();
+    Browser browser = new Browser();
+    try {
+      assertTrue(view.propertyTable.editCellAt(row(view, "alignmentX"), 1));
+      TableCellEditor cell = view.propertyTable.getCellEditor();
+      PropertyValueTextEditor editor = (PropertyValueTextEditor) (cell instanceof PropertyValueOutEditor
+          ? ((PropertyValueOutEditor) cell).baseEditor : cell);
+      editor.textField.setText("abc");
+      // what Enter in the field does: the typed text stays to be corrected, and the status says why
+      editor.textFieldActionPerformed();
+      assertTrue(view.propertyTable.isEditing());
+      String status = ((JLabel) Browser.getActiveBrowser().getStatusView().getComponent(0)).getText();
+      assertTrue(status, status.contains("abc"));
+      view.propertyTable.getCellEditor().cancelCellEditing();
+    }
+    finally {
+      browser.dispose();
+    }
+    assertEquals(alignment, ((JButton) button.getLiveInstance()).getAlignmentX(), 0f);
   }
 
   @Test

@@ -126,6 +126,38 @@ public class MenuDesignerTest {
     ui.release();
   }
 
+  @Test
+  public void aMenuMovedOntoItsRightNeighbourSwapsThemInTheModelAndTheSource() throws Exception {
+    DesignSources sources = new DesignSources();
+    CmtComponentSource c = sources.open("Frame1", FRAME
+        .replace("  JMenuItem jMenuItem1", "  JMenu jMenu2 = new JMenu();\n  JMenuItem jMenuItem1")
+        .replace("    jMenuBar1.add(jMenu1);\n", "    jMenu2.setText(\"Edit\");\n    jMenuBar1.add(jMenu1);\n    jMenuBar1.add(jMenu2);\n"));
+    new MenuDesigner().annotate(c, sources.components);
+    MenuDesignerModel m = (MenuDesignerModel) c.getModels(MenuDesigner.modelName)[0];
+    DesignerViewer viewer = DesignSources.viewer(c);
+    MenuDesignerUI ui = new MenuDesignerUI(viewer);
+    ui.setSource(c, viewer);
+    m.setView(ui);
+    ui.setTarget(m.getRootNode(), true);
+
+    EditMenuBar bar = (EditMenuBar) ui.currentMenu;
+    EditMenuItem file = (EditMenuItem) bar.items.elementAt(0);
+    EditMenuItem edit = (EditMenuItem) bar.items.elementAt(1);
+    assertEquals("Edit", edit.getLabel());
+    // File dropped on Edit, with the model told
+    bar.moveItem(file, edit, true);
+    assertEquals(edit, bar.items.elementAt(0));
+    assertEquals("jMenu2", m.getRootNode().getChildAt(0).toString());
+    assertEquals("jMenu1", m.getRootNode().getChildAt(1).toString());
+
+    c.commit(true);
+    String s = sources.read("Frame1");
+    int editAdded = s.indexOf("jMenuBar1.add(jMenu2);");
+    int fileAdded = s.indexOf("jMenuBar1.add(jMenu1);");
+    assertTrue(s, editAdded >= 0 && editAdded < fileAdded);
+    ui.release();
+  }
+
   static final String TEMPLATE = "menubar {\n"
       + "  menu \"File\"\n"
       + "  {\n"

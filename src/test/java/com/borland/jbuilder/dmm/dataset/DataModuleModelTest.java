@@ -99,6 +99,29 @@ public class DataModuleModelTest {
     assertEquals(1, row.getColumnCount());
   }
 
+  @Test
+  public void releaseLeavesTheModelersConnectionOpen() throws Exception {
+    DesignSources sources = new DesignSources();
+    File lib = new File(QueryDataSet.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    sources.project.getPaths().setJDKPathSet(PathSetManager.getJDK(""));
+    sources.project.getPaths().setClassPath(new Url[] {new Url(lib)});
+    File file = new File(new File(sources.src, "shop"), "Orders.java");
+    JavaFileNode node = (JavaFileNode) sources.project.getNode(new Url(file));
+    DataModuleDesc module = new DataModuleModel(sources.project).getDataModuleDesc(node, new Properties());
+    ConnectionDescriptor cd = new ConnectionDescriptor("jdbc:h2:mem:owned", "sa", "", false, "org.h2.Driver");
+    DSDatabase db = (DSDatabase) module.addDatabase(cd);
+    Database open = new Database();
+    open.setConnection(cd);
+    open.openConnection();
+    // the modeler's open connection, resolved twice: it is not the description's to close
+    db.addUserData("[internal]ExistingConnection", open);
+    assertSame(open, db.resolveLiveInstance());
+    assertSame(open, db.resolveLiveInstance());
+    db.release();
+    assertTrue(open.isOpen());
+    open.closeConnection();
+  }
+
   static final String EXISTING = "package shop;\n"
       + "\n"
       + "import com.borland.dx.dataset.*;\n"

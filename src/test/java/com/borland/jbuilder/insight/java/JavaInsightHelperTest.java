@@ -129,4 +129,22 @@ public class JavaInsightHelperTest {
     int pos = helper.getMemberLocation(new MemberItemList(), "T", "g", new String[] {"java.lang.String"});
     assertEquals(3, pos >> 10);
   }
+
+  @Test
+  public void findsAFieldPastAParameterOfTheSameName() throws Exception {
+    JavaInsightHelper helper = helper("class T {\n\tvoid m(int x) {}\n\tint x = 1;\n}\n");
+    int pos = helper.getMemberLocation(new MemberItemList(), "T", "x", null);
+    // line 3, on the x of the field
+    assertEquals((3 << 10) + 6, pos);
+  }
+
+  @Test
+  public void keepsAnItemEqualToADeprecatedFirstItem() throws Exception {
+    MemberItemList list = new MemberItemList();
+    list.addElement(new MemberItem(8, "run", "void", null, "A", true, true, 0x10000));
+    list.addElement(new MemberItem(8, "run", "void", null, "B", false, true, 0));
+    list.eliminateDuplicates(true);
+    assertEquals(1, list.getSize());
+    assertEquals("B", list.getMemberAt(0).getOwnerClassName());
+  }
 }
