@@ -127,17 +127,18 @@ public class CommandLineTest {
     public static void main(String[] args) throws Exception {
       Thread t = new Thread() {
         public void run() {
-          // disposed again where its modal loop started after the first dispose (LicenceManagerCloser)
+          // disposed again where its modal loop started after the first dispose (LicenceManagerCloser),
+          // on the event thread, so that this thread never waits for a dispose and keeps retrying
           java.util.Set<Window> closed = new java.util.HashSet<>();
           while (true) {
             for (Window w : Window.getWindows())
               if (w instanceof Dialog && w.isShowing()) {
                 if (closed.add(w))
                   System.out.println("dialog: " + ((Dialog)w).getTitle());
-                w.dispose();
+                java.awt.EventQueue.invokeLater(w::dispose);
               }
               else if (closed.contains(w))
-                w.dispose();
+                java.awt.EventQueue.invokeLater(w::dispose);
             try {
               Thread.sleep(200);
             }
