@@ -74,13 +74,10 @@ public class ResourceBuildTask
       Url outUrl = new Url(new File(projectPath +
                                     srcFile));
       if (project.findNode(outUrl) == null) {
-        InputStream is = null;
-        OutputStream os = null;
-        try {
-          is = resources[j].getBuffer().
+        try (InputStream is = resources[j].getBuffer().
               getInputStream();
-          os = VFS.getOutputStream(outUrl,
-              false);
+             OutputStream os = VFS.getOutputStream(outUrl,
+              false)) {
           VFS.copyStream(is, os);
         }
         catch (Exception e) {
@@ -91,22 +88,6 @@ public class ResourceBuildTask
                 "[ResourceBuildTask] Error copying node: " +
                 path);
             e.printStackTrace();
-          }
-        }
-        finally {
-          try {
-            if (is != null) {
-              is.close();
-            }
-          }
-          catch (Exception e) {
-          }
-          try {
-            if (os != null) {
-              os.close();
-            }
-          }
-          catch (Exception e) {
           }
         }
       }

@@ -839,10 +839,14 @@ public class DebugJavaProcessTracker
      * Maps a tab index to its position in the full tab order, which includes the monitor tab.
      */
     private int debugTabKind(int index) {
-        if (index >= 2 && monitorTree != null && !tabs.isAncestorOf(monitorTree)) {
+        if (index >= 2 && monitorTabMissing()) {
             return index + 1;
         }
         return index;
+    }
+
+    private boolean monitorTabMissing() {
+        return monitorTree != null && !tabs.isAncestorOf(monitorTree);
     }
 
     public VirtualMachine virtualMachine() {
@@ -1151,7 +1155,7 @@ public class DebugJavaProcessTracker
      * The index counts the monitor tab, which a VM without monitor support does not have.
      */
     public void showTab(int index) {
-        tabs.setSelectedIndex(index > 2 && monitorTree != null && !tabs.isAncestorOf(monitorTree) ? index - 1 : index);
+        tabs.setSelectedIndex(index > 2 && monitorTabMissing() ? index - 1 : index);
     }
 
     public void createFieldBreakpoint(Field f) {

@@ -16,10 +16,8 @@ public class LocalizableIniFileFinder {
    * low eight bits of each char, so only single-byte text comes through unchanged.
    */
   public static void copyFile(String source, String dest, String headerComment) throws IOException {
-    FileInputStream in = new FileInputStream(source);
-    FileOutputStream out = null;
-    try {
-      out = new FileOutputStream(dest);
+    try (FileInputStream in = new FileInputStream(source);
+         FileOutputStream out = new FileOutputStream(dest)) {
 
       if (headerComment != null) {
         int numBytes = headerComment.length();
@@ -33,16 +31,6 @@ public class LocalizableIniFileFinder {
       int readBytes = 0;
       while ( (readBytes = in.read(buffer, 0, buffer.length)) > 0) {
         out.write(buffer, 0, readBytes);
-      }
-    }
-    finally {
-      try {
-        if (out != null) {
-          out.close();
-        }
-      }
-      finally {
-        in.close();
       }
     }
   }

@@ -217,6 +217,13 @@ public class BeansExpressTest {
     assertTrue(bean, bean.contains("propertyChangeListeners.firePropertyChange(\"label\", oldLabel, newLabel);"));
     assertTrue(bean, bean.contains("public synchronized void addPropertyChangeListener(PropertyChangeListener l) {"));
     assertTrue(row(design.getPropertyModel(), "label") >= 0);
+
+    // renamed, the setter keeps storing the value before it tells the listeners
+    design.getPropertyModel().setValueAt("title", row(design.getPropertyModel(), "label"), 0);
+    bean = text("Bean1.java");
+    int assignment = bean.indexOf("title = newTitle;");
+    assertTrue(bean, assignment != -1);
+    assertTrue(bean, assignment < bean.indexOf("firePropertyChange("));
   }
 
   @Test
@@ -302,26 +309,6 @@ public class BeansExpressTest {
     bean = text("Bean1.java");
     assertFalse(bean, bean.contains("total") || bean.contains("Total"));
     assertEquals(-1, row(properties, "total"));
-  }
-
-  @Test
-  public void renamingABoundPropertyStoresTheValueBeforeFiring() throws Exception {
-    open();
-    BeanPropertyInfo info = new BeanPropertyInfo();
-    info.name = "label";
-    info.type = "String";
-    info.readMethod = CodeUtils.makeReaderName("label", "String");
-    info.writeMethod = CodeUtils.makeWriterName("label");
-    info.bound = true;
-    info.exposed = true;
-    info.propertyEditorClass = CodeUtils.defaultEditorString;
-    design.addProperty(info, false);
-    // the setter keeps storing the value before it tells the listeners
-    design.getPropertyModel().setValueAt("title", row(design.getPropertyModel(), "label"), 0);
-    String bean = text("Bean1.java");
-    int assignment = bean.indexOf("title = newTitle;");
-    assertTrue(bean, assignment != -1);
-    assertTrue(bean, assignment < bean.indexOf("firePropertyChange("));
   }
 
   @Test

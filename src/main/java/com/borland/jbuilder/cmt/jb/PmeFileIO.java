@@ -148,12 +148,14 @@ class PmeFileIO {
                 // The bean section is validated as soon as it closes, before any later section is
                 // read.
                 case SECTION_BEAN:
-                    if ((timestamp >= 0 && timestamp != comp.beanDescriptor.timestamp) || comp.beanDescriptor.pmeVersion != 200)
+                    if (timestamp >= 0 && timestamp != comp.beanDescriptor.timestamp) {
                         fs.close();
-                    if (timestamp >= 0 && timestamp != comp.beanDescriptor.timestamp)
                         throw new IntrospectionException(new StringBuffer("obsolete pme file ").append(pmeFileName).append(" for class ").append(className).toString());
-                    if (comp.beanDescriptor.pmeVersion != 200)
+                    }
+                    if (comp.beanDescriptor.pmeVersion != 200) {
+                        fs.close();
                         throw new IntrospectionException(new StringBuffer("obsolete pme file version ").append(comp.beanDescriptor.pmeVersion).append(", expecting ").append(200).toString());
+                    }
                     break;
                 case SECTION_PROPERTIES:
                     // The list becomes comp's. updateFeatures runs here and again at EOF.

@@ -1,8 +1,6 @@
 package com.borland.jbuilder.designer.dm;
 
 import com.borland.dx.dataset.StorageDataSet;
-import java.io.IOException;
-import java.io.InputStream;
 
 class CommandOpenThread extends Thread
 {
@@ -17,13 +15,12 @@ class CommandOpenThread extends Thread
     // look at command line
     System.err.println(command);
     try{
-      Process process = Runtime.getRuntime().exec(command);
+      // the command's output is discarded, so a full pipe never blocks it
+      Process process = new ProcessBuilder(command.trim().split("\\s+"))
+          .redirectOutput(ProcessBuilder.Redirect.DISCARD)
+          .redirectError(ProcessBuilder.Redirect.DISCARD).start();
       process.getOutputStream().close();
-      Thread err = drain(process.getErrorStream());
-      Thread out = drain(process.getInputStream());
       process.waitFor();
-      out.join();
-      err.join();
     }
     catch(Exception e) {
       // don't really care about this error
@@ -35,30 +32,6 @@ class CommandOpenThread extends Thread
     catch(Exception oe) {
       view.reportError(oe.toString(), oe);
     }
-  }
-
-  private static Thread drain(final InputStream in) {
-    Thread t = new Thread() {
-      public void run() {
-        byte[] buf = new byte[4096];
-        try {
-          while (in.read(buf) != -1) {
-          }
-        }
-        catch (IOException e) {
-        }
-        finally {
-          try {
-            in.close();
-          }
-          catch (IOException e) {
-          }
-        }
-      }
-    };
-    t.setDaemon(true);
-    t.start();
-    return t;
   }
 
   CommandOpenThread(DmDataSetView view, String command, StorageDataSet dataSet) {

@@ -47,12 +47,18 @@ public class DataModuleModelTest {
     PropertyEditorManager.registerEditor(MasterLinkDescriptor.class, MasterLinkDescriptorEditor.class);
   }
 
-  @Test
-  public void aNewModuleGetsADatabaseAParameterRowAndAQuery() throws Exception {
+  /** A project whose class path holds the data-set classes. */
+  static DesignSources sources() throws Exception {
     DesignSources sources = new DesignSources();
     File lib = new File(QueryDataSet.class.getProtectionDomain().getCodeSource().getLocation().toURI());
     sources.project.getPaths().setJDKPathSet(PathSetManager.getJDK(""));
     sources.project.getPaths().setClassPath(new Url[] {new Url(lib)});
+    return sources;
+  }
+
+  @Test
+  public void aNewModuleGetsADatabaseAParameterRowAndAQuery() throws Exception {
+    DesignSources sources = sources();
     File file = new File(new File(sources.src, "shop"), "Orders.java");
     JavaFileNode node = (JavaFileNode) sources.project.getNode(new Url(file));
     DataModuleModel model = new DataModuleModel(sources.project);
@@ -101,10 +107,7 @@ public class DataModuleModelTest {
 
   @Test
   public void releaseLeavesTheModelersConnectionOpen() throws Exception {
-    DesignSources sources = new DesignSources();
-    File lib = new File(QueryDataSet.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-    sources.project.getPaths().setJDKPathSet(PathSetManager.getJDK(""));
-    sources.project.getPaths().setClassPath(new Url[] {new Url(lib)});
+    DesignSources sources = sources();
     File file = new File(new File(sources.src, "shop"), "Orders.java");
     JavaFileNode node = (JavaFileNode) sources.project.getNode(new Url(file));
     DataModuleDesc module = new DataModuleModel(sources.project).getDataModuleDesc(node, new Properties());
@@ -150,10 +153,7 @@ public class DataModuleModelTest {
 
   @Test
   public void anExistingModuleIsReadWithItsQueriesAndDatabase() throws Exception {
-    DesignSources sources = new DesignSources();
-    File lib = new File(QueryDataSet.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-    sources.project.getPaths().setJDKPathSet(PathSetManager.getJDK(""));
-    sources.project.getPaths().setClassPath(new Url[] {new Url(lib)});
+    DesignSources sources = sources();
     new File(sources.src, "shop").mkdirs();
     sources.open("shop/Stock", EXISTING);
     JavaFileNode node = (JavaFileNode) sources.project.getNode(new Url(new File(new File(sources.src, "shop"), "Stock.java")));
@@ -178,10 +178,7 @@ public class DataModuleModelTest {
 
   @Test
   public void aDetailQueryLinkedToItsMasterIsWrittenAndReadBack() throws Exception {
-    DesignSources sources = new DesignSources();
-    File lib = new File(QueryDataSet.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-    sources.project.getPaths().setJDKPathSet(PathSetManager.getJDK(""));
-    sources.project.getPaths().setClassPath(new Url[] {new Url(lib)});
+    DesignSources sources = sources();
     new File(sources.src, "shop").mkdirs();
     CmtComponentSource source = sources.open("shop/Stock", EXISTING);
     // live data sets, as a licensed designer makes them
