@@ -33,7 +33,7 @@ class SrcClassIdentifier implements JotType {
     if (fullName == null) {
       String base = name;
       String dims = "";
-      int i = name.indexOf('[');
+      int i = name.indexOf('[', name.lastIndexOf('>') + 1);
       if (i >= 0) {
         base = name.substring(0, i).trim();
         dims = name.substring(i).replace(" ", "");
