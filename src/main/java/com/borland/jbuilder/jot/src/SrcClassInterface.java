@@ -245,7 +245,7 @@ abstract class SrcClassInterface extends SrcElement implements JotClassSource
                 return all;
             }
         } else {
-            return new JotClass[0];
+            return getDeclaredInnerClasses();
         }
     }
 
