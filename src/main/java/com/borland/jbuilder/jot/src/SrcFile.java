@@ -62,7 +62,8 @@ public class SrcFile extends SrcElement implements JotSourceFile {
       timestamp = VFS.getLastModified(url);
     }
     catch (IOException ex) {
-      source = "";
+      source = null;
+      throw new RuntimeException(ex);
     }
     finally {
       if (is != null) {
@@ -123,8 +124,12 @@ public class SrcFile extends SrcElement implements JotSourceFile {
   }
 
   public String out() {
-    if (!parse())
-      return source != null ? source : "";
+    if (!parse()) {
+      // A file that could not be read must not be written back as empty.
+      if (source == null)
+        throw new RuntimeException("Cannot read " + url);
+      return source;
+    }
     String text = getText();
     if (text.length() > 0 && !text.endsWith("\n"))
       text += "\n";
