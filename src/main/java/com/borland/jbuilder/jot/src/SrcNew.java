@@ -43,7 +43,9 @@ class SrcNew extends SrcExpression implements JotNew {
       for (Tree t = type; t != null && t.getKind() == Tree.Kind.ARRAY_TYPE; t = ((com.sun.source.tree.ArrayTypeTree)t).getType())
         dimensions++;
     }
-    add(srcType = new SrcIdentifier(this, buffer, parser.getStart(type), parser.getEnd(type)));
+    srcType = null;
+    if (type != null)
+      add(srcType = new SrcIdentifier(this, buffer, parser.getStart(type), parser.getEnd(type)));
     for (int i = 0; i < args.size(); i++) {
       SrcExpression a = SrcExpression.create(this, (Tree)args.get(i));
       arguments.add(a);
@@ -61,7 +63,7 @@ class SrcNew extends SrcExpression implements JotNew {
    * The class created; for an array the element type with its brackets.
    */
   public JotType getType() {
-    if (!parse())
+    if (!parse() || srcType == null)
       return null;
     String name = srcType.getText();
     if (tag == NEW_ARRAY && name.indexOf('[') < 0)
@@ -71,7 +73,7 @@ class SrcNew extends SrcExpression implements JotNew {
   }
 
   void setType(String name) {
-    if (parse())
+    if (parse() && srcType != null)
       srcType.setName(name);
   }
 
