@@ -37,8 +37,14 @@ class SrcThrows extends SrcSimpleElement {
 
   JotType add(JotMarker where, boolean before, String type) {
     int index = -1;
-    if (where instanceof JotType)
-      index = names.indexOf(((JotType)where).getShortName());
+    if (where instanceof JotType) {
+      String shortName = ((JotType)where).getShortName();
+      for (int i = 0; index < 0 && i < names.size(); i++) {
+        String n = ((String)names.get(i)).trim();
+        if (n.equals(shortName) || n.endsWith("." + shortName))
+          index = i;
+      }
+    }
     if (index < 0)
       index = before ? 0 : names.size();
     else if (!before)
