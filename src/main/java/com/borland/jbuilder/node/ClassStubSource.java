@@ -320,12 +320,16 @@ public class ClassStubSource {
       // "Outer$Inner.class" in the same directory.
       Url url = clsFileDirUrl.getRelativeUrl((lastDot < 0 ? raw : raw.substring(lastDot+1)) + ".class");
       InputStream is = null;
+      int mark = sb.length();
+      String prevIndent = indent;
       try {
         is = VFS.getInputStream(url);
         ClsClass innerCls = new ClsClass(null, is);
         addClassBody(innerCls, sb, imports, false);
       }
       catch (Throwable ex) {
+        sb.setLength(mark);
+        indent = prevIndent;
         ex.printStackTrace(System.err);
       }
       finally {
