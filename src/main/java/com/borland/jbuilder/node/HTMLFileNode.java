@@ -155,7 +155,7 @@ public class HTMLFileNode extends TextFileNode implements HTMLParserCallBack {
 
   /**
    * A found meta content string is cached; when none is found the scan repeats on every call. If
-   * meta content exists without a charset, this returns null instead of the node's encoding.
+   * meta content exists without a charset, the node's encoding is returned.
    */
   public String getEncoding() {
     if (metaContent == null) metaContent = findMetaContent();
@@ -163,7 +163,8 @@ public class HTMLFileNode extends TextFileNode implements HTMLParserCallBack {
       return CompilerEncodings.propertyToConverterName(super.getEncoding());
     }
     else {
-      return extractCharset(metaContent);
+      String charset = extractCharset(metaContent);
+      return charset != null ? charset : CompilerEncodings.propertyToConverterName(super.getEncoding());
     }
   }
 
