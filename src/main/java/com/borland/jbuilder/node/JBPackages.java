@@ -273,8 +273,12 @@ public class JBPackages implements JotPackages {
     byte[] bytes = ((SrcFile)sf).out().getBytes();
     try {
       OutputStream os = VFS.getOutputStream(new Url(new File(fileName)));
-      os.write(bytes);
-      os.close();
+      try {
+        os.write(bytes);
+      }
+      finally {
+        os.close();
+      }
     }
     catch (VFSException ex) {
     }
