@@ -140,7 +140,7 @@ public class HTMLParser {
      * default charset. This replaces source and tokens just as parse does, and any Throwable is
      * reported as no applet.
      */
-    public boolean hasAppletTag(byte[] rawBytes) throws HTMLParseException {
+    public synchronized boolean hasAppletTag(byte[] rawBytes) throws HTMLParseException {
         String string = new String(rawBytes);
         source = string;
         boolean foundApplet = false;
@@ -210,8 +210,10 @@ public class HTMLParser {
             // The first character decides the token: '<' starts a tag, '&' an entity, and anything
             // else is text running to the next '<'.
             if (source.charAt(charIndex) == lessThan) {
+                int tagStart = charIndex;
                 token = readTag();
                 literalTerminator = greaterThan;
+                literal = source.substring(tagStart + 1, Math.min(charIndex, source.length()));
             } else if (source.charAt(charIndex) == '&') {
                 token = readEntity();
                 literalTerminator = greaterThan;
