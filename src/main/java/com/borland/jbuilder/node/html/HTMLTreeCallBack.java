@@ -110,7 +110,8 @@ class HTMLTreeCallBack implements HTMLParserCallBack
 
 	public void endHTMLTag(String tagName, int lineIndex, int colIndex) throws HTMLParseException {
 		//if "</"+ currentNode then leave current node to the parent node
-	      if ( tagName.toUpperCase().endsWith( currentNode.toString().toUpperCase() ) ) {
+	      String open = currentNode.toString().toUpperCase();
+	      if ( tagName.toUpperCase().equals( open ) || tagName.toUpperCase().equals( "/" + open ) ) {
 		  currentNode = (HTMLStructure.HTMLStructureNode)this.nodeStack.remove( this.nodeStack.size() - 1 );
 	      } else {
 		// checkEndTag throws before anything is added. Otherwise the stray end tag becomes a leaf
