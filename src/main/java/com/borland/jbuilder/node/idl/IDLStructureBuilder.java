@@ -81,7 +81,7 @@ class IDLStructureBuilder implements IDLStructureConstants {
       for (int i = 0; i < types.length; i++)
         addType(host, types[i]);
     }
-    else if (type.isInterface() || type.isValue() || type.isStruct() || type.isException() || type.isEnum()) {
+    else if (type.isInterface() || type.isValue() || type.isStruct() || type.isException() || type.isEnum() || type.isUnion()) {
       if (type.isInterface() || type.isValue())
         addParents(host, type);
       CotMember[] members = type.getDeclaredMembers();
@@ -105,8 +105,7 @@ class IDLStructureBuilder implements IDLStructureConstants {
     int colon = header.indexOf(':');
     while (colon >= 0 && colon + 1 < header.length() && header.charAt(colon + 1) == ':')
       colon = header.indexOf(':', colon + 2);
-    if (colon < 0)
-      return;
+    boolean listed = colon >= 0;
     int kind = type.isValue() ? PARENT_VALUE : PARENT_INTERFACE;
     StringTokenizer names = new StringTokenizer(header.substring(colon + 1), ", \t\r\n", true);
     int offset = colon + 1;
@@ -114,9 +113,11 @@ class IDLStructureBuilder implements IDLStructureConstants {
       String name = names.nextToken();
       int at = offset;
       offset += name.length();
-      if (name.equals("supports"))
+      if (name.equals("supports")) {
         kind = SUPPORTED_INTERFACE;
-      else if (name.trim().length() > 0 && !name.equals(",") && !name.equals("truncatable")) {
+        listed = true;
+      }
+      else if (listed && name.trim().length() > 0 && !name.equals(",") && !name.equals("truncatable")) {
         host.newElement(element(kind, name, source.getStartPosition() + at));
         host.endElement();
       }
