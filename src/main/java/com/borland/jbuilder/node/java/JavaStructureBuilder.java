@@ -232,6 +232,10 @@ public class JavaStructureBuilder implements JavaStructureConstants, Constants {
 			}
 			builder.endElement();
 		}
+		if (inImportsBlock) {
+			builder.endElement();
+			inImportsBlock = false;
+		}
 
 	}
 
