@@ -9,6 +9,7 @@ import com.borland.primetime.vfs.VFS;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,11 +51,12 @@ public class JDKPathSet extends PathSet {
 
     this.homePath = jdkhome;
 
+    Process process2 = null;
     try {
       String version = null;
       //try to run java -version. if it works, set the pathset's name
       //to that string, else fail
-      Process process2 = Runtime.getRuntime().exec(new String[] {jdkhome.getRelativeUrl("bin/java").getFile().toString(), "-version"});
+      process2 = Runtime.getRuntime().exec(new String[] {jdkhome.getRelativeUrl("bin/java").getFile().toString(), "-version"});
       // The version line is read only after the process has exited.
       process2.waitFor();
 
@@ -79,6 +81,18 @@ public class JDKPathSet extends PathSet {
       // Any failure to run the java binary becomes InvalidUrlException, which the JDK list panel
       // reports as an error message.
       throw new InvalidUrlException();
+    }
+    finally {
+      if (process2 != null) {
+        try {
+          process2.getInputStream().close();
+          process2.getErrorStream().close();
+          process2.getOutputStream().close();
+        }
+        catch (IOException ioe) {
+        }
+        process2.destroy();
+      }
     }
 
     ArrayList classList = new ArrayList();
