@@ -197,8 +197,8 @@ public class PathSetPanel extends JPanel implements DialogValidator {
    * @see #loadJdkPaths
    */
   private void choosePath() {
-    // path is used as the starting location, so it must be set before this runs.
-    Url newPath = PathChooser.promptForPath(this, path.getFileObject());
+    // path is used as the starting location when it is set.
+    Url newPath = PathChooser.promptForPath(this, path == null ? null : path.getFileObject());
     if (newPath == null)
       return;
     if (jdkMode) {
