@@ -61,6 +61,7 @@ public abstract class JavaProcess implements ActionListener
      */
     public void restart()
     {
+        closeStreams();
         Process process = startJavaProcess(workingDir, vmParams, classpath, mainClassName, programArgs, extraParams);
         if(process == null)
         {
@@ -93,6 +94,18 @@ public abstract class JavaProcess implements ActionListener
             fireJavaProcessStopped(i);
         }
         readOutput();
+        if(i != STILL_RUNNING)
+            closeStreams();
+    }
+
+    private void closeStreams()
+    {
+        try { if(stdinWriter != null) stdinWriter.close(); } catch(IOException ioexception) { }
+        try { if(stdoutReader != null) stdoutReader.close(); } catch(IOException ioexception) { }
+        try { if(stderrReader != null) stderrReader.close(); } catch(IOException ioexception) { }
+        stdinWriter = null;
+        stdoutReader = null;
+        stderrReader = null;
     }
 
     public void stop()
