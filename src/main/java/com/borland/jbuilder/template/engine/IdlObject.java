@@ -725,7 +725,7 @@ public abstract class IdlObject {
       }
     }
 
-    if (savedCount > 0) {
+    if (savedCount > 0 || node.getProperty(prefix + "" + savedCount) != null) {
       node.setProperty(prefix + "" + savedCount, "");
     }
 
@@ -800,10 +800,11 @@ public abstract class IdlObject {
   /**
    * Module names and interface names plus "Package" are collected up to the IdlIdl and joined
    * outermost first. Example: module M > interface I > this gives "M.IPackage". The result is
-   * cached in packageName, the same field getObjectPackageName uses.
+   * computed on each call and not kept in packageName.
    */
   public String getExceptionObjectPackageName() {
-    if (this.packageName == null) {
+    String exceptionPackageName = null;
+    {
       Vector packageParts = new Vector();
 
       IdlObject object;
@@ -822,7 +823,7 @@ public abstract class IdlObject {
 
       while (true) {
         if (index < 0) {
-          this.packageName = result;
+          exceptionPackageName = result;
           break;
         }
 
@@ -835,7 +836,7 @@ public abstract class IdlObject {
       }
     }
 
-    return this.packageName;
+    return exceptionPackageName;
   }
 
   /**
