@@ -59,7 +59,7 @@ public class IdlTypedef extends com.borland.jbuilder.template.engine.IdlObject {
       String packageName;
       if (componentType.isStruct() || componentType.isInterface() || componentType.isEnum()) {
         IdlObject wrapper;
-        if ((packageName = (wrapper = this.findWrapper(componentType)).getObjectPackageName()) != null && packageName.length() > 0) {
+        if ((wrapper = this.findWrapper(componentType)) != null && (packageName = wrapper.getObjectPackageName()) != null && packageName.length() > 0) {
           packageName = packageName + ".";
           packageName = packageName + this.value;
           this.value = packageName + "";
