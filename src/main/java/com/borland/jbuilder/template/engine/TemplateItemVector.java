@@ -412,7 +412,7 @@ public class TemplateItemVector {
 
                     if (templateItem.getModified()) {
                       fileModifiedByUpdate = true;
-                      templateItem.setMerge(false);
+                      templateItem.setMerge(true);
                     }
                 }
             }
