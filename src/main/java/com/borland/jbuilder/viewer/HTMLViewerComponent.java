@@ -135,7 +135,7 @@ implements PropertyChangeListener, KeyListener, DelegateHandler, BufferListener
 		if (event.getKeyCode() == 10)
 		{
 			String str = this.locationField.getText();
-			if ((!str.startsWith("http:")) && (!str.startsWith("file:")))
+			if ((!str.startsWith("http:")) && (!str.startsWith("https:")) && (!str.startsWith("file:")))
 				str = "http://" + str;
 			((Browser) this.htmlBrowser).setCurrentLocation(str);
 		}
@@ -384,6 +384,8 @@ implements PropertyChangeListener, KeyListener, DelegateHandler, BufferListener
 		if (this.buffer != null)
 			this.buffer.removeBufferListener(this);
 		this.buffer = buffer;
+		if ((this.listenersRegistered) && (this.buffer != null))
+			this.buffer.addBufferListener(this);
 		loadFromBuffer();
 	}
 
@@ -447,12 +449,12 @@ implements PropertyChangeListener, KeyListener, DelegateHandler, BufferListener
 				((Document) this.htmlBrowser).removeMouseOverLinkListener(this.status);
 				((Document) this.htmlBrowser).removeMouseOverLinkListener(this.jprLauncher);
 				((JComponent) this.htmlBrowser).removePropertyChangeListener(this);
+				((Document) this.htmlBrowser).setClassLoader(null);
 			}
 			this.locationField.removeKeyListener(this);
 			HTMLViewerActions.releaseViewerComponent(this.htmlBrowser);
 			if (this.buffer != null)
 				this.buffer.removeBufferListener(this);
-			((Document) this.htmlBrowser).setClassLoader(null);
 			this.listenersRegistered = false;
 		}
 	}
