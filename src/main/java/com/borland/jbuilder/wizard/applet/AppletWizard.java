@@ -17,6 +17,7 @@ import com.borland.primetime.wizard.WizardPage;
 import java.io.File;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 public class AppletWizard extends BasicWizard
 {
@@ -55,8 +56,8 @@ public class AppletWizard extends BasicWizard
 			state.setCodebase(page3.codebaseField.getText());
 			try
 			{
-				// All four parses share one handler. A non-numeric entry skips the parses after
-				// it; those values stay as they were in state.
+				// All four parses share one handler. A non-numeric entry is reported and Finish
+				// is refused, so the page stays open.
 				state.setWidth(Integer.parseInt(page3.widthField.getText()));
 				state.setHeight(Integer.parseInt(page3.heightField.getText()));
 				state.setVSpace(Integer.parseInt(page3.vSpaceField.getText()));
@@ -64,7 +65,8 @@ public class AppletWizard extends BasicWizard
 			}
 			catch (NumberFormatException e)
 			{
-
+				JOptionPane.showMessageDialog(page3.widthField, e.getMessage());
+				throw new VetoException();
 			}
 			state.setAlign( (String) page3.alignBox.getSelectedItem());
 			if (state.getHasHtmlPage())
