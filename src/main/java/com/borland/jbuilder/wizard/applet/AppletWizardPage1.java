@@ -220,17 +220,17 @@ public class AppletWizardPage1 extends BasicWizardPage implements DocumentListen
 		String destination = null;
 		// A separator is inserted only when both parts are non-empty. Base /src with package a.b
 		// gives /src/a/b; with an empty package it gives /src.
-		if (state.getBasePath().length() > 0 && state.getPackageName().length() > 0)
+		if (state.getBasePath().length() > 0 && pkg.length() > 0)
 		{
 			destination = state.getBasePath() + File.separator +
-				state.getPackageName().replace('.', File.separatorChar);
+				pkg.replace('.', File.separatorChar);
 
 		}
 		else
 		{
 			destination =
 				state.getBasePath() +
-				state.getPackageName().replace('.', File.separatorChar);
+				pkg.replace('.', File.separatorChar);
 		}
 
 		destination = ClassNameUtil.getFile(destination, className, ".java");
