@@ -486,7 +486,8 @@ public class ApplicationFrameState extends JotClassAsserter {
       JotFieldDeclaration borderLayout1 = klass.addField(null, true, "BorderLayout", "borderLayout1");
       JotMethodSource method = jbInitMethod;
       initField(borderLayout1, jbInitMethod, "BorderLayout");
-      klass.addField(null, true, "JPanel", "contentPane");
+      if (usesSwing)
+        klass.addField(null, true, "JPanel", "contentPane");
       // AWT frames also get a bevelPanel1 laid out with xYLayout2; it fills the CENTER region at
       // the end of jbInit.
       if (!usesSwing) {
@@ -594,7 +595,8 @@ public class ApplicationFrameState extends JotClassAsserter {
       if (jbInitMethod != null) {
         jbInitMethod.addThrowSpecifier(null, false, "Exception ");
         JotCodeBlock jbInitBlock = jbInitMethod.getCodeBlock();
-        jbInitBlock.addAssignment(null, false, "contentPane", "(JPanel) this.getContentPane()");
+        if (usesSwing)
+          jbInitBlock.addAssignment(null, false, "contentPane", "(JPanel) this.getContentPane()");
         jbInitBlock.addMethodCall(null, false, contentPane + ".setLayout", "borderLayout1");
         jbInitBlock.addMethodCall(null, false, "this.setSize", "new Dimension(400, 300)");
         jbInitBlock.addMethodCall(null, false, "this.setTitle", WizardStringFormatter.encode(title));
@@ -664,6 +666,10 @@ public class ApplicationFrameState extends JotClassAsserter {
           }
           catch (IOException ex) {
             ex.printStackTrace();
+            closeQuietly(out);
+          }
+          finally {
+            closeQuietly(in);
           }
 
           File openFile = new File(strURL + File.separator + "openFile.gif");
@@ -681,6 +687,10 @@ public class ApplicationFrameState extends JotClassAsserter {
           }
           catch (IOException ex) {
             ex.printStackTrace();
+            closeQuietly(out);
+          }
+          finally {
+            closeQuietly(in);
           }
 
           File closeFile = new File(strURL + File.separator + "closeFile.gif");
@@ -698,6 +708,10 @@ public class ApplicationFrameState extends JotClassAsserter {
           }
           catch (IOException ex) {
             ex.printStackTrace();
+            closeQuietly(out);
+          }
+          finally {
+            closeQuietly(in);
           }
 
           if (usesSwing) {
@@ -851,6 +865,24 @@ public class ApplicationFrameState extends JotClassAsserter {
 
   public Url getUrl() {
     return url;
+  }
+
+  private static void closeQuietly(InputStream in) {
+    try {
+      in.close();
+    }
+    catch (IOException ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  private static void closeQuietly(OutputStream out) {
+    try {
+      out.close();
+    }
+    catch (IOException ex) {
+      ex.printStackTrace();
+    }
   }
 
   public boolean getUsesSwing() {
