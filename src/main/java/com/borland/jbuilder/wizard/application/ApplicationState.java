@@ -220,7 +220,7 @@ public class ApplicationState extends JotClassAsserter {
     File file = new File(fileName);
     applicationUrl = new Url(file);
 
-    JotSourceFile source = ((JBProject)project).getJotPackages().getSourceFile(applicationUrl);
+    JotSourceFile source = jbProject == null ? null : jbProject.getJotPackages().getSourceFile(applicationUrl);
 
     if (source != null) {
       // The cleared source replaces the existing one before anything is added.
@@ -262,10 +262,10 @@ public class ApplicationState extends JotClassAsserter {
 
           // Configure the Run.
           {
-            String className = this.className;
+            String className = ClassNameUtil.getClassName(this.className);
             // The package prefix is added only when packageName is non-empty.
             if(this.packageName.length() > 0)
-              className = String.valueOf(new StringBuffer(String.valueOf(packageName)).append(".").append(this.className));
+              className = String.valueOf(new StringBuffer(String.valueOf(packageName)).append(".").append(ClassNameUtil.getClassName(this.className)));
             // Both properties go into the "runtime.0" slot.
             project.setProperty("runtime.0", RunConfiguration.RUNNABLE_TYPE.getPropertyName(), "com.borland.jbuilder.runtime.ApplicationRunner");
             project.setProperty("runtime.0", ApplicationRunner.CLASS.getPropertyName(), className);
