@@ -110,7 +110,7 @@ public class ApplicationWizardPage1 extends BasicWizardPage implements DocumentL
     headerCheckBox.setSelected(true);
 
     setLayout(gridBagLayout);
-    // Rows 1, 2, 5 and 6 are used. The unused rows are empty, so GridBagLayout gives them no
+    // Rows 1, 2, 3, 5 and 6 are used. The unused rows are empty, so GridBagLayout gives them no
     // height.
     add(packageLabel,
         new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
@@ -125,6 +125,10 @@ public class ApplicationWizardPage1 extends BasicWizardPage implements DocumentL
     add(classNameField,
         new GridBagConstraints(1, 2, 1, 1, 1.0, 0.0
         , GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 2), 0, 0));
+
+    add(pathLabel,
+        new GridBagConstraints(0, 3, 2, 1, 1.0, 0.0
+        , GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 2), 0, 0));
 
     add(headerCheckBox,
         new GridBagConstraints(0, 5, 2, 1, 1.0, 0.0
