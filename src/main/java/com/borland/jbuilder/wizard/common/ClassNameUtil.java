@@ -52,7 +52,7 @@ public class ClassNameUtil {
             }
             length--;
         }
-        String basedir = "";
+        String basedir = path.startsWith(File.separator) ? File.separator : "";
         for (int i = 0; i < path_array.length; i++) {
             basedir += path_array[i] + File.separatorChar;
         }
