@@ -40,7 +40,12 @@ public class TypeCheck {
         // Exception also covers a null defVal.
         if (type.equals("int") || type.equals("short") || type.equals("long")) {
             try {
-                Integer.parseInt(defVal);
+                if (type.equals("long"))
+                    Long.parseLong(defVal);
+                else if (type.equals("short"))
+                    Short.parseShort(defVal);
+                else
+                    Integer.parseInt(defVal);
             }
             catch (Exception e) {
                 good = false;
