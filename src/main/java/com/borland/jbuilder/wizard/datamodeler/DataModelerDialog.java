@@ -249,6 +249,8 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener{
             info.getPanelQueries().addQuery();
           }
         }catch(Exception ex){
+          ok = false;
+          fileName = null;
           JOptionPane.showMessageDialog(info.getFrame(),
                  Strings.format(Messages.text(66),
                                                  info.getFileName()),
