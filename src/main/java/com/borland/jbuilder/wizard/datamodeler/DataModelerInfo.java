@@ -411,14 +411,16 @@ public class DataModelerInfo {
       // A blank or whitespace-only query string clears the SQL statement instead of parsing it.
       if (qs != null && qs.trim().length() > 0) {
         try {
-          // The database info is loaded before parsing. Load and parse errors are ignored, and the
-          // panels are still updated.
+          // The database info is loaded before parsing. Load and parse errors are shown to the user,
+          // and the panels are still updated.
           if (!dbi.isLoaded()) {
             dbi.loadDatabase(null, null);
           }
           queryInfo.parseSql(queryDescriptor.getQueryString());
         }
         catch (Exception e) {
+          JOptionPane.showMessageDialog(getFrame(), e.toString(), Messages.getMessage(11),
+              JOptionPane.INFORMATION_MESSAGE);
         }
       }
       else {
