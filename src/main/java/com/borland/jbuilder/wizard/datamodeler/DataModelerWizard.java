@@ -32,9 +32,11 @@ public class DataModelerWizard {
     public void actionPerformed(Browser browser) {
       try{
         // The dialog is modal and shows itself, so this call returns only after it closes.
-        // Exceptions are discarded.
+        // Exceptions are printed to the error stream.
         new DataModelerDialog(browser, null, false, false,null);
-      }catch(Exception e){}
+      }catch(Exception e){
+        e.printStackTrace();
+      }
     }
   }
 }
