@@ -44,9 +44,11 @@ public class GetParametersDialog extends JDialog {
   void onOk(ActionEvent e){
     try {
       // Commits a cell edit still in progress, so a typed value reaches the dataset before the
-      // dialog closes. A failure here is ignored so that OK still closes the dialog.
+      // dialog closes. If that fails the dialog stays open so the value can be corrected or cancelled.
       table.editingStopped(new ChangeEvent(this));
     } catch(Exception ex) {
+      ex.printStackTrace();
+      return;
     }
     okPressed=true;
     dispose();
