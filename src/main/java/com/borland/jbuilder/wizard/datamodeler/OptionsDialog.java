@@ -154,6 +154,7 @@ public class OptionsDialog
     // checks dependent, so reading dependent afterwards keeps its stored value.
     dependentCheckBox.setSelected(Preferences.dependentProperty.getBoolean());
     // Dependent is never left checked while enable is off, whatever value was stored.
+    dependentCheckBox.setEnabled(enableCheckBox.isSelected());
     if (!enableCheckBox.isSelected()) {
       dependentCheckBox.setSelected(false);
     }
