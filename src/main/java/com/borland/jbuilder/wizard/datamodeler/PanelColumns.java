@@ -356,9 +356,9 @@ public class PanelColumns extends JPanel implements OpenDatabaseFilter, TreeSele
    // insertColumn - Add SqlColumnInfo to array of column info objects, add columnName to columnsModel
 
    void insertColumn(Vector cols, SqlColumnInfo sqlColInfo, int index) {
-      // The vector always gets the column at its end, while the list model gets it at the given
-      // position. Their orders match only when inserting at the end.
-      cols.addElement(sqlColInfo);
+      // The vector and the list model both get the column at the given position, so their orders
+      // stay the same. A position past the end of the vector appends to it.
+      cols.insertElementAt(sqlColInfo, Math.min(index, cols.size()));
       columnsModel.add(index, sqlColInfo);
    }
 
@@ -813,6 +813,7 @@ public class PanelColumns extends JPanel implements OpenDatabaseFilter, TreeSele
          initialized = true;
 
          PanelColumnsMouse2Adapter treeMouseAdapter = new PanelColumnsMouse2Adapter(this);
+         treeMouseListener = treeMouseAdapter;
          ((ExplorerBean) fieldPicker).getTree().addMouseListener(treeMouseAdapter);
          columnsList.setModel(columnsModel);
          columnsList.getSelectionModel().addListSelectionListener(new PanelColumnsSelection1Listener(this));
