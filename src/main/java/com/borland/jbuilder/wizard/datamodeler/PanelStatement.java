@@ -102,8 +102,8 @@ public class PanelStatement extends JPanel {
                dataModelerInfo.getPanelQueries().updateSQL();
 
             // The model is marked dirty only when the editor text differs from the query string
-            // held before applying.
-            if( sqlCheckString.equals( sqlEditor.getText() ) == false )
+            // held before applying, in both its plain and its wrapped form.
+            if( sqlCheckString.equals( sqlEditor.getText() ) == false && wrapSql( sqlCheckString ).equals( sqlEditor.getText() ) == false )
                dataModelerInfo.setDirty(true);
 
             querySuccessfullyChanged = true;
@@ -179,10 +179,11 @@ public class PanelStatement extends JPanel {
 
    public void selectPage()
    {
-      // Assumes a current query exists; a null current query throws here.
-      boolean enabled = dataModelerInfo.getCurrentQueryInfo().getDatabaseInfo() != null;
+      // With no current query the editor stays disabled.
+      QueryInfo queryInfo = dataModelerInfo.getCurrentQueryInfo();
+      boolean enabled = queryInfo != null && queryInfo.getDatabaseInfo() != null;
 
-      if( !enabled )
+      if( !enabled && queryInfo != null )
       {
          // Query doesn't have DatabaseInfo; get one for selected node, if any.
          enabled = getOpenDatabaseInfo() != null;
