@@ -95,10 +95,10 @@ public class SqlErrorDialog extends JDialog {
     int line = exception.getLine();
     int col = exception.getCol();
         // -1 in either value means no position is known, and nothing is selected. Otherwise col is
-        // used as a character offset into the whole statement, and the selection runs to the end.
-        // For example, col 10 in a 40-character statement selects characters 10 to 39.
+        // used as a character offset within the given line, and the selection runs to the end.
+        // For example, col 10 on the first line of a 40-character statement selects characters 10 to 39.
         if (line != -1 && col != -1) {
-      sqlTextArea.setSelectionStart(col);
+      sqlTextArea.setSelectionStart(sqlTextArea.getLineStartOffset(line) + col);
       sqlTextArea.setSelectionEnd(sqlStatement.length());
     }
 
