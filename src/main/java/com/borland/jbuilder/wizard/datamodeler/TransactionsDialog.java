@@ -184,10 +184,10 @@ public class TransactionsDialog extends JDialog implements ListSelectionListener
       for (int u=0; u<qis.length; u++) {
         groupQueriesModel.addElement(qis[u]);
       }
-      // Selecting the first query gives "<" a target. Button states change only when updateButtons
-      // next runs.
+      // Selecting the first query gives "<" a target. Button states are refreshed below.
       if (groupQueriesModel.size()>0) groupQueriesList.setSelectedIndex(0);
     }
+    updateButtons();
   }
 
   /**
