@@ -247,6 +247,7 @@ public class DiagramCore
 				{
 					// Recursion depth equals the number of unplaced ancestors above temp; an
 					// already placed parent ends it.
+					parent.setLeft(0);	// mark as in progress so a cycle of links ends
 					parent.setLeft(computeLeft(parent) + 20);	// *** Recursion
 				}
 				rv = parent.getLeft();
