@@ -59,7 +59,9 @@ implements DiagramDataListener
 	{
 		if(isDragging())
 		{
-			eraseRubberBand(getGraphics());
+			Graphics g = getGraphics();
+			eraseRubberBand(g);
+			g.dispose();
 			// The press point comes from handlePress, which always precedes the drag.
 			DiagramItem temp1 = core.findItemAt(getPressPoint().x, getPressPoint().y);
 			DiagramItem temp2 = core.findItemAt(evt.getPoint().x, evt.getPoint().y);
@@ -77,7 +79,9 @@ implements DiagramDataListener
 		// Set on the first drag event; handlePress clears it, so a plain click never fires a link
 		// gesture.
 		setDragging(true);
-		drawRubberBand(getGraphics(), evt.getPoint());
+		Graphics g = getGraphics();
+		drawRubberBand(g, evt.getPoint());
+		g.dispose();
 	}
 
 	void handleMove(java.awt.event.MouseEvent evt) {}
@@ -139,6 +143,8 @@ implements DiagramDataListener
 		// The layout measures text, so it needs this component's Graphics and font.
 		Graphics g = getGraphics();
 		core.optimizeSizeAndPositions(g);
+		if (g != null)
+			g.dispose();
 
 		setPreferredSize(core.getExtent());
 		revalidate();
@@ -315,8 +321,9 @@ repaint();
 
 		if(index0 > -1)
 		{
-			// Only index0 is removed, and that item's links go with it.
-			core.removeItem(index0);
+			// Every item from index0 to index1 is removed, and each item's links go with it.
+			for(int i = index1; i >= index0; i--)
+				core.removeItem(i);
 optimizeSizeAndPositions();	// update the geometry of all items
 repaint();
 		}
