@@ -217,7 +217,7 @@ public class LinkageGridPanel extends JPanel {
       int column = this.selectedColumn;
       ColumnInfo masterColumn = findColumn((String)this.cellValues[row][masterColumnIndex], true);
       ColumnInfo detailColumn = findColumn((String)this.detailColumnCombo.getSelectedItem(), false);
-      if ((masterColumn == null) || (detailColumn == null)) {
+      if (((masterColumn == null) || (detailColumn == null)) && (!((String)this.detailColumnCombo.getSelectedItem()).trim().equals(""))) {
         this.ignoreChange = false;
         return;
       }
@@ -1143,8 +1143,8 @@ public class LinkageGridPanel extends JPanel {
 
   /**
    * Walks from info up through master links, using the RelationshipInfo stored on each
-   * detailQIList entry. It is true once a master equals the current detail. Every entry must carry
-   * a RelationshipInfo.
+   * detailQIList entry. It is true once a master equals the current detail. Entries without a
+   * RelationshipInfo are skipped.
    */
   boolean hasDetailChainTo(RelationshipInfo info) {
     boolean chained = false;
@@ -1152,7 +1152,7 @@ public class LinkageGridPanel extends JPanel {
       int count = this.detailQIList.length;
       for (int j = 0; j < count; j++) {
         RelationshipInfo relationshipInfo = this.detailQIList[j].getRelationshipInfo();
-        if (relationshipInfo.getDetailQI() != info.getMasterQI()) {
+        if ((relationshipInfo == null) || (relationshipInfo.getDetailQI() != info.getMasterQI())) {
           continue;
         }
         return hasDetailChainTo(relationshipInfo);
@@ -1174,7 +1174,7 @@ public class LinkageGridPanel extends JPanel {
     int count = this.detailQIList.length;
     for (int j = 0; j < count; j++) {
       RelationshipInfo relationshipInfo = this.detailQIList[j].getRelationshipInfo();
-      if (relationshipInfo.getDetailQI() != this.masterQI) {
+      if ((relationshipInfo == null) || (relationshipInfo.getDetailQI() != this.masterQI)) {
         continue;
       }
       cycle = hasDetailChainTo(relationshipInfo);
@@ -1240,8 +1240,10 @@ public class LinkageGridPanel extends JPanel {
       createdFrame = true;
     }
     JOptionPane.showMessageDialog(this.ownerFrame, message, title, 0);
-    if (createdFrame)
+    if (createdFrame) {
+      this.ownerFrame.dispose();
       this.ownerFrame = null;
+    }
   }
 
   public void setInitialFocus() {
