@@ -47,9 +47,13 @@ public class RelationshipInfo {
         {
             ColumnInfo[][] temp = relationshipPairs;
             relationshipPairs = new ColumnInfo[goodSize][2];
-            for (int i = 0; i < goodSize; i++) {
-                relationshipPairs[i][0] = temp[i][0];
-                relationshipPairs[i][1] = temp[i][1];
+            int j = 0;
+            for (int i = 0; i < temp.length; i++) {
+                if (!temp[i][0].getFieldName().trim().equals("") && !temp[i][1].getFieldName().trim().equals("")) {
+                    relationshipPairs[j][0] = temp[i][0];
+                    relationshipPairs[j][1] = temp[i][1];
+                    j++;
+                }
             }
         }
     }
