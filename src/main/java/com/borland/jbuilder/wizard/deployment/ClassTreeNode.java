@@ -26,6 +26,10 @@ class ClassTreeNode
     else return false;
   }
 
+  public int hashCode() {
+    return className.hashCode();
+  }
+
   ClassTreeNode(DeploymentTreePanel aTree, String aClassName) {
     super(aClassName, true);
     className = aClassName;
