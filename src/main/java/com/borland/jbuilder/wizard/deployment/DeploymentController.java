@@ -211,7 +211,7 @@ class DeploymentController implements ItemListener, DeploymentWizardConstants {
      */
     private boolean checkOutputFile(File file) {
         // Missing parent directories are created even before the overwrite prompt.
-        File parentFile = new File(file.getParent());
+        File parentFile = file.getParentFile();
         if (parentFile != null && (parentFile.exists() == false) && parentFile.mkdirs() == false) {
             JOptionPane.showMessageDialog(parentComponent, Strings.format(
                     Messages.getString(41), file), Messages
@@ -538,15 +538,16 @@ class DeploymentController implements ItemListener, DeploymentWizardConstants {
             }
             processNodes(selected);
         }
+        File file = null;
+        ManifestWriter writer = null;
+        int tempFlag = 0;
+        FileCopyInterface fci = null;
         try {
             archiveType = optionsPanel.getArchiveType();
             outputFile = optionsPanel.getOutputFile();
             manifestFile = optionsPanel.getManifestFile();
             boolean autoGenerate = manifestFile.equals(autoGenerateString);
             extractManifest = optionsPanel.isExtractManifest();
-            File file = null;
-            ManifestWriter writer = null;
-            int tempFlag = 0;
             if (autoGenerate) {
                 // An extracted manifest lives beside the project file and is created when absent.
                 // Otherwise a temporary file holds it until the archive is closed.
@@ -581,7 +582,6 @@ class DeploymentController implements ItemListener, DeploymentWizardConstants {
                     writer = new ManifestWriter(file);
                 }
             }
-            FileCopyInterface fci;
             switch (archiveType) {
             case 0:
                 fci = new FileCopier();
@@ -614,6 +614,9 @@ class DeploymentController implements ItemListener, DeploymentWizardConstants {
             default:
                 fci = null;
                 break;
+            }
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(parentComponent);
             }
             progressDialog.showCard("Deploying");
             progressDialog.setVisible(true);
@@ -686,7 +689,12 @@ class DeploymentController implements ItemListener, DeploymentWizardConstants {
                 // The writer is closed first so the manifest file is complete before being read.
                 // The manifest is always the last entry added.
                 writer.close();
-                fci.addFile("META-INF/MANIFEST.MF", new FileInputStream(file), System.currentTimeMillis());
+                InputStream manifestStream = new FileInputStream(file);
+                try {
+                    fci.addFile("META-INF/MANIFEST.MF", manifestStream, System.currentTimeMillis());
+                } finally {
+                    manifestStream.close();
+                }
                 if (extractManifest) {
                     // An extracted manifest is attached to the project so it appears as a project
                     // node.
@@ -732,6 +740,21 @@ class DeploymentController implements ItemListener, DeploymentWizardConstants {
             saveSettings();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (writer != null) {
+                    writer.close();
+                }
+            } catch (Exception e2) {
+            }
+            try {
+                if (fci != null) {
+                    fci.closeOutput();
+                }
+            } catch (Exception e2) {
+            }
+            if (tempFlag != 0 && file != null) {
+                file.delete();
+            }
             // On failure the dialog is only hidden, and the collector is kept for a retry.
             if (progressDialog != null) {
                 progressDialog.setVisible(false);
