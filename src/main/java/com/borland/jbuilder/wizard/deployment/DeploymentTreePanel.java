@@ -88,11 +88,13 @@ class DeploymentTreePanel extends JPanel implements ActionListener {
       picker.setCurrentDirectory(new File(lastDirectory));
     int result = picker.showOpenDialog(this);
     if(result == JFileChooser.APPROVE_OPTION) {
-      File file = picker.getSelectedFile();
+      File[] selected = picker.getSelectedFiles();
+      for (int f = 0; f < selected.length; f++) {
+      File file = selected[f];
       // If the controller rejects the file, no node is added and the last directory is not
       // remembered.
       if(!classpathSelection.addExtraFile(file.getAbsolutePath()))
-        return;
+        continue;
       try {
         Url url = new Url(file);
         String relativePath = relativeName(url);
@@ -109,6 +111,7 @@ class DeploymentTreePanel extends JPanel implements ActionListener {
         // This is updated only after a successful add, so the next dialog opens in that folder.
         lastDirectory = file.getParent();
       } catch (Exception e) {  e.printStackTrace(); }
+      }
     }
   }
 
@@ -386,7 +389,7 @@ class DeploymentTreePanel extends JPanel implements ActionListener {
   private void uncheckFile(javax.swing.tree.TreeNode parentNode, String oldFileName) {
     for (int i = 0; i < parentNode.getChildCount(); i++) {
       TreeNode node = parentNode.getChildAt(i);
-      if (node instanceof com.borland.primetime.node.FileNode) {
+      if (node instanceof FileEntryNode) {
         FileEntryNode fileNode = (FileEntryNode)node;
         if (fileNode.getNodeName().equals(oldFileName)) {
           fileNode.setChecked(false);
