@@ -134,9 +134,13 @@ public class FileCopier implements FileCopyInterface {
         File fileData = new File(sourceFileName);
         byte[] byteData =new byte[(int)fileData.length()];
         FileInputStream inputFileStream = new FileInputStream(fileData);
-        inputFileStream.read(byteData);
-        addFile(inputFileName,byteData,0);
-        inputFileStream.close();
+        try {
+            inputFileStream.read(byteData);
+            addFile(inputFileName,byteData,0);
+        }
+        finally {
+            inputFileStream.close();
+        }
     }
 
      /**
@@ -155,13 +159,17 @@ public class FileCopier implements FileCopyInterface {
         File outputFile =new File(outputDirectory + inputFileName.replace('/',File.separatorChar));
         String errorString=makePath(outputFile);
         if (errorString!=null)  {
-
+            throw new IOException(errorString);
         }
 
         // An existing file with this name is overwritten.
         FileOutputStream outputStream=new FileOutputStream(outputFile);
-        outputStream.write(oneByte,0,oneByte.length);
-        outputStream.close();
+        try {
+            outputStream.write(oneByte,0,oneByte.length);
+        }
+        finally {
+            outputStream.close();
+        }
     }
 
 
@@ -176,6 +184,7 @@ public class FileCopier implements FileCopyInterface {
         File zipFileIn=new File(inputFileName);
         FileInputStream zipFileInStream=new FileInputStream(zipFileIn);
         ZipInputStream inputStream=new ZipInputStream(zipFileInStream);
+        try {
         ZipEntry entry=inputStream.getNextEntry();
         while ((entry!=null) && (archiveFileCount<=archiveFilesLength)) {
 
@@ -195,34 +204,30 @@ public class FileCopier implements FileCopyInterface {
                 File outputFile =new File(outputDirectory + entry.toString());
                 String errorString=makePath(outputFile);
                 if (errorString!=null)  {
+                    throw new IOException(errorString);
                 }
                 FileOutputStream outputStream=new FileOutputStream(outputFile);
-                long entrySize=entry.getSize();
-                byte[] entryArray=null;
-                // Copies the entry's recorded size in BUFFER_SIZE chunks, so a 5000-byte entry
-                // goes as 2048, 2048 and 904.
-                while (entrySize>0) {
-                    if (entrySize>BUFFER_SIZE) {
-                        entryArray=new byte[BUFFER_SIZE];
-                        inputStream.read(entryArray,0,BUFFER_SIZE);
-                        outputStream.write(entryArray,0,BUFFER_SIZE);
-                        entrySize-=BUFFER_SIZE;
-                    }
-                    else {
-                        entryArray=new byte[(int)entrySize];
-                        inputStream.read(entryArray,0,(int)entrySize);
-                        outputStream.write(entryArray,0,(int)entrySize);
-                        entrySize=0;
+                try {
+                    byte[] entryArray=new byte[BUFFER_SIZE];
+                    int bytesRead;
+                    // Copies the entry in chunks of up to BUFFER_SIZE bytes until the entry ends.
+                    while ((bytesRead=inputStream.read(entryArray,0,BUFFER_SIZE))!=-1) {
+                        outputStream.write(entryArray,0,bytesRead);
                     }
                 }
-                outputStream.close();
+                finally {
+                    outputStream.close();
+                }
                 // Reset so the next entry is matched afresh.
                 foundFlag=false;
                 archiveFileCount++;
             }
             entry=inputStream.getNextEntry();
         }
-        inputStream.close();
+        }
+        finally {
+            inputStream.close();
+        }
     }
  /**
      * Does nothing; files are written directly.
