@@ -75,9 +75,9 @@ public class EJBInterfacesPage extends BasicWizardPage {
       jndiField.requestFocus();
       throw new VetoException();
     }
-    // State management is read from the combo's editor and stored only for session beans.
+    // State management is read from the combo's selection and stored only for session beans.
     if (options.getBeanType() == EJBInterfaceOptions.SESSION) {
-      options.setStateManagementType(beanTypeCombo.getEditor().getItem().toString());
+      options.setStateManagementType(beanTypeCombo.getSelectedItem().toString());
     }
     // Looks for existing files under the bean's package, using the names just entered.
     JBProject project = (JBProject) options.getNode().getProject();
