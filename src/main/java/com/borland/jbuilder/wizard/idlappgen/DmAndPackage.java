@@ -181,8 +181,9 @@ public class DmAndPackage extends JPanel implements ActionListener
   }
 
   /**
-   * Adds the data modules of the project to the combo box, selects the
-   * first one, and records the path of each one's source file.
+   * Adds the data modules of the project not yet listed to the combo box,
+   * selects the first one when the box was empty, and records the path of
+   * each one's source file.
    * <p>
    */
   private void findDataModuleFiles() {
@@ -195,17 +196,30 @@ public class DmAndPackage extends JPanel implements ActionListener
     // The combo box is filled only when every module has a matching file node; otherwise it is
     // left as it is.
     if( dataModules.size() == dataModuleFiles.size() && dataModules.size() > 0 ) {
+      boolean wasEmpty = classCombo.getItemCount() == 0;
       for( int i=0; i < dataModules.size(); i++ ) {
         String qualifiedClassName = stripPackagePrefix(
                                       (String) dataModules.elementAt(i) );
+        boolean listed = false;
+        for( int j=0; j < classCombo.getItemCount(); j++ ) {
+          if( qualifiedClassName.equals( classCombo.getItemAt( j ) ) ) {
+            listed = true;
+          }
+        }
+        if( listed ) {
+          continue;
+        }
         classCombo.addItem( qualifiedClassName );
 
         JavaFileNode fileNode = (JavaFileNode) dataModuleFiles.elementAt( i );
         String fileName = fileNode.getUrl().getFileObject().getPath();
         idlFileNames.addElement( fileName );
       }
-      // The first data module is selected, so deactivated has a file to use without further input.
-      classCombo.setSelectedIndex( 0 );
+      // On the first fill the first data module is selected, so deactivated has a file to use
+      // without further input.
+      if( wasEmpty ) {
+        classCombo.setSelectedIndex( 0 );
+      }
     }
   }
 
