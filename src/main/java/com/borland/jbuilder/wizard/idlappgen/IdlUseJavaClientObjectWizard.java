@@ -100,7 +100,7 @@ public class IdlUseJavaClientObjectWizard extends BasicWizard
 	{
 		setWizardTitle(MessageBundle.getString(55));
 		Browser browser = host.getBrowser();
-		Project project = (JBProject)browser.getProjectView().getActiveProject();
+		Project project = browser.getProjectView().getActiveProject();
 		// With no JBuilder project active, the project wizard is offered. If there is still none,
 		// null is returned and the wizard does not start.
 		if(project == null || !(project instanceof JBProject))
