@@ -132,7 +132,7 @@ public class IdlUseJavaClientObjectWizardPage3
 		super.checkPage();
 		String s = null;
 		String className = classNameField.getText();
-		if(className != null && className.length() > 0)
+		if(className != null && className.trim().length() > 0)
 			applicationState.setClassName(className.trim());
 		else
 			s = MessageBundle.getString(78);
