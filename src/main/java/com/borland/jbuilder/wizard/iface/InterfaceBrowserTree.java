@@ -77,7 +77,7 @@ public class InterfaceBrowserTree extends SearchTree {
           str = ((JotClass)(target)).getName();
           int dotAt = str.lastIndexOf('.');
           if (dotAt != -1)
-            str = str.substring(0, dotAt);
+            str = str.substring(dotAt + 1);
         }
         else {
           str = ((Node)target).getDisplayName();
