@@ -45,6 +45,7 @@ class InterfaceTreeNode extends DefaultMutableTreeNode
       } else {
         // Caching an empty array lets later isLeaf calls answer without asking the node again.
         childData = Node.EMPTY_ARRAY;
+        childNodes = new InterfaceTreeNode[0];
         return true;
       }
     }
