@@ -446,7 +446,7 @@ public class BeanInsightDialog extends DefaultDialog
           editorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(20), s), 1));
           flag1 = false;
         }
-        if(!Modifier.isPublic(class1.getModifiers()))
+        if(!Modifier.isPublic(class3.getModifiers()))
         {
           editorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(25), s), 1));
           flag1 = false;
@@ -902,9 +902,15 @@ public class BeanInsightDialog extends DefaultDialog
       // Prefills the field with the first class declared in the file. Any failure, including a
       // file with no classes, leaves the field empty.
       JotSourceFile jotsourcefile = jotPackages.getSourceFile(filenode.getUrl());
-      jotPackages.checkReread(jotsourcefile);
-      classNameField.setText(jotsourcefile.getClasses()[0].getName());
-      jotPackages.release(jotsourcefile);
+      try
+      {
+        jotPackages.checkReread(jotsourcefile);
+        classNameField.setText(jotsourcefile.getClasses()[0].getName());
+      }
+      finally
+      {
+        jotPackages.release(jotsourcefile);
+      }
     }
     catch(Exception exception) { }
   }
