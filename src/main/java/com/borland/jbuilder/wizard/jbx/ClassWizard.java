@@ -53,6 +53,7 @@ public class ClassWizard extends BasicClassWizard implements BeanGenerator {
             node.getBuffer();   // get reference to buffer which contains text of this node
             JotPackages packs = project.getJotPackages();
             JotSourceFile sourceFile = packs.getSourceFile(node.getUrl());
+            try {
 
             // An interface choice is never written as the extends clause. It is skipped at the
             // superclass step and passed to InterfaceWizard.implementClass after the other members
@@ -126,9 +127,10 @@ public class ClassWizard extends BasicClassWizard implements BeanGenerator {
 
             //this makes sure our sourceFile is valid
             packs.commit(sourceFile);
-
+            } finally {
             //must do this to let JOT know it can free database handle
             packs.release(sourceFile);
+            }
 
             //cause source to be opened
             browser.setActiveNode(node, true);
