@@ -18,7 +18,7 @@ import com.borland.primetime.wizard.WizardPage;
 import java.lang.reflect.Modifier;
 
 /**
- * generateBean picks the AWT or the Swing body by superclass name. allowSuperclass limits choices
+ * generateBean picks the AWT or the Swing body by superclass. allowSuperclass limits choices
  * to java.awt.Dialog and its subclasses.
  */
 public class DialogWizard extends BasicClassWizard implements BeanGenerator {
@@ -266,15 +266,25 @@ public class DialogWizard extends BasicClassWizard implements BeanGenerator {
 
     //chooses AWT or Swing generation from the superclass
     public void generateBean(JBProject project, String packageText, String name, String superclassName) {
-        // Exact name match only. Every other superclass, including javax.swing.JDialog, takes the
-        // Swing path that uses getContentPane.
-        if (superclassName.equals("java.awt.Dialog")) {
+        // java.awt.Dialog and its subclasses outside javax.swing.JDialog take the AWT path. Every
+        // other superclass, including javax.swing.JDialog, takes the Swing path that uses getContentPane.
+        if (superclassName.equals("java.awt.Dialog") || isAwtOnlyDialog(project.getJotPackages(), superclassName)) {
             generateAwtDialog(project, packageText, name, superclassName);
         } else {
             generateBeanX(project, packageText, name, superclassName);
         }
     }
 
+
+    private static boolean isAwtOnlyDialog(JotPackages packs, String key) {
+        try {
+            Class c2 = packs.loadClass(key);
+            return packs.loadClass("java.awt.Dialog").isAssignableFrom(c2)
+                    && !packs.loadClass("javax.swing.JDialog").isAssignableFrom(c2);
+        } catch (Exception x) {
+            return false;
+        }
+    }
 
     public String getSuperclassErrorMessage() {
         return BeanInsightStrings.getString(156);
