@@ -39,6 +39,7 @@ public class PanelWizard extends BasicClassWizard
       // create JotSourceFile
       JotPackages jotPackages = project.getJotPackages();
       JotSourceFile sourceFile = jotPackages.getSourceFile(fileNode.getUrl());
+      try {
 
       // An empty package writes no package statement, which leaves the class in the default
       // package.
@@ -88,7 +89,9 @@ public class PanelWizard extends BasicClassWizard
 
       // Now we commit the source
       jotPackages.commit(sourceFile);
-      jotPackages.release(sourceFile);
+      } finally {
+        jotPackages.release(sourceFile);
+      }
 
       // open it up
       browser.setActiveNode(fileNode, true);
