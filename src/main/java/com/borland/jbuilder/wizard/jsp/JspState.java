@@ -26,6 +26,7 @@ import java.lang.reflect.Modifier;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -170,7 +171,7 @@ public class JspState extends JotClassAsserter{
 	    String name=jspName+"Id",scope="session";
             outputstream.println("<jsp:useBean id=\"" + name +
                "\" scope=\"" + scope +
-               "\" class=\"" + getPackageName() + "." + jspName + "Bean" + "\" />");
+               "\" class=\"" + (getPackageName().length()==0 ? "" : getPackageName() + ".") + jspName + "Bean" + "\" />");
 
             // property="*" copies each request parameter whose name matches a bean property, which
             // is why the form fields are named after the properties.
@@ -239,7 +240,7 @@ public class JspState extends JotClassAsserter{
         try {
         //Use JOT to find all the properties
             JotMethod jBeanMethods[] = null;
-            WeakHashMap htProps = (WeakHashMap)new WeakHashMap();
+            HashMap htProps = (HashMap)new HashMap();
             //**PROCEDURE
             //  get classname, from bean
             //  get the content of all the classes in that file
@@ -430,9 +431,9 @@ public class JspState extends JotClassAsserter{
 
         Url urlSource=new Url(fSource);
         JspFileNode fn = (JspFileNode)project.getNode(urlSource);
-        fn.setParent(project);
+        if (fn != null) fn.setParent(project);
         // get the buffer from the node
-        fn.getBuffer();
+        if (fn != null) fn.getBuffer();
 
         String errorMessage = MessageFormat.format(Messages.get(19), new String[] {jspName});
 
@@ -511,9 +512,9 @@ public class JspState extends JotClassAsserter{
 
         Url urlSource=new Url(fSource);
         JspFileNode fn = (JspFileNode)project.getNode(urlSource);
-        fn.setParent(project);
+        if (fn != null) fn.setParent(project);
         // get the buffer from the node
-        fn.getBuffer();
+        if (fn != null) fn.getBuffer();
 
         if (fn != null) {
             if (verifyFilePath(fSource)) {
@@ -646,7 +647,7 @@ public class JspState extends JotClassAsserter{
         // get the buffer from the node
         try {
             // A failed buffer load is ignored; the Jot source lookup below decides the outcome.
-            fn.getBuffer();
+            if (fn != null) fn.getBuffer();
         }
         catch (IOException ioexc) {
 
@@ -752,7 +753,7 @@ public class JspState extends JotClassAsserter{
 
         this.project = project;
 
-        sourcePath = jbProject.getPaths().getSourcePath()[0].getFile();
+        if (jbProject != null) sourcePath = jbProject.getPaths().getSourcePath()[0].getFile();
         // An empty array makes the bean loops in streamHTML write nothing until setUseBeans is
         // called.
         useBeans=new String[0][3];
