@@ -58,6 +58,9 @@ public class JspWizard extends BasicWizard {
                           new JBProjectWizard()).show();
 
             project = host.getBrowser().getProjectView().getActiveProject();
+            if (project == null) {
+                return null;
+            }
         }
 
         // A single state object is shared by both pages and used for generation.
