@@ -105,7 +105,8 @@ public class JspWizardPage1 extends BasicWizardPage implements DocumentListener 
 		backColor.setSelectedItem(Color.white);
 		// getState writes this same jsp/userColors property, so a later run of the wizard in this
 		// project starts with the colors chosen last time. Without it, sampleColors is used.
-		String encodedColors = state.getProject().getProperty(JSP_CATEGORY, USER_COLORS, null);
+		String encodedColors = state.getProject() == null ? null
+				: state.getProject().getProperty(JSP_CATEGORY, USER_COLORS, null);
 		if (encodedColors != null) {
 			backColor.setCustomColors(ColorCombo.decodeColors(encodedColors));
 		} else {
