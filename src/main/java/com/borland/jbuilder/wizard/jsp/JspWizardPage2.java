@@ -153,16 +153,28 @@ public class JspWizardPage2 extends BasicWizardPage implements ActionListener {
 		// The browser opens at the last chosen class, or at the project's package on first use.
 		String className = PackageBrowserTree.browseClass(project, this, Messages.get(42), startClass);
 		if (className != null && className.length() != 0) {
-			// The ID uses the row count before adding: rows get bean0, bean1, and so on. After a
-			// removal the next ID can repeat an existing one, since IDs are not checked for
-			// uniqueness.
-			tableModel.addRow(new String[] { className, "bean" + table.getRowCount(), "session" });
+			// The ID starts from the row count before adding: rows get bean0, bean1, and so on. After a
+			// removal the number is raised until the ID is not already used by another row.
+			tableModel.addRow(new String[] { className, nextBeanId(), "session" });
 			startClass = className;
 
 			updateRemoveButton();
 
 			// Puts the new row's ID cell into edit mode so the default can be typed over.
 			table.editCellAt(table.getRowCount() - 1, 1);
+		}
+	}
+
+	private String nextBeanId() {
+		for (int n = table.getRowCount();; n++) {
+			final String id = "bean" + n;
+			boolean used = false;
+			for (int row = 0; row < tableModel.getRowCount(); row++) {
+				if (id.equals(tableModel.getValueAt(row, 1)))
+					used = true;
+			}
+			if (!used)
+				return id;
 		}
 	}
 
