@@ -289,7 +289,7 @@ class StubGenerator
       else
         sParmType = "";
 
-      if (sParmName == null) {
+      if (sParmName == null || sParmName.equals("")) {
         sParmName = "parm" + String.valueOf(parmNo);
         parmNo++;
       }
