@@ -284,6 +284,7 @@ public class JBProjectWizard extends BasicWizard {
       // Canonicalizing can fail on an illegal name. The message then shows the typed path plus the
       // exception text, or a generic prefix when there is none.
       projectFilePath = path.getCanonicalPath();
+      path = new File(projectFilePath);
     }
     catch (IOException ex) {
       String filename = ex.getMessage();
@@ -366,9 +367,9 @@ catch (Exception ex) {
       return false;
     }
     project.setProperty("Title", title);
-    project.setProperty("Version", version);
+    project.setProperty("Version", version == null ? "1.0" : version);
     project.setProperty("Author", author);
-    copyright += author;
+    copyright = (copyright == null ? ErrorMessages.get(9) : copyright) + author;
     project.setProperty("Company", company);
     project.setProperty("Copyright", copyright);
     project.setProperty("Description", description);
