@@ -17,11 +17,23 @@ class ConstructRunner implements Runnable
   {
     // Holding the worker's lock during construct() makes get() wait until both value and thread
     // are settled.
-    synchronized(worker)
+    try
     {
-        SwingWorker.setValue(worker, worker.construct());
-        SwingWorker.setThread(worker, null);
+      synchronized(worker)
+      {
+        try
+        {
+          SwingWorker.setValue(worker, worker.construct());
+        }
+        finally
+        {
+          SwingWorker.setThread(worker, null);
+        }
+      }
     }
-    SwingUtilities.invokeLater(finisher);
+    finally
+    {
+      SwingUtilities.invokeLater(finisher);
+    }
   }
 }
