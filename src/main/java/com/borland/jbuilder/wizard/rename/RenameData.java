@@ -68,7 +68,7 @@ public class RenameData {
 
   public void saveAs(String pFilename) {
     Properties p;
-    FileOutputStream os;
+    FileOutputStream os = null;
     File file;
     Url fileUrl;
 
@@ -101,6 +101,13 @@ public class RenameData {
     } catch (FileNotFoundException e) {
       // just supress this
     } catch (IOException e) {
+    } finally {
+      if (os != null) {
+        try {
+          os.close();
+        } catch (IOException e) {
+        }
+      }
     }
   }
 
@@ -312,6 +319,7 @@ public class RenameData {
     p = new Properties();
     is = VFS.getInputStream(pUrl);
 
+    try {
     p.load(is);
     name = p.getProperty(KEY_NAME);
     description = p.getProperty(KEY_DESCRIPTION);
@@ -326,13 +334,14 @@ public class RenameData {
 
     // reset the 'dirty'-flag
     setDirty(false);
-
+    } finally {
     if (is != null) {
       try {
         is.close();
       } catch (IOException e) {
         e.printStackTrace();
       }
+    }
     }
   }
 
