@@ -410,8 +410,8 @@ public class RenameDialog extends JDialog {
       key  = i.next();
       data = (RenameData) this.settingsMap.get(key);
       if (data.isDirty()) {
-        // No skips an entry. The loop keeps asking about the remaining entries after a Cancel, so
-        // rv ends up reflecting the last Yes or Cancel answer.
+        // No skips an entry. A Cancel stops asking about the remaining entries and keeps the
+        // dialog open.
         switch (JOptionPane.showConfirmDialog(this,
             Strings.format(ResourceStrings.getString(63), data.getName()),
             ResourceStrings.getString(53),
@@ -421,7 +421,7 @@ public class RenameDialog extends JDialog {
             rv = saveSettings(data, false);
             break;
           case JOptionPane.CANCEL_OPTION:
-            rv = false;
+            return false;
         }
       }
     }
