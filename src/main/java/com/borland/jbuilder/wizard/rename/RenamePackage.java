@@ -208,7 +208,7 @@ public class RenamePackage {
         finally {
             // Runs after the returns in the catch blocks too. After a successful rename the temp
             // file no longer exists, so this only removes leftover output.
-            tempFile.delete();
+            if (tempFile != null) tempFile.delete();
         }
     }
 
@@ -269,11 +269,11 @@ public class RenamePackage {
                     {
                         hayStack = "";
                     }
-                    else if (  !samePackage && Character.isLetterOrDigit(line.charAt(i + numLen))) {
+                    else if (  Character.isLetterOrDigit(line.charAt(i + numLen))) {
                         // A match followed by a letter or digit is part of a longer name, such as
                         // com.x inside com.xyz, and the line is left unchanged. The end-of-line
                         // case above keeps charAt(i + numLen) in range. With samePackage this
-                        // check is skipped.
+                        // check applies as well.
                         hayStack = "";
                     }
                     // Replace this match and any further matches on the line
@@ -821,7 +821,8 @@ public class RenamePackage {
         else {
             if (oldPackageName.endsWith("()")) {
                 oldMethodName = oldPackageName.substring(0, oldPackageName.lastIndexOf('('));
-                newMethodFullName = newPackageName.substring(0, newPackageName.lastIndexOf('('));
+                int paren = newPackageName.lastIndexOf('(');
+                newMethodFullName = (paren == -1) ? newPackageName : newPackageName.substring(0, paren);
                 isMethodRename = true;
                 isClassRename = false;
             }
@@ -863,7 +864,8 @@ public class RenamePackage {
                 case CLASS:
                     prepareFiles();
                     confirmMove(oldPackageDir, newSourceFile, backupFile);
-                    rewritePackageLine(newSourceFile);
+                    if (backupFile.exists())
+                        rewritePackageLine(newSourceFile);
                     postMessage(ResourceStrings.getString(67));
                     scanDirectory(sourceDirectory);
                     if (!cancelled) postMessage(Strings.format(ResourceStrings.getString(54), new String[] { oldClassFullName, newClassName }));
