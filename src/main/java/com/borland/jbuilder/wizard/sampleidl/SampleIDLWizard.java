@@ -52,7 +52,7 @@ public class SampleIDLWizard extends BasicWizard
     }
 
     /**
-     * Any write failure is only printed, so finish still goes on to update the project.
+     * Any write failure is printed and rethrown, so finish vetoes instead of updating the project.
      */
     private void writeSampleIdl(IDLFileNode idl)
     {
@@ -73,6 +73,7 @@ public class SampleIDLWizard extends BasicWizard
         catch(Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage());
         }
     }
 
@@ -89,10 +90,10 @@ public class SampleIDLWizard extends BasicWizard
         {
             if(fSampleIDLFile.exists())
             {
-                // Options 0 and 3 are YES_NO_OPTION and QUESTION_MESSAGE. Only NO_OPTION (1) skips
-                // the write; closing the dialog returns -1 and overwrites.
+                // Options 0 and 3 are YES_NO_OPTION and QUESTION_MESSAGE. Only YES_OPTION (0)
+                // overwrites; any other answer, including closing the dialog, skips the write.
                 int ans = JOptionPane.showConfirmDialog(wizardHost.getDialogParent(), ResourceStrings.get(9), wizardPage.getIdlName(), 0, 3, null);
-                if(ans == 1)
+                if(ans != 0)
                     return;
             }
             Url idlFileUrl = new Url(fSampleIDLFile);
