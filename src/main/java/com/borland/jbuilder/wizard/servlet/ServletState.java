@@ -328,7 +328,10 @@ public class ServletState extends JotClassAsserter {
             node = (HTMLFileNode)project.getNode(url);
         node.setParent(project);
 
-        node.getBuffer();
+        try {
+            node.getBuffer();
+        } catch (IOException e) {
+        }
 
         if (node != null) {
             if (!verifyFilePath(file)) {
