@@ -185,15 +185,15 @@ public class FindDataModules {
             if (dataC != null) {
               // A component cannot use itself as a data module.
               if (!isSameClassAsNode(dataC)) {
-                Object isDup = this.classesByName.get(dataC.getName());
+                String name = dataC.getName();
+                // Same-package modules are listed and keyed by their short name.
+                if (samePackageAsSource(dataC)) {
+                  name = JotNames.getShortClassName(dataC.getName());
+                }
+                Object isDup = this.classesByName.get(name);
                 if (isDup == null) {
                   modules.add(dataC);
                   // mark it found
-                  String name = dataC.getName();
-                  // Same-package modules are listed and keyed by their short name.
-                  if (samePackageAsSource(dataC)) {
-                    name = JotNames.getShortClassName(dataC.getName());
-                  }
 
                   // The three lists stay parallel: index i of foundNames, foundNodes and the
                   // collector refer to the same module.
