@@ -149,11 +149,20 @@ public class PrimeTime {
           System.out.println(MessageFormat.format(
            "Scanning OpenTools override definition {0}", overrideFile));
         }
-        m = new Manifest(new FileInputStream(overrideFile));
+        FileInputStream in = new FileInputStream(overrideFile);
+        try {
+          m = new Manifest(in);
+        } finally {
+          in.close();
+        }
       }
       if (m == null) {
         JarFile jb = new JarFile(file);
-        m = jb.getManifest();
+        try {
+          m = jb.getManifest();
+        } finally {
+          jb.close();
+        }
         if (m != null && verbose) {
           System.out.println(MessageFormat.format("Scanning manifest from {0}",
            file));
@@ -286,8 +295,10 @@ public class PrimeTime {
    */
 
   public static synchronized String[] getInitializedOpenTools() {
-    String[] list = new String[initializedOpenTools.size()];
-    return (String [])initializedOpenTools.toArray(list);
+    synchronized (initializedOpenTools) {
+      String[] list = new String[initializedOpenTools.size()];
+      return (String [])initializedOpenTools.toArray(list);
+    }
   }
 
   /**
