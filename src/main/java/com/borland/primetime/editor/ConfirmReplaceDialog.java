@@ -166,7 +166,7 @@ public class ConfirmReplaceDialog extends DefaultDialog {
 			// The top is placed one font height above the caret line. For a line at screen y 500,
 			// a dialog 120 high and a font 16 high, y is 364.
 			rd.setLocation(
-				(int)(location.getX() - visibleRect.x),
+				(int)(location.getX() + visibleRect.x),
 				(int)(caretRect.y + location.getY() - mySize.getHeight() - parent.getFontHeight()));
 		}
 		catch (Exception e) {
