@@ -429,7 +429,7 @@ public class EditorActions implements EditorActionNames {
       ACTION_Forward, ACTION_Backward, ACTION_Up, ACTION_Down,
       ACTION_BeginWord, ACTION_EndWord, ACTION_PreviousWord, ACTION_NextWord,
       ACTION_BeginLine, ACTION_EndLine, ACTION_TopOfScreen, ACTION_BottomOfScreen,
-      ACTION_PageUp, ACTION_PageDown, ACTION_Begin, ACTION_End,
+      ACTION_PageUp, ACTION_PageDown, ACTION_PageLeft, ACTION_PageRight, ACTION_Begin, ACTION_End,
       ACTION_ScrollUp, ACTION_ScrollDown, ACTION_GotoLineDialog, ACTION_MatchBrace,
       ACTION_SetBookmark0, ACTION_SetBookmark1, ACTION_SetBookmark2, ACTION_SetBookmark3,
       ACTION_SetBookmark4, ACTION_SetBookmark5, ACTION_SetBookmark6, ACTION_SetBookmark7,
@@ -2573,6 +2573,8 @@ public class EditorActions implements EditorActionNames {
     public void actionPerformed(ActionEvent event)
     {
       EditorPane editor = getEditorTarget(event);
+      if (editor == null)
+        return;
 
       // Records the caret offset of the target pane under this slot.
       BookmarkManager.addBookmark(editor.getCaretPosition(), this.bookmarkIndex, editor);
