@@ -97,7 +97,11 @@ public class EditorDocument extends PlainDocument
     // removal shifts later entries up, so repeated removal at one index drops consecutive lines.
     int removedLines = this.markList.size() - root.getElementCount();
     if (removedLines > 0) {
-      int line = root.getElementIndex(event.getOffset() + 1);
+      int line = root.getElementIndex(event.getOffset());
+      // A removal from a line start drops marks from that line on, even when the next line is
+      // empty; any other removal drops them from the line holding the character after the offset.
+      if (root.getElement(line).getStartOffset() != event.getOffset())
+        line = root.getElementIndex(event.getOffset() + 1);
       for (int i = 0; i < removedLines; i++)
         this.markList.removeLine(line);
     }
