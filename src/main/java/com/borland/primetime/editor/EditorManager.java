@@ -166,14 +166,12 @@ public class EditorManager {
       if (canRemove)
         {
         statusMessage = null;
-        // The clearing listener is created once and bound to the browser of the first removable
-        // message. Later messages from other browsers restart the same timer, which still clears
-        // that first browser.
-        if (statusListener == null)
-          {
-          statusListener = new StopSearchActionListener(browser);
-          statusTimer.addActionListener (statusListener);
-          }
+        // The clearing listener is bound to the browser of the latest removable message, so the
+        // timer clears the status line that showed it.
+        if (statusListener != null)
+          statusTimer.removeActionListener (statusListener);
+        statusListener = new StopSearchActionListener(browser);
+        statusTimer.addActionListener (statusListener);
         statusTimer.restart();
         }
       else
