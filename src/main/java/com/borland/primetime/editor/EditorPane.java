@@ -147,9 +147,9 @@ public class EditorPane
     javax.swing.text.Element elem = root.getElement(line - 1);
     int lineStart = elem.getStartOffset();
     int lineEnd = elem.getEndOffset();
-    // The column is 1-based and clamped to the element end offset, which lies past the line's
-    // newline. For example, a line spanning 10 to 15 with column 8 gives 15, not 17.
-    return (lineStart + column - 1 >= lineEnd) ? lineEnd : lineStart + column -
+    // The column is 1-based and clamped to the offset just before the element end offset, which
+    // is the line's end. For example, a line spanning 10 to 15 with column 8 gives 14, not 17.
+    return (lineStart + column - 1 >= lineEnd) ? lineEnd - 1 : lineStart + column -
         1;
   }
 
@@ -161,7 +161,7 @@ public class EditorPane
   public void setCaretPosition(int line, int column) {
     int offset = calcCaretPosition(line, column);
     // The caret is moved to the start of the line first, then moved on to the column.
-    gotoLine(line, false, CENTER_IF_NEAR_EDGE);
+    gotoLine(getLineNumber(offset), false, CENTER_IF_NEAR_EDGE);
     setCaretPosition(offset);
   }
 
