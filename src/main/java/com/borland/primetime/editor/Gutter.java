@@ -56,6 +56,8 @@ public class Gutter extends JPanel
     // Follows the editor when it swaps documents. The new value must be an EditorDocument or the
     // cast throws.
     if (evt.getPropertyName().equals("document")) {
+      if (document != null)
+        document.removeDocumentListener(this);
       document = (EditorDocument) evt.getNewValue();
       document.addDocumentListener(this);
     }
@@ -430,6 +432,7 @@ public class Gutter extends JPanel
     this.editor = editor;
     // The document is taken here. Later replacements arrive through propertyChange.
     document = (EditorDocument) editor.getDocument();
+    document.addDocumentListener(this);
     setFont(editor.getFont());
     editor.addPropertyChangeListener(this);
   }
