@@ -241,6 +241,8 @@ public class JBUndoManager implements UndoableEditListener
         tempUndoGroup.addEdit( anEdit );
         // NOTE: The endMark for remove events is invariantly the offset
         tempUndoGroup.setEndOffsets(event.getOffset(),-1);
+      } else {
+        tempUndoGroup.addEdit( anEdit );
       }
       tempUndoGroup.end();
       edits.add(tempUndoGroup);
@@ -403,8 +405,8 @@ public class JBUndoManager implements UndoableEditListener
           return true;
         }
       }
-      else if( anEdit instanceof AbstractDocument.DefaultDocumentEvent ) {
-        // Raw document edits are always accepted. Any other edit is refused.
+      else if( anEdit instanceof AbstractDocument.DefaultDocumentEvent || anEdit instanceof UndoGroup ) {
+        // Raw document edits and nested plain groups are always accepted. Any other edit is refused.
         edits.addElement( anEdit );
         return true;
       }
