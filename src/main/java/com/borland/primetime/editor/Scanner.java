@@ -33,9 +33,10 @@ public abstract class Scanner {
         runInfo.blockLength += part;
       }
       else if (runInfo.numElements == runInfo.initialCapacity) {
-        // A full table extends its last run.
-        runInfo.lengthData[runInfo.numElements - 1] += part;
-        runInfo.blockLength += part;
+        // A full table extends its last run as far as a run's length allows.
+        int fit = Math.min(part, Short.MAX_VALUE - runInfo.lengthData[runInfo.numElements - 1]);
+        runInfo.lengthData[runInfo.numElements - 1] += fit;
+        runInfo.blockLength += fit;
       }
       else
         runInfo.append(part, style);
