@@ -10,7 +10,7 @@ import javax.swing.JOptionPane;
  * and one.
  */
 class SearchCategory extends MessageCategory {
-   private boolean cancelling;
+   private volatile boolean cancelling;
    private int activeSearches = 0;
 
    private static final String searchingTitle =
