@@ -783,7 +783,7 @@ public class EmacsActions extends EditorActions implements EmacsActionNames {
           int endLine = Utilities.getRowEnd(editorPane, caretPosition);
           if (caretPosition == endLine) {
             // at the end of the row, kill the line break
-            endLine = Math.min(editorPane.getDocument().getLength() - 1, endLine + 1);
+            endLine = Math.min(editorPane.getDocument().getLength(), endLine + 1);
           }
           if (caretPosition != endLine) {
             // Consecutive forward kills at the same caret offset are appended to the previous entry.
