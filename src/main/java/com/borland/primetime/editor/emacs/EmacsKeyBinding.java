@@ -38,6 +38,7 @@ public class EmacsKeyBinding {
       new JTextComponent.KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, KeyEvent.CTRL_MASK),"set-mark"),
       new JTextComponent.KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_AT, KeyEvent.CTRL_MASK),"set-mark"),
       new JTextComponent.KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_AT, KeyEvent.ALT_MASK),"set-mark"),
+      new JTextComponent.KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_AT, KeyEvent.META_MASK),"set-mark"),
       new JTextComponent.KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_2, KeyEvent.CTRL_MASK),"set-mark"),
       new JTextComponent.KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_2, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK),"set-mark"),
 
