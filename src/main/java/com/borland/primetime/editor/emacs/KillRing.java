@@ -30,6 +30,8 @@ public class KillRing
   public static String getPrevious()
   {
     // Steps back one entry, wrapping from the oldest entry to the newest.
+    if (ringIndex == -1)
+      return null;
     ringIndex = (ringIndex == 0 ? ring.size() - 1 : ringIndex - 1);
     return get();
   }
