@@ -321,7 +321,7 @@ class BrowserIcons
     ICON_IDL_MEMBER            = new ImageListIcon(IMAGE_ACTIONS, 16, 180);
     ICON_IDL_INCLUDE           = new ImageListIcon(IMAGE_ACTIONS, 16, 181);
 
-    ICON_INTERFACE             = new ImageListIcon(null, 16, 182);
+    ICON_INTERFACE             = new ImageListIcon(IMAGE_ACTIONS, 16, 182);
 
     ICON_SHOWFRAME             = new ImageListIcon(IMAGE_ACTIONS, 16, 183);
 
