@@ -2,6 +2,7 @@ package com.borland.primetime.ide;
 
 import com.borland.primetime.node.Node;
 import com.borland.primetime.properties.PropertyManager;
+import com.borland.primetime.util.VetoException;
 
 import java.awt.Rectangle;
 import java.awt.event.WindowAdapter;
@@ -97,7 +98,11 @@ class BrowserWindowListener extends WindowAdapter {
     public void windowClosing(WindowEvent e) {
         try {
             browser.close();
-        } catch (Exception ex) { }
+        } catch (VetoException ex) {
+            // The close was cancelled, for example in the save dialog; the window stays open.
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     public void windowOpened(WindowEvent e) {
