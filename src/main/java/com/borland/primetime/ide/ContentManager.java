@@ -111,7 +111,10 @@ public abstract class ContentManager extends JPanel {
     String projName = nd.getProject().getDisplayName();
     // Drops everything from the last '.' on, so a project named "Demo.jpx" gives the title "Demo -
     // " followed by the node's long display name.
-    projName = projName.substring(0, projName.lastIndexOf('.'));
+    int dot = projName.lastIndexOf('.');
+    if (dot >= 0) {
+      projName = projName.substring(0, dot);
+    }
     if (projName.startsWith("<")) {
       projName = projName.substring(1, projName.length() - 1);
     }
