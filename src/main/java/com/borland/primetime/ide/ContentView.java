@@ -220,6 +220,8 @@ public class ContentView extends JPanel implements NodeListener {
       buildViews();
     } catch (Exception ex) {
       ex.printStackTrace();
+      closed = false;
+      add(tabbedPane.getTabCount() > 0 ? (Component) tabbedPane : emptyLabel, BorderLayout.CENTER);
     }
   }
 
