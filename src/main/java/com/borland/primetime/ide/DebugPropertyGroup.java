@@ -45,7 +45,7 @@ public class DebugPropertyGroup implements PropertyGroup {
     }
     // Every entry goes through forName even when nothing is printed; names that throw
     // ClassNotFoundException are skipped without a message.
-    for (int i = 0; i < classes.length; i++) {
+    for (int i = 0; classes != null && i < classes.length; i++) {
       try {
         Class cls = csg3ReflImpl.forName(classes[i]);
         if (cls != null) {
