@@ -77,7 +77,7 @@ class MessageTree
     // With no selection, it starts from the row closest to the top-left corner.
     if (lastPathComponent == null) {
       TreePath path = getClosestPathForLocation(0, 0);
-      lastPathComponent = path.getLastPathComponent();
+      lastPathComponent = path == null ? null : path.getLastPathComponent();
     }
     if (lastPathComponent instanceof MessageNode) {
       MessageNode messageNode = (MessageNode)lastPathComponent;
@@ -99,7 +99,7 @@ class MessageTree
     // With no selection, it selects that closest row itself instead of moving past it.
     if (lastPathComponent == null) {
       TreePath path = getClosestPathForLocation(0, 0);
-      lastPathComponent = path.getLastPathComponent();
+      lastPathComponent = path == null ? null : path.getLastPathComponent();
       if (lastPathComponent instanceof MessageNode) {
         path = new TreePath(((MessageNode)lastPathComponent).getPath());
         setSelectionPath(path);
