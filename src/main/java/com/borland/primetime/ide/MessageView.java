@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
+import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
 import javax.swing.Icon;
@@ -272,12 +273,12 @@ public class MessageView extends JPanel {
       if (index > -1) {
         // The title listener is detached before the tab goes so it cannot act on a tab that no
         // longer exists.
+        category.categoryClosing();
         PropertyChangeListener l = (PropertyChangeListener) tabListeners.get(category);
         if (l != null) {
           category.removePropertyChangeListener(l);
           tabListeners.remove(category);
         }
-        category.categoryClosing();
         tabbedPane.removeTabAt(index);
         if (categoryViews.get(category) != null) {
           categoryViews.remove(category);
@@ -422,8 +423,8 @@ public class MessageView extends JPanel {
 
   public Message addMessage(MessageCategory category, Message message, boolean expanded) {
     // Tree changes must happen on the event thread; other threads hand the work over with
-    // invokeAndWait and block until it is done, and any exception from that hand-off is dropped
-    // while the message is still returned.
+    // invokeAndWait and block until it is done. An exception from the task reaches the caller as
+    // it would on the event thread; an interrupt is kept, and the queued task still runs.
     if (SwingUtilities.isEventDispatchThread()) {
       MessageTree t = getOrCreateView(category);
       t.addMessage(message, expanded);
@@ -433,7 +434,19 @@ public class MessageView extends JPanel {
       try {
         SwingUtilities.invokeAndWait(new AddMessageTask(this,category, message, expanded));
       }
-      catch (Exception ex) {}
+      catch (InterruptedException ex) {
+        Thread.currentThread().interrupt();
+      }
+      catch (InvocationTargetException ex) {
+        Throwable cause = ex.getCause();
+        if (cause instanceof RuntimeException) {
+          throw (RuntimeException) cause;
+        }
+        if (cause instanceof Error) {
+          throw (Error) cause;
+        }
+        throw new RuntimeException(cause);
+      }
     }
     return message;
   }// End addMessage
