@@ -1,5 +1,7 @@
 package com.borland.primetime.ide;
 
+import javax.swing.JOptionPane;
+
 //======================================================================
 //  This action will show the PageLayout dialog.
 //======================================================================
@@ -14,6 +16,8 @@ class PageLayoutAction extends BrowserAction {
     public void actionPerformed(Browser browser) {
         try {
             browser.doPageLayout();
-        } catch (Exception ex) { }
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex.toString());
+        }
     }
 }
