@@ -6,6 +6,7 @@ import com.borland.primetime.util.Strings;
 import com.borland.primetime.viewer.AbstractTextNodeViewer;
 
 import javax.swing.Icon;
+import javax.swing.JOptionPane;
 
 //======================================================================
 //  This action will show the Print dialog.
@@ -18,7 +19,9 @@ class PrintAction extends BrowserAction {
     public void actionPerformed(Browser browser) {
         try {
             browser.doPrint();
-        } catch (Exception ex) { }
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex.toString(), getShortText(), JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     /**
@@ -28,8 +31,8 @@ class PrintAction extends BrowserAction {
     public void update(Browser browser) {
         Node node = browser.getActiveNode();
 
-        // The viewer comes from the active browser, which need not be the browser passed in.
-        NodeViewer nodeviewer = Browser.getActiveBrowser().getActiveViewer(node);
+        // The viewer comes from the same browser as the node.
+        NodeViewer nodeviewer = browser.getActiveViewer(node);
 
         if (node instanceof UrlNode && nodeviewer instanceof AbstractTextNodeViewer) {
             setEnabled(true);
