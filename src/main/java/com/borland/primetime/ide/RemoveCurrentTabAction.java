@@ -30,6 +30,9 @@ class RemoveCurrentTabAction extends UpdateAction {
      */
     public void update(Object target) {
         int selIdx = messageView.tabbedPane.getSelectedIndex();
+        if (selIdx < 0) {
+            return;
+        }
 
         String title = messageView.tabbedPane.getTitleAt(selIdx);
         setShortText(Strings.format(ResourceStrings.getString(234), title));
