@@ -44,7 +44,9 @@ class ReopenUrlAction extends BrowserAction {
         HistoryPropertyGroup.pushReopenUrl(url);
       }
     }
-    catch (Exception ex) {}
+    catch (Exception ex) {
+      browser.getStatusView().setText(ex.getMessage() != null ? ex.getMessage() : ex.toString());
+    }
   }
 
   public ReopenUrlAction(Url url, char mnemonic) {
