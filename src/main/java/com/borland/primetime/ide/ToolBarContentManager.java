@@ -105,7 +105,7 @@ public class ToolBarContentManager extends ContentManager {
          ContentView contentview = (ContentView)contentViews.get(i + 1);
          openNode(contentview.getNode(), flag);
       }
-      else if (i < 0 || i == contentViews.size() - 1)
+      else if ((i < 0 || i == contentViews.size() - 1) && contentViews.size() > 0)
       {
          ContentView contentview1 = (ContentView)contentViews.get(0);
          openNode(contentview1 != null ? contentview1.getNode() : null, flag);
