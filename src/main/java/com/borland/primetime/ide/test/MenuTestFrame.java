@@ -102,11 +102,13 @@ public class MenuTestFrame extends JFrame
         lookAndFeelClass = classForName(className);
       csg3ReflImpl.setLookAndFeel(lookAndFeelClass.getName());
     }
-    catch(Exception ex)
+    catch(Throwable ex)
     {      
     }
 
-    (new MenuTestFrame()).show();
+    MenuTestFrame frame = new MenuTestFrame();
+    frame.pack();
+    frame.show();
   }
   
   public MenuTestFrame() 
