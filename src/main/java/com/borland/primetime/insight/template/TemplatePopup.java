@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
@@ -143,13 +144,15 @@ public class TemplatePopup extends JWindow
   }
 
   /**
-   * This only records the font. The renderer takes hostFont in updateAppearance, which runs from
-   * jbInit.
+   * Records the font and refreshes the list layout. The renderer takes hostFont in
+   * updateAppearance, which runs from jbInit and here.
    */
   public void setHostFont(Font f)
   {
     if (!f.equals(hostFont)) {
       hostFont = f;
+      list.setFont(hostFont);
+      updateAppearance();
     }
   }
 
@@ -210,8 +213,8 @@ public class TemplatePopup extends JWindow
             ((TemplateList)list).getCurrentIndex()
         );
       } else {
-        // The bound action runs with a null event.
-        al.actionPerformed(null);
+        // The bound action runs with an event whose source is the list.
+        al.actionPerformed(new ActionEvent(list, ActionEvent.ACTION_PERFORMED, null));
       }
       return true;
     } else {
