@@ -260,6 +260,7 @@ public class TemplatePropertyPage extends PropertyPage implements
       if (editingRow != -1) {
         TemplateWrapper tw =
           (TemplateWrapper)templates.get(editingRow);
+        tw.setExpandedString(templateEditor.getText());
         TemplateDialog td =
           new TemplateDialog(this,
             TemplateResources.getString(16),
@@ -370,7 +371,9 @@ public class TemplatePropertyPage extends PropertyPage implements
     templateDescriptionTable.getSelectionModel().clearSelection();
 
     // Select the first row and scroll to it
-    templateDescriptionTable.getSelectionModel().setSelectionInterval(0, 0);
+    if (templates.size() > 0) {
+      templateDescriptionTable.getSelectionModel().setSelectionInterval(0, 0);
+    }
     Rectangle rect = templateDescriptionTable.getCellRect(0, 0, false);
     templateDescriptionTable.scrollRectToVisible(rect);
   }
