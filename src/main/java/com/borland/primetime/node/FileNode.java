@@ -199,7 +199,12 @@ public class FileNode extends UrlNode {
         // The file is renamed before the node; if VFS.rename throws, the node keeps its old Url
         // and no event is sent.
         VFS.rename(url, newUrl);
-        setUrl(newUrl);
+        try {
+            setUrl(newUrl);
+        } catch (DuplicateNodeException e) {
+            VFS.rename(newUrl, url);
+            throw e;
+        }
         fireNodeRenamed();
     }
 
