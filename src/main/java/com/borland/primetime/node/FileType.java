@@ -63,6 +63,11 @@ public class FileType {
             allExtensions.add(ext);
         }
 
+        for (Iterator i = typeNames.iterator(); i.hasNext();) {
+            String desc = (String) i.next();
+            chooser.addChoosableFileFilter(new ExtensionFileFilter(desc, (ArrayList) extensionsByType.get(desc)));
+        }
+
         // The Motif look and feel gets a different resource string as the label of the all-types
         // filter.
         if ("Motif".equals(UIManager.getLookAndFeel().getID())) {
