@@ -112,6 +112,7 @@ public abstract class LightweightNode extends Node {
                 throw new AssertionException();
             }
 
+            String oldName = name;
             name = nodeName;
 
             try {
@@ -123,9 +124,15 @@ public abstract class LightweightNode extends Node {
                     getProject().fireChildrenChanged(parent);
                 }
             } catch (DuplicateNodeException e) {
-                // A duplicate name surfaces as AssertionException, not DuplicateNodeException, and
-                // the old name is not restored.
+                // A duplicate name surfaces as AssertionException, not DuplicateNodeException, after
+                // the old name is restored and the node is added back.
                 e.printStackTrace(System.err);
+                name = oldName;
+                try {
+                    project.addNode(this);
+                } catch (DuplicateNodeException e2) {
+                    e2.printStackTrace(System.err);
+                }
                 throw new AssertionException();
             }
         }
