@@ -129,11 +129,12 @@ public class JBHtmlPrinter
     int startLine = 0;
     int endLine = 0;
 
-    // Lines from the selection start's line up to but not including the selection end's line; when
-    // both fall on one line the whole document is written.
+    // Lines from the selection start's line through the line holding the selection's last
+    // character; an empty selection writes the whole document.
     if (isPrintOnlySelectedTextEnabled()) {
       startLine = findLineForOffset(this.editorPane.getSelectionStart());
-      endLine = findLineForOffset(this.editorPane.getSelectionEnd());
+      endLine = (this.editorPane.getSelectionEnd() > this.editorPane.getSelectionStart())
+        ? findLineForOffset(this.editorPane.getSelectionEnd() - 1) + 1 : startLine;
       endLine -= startLine;
       if (endLine == 0) {
         startLine = 0;
@@ -143,9 +144,10 @@ public class JBHtmlPrinter
     } else {
       endLine = root.getElementCount();
     }
+    OutputStreamWriter outputStreamWriter = null;
     try {
       // Uses the default encoding, which is file.encoding, matching the charset declared below.
-      OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(fileName));
+      outputStreamWriter = new OutputStreamWriter(new FileOutputStream(fileName));
 
       buffer.append("<HTML>");
       buffer.append(LINE_SEPARATOR);
@@ -217,18 +219,18 @@ public class JBHtmlPrinter
 
       buffer.append("<PRE>");
 
+      // Colours compare by reference, so a new FONT tag opens whenever the Color object changes,
+      // even if equal in value.
+      Color currentColor = null;
+      boolean firstForLine = true;
+
       for (int linei = startLine; linei < endLine; linei++) {
         EditorDocument.StyledLeafElement ele = (EditorDocument.StyledLeafElement)root.getElement(linei);
 
         int start = ele.getStartOffset();
         int end = ele.getEndOffset();
 
-        // Colours compare by reference, so a new FONT tag opens whenever the Color object changes,
-        // even if equal in value.
-        Color currentColor = Color.white;
         int currentPos = start;
-
-        boolean firstForLine = true;
 
         while (currentPos < end) {
           int endPos = ele.getEndOfRun(currentPos);
@@ -243,7 +245,7 @@ public class JBHtmlPrinter
             Color c = StyleConstants.getForeground(style);
 
             if (c != currentColor) {
-              // The first tag on a line closes no earlier tag.
+              // The first tag closes no earlier tag.
               if (!firstForLine) {
                 buffer.append("</FONT>");
               }
@@ -265,7 +267,7 @@ public class JBHtmlPrinter
 
             String fragment = this.lineBuffer.toString();
             String testString = fragment.trim();
-            if (testString.startsWith("/**")) {
+            if (testString.startsWith("/**") && !testString.endsWith("*/")) {
               this.inBlockComment = true;
             }
 
@@ -344,6 +346,13 @@ public class JBHtmlPrinter
       throw new FileNotFoundException("Problem saving HTML file.");
     } catch (IOException io) {
       throw new FileNotFoundException("Problem saving HTML file.");
+    } finally {
+      if (outputStreamWriter != null) {
+        try {
+          outputStreamWriter.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
   }
 
