@@ -242,7 +242,7 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
       case 2:
         yPos = yPos + pageHeight - boxHeight - 1;
         initialPos = 2 * pageNumber - 2;
-        for (int i = 1; i <= 3; i ++) {
+        for (int i = 1; i <= 2; i ++) {
           initialPos ++;
           // Each box is aligned so that it ends at the right edge of its column.
           xPos =  (int)(pageFormat.getImageableX() + i * (pageWidth) / 2 - numberWidth);
@@ -268,14 +268,15 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
         }
         g.setColor(currentColor);
         return;
+      case 4:
       case 6:
         // The upper row of boxes sits just above the midpoint of the area below the header, and
         // the lower row sits at the bottom of the page.
         yPos = (int)(pageFormat.getImageableY() + headerHeight + (pageHeight - headerHeight)/2 - boxHeight - 1);
-        initialPos = 6 * pageNumber - 6;
-        for (int i = 1; i <= 3; i ++) {
+        initialPos = getSectionsPerPage() * pageNumber - getSectionsPerPage();
+        for (int i = 1; i <= getSectionsPerPage() / 2; i ++) {
           initialPos ++;
-          xPos =  (int)(pageFormat.getImageableX() + i * pageWidth / 3 - numberWidth);
+          xPos =  (int)(pageFormat.getImageableX() + i * pageWidth / (getSectionsPerPage() / 2) - numberWidth);
           g.setColor(numberBoxColor);
           g.fillRect(xPos - marginWidth, yPos, numberWidth + marginWidth, boxHeight + 1);
           g.setColor(Color.black);
@@ -283,9 +284,9 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
           g.drawString(Integer.toString(initialPos), xPos, yPos + boxHeight);
         }
         yPos = (int)(pageFormat.getImageableY() + pageHeight - boxHeight - 1);
-        for (int i = 1; i <= 3; i ++) {
+        for (int i = 1; i <= getSectionsPerPage() / 2; i ++) {
           initialPos ++;
-          xPos =  (int)(pageFormat.getImageableX() + i * pageWidth / 3 - numberWidth);
+          xPos =  (int)(pageFormat.getImageableX() + i * pageWidth / (getSectionsPerPage() / 2) - numberWidth);
           g.setColor(numberBoxColor);
           g.fillRect(xPos - marginWidth, yPos, numberWidth + marginWidth, boxHeight + 1);
           g.setColor(Color.black);
@@ -645,10 +646,9 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
         startOffset ++;
       int offset = startOffset;
       // Scans back at most 19 positions from the wrap column, starting one further back when the
-      // symbol is shown, looking for whitespace or one of , + ) = - *. When nothing earlier
-      // matches, this reads str.charAt(maxCharsPerLine - 19), so maxCharsPerLine must be at least
-      // 19.
-      for (; offset < 20 ; offset ++) {
+      // symbol is shown, looking for whitespace or one of , + ) = - *. The scan never goes below
+      // index 1, so narrow columns stay within the string.
+      for (; offset < 20 && offset < maxCharsPerLine; offset ++) {
         ch = str.charAt(maxCharsPerLine - offset);
         if ((ch == ' ') || (ch == '\t')) {
           whiteSpaceFound = true;
@@ -710,7 +710,7 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
       case 4:
         return stringToPrint;
       default:
-        return stringToPrint.substring(0, 3);
+        return stringToPrint;
     }
   }
 
@@ -1026,7 +1026,7 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
           if ((wrapIndex < lineString.length() - 1) && isWrapAroundSymbolEnabled()) {
             drawWrapSymbol(g, getLineXPos( currentLineInPageCount )
                            + getLineNumberingWidth() + getCharCellWidth(getCodeFontMetrics()) * (maxCharsPerLine - 1),
-                           getLineYPos( currentLineInPageCount - 1) + getCodeFontMetrics().getAscent());
+                           getLineYPos( currentLineInPageCount - 1));
           }
           lineString = lineString.substring(wrapIndex);
           wrappedLineCount ++;
