@@ -316,6 +316,10 @@ public class PageLayoutDialog extends DefaultDialog {
         PrintSettings.sectionsPerPage.setInteger(panel2Radio.isSelected() ? 2 : panel4Radio.isSelected() ? 4
             : landscape3Radio.isSelected() ? 3 : landscape6Radio.isSelected() ? 6 : landscape8Radio.isSelected() ? 8 : 1);
         PrintSettings.sectionNumberingEnabled.setBoolean(sectionNumberingCheckBox.isSelected());
+        validateMargin(leftMarginField, 0);
+        validateMargin(rightMarginField, 1);
+        validateMargin(topMarginField, 2);
+        validateMargin(bottomMarginField, 3);
         PrintSettings.leftMargin.setFloat(Float.parseFloat(validMargins[0]));
         PrintSettings.rightMargin.setFloat(Float.parseFloat(validMargins[1]));
         PrintSettings.topMargin.setFloat(Float.parseFloat(validMargins[2]));
