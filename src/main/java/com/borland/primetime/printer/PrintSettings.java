@@ -184,6 +184,7 @@ public class PrintSettings
   PrintSettings.colorEnabled.readProperties();
   PrintSettings.syntaxPrintEnabled.readProperties();
   PrintSettings.printToHtmlFile.readProperties();
+  PrintSettings.useWin32Fudge.readProperties();
   PrintSettings.paperSize.readProperties();
   }
 
