@@ -20,6 +20,7 @@ public class JBFileChooser extends DefaultDialog {
    * it to a new dialog takes it out of any earlier one.
    */
   private static JBFileChooserPanel sharedPanel;
+  private static FileSelectionTextUpdater sharedPanelUpdater;
   protected File selectedFile;
 
   static JBFileChooserPanel getChooserPanel() {
@@ -41,9 +42,13 @@ public class JBFileChooser extends DefaultDialog {
     fileTypes.addItem(new JavaFileFilter("Java Files"));
     fileTypes.addItemListener(new FileFilterSelectionListener(fileTypes));
 
-    // Each dialog registers another listener on the shared panel; listeners from earlier dialogs
-    // remain registered.
-    sharedPanel.addListSelectionListener(new FileSelectionTextUpdater(fileNameText));
+    // Each dialog registers its own listener on the shared panel; the listener of the earlier
+    // dialog, which no longer holds the panel, is removed.
+    if (sharedPanelUpdater != null) {
+      sharedPanel.removeListSelectionListener(sharedPanelUpdater);
+    }
+    sharedPanelUpdater = new FileSelectionTextUpdater(fileNameText);
+    sharedPanel.addListSelectionListener(sharedPanelUpdater);
     JButton okButton = new JButton("OK");
     JButton cancelButton = new JButton("Cancel");
     CancelFileAction cancel = new CancelFileAction(this);
