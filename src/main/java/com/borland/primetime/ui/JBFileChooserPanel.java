@@ -69,11 +69,14 @@ public class JBFileChooserPanel extends JPanel implements TreeSelectionListener 
     tree.addTreeSelectionListener(this);
 
     fileList = new JList();
+    fileList.addListSelectionListener(new FileChooserSelectionForwarder(this));
     JScrollPane fileScrollPane = new JScrollPane(fileList);
-    ptScrollPane.setPreferredSize(new Dimension(275, 300));
+    fileScrollPane.setPreferredSize(new Dimension(275, 300));
 
     JPanel rightPanel = new InsetPanel(new BorderLayout());
     rightPanel.add(fileScrollPane, BorderLayout.CENTER);
+
+    setCurrentDirectory(startPath);
 
     // The tree and the list must exist before this call, because the rescan reads the tree's
     // selection and replaces the list's model.
@@ -246,8 +249,6 @@ public class JBFileChooserPanel extends JPanel implements TreeSelectionListener 
 
     SortingListModel sortingListModel = new SortingListModel(fileNameData);
     fileList.setModel(sortingListModel);
-
-    fileList.addListSelectionListener(new FileChooserSelectionForwarder(this));
   }
 
   /**
