@@ -167,6 +167,8 @@ public class KeyStrokeEditorPanel extends JPanel {
    */
   void processKeyPressed(KeyEvent e) {
     e.consume();
+    if (typedButton.isSelected())
+      return;
     int code = e.getKeyCode();
     if (code == KeyEvent.VK_SHIFT || code == KeyEvent.VK_CONTROL || code == KeyEvent.VK_ALT || code == KeyEvent.VK_META)
       return;
