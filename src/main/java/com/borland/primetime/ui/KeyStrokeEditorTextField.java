@@ -151,9 +151,8 @@ public class KeyStrokeEditorTextField extends JTextField {
    * Construct a new KeyStrokeEditorTextField for editing a particular key stroke
    */
   public KeyStrokeEditorTextField(KeyStroke keyStroke) {
-    // Assigns the field directly, so the text stays empty and no action fires until setKeyStroke
-    // is called.
+    // Goes through setKeyStroke so the text is shown; the first assignment fires no action.
     initialize();
-    this.keyStroke = keyStroke;
+    setKeyStroke(keyStroke);
   }
 }
