@@ -215,6 +215,7 @@ public class Ripple
           Graphics g = buffer.getGraphics();
           g.setClip(0, 0, size.width, size.height);
           component.paint(g);
+          g.dispose();
         }//end if
       } //end if
     } //end if
@@ -255,6 +256,10 @@ public class Ripple
     timer = new Timer(40, timerListener);
     resizeListener = new RippleResizeListener(this);
     this.component = component;
+    if (component != null)
+    {
+      component.addComponentListener(resizeListener);
+    }
   }
 
   /**
@@ -268,6 +273,10 @@ public class Ripple
     resizeListener = new RippleResizeListener(this);
     this.component = component;
     this.color = color;
+    if (component != null)
+    {
+      component.addComponentListener(resizeListener);
+    }
   }
 
 }
