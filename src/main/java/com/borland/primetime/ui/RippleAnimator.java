@@ -29,6 +29,10 @@ class RippleAnimator implements ActionListener {
     // The wave is finished once its circle covers all four corners of the component.
     if (ellipse2d.contains(0.0D, 0.0D) && ellipse2d.contains(0.0D, Ripple.sizeOf(ripple).height) && ellipse2d.contains(Ripple.sizeOf(ripple).width, 0.0D) && ellipse2d.contains(Ripple.sizeOf(ripple).width, Ripple.sizeOf(ripple).height)) {
       Ripple.timerOf(ripple).removeActionListener(this);
+      if (graphics != null) {
+        graphics.dispose();
+        graphics = null;
+      }
       Ripple.decrementWaveCount(ripple);
       // Only the last finished wave stops the timer and repaints the component to clear the rings.
       if (Ripple.waveCountOf(ripple) == 0) {
