@@ -1,5 +1,6 @@
 package com.borland.primetime.ui;
 
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -8,8 +9,10 @@ class RippleRepaintListener implements ActionListener {
   public void actionPerformed(final ActionEvent param1) {
     // Draws the buffered image over the component, skipped while there is no component or graphics
     // context.
-    if (Ripple.componentOf(ripple) != null && Ripple.componentOf(ripple).getGraphics() != null) {
-      Ripple.componentOf(ripple).getGraphics().drawImage(Ripple.bufferOf(ripple),0,0,null);
+    final Graphics g = Ripple.componentOf(ripple) != null ? Ripple.componentOf(ripple).getGraphics() : null;
+    if (g != null) {
+      g.drawImage(Ripple.bufferOf(ripple),0,0,null);
+      g.dispose();
     }
   }
   RippleRepaintListener(final Ripple ripple) {
