@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.ListModel;
+import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
 /**
@@ -41,6 +42,18 @@ public class SortingListModel
     // items wraps the caller's array, so this sorts that array in place. Collections.sort is
     // stable, so equal elements keep their relative order.
     Collections.sort(items, comparator);
+    fireContentsChanged();
+  }
+
+  private void fireContentsChanged() {
+    if (listeners == null) {
+      return;
+    }
+    ListDataEvent e = new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, 0, getSize() - 1);
+    Object[] ls = listeners.toArray();
+    for (int i = ls.length - 1; i >= 0; i--) {
+      ((ListDataListener) ls[i]).contentsChanged(e);
+    }
   }
 
   public void removeListDataListener(ListDataListener l) {
@@ -113,6 +126,9 @@ public class SortingListModel
    * @see #setListData(Object[])
    */
   public Object[] getListData() {
+    if (items == null) {
+      return new Object[0];
+    }
     return items.toArray(new Object[items.size()]);
   }
 
