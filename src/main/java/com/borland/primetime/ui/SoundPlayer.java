@@ -16,8 +16,7 @@ public class SoundPlayer {
     this.loop = loop;
     if (url == null)
       return;
-    try {
-      AudioInputStream in = AudioSystem.getAudioInputStream(url);
+    try (AudioInputStream in = AudioSystem.getAudioInputStream(url)) {
       clip = AudioSystem.getClip();
       clip.open(in);
     }
