@@ -167,7 +167,7 @@ public void doLayout() {
                                  margin.top + firstFixedSize.height + dividerSize - 1,
                                  firstBounds.width,
                                  visibleSize.height - margin.top - firstFixedSize.height -
-                                 margin.bottom);
+                                 dividerSize - margin.bottom);
         } else {
           firstBounds.setBounds(margin.left,
                                 margin.top,
@@ -213,7 +213,7 @@ public void doLayout() {
         } else {
           firstBounds.setBounds(margin.left,
                                 margin.top,
-                                visibleSize.width - margin.right - secondFixedSize.width -
+                                visibleSize.width - margin.left - margin.right - secondFixedSize.width -
                                 dividerSize,
                                 visibleSize.height - margin.top - margin.bottom);
           dividerBounds.setBounds(margin.left + firstBounds.width - 1,
