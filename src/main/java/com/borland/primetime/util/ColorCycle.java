@@ -271,7 +271,7 @@ public class ColorCycle implements Serializable {
    * Every cycle selected by the mask receives the same step.
    */
   public void setIncrement(int cycleMask, float increment) { // throws IllegalArgumentException
-    if (increment <= 0.0 && increment >= 1.0) {
+    if (increment <= 0.0 || increment >= 1.0) {
       throw new IllegalArgumentException(
           "ColorWheel increments must be between 0.0 and 1.0 - invalid value: " +
           String.valueOf(increment));
