@@ -3,6 +3,7 @@ package com.borland.primetime.util;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 
@@ -159,6 +160,6 @@ public class Debug {
   }
 
   public static void enableOutput(boolean enable) {
-    out = enable ? System.err : defaultOut;
+    out = enable ? System.err : new PrintStream(new OutputStream() { public void write(int b) {} });
   }
 }
