@@ -17,7 +17,7 @@ class IconCache implements Serializable {
     cache = new HashMap();
     accessOrder = new Stack(); //the most recently accessed key goes
     //to the top (end) of this Stack, and
-    //keys to remove are taken from the top
+    //keys to remove are taken from the bottom
     //of this Stack.
     if (maxSize <= 0) {
       throw new IllegalArgumentException();
@@ -40,11 +40,11 @@ class IconCache implements Serializable {
 
   //precondition: key != null;  icon is a real icon in memory
   //postcondition: If the cache is full then it will remove the key at the
-  //               top of the access stack. The icon is then added as the
+  //               bottom of the access stack. The icon is then added as the
   //               most recently used icon.
   void putIcon(Object key, Icon icon) {
     if (maxSize > 0 && accessOrder.size() >= maxSize) {
-      Object oldest = accessOrder.get(accessOrder.size() - 1);
+      Object oldest = accessOrder.get(0);
       accessOrder.remove(oldest);
       cache.remove(oldest);
     }
@@ -59,14 +59,14 @@ class IconCache implements Serializable {
 
   //precondition: newMaxSize > 0
   //postcondition: If the existing cache already has more elements than newMaxSize,
-  //               then remove elements from the top of the access stack to
+  //               then remove elements from the bottom of the access stack to
   //               decrease the cache size to newMaxSize.
   void setMaxSize(int newMaxSize) {
     if (newMaxSize <= 0) {
       throw new IllegalArgumentException();
     }
     while (accessOrder.size() > newMaxSize) {
-      Object oldest = accessOrder.get(accessOrder.size() - 1);
+      Object oldest = accessOrder.get(0);
       accessOrder.remove(oldest);
       cache.remove(oldest);
     }
