@@ -2,6 +2,8 @@ package com.borland.primetime.util;
 
 import java.awt.Component;
 import java.awt.Image;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Stack;
@@ -44,6 +46,7 @@ class ImageCache implements Serializable {
   //               an owner is given. The image is then added as the most
   //               recently used image.
   void putImage(Object key, Image image, Component owner) {
+    accessOrder.remove(key);
     if (maxSize > 0 && accessOrder.size() >= maxSize) {
       Object oldest = accessOrder.get(accessOrder.size() - 1);
       accessOrder.remove(oldest);
@@ -79,6 +82,12 @@ class ImageCache implements Serializable {
 
   ImageCache() {
     this(10);
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    cache = new HashMap();
+    accessOrder = new Stack();
   }
 
 }
