@@ -1,5 +1,6 @@
 package com.borland.primetime.util;
 
+import java.awt.Canvas;
 import java.awt.Component;
 import java.awt.Image;
 import java.awt.MediaTracker;
@@ -156,7 +157,7 @@ public class ImageLoader implements Serializable {
          return true;
       }
 
-      MediaTracker tracker = new MediaTracker(c);
+      MediaTracker tracker = new MediaTracker(c != null ? c : new Canvas());
       // The tracker is new and holds one image, so any fixed id works.
       final int id = 1;
 
@@ -164,9 +165,11 @@ public class ImageLoader implements Serializable {
       try {
          tracker.waitForID(id);
       } catch (InterruptedException ex) {
-         // After an interrupt the check below still runs, so true can be returned for an image
-         // that is still loading.
+         // After an interrupt the thread's interrupted flag is set again and false is returned,
+         // since the image may still be loading.
          ex.printStackTrace();
+         Thread.currentThread().interrupt();
+         return false;
       }
       return !(tracker.isErrorID(id));
    }
