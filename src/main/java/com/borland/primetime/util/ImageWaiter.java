@@ -7,9 +7,9 @@ import java.net.URL;
 
 public class ImageWaiter implements ImageObserver {
   public synchronized boolean imageUpdate(Image img, int info, int x, int y,int width, int height) {
-    // Only completion, abort or error wakes the waiting thread; returning false stops further
-    // updates.
-    if ((info & (ABORT | ALLBITS | ERROR)) != 0) {
+    // Only completion of the image or of a frame, abort or error wakes the waiting thread;
+    // returning false stops further updates.
+    if ((info & (ABORT | ALLBITS | FRAMEBITS | ERROR)) != 0) {
       notify();
       return false;
     }
