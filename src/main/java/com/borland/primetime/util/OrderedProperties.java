@@ -18,6 +18,13 @@ public class OrderedProperties extends Properties {
     return super.put(key, value);
   }
 
+  public synchronized void putAll(Map t) {
+    for (Object o : t.entrySet()) {
+      Map.Entry e = (Map.Entry) o;
+      put(e.getKey(), e.getValue());
+    }
+  }
+
   public synchronized Object remove(Object key) {
     order.remove(key);
     return super.remove(key);
