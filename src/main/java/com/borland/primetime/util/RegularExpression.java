@@ -143,11 +143,11 @@ public class RegularExpression
   }
 
   public boolean exactMatch(char[] match, int ppos, int mres) {
-    return searchStart(match, ppos, mres, MODE_EXACT) == 0;
+    return searchStart(match, ppos, mres, MODE_EXACT) == ppos;
   }
 
   public boolean prefixMatch(char[] match, int ppos, int mres) {
-    return searchStart(match, ppos, mres, MODE_PREFIX) == 0;
+    return searchStart(match, ppos, mres, MODE_PREFIX) == ppos;
   }
 
   public int substringMatch(char[] match) {
