@@ -31,7 +31,7 @@ class ZipDirectoryReader {
         try {
           offset = readEntry(offset, entryList, ZipIndex.getDirectories(zipIndex));
         } catch (IOException e) {
-          continue;
+          break;
         }
       }
     }
