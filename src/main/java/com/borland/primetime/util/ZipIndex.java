@@ -84,7 +84,7 @@ public class ZipIndex
    */
   private int inflate(byte[] data, byte[] output)
   {
-    if (inflater == null) inflater = new Inflater(true);
+    synchronized (ZipIndex.class) { if (inflater == null) inflater = new Inflater(true); }
 
     synchronized (inflater) {
       inflater.reset();
@@ -122,7 +122,7 @@ public class ZipIndex
     else { // The method is stored
       // Skip over file name and extra field
       file.skipBytes(readUnsignedShort(header, 26) + readUnsignedShort(header, 28));
-      int target = output.length;
+      int target = Math.min(output.length, entry.uncompressedSize);
       for(int i = 0; i < target;) {
         int len = file.read(output, i, target - i);
         if(len == -1) break; // EOF cut short
@@ -188,10 +188,13 @@ public class ZipIndex
     if (openCount > 0) return readEntryInto(entry, output);
 
     file = new RandomAccessFile(zipFile, "r");
-    int result = readEntryInto(entry, output);
-    file.close();
-    file = null;
-    return result;
+    try {
+      return readEntryInto(entry, output);
+    }
+    finally {
+      file.close();
+      file = null;
+    }
   }
 
   /**
@@ -207,10 +210,13 @@ public class ZipIndex
     if (openCount > 0) return readEntry(entry); // already open?
 
     file = new RandomAccessFile(zipFile, "r");
-    byte[] result = readEntry(entry);
-    file.close();
-    file = null;
-    return result;
+    try {
+      return readEntry(entry);
+    }
+    finally {
+      file.close();
+      file = null;
+    }
   }
 
   public byte[] read(String filename) throws IOException
@@ -342,7 +348,7 @@ public class ZipIndex
   public synchronized void close()
   {
     if (--openCount > 0) return;
-    try { file.close(); }
+    try { if (file != null) file.close(); }
     catch (IOException e) {}
     file = null;
     lastCloseTime = System.currentTimeMillis();
@@ -407,9 +413,13 @@ public class ZipIndex
         return;
       try {
         file = new RandomAccessFile(zipFile, "r");
-        new ZipDirectoryReader(this, file).buildIndex();
-        file.close();
-        file = null;
+        try {
+          new ZipDirectoryReader(this, file).buildIndex();
+        }
+        finally {
+          file.close();
+          file = null;
+        }
       } catch(IOException e) {
         entries = new ZipIndexEntry[] {};  // store an empty listing in case there are later calls
         directories = new HashSet();
