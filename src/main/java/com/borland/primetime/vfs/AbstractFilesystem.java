@@ -149,7 +149,7 @@ public abstract class AbstractFilesystem implements Filesystem {
     if (slash == -1) {
       return null;
     }
-    String parentFile = file.substring(1, slash);
+    String parentFile = file.substring(0, slash);
     return new Url(this, url.getHost(), parentFile, null);
   }
 
