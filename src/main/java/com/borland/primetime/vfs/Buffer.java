@@ -161,9 +161,10 @@ public final class Buffer implements BufferUpdater {
   /*
    *  Updates the contents of all the modified buffers from their pending updaters.
    */
-  public static synchronized void updateModifiedBuffers() {
-    for (Iterator it = modifiedBuffers.iterator(); it.hasNext();) {
-      ((Buffer) it.next()).updateContent();
+  public static void updateModifiedBuffers() {
+    Buffer[] buffers = getModifiedBuffers();
+    for (int i = 0; i < buffers.length; i++) {
+      buffers[i].updateContent();
     }
   }
 
@@ -227,10 +228,14 @@ public final class Buffer implements BufferUpdater {
 
       if ((old & STATE_MODIFIED) != (state & STATE_MODIFIED)) {
         if ((state & STATE_MODIFIED) != 0) {
-          modifiedBuffers.add(this);
+          synchronized (Buffer.class) {
+            modifiedBuffers.add(this);
+          }
         } else {
           updateContent();
-          modifiedBuffers.remove(this);
+          synchronized (Buffer.class) {
+            modifiedBuffers.remove(this);
+          }
         }
       }
 
@@ -426,6 +431,8 @@ public final class Buffer implements BufferUpdater {
     } catch (FileNotFoundException ex) {
       setSourceLastModified(MODIFIED_NEVER);
     } catch (IOException ex) {
+      setSourceLastModified(MODIFIED_NEVER);
+      setReadOnly(true);
     } finally {
       if (out != null) {
         try {
