@@ -275,7 +275,9 @@ public class FileFilesystem
          if (!file.canWrite()) {
             throw new IOException();
          }
-         file.delete();
+         if (!file.delete()) {
+            throw new IOException();
+         }
       }
    }
 
