@@ -61,7 +61,7 @@ public class JrtFilesystem
    public Url getParent(Url url) {
       String file = url.getFile();
       int slash = file.lastIndexOf('/');
-      if (file.length() == 0 || slash == -1) {
+      if (file.length() <= 1 || slash == -1) {
          return null;
       }
       return new Url(this, url.getHost(), slash == 0 ? "/" : file.substring(0, slash), null);
