@@ -311,7 +311,7 @@ public final class Url implements Comparable {
    * @return true if <CODE>parent</CODE> is a parent of this Url
    */
   public boolean isChild(Url parent) {
-    return getRelativePath(parent,true)!=null;
+    return filesystem.getRelativePath(parent.withAnchor(null),this.withAnchor(null),true)!=null;
   }
 
   /**
@@ -390,6 +390,8 @@ public final class Url implements Comparable {
     if (schemeIndex==-1||fileIndex==-1)
       throw new InvalidUrlException();
     filesystem=findFilesystem(url.substring(0,schemeIndex));
+    if (filesystem==null)
+      throw new InvalidUrlException();
     // Host and anchor are interned because equals and withAnchor compare them by identity.
     host=URL_ENCODING.decode(url.substring(schemeIndex+3,fileIndex)).intern();
     if (anchorIndex==-1)
@@ -413,7 +415,7 @@ public final class Url implements Comparable {
     this.anchor=anchor==null?null:anchor.intern();
     // Remove ending '/'
     int endIndex=this.file.length()-1;
-    if (this.file.charAt(endIndex)=='/')
+    if (endIndex>=0&&this.file.charAt(endIndex)=='/')
       this.file=this.file.substring(0,endIndex);
   }
 
