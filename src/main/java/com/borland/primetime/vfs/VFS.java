@@ -120,10 +120,12 @@ public final class VFS {
         // Writes straight to the filesystem with no backup, bypassing any buffer of the target.
         os=toFilesystem.getOutputStream(toUrl,false);
         copyStream(is,os);
+        os.close();
+        os=null;
       }
       finally {
-        // The output is closed before the input. Close failures are ignored so both streams get
-        // closed.
+        // The output is closed before the input. Close failures here are ignored so both streams
+        // get closed.
         if (os!=null)
         try {
           os.close();
