@@ -78,7 +78,9 @@ public abstract class AbstractTextNodeViewer extends AbstractNodeViewer {
             FileNode fileNode = (FileNode) node;
             NodeViewList nodeViewList = getNodeViewList(this, fileNode);
             nodeViewList.releaseViews();
-            nodeViewListMap.remove(new ViewerNodeKey(this, fileNode));
+            synchronized (nodeViewListMap) {
+                nodeViewListMap.remove(new ViewerNodeKey(this, fileNode));
+            }
         }
     }
 
