@@ -65,6 +65,7 @@ public class TextViewStatus
       Object src = e.getSource();
       if (src == lineLabel || src == positionLabel || src == separatorLabel) {
         showingPosition = !showingPosition;
+        lastPosition = -1;
         updatePosition(editor.getCaret().getDot());
       }
     }
