@@ -47,8 +47,14 @@ class SrcImplements extends SrcSimpleElement {
 
   JotType addClassIdentifier(JotMarker where, boolean before, String name) {
     int index = -1;
-    if (where instanceof JotType)
-      index = names.indexOf(((JotType)where).getShortName());
+    if (where instanceof JotType) {
+      String shortName = ((JotType)where).getShortName();
+      for (int i = 0; index < 0 && i < names.size(); i++) {
+        String n = ((String)names.get(i)).trim();
+        if (n.equals(shortName) || n.endsWith("." + shortName))
+          index = i;
+      }
+    }
     if (index < 0)
       index = before && where == null ? 0 : names.size();
     else if (!before)
