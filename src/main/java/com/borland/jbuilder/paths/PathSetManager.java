@@ -69,10 +69,12 @@ public final class PathSetManager {
     // if java.home is the JRE inside a JDK, use the JDK directory above it
     try {
       String javaHome = System.getProperties().getProperty("java.home");
-      // Example: with java.home at /opt/jdk/jre, the presence of /opt/jdk/jre/lib/rt.jar makes
-      // /opt/jdk the home.
-      if (new File(javaHome + File.separatorChar + "lib" + File.separatorChar + "rt.jar").exists()) {
-        javaHome = new File(javaHome).getParent();
+      // Example: with java.home at /opt/jdk/jre, the presence of /opt/jdk/jre/lib/rt.jar and
+      // /opt/jdk/lib/tools.jar makes /opt/jdk the home; a JRE outside a JDK stays its own home.
+      File parent = new File(javaHome).getParentFile();
+      if (new File(javaHome + File.separatorChar + "lib" + File.separatorChar + "rt.jar").exists()
+          && parent != null && new File(parent, "lib" + File.separatorChar + "tools.jar").exists()) {
+        javaHome = parent.getPath();
       }
       JDKPathSet set = new JDKPathSet(new Url(new File(javaHome)));
       // The doc path points into a jar under the install root rather than into the detected JDK.
@@ -313,13 +315,20 @@ public final class PathSetManager {
       }
       properties.setProperty(jdkNamesKey, joinSetNames(jdkSets));
 
-      properties.store(VFS.getOutputStream(settingsUrl), "JBuilder library definitions");
+      java.io.OutputStream out = VFS.getOutputStream(settingsUrl);
+      try {
+        properties.store(out, "JBuilder library definitions");
+      }
+      finally {
+        out.close();
+      }
+      lastSaved = lastModified;
     }
     catch (Exception e) {
-      // Failures are only printed. No caller learns that the write failed.
+      // Failures are only printed. No caller learns that the write failed; the next save tries
+      // again.
       e.printStackTrace(System.err);
     }
-    lastSaved = lastModified;
 
   }
 
