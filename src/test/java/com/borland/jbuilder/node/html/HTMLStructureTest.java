@@ -79,6 +79,17 @@ public class HTMLStructureTest {
     assertEquals("name=x(1), value=1(1)", children(body.getChildAt(2).getChildAt(1)));
   }
 
+  /**
+   * An end tag whose name only ends with the open element's name does not close that element.
+   */
+  @Test
+  public void endTagClosesOnlyTheElementOfItsOwnName() throws Exception {
+    HTMLStructure structure = build("<html><body><ol><li>one</col></ol></body></html>\n");
+    TreeNode body = root(structure).getChildAt(0).getChildAt(0);
+    assertEquals("ol(0)", children(body));
+    assertEquals("li(0), \"one\"(2), /col(0)", children(body.getChildAt(0)));
+  }
+
   @Test
   public void mismatchedEndTagAddsAnErrorFolderAtThatPosition() throws Exception {
     HTMLStructure structure = build("<html><body>\n<form>\n</body></html>\n");
