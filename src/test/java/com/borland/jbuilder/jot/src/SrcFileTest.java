@@ -132,6 +132,14 @@ public class SrcFileTest {
   }
 
   @Test
+  public void namesAGenericTypeWithAnArrayArgumentWithoutItsArgument() {
+    SrcFile file = parse("class A {\n  java.util.Map<String, int[]> m;\n  java.util.List<int[]>[] l;\n}\n");
+    JotField[] fields = firstClass(file).getDeclaredFields();
+    assertEquals("java.util.Map", fields[0].getType().getName());
+    assertEquals("java.util.List[]", fields[1].getType().getName());
+  }
+
+  @Test
   public void findsInnerAndAnonymousClasses() {
     JotClassSource foo = firstClass(parse(SOURCE));
     JotClass[] inner = foo.getDeclaredInnerClasses();
