@@ -223,11 +223,11 @@ public class ApplicationWizardPage1 extends BasicWizardPage implements DocumentL
     String sourcePath = null;
     // A separator is inserted only when both parts are non-empty. For example, base "src" and
     // package "com.acme" give "src/com/acme". An empty package gives just the base path.
-    if (state.getBasePath().length() > 0 && state.getPackageName().length() > 0) {
-      sourcePath = state.getBasePath() + File.separator + state.getPackageName().replace('.', File.separatorChar);
+    if (state.getBasePath().length() > 0 && packageName.length() > 0) {
+      sourcePath = state.getBasePath() + File.separator + packageName.replace('.', File.separatorChar);
     }
     else {
-      sourcePath = state.getBasePath() + state.getPackageName().replace('.', File.separatorChar);
+      sourcePath = state.getBasePath() + packageName.replace('.', File.separatorChar);
     }
     pathLabel.setText(ClassNameUtil.getFile(sourcePath, className, ".java"));
   }
