@@ -821,7 +821,14 @@ public class ServletState extends JotClassAsserter {
                 } else if (type.equals("long")) {
                     if (parameters[i][4].length() == 0)
                         parameters[i][4] = "0";
-                    var.setInitializer(parameters[i][4]);
+                    // A default beyond the int range needs the L suffix to compile.
+                    String initializer = parameters[i][4];
+                    try {
+                        Integer.parseInt(initializer);
+                    } catch (NumberFormatException e) {
+                        initializer += "L";
+                    }
+                    var.setInitializer(initializer);
                     JotTry retry = requestBlock.addTryStatement(null, false,
                         "Exception", "e");
                     JotCodeBlock tryBlock = retry.getCodeBlock();
