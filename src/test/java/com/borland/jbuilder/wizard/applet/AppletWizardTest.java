@@ -12,6 +12,7 @@ import com.borland.primetime.wizard.WizardHost;
 
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
@@ -70,4 +71,30 @@ public class AppletWizardTest {
     });
     wizard.wizardCompleted();
   }
+
+  /** The path shown under the names follows the package typed on the page. */
+  @Test
+  public void theShownPathFollowsTheTypedPackage() throws Exception {
+    ServletWizardTest.start();
+    JBProject project = ServletWizardTest.project(Files.createTempDirectory("applet").toFile(), "Applets");
+    WizardHost host = ServletWizardTest.host();
+    AppletWizard wizard = new AppletWizard();
+    String[] shown = new String[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        Browser.getActiveBrowser().getProjectView().setActiveProject(project);
+        wizard.invokeWizard(host).activated(host);
+        wizard.page1.classNameField.setText("Ticker");
+        wizard.page1.packageField.setText("com.acme");
+        shown[0] = wizard.page1.statusLabel.getText();
+      }
+      catch (Exception ex) {
+        throw new RuntimeException(ex);
+      }
+    });
+    wizard.wizardCompleted();
+    String expected = "com" + File.separator + "acme" + File.separator + "Ticker.java";
+    assertTrue(shown[0], shown[0].endsWith(expected));
+  }
+
 }
