@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.wizard.common.TypeCheck;
 import com.borland.jbuilder.wizard.servlet.ServletWizardTest;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.util.VetoException;
@@ -97,4 +98,29 @@ public class AppletWizardTest {
     assertTrue(shown[0], shown[0].endsWith(expected));
   }
 
+  /** A long parameter takes a default beyond the int range; a short one refuses such a default. */
+  @Test
+  public void aLongParameterTakesALongDefault() throws Exception {
+    ServletWizardTest.start();
+    WizardHost host = ServletWizardTest.host();
+    // the user closes the "Invalid default value" message
+    Timer answer = new Timer(200, e -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+          w.dispose();
+    });
+    answer.start();
+    boolean[] good = new boolean[2];
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        good[0] = TypeCheck.checkDefault(host, "long", "3000000000");
+        good[1] = TypeCheck.checkDefault(host, "short", "70000");
+      });
+    }
+    finally {
+      answer.stop();
+    }
+    assertTrue(good[0]);
+    assertFalse(good[1]);
+  }
 }
