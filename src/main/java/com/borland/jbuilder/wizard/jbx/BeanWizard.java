@@ -66,6 +66,7 @@ public class BeanWizard extends BasicClassWizard implements BeanGenerator {
             node.getBuffer();   // get reference to buffer which contains text of this node
             JotPackages packs = project.getJotPackages();
             JotSourceFile sourceFile = packs.getSourceFile(node.getUrl());
+            try {
 
             // Both checks are made once against the chosen superclass. The container flag drives
             // the java.awt import, the BorderLayout field and jbInit. The interfaceClass flag
@@ -208,9 +209,10 @@ public class BeanWizard extends BasicClassWizard implements BeanGenerator {
 
             //this makes sure our sourceFile is valid
             packs.commit(sourceFile);
-
+            } finally {
             //must do this to let JOT know it can free database handle
             packs.release(sourceFile);
+            }
 
             //cause source to be opened
             browser.setActiveNode(node, true);

@@ -38,6 +38,7 @@ public class DialogWizard extends BasicClassWizard implements BeanGenerator {
             node.getBuffer();   // Get reference to buffer which contains text of this node
             JotPackages packs = project.getJotPackages();
             JotSourceFile sourceFile = packs.getSourceFile(node.getUrl());
+            try {
 
             // If nodePackageText is empty then you are designing for default package
             if (packageText.length() > 0) {
@@ -116,9 +117,10 @@ public class DialogWizard extends BasicClassWizard implements BeanGenerator {
 
             //this makes sure our sourceFile is valid
             packs.commit(sourceFile);
-
+            } finally {
             //must do this to let JOT know it can free database handle
             packs.release(sourceFile);
+            }
 
             //cause source to be opened
             browser.setActiveNode(node, true);
@@ -138,6 +140,7 @@ public class DialogWizard extends BasicClassWizard implements BeanGenerator {
             node.getBuffer();   // Get reference to buffer which contains text of this node
             JotPackages packs = project.getJotPackages();
             JotSourceFile sourceFile = packs.getSourceFile(node.getUrl());
+            try {
 
             //if nodePackageText is empty then you are designing for default package
             if (packageText.length() > 0) {
@@ -252,9 +255,10 @@ public class DialogWizard extends BasicClassWizard implements BeanGenerator {
 
             //this makes sure our sourceFile is valid
             packs.commit(sourceFile);
-
+            } finally {
             //must do this to let JOT know it can free database handle
             packs.release(sourceFile);
+            }
 
             //cause source to be opened
             browser.setActiveNode(node, true);

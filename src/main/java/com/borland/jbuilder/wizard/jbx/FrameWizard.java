@@ -53,6 +53,7 @@ public class FrameWizard extends BasicClassWizard
       // create JotSourceFile
       JotPackages jotPackages = project.getJotPackages();
       JotSourceFile sourceFile = jotPackages.getSourceFile(fileNode.getUrl());
+      try {
 
       // An empty package means the default package, so no package statement is written.
       if (pkg.length() > 0) {
@@ -117,8 +118,10 @@ public class FrameWizard extends BasicClassWizard
 
       // Now we commit the source
       jotPackages.commit(sourceFile);
+      } finally {
       // The commit comes first. Release follows once this method no longer uses the source file.
-      jotPackages.release(sourceFile);
+        jotPackages.release(sourceFile);
+      }
 
       // open it up
       browser.setActiveNode(fileNode, true);

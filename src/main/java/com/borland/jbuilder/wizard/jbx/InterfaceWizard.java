@@ -34,6 +34,7 @@ public class InterfaceWizard extends BasicClassWizard
       // create JotSourceFile
       JotPackages jotPackages = project.getJotPackages();
       JotSourceFile sourceFile = jotPackages.getSourceFile(fileNode.getUrl());
+      try {
 
       // This flag is passed as the last argument to addClass, where FrameWizard and PanelWizard
       // pass false. It stays true when no superclass is given and otherwise is the result of
@@ -65,7 +66,9 @@ public class InterfaceWizard extends BasicClassWizard
 
       // Now we commit the source
       jotPackages.commit(sourceFile);
-      jotPackages.release(sourceFile);
+      } finally {
+        jotPackages.release(sourceFile);
+      }
 
       // open it up
       browser.setActiveNode(fileNode, true);
