@@ -2,6 +2,7 @@ package com.borland.jbuilder.wizard.deployment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.wizard.servlet.ServletWizardTest;
@@ -9,11 +10,15 @@ import com.borland.primetime.vfs.Url;
 import com.borland.primetime.wizard.WizardHost;
 import com.borland.primetime.wizard.WizardPage;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.jar.JarFile;
 
 import javax.swing.JDialog;
@@ -77,5 +82,71 @@ public class DeploymentWizardTest {
     assertNotNull(jar.getManifest());
     jar.close();
     wizard.wizardCompleted();
+  }
+
+  private static ArchiveOptionsPanel optionsPanel(Component c) {
+    if (c instanceof ArchiveOptionsPanel)
+      return (ArchiveOptionsPanel)c;
+    if (c instanceof Container) {
+      Component[] children = ((Container)c).getComponents();
+      for (int i = 0; i < children.length; i++) {
+        ArchiveOptionsPanel found = optionsPanel(children[i]);
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
+  }
+
+  /** An output jar named without a folder passes the first page instead of failing on its parent. */
+  @Test
+  public void outputNameWithoutFolderPassesTheFirstPage() throws Exception {
+    ServletWizardTest.start();
+    File dir = Files.createTempDirectory("deploy").toFile();
+    final JBProject project = ServletWizardTest.project(dir, "Deploy");
+    project.save();
+    final WizardHost host = ServletWizardTest.host();
+    final DeploymentWizard wizard = new DeploymentWizard();
+    final String name = "Deploy" + System.nanoTime() + ".jar";
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        try {
+          host.getBrowser().getProjectView().setActiveProject(project);
+          WizardPage page = wizard.invokeWizard(host);
+          page.activated(host);
+          optionsPanel(page.getPageComponent(host)).setOutputFile(name);
+          page.checkPage();
+        }
+        catch (Exception ex) {
+          throw new RuntimeException(ex);
+        }
+      }
+    });
+    wizard.wizardCompleted();
+  }
+
+  /** A file the saved selection lists as unchecked is loaded unchecked and is not deployed. */
+  @Test
+  public void savedUncheckedFileStaysUnchecked() throws Exception {
+    ServletWizardTest.start();
+    File dir = Files.createTempDirectory("deploy").toFile();
+    File data = new File(dir, "src/beta/data.txt");
+    data.getParentFile().mkdirs();
+    Files.write(data.toPath(), "data".getBytes("ISO-8859-1"));
+    final JBProject project = ServletWizardTest.project(dir, "Deploy");
+    final ArrayList files = new ArrayList(Arrays.asList(new Object[] {project.getNode(new Url(data))}));
+    final ArrayList entries = new ArrayList();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        DeploymentController controller = new DeploymentController();
+        controller.setProject(project);
+        DeploymentTreePanel panel = new DeploymentTreePanel();
+        panel.setSourceModel(controller);
+        panel.loadSelection(new ArrayList(), files, new ArrayList(), new ArrayList(), new ArrayList(),
+            new ArrayList(Arrays.asList(new Object[] {"beta/data.txt"})));
+        entries.addAll(panel.getCheckedEntries());
+      }
+    });
+    assertTrue(entries.toString(), entries.isEmpty());
   }
 }
