@@ -13,6 +13,7 @@ import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.properties.PropertyDialog;
 import com.borland.primetime.properties.PropertyManager;
+import com.borland.primetime.util.VetoException;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.wizard.WizardHost;
 import com.borland.primetime.wizard.WizardPage;
@@ -260,6 +261,32 @@ public class CorbaWizardsTest {
     assertEquals("Bank.Account", ((JComboBox)combos.get(1)).getSelectedItem().toString());
     assertTrue(result[1] instanceof IdlUseJavaClientObjectWizardPage4);
     wizard.wizardCompleted();
+  }
+
+  /** Use CORBA Interface, existing bean: a class name of blanks only is refused like an empty one. */
+  @Test
+  public void blankClassNameIsRefused() throws Exception {
+    File dir = Files.createTempDirectory("corba").toFile();
+    final JBProject project = project(dir);
+    final boolean[] vetoed = new boolean[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        try {
+          browser.getProjectView().setActiveProject(project);
+          IdlUseJavaClientObjectWizardPage3 page =
+              new IdlUseJavaClientObjectWizardPage3(new ApplicationState(project, host));
+          page.classNameField.setText("   ");
+          page.checkPage();
+        }
+        catch (VetoException ex) {
+          vetoed[0] = true;
+        }
+        catch (Exception ex) {
+          throw new RuntimeException(ex);
+        }
+      }
+    });
+    assertTrue(vetoed[0]);
   }
 
   private static Window progressDialog() {
