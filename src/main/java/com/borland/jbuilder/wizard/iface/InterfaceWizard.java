@@ -258,7 +258,7 @@ public class InterfaceWizard extends BasicWizard {
                   if (pos > 0) {
                     pName = pName.substring(pos + 1);
                   }
-                  if (nameToUse == null) {
+                  if (nameToUse == null || nameToUse.equals("")) {
                     nameToUse = "parm" + Integer.toString(newParameterCounter++);
                   }
                 }
