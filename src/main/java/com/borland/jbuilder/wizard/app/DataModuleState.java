@@ -75,10 +75,10 @@ public class DataModuleState extends JotClassAsserter
             throw new Exception();
         }
         // If the class already exists, ask with YES_NO_OPTION (0) and QUESTION_MESSAGE (3).
-        // NO_OPTION (1) aborts before the file is touched.
-        if((jotSource.getClass(className) != null) && (JOptionPane.showConfirmDialog(host.getDialogParent(), ErrorMessages.getMessage(18), ErrorMessages.getMessage(15), 0, 3, null) == 1))
+        // Any answer but YES_OPTION (0) aborts before the file is touched.
+        if((jotSource.getClass(className) != null) && (JOptionPane.showConfirmDialog(host.getDialogParent(), ErrorMessages.getMessage(18), ErrorMessages.getMessage(15), 0, 3, null) != 0))
             throw new Exception();
-        // Reached only when the class is absent or the user did not refuse. The new class is built
+        // Reached only when the class is absent or the user answered Yes. The new class is built
         // into the source that clearOut returns.
         jotSource = SourceFileUtil.clearOut(jotSource);
         // Success commits the changes. Failure shows an error and detaches the node without

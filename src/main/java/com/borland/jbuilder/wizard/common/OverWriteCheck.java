@@ -20,8 +20,8 @@ public class OverWriteCheck {
     }
 
     /**
-     * Returns true for every answer except No, so closing the dialog also counts as permission to
-     * overwrite. A null host parents the dialog to nothing.
+     * Returns true only for Yes; No and closing the dialog keep the file. A null host parents the
+     * dialog to nothing.
      */
     public static boolean confirm(WizardHost host, String fileName) {
         return JOptionPane.showConfirmDialog(host != null ? 
@@ -30,7 +30,7 @@ public class OverWriteCheck {
                                              getFileName(fileName),
                                              JOptionPane.YES_NO_OPTION,
                                              JOptionPane.QUESTION_MESSAGE,
-                                             null) != JOptionPane.NO_OPTION;
+                                             null) == JOptionPane.YES_OPTION;
     }
 
 }

@@ -326,9 +326,8 @@ public class JBProjectWizard extends BasicWizard {
         }
       }
       int result = JOptionPane.showConfirmDialog(Browser.getActiveBrowser(), ErrorMessages.get(35), path.getName(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null);
-      // Only an explicit No aborts. Closing the dialog returns CLOSED_OPTION and the overwrite
-      // goes ahead.
-      if (result == JOptionPane.NO_OPTION) {
+      // Only Yes overwrites; No and closing the dialog abort.
+      if (result != JOptionPane.YES_OPTION) {
         return false;
       }
     }
