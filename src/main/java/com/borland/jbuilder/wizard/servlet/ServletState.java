@@ -326,10 +326,10 @@ public class ServletState extends JotClassAsserter {
             node = (FileNode)project.getNode(url);
         else
             node = (HTMLFileNode)project.getNode(url);
-        node.setParent(project);
+        if (node != null) node.setParent(project);
 
         try {
-            node.getBuffer();
+            if (node != null) node.getBuffer();
         } catch (IOException e) {
         }
 
