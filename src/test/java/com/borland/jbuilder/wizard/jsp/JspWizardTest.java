@@ -2,6 +2,7 @@ package com.borland.jbuilder.wizard.jsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JspFileNode;
@@ -11,6 +12,8 @@ import com.borland.primetime.wizard.WizardHost;
 import com.borland.primetime.wizard.WizardPage;
 
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
@@ -49,5 +52,21 @@ public class JspWizardTest {
     assertFalse(project.getNode(new Url(jsp)) instanceof JspFileNode);
     assertFalse(jsp.exists());
     wizard.wizardCompleted();
+  }
+
+  @Test
+  public void sampleBeanInTheDefaultPackageIsNamedWithoutALeadingDot() throws Exception {
+    ServletWizardTest.start();
+    File dir = Files.createTempDirectory("jsp").toFile();
+    JBProject project = ServletWizardTest.project(dir, "Pages");
+    JspState state = new JspState(project, ServletWizardTest.host());
+    state.setPackageName("");
+    state.setJspName("Hello");
+    state.setGenSampleBean(true);
+    StringWriter out = new StringWriter();
+    PrintWriter pw = new PrintWriter(out);
+    state.streamHTML(pw);
+    pw.flush();
+    assertTrue(out.toString(), out.toString().contains("class=\"HelloBean\""));
   }
 }
