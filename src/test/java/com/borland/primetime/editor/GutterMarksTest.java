@@ -58,6 +58,35 @@ public class GutterMarksTest {
   }
 
   @Test
+  public void marksOfRemovedLinesGoWithThem() throws Exception {
+    EditorFixture.onEdt(() -> {
+      pane = EditorFixture.pane(null, "CUA", "one\ntwo\n\nthree\n");
+      Gutter gutter = new Gutter();
+      gutter.setEditor(pane);
+      LineMark onTwo = new LineMark();
+      LineMark onEmpty = new LineMark();
+      gutter.addMark(2, onTwo);
+      gutter.addMark(3, onEmpty);
+      // Ctrl+Y deletes line two; the empty line after it keeps its mark.
+      pane.setCaretPosition(4);
+      EditorFixture.ctrl(pane, 'Y');
+      assertEquals("one\n\nthree\n", EditorFixture.text(pane));
+      assertEquals(-1, gutter.getMarkLine(onTwo));
+      assertEquals(2, gutter.getMarkLine(onEmpty));
+
+      // Removing from a line's end to the end of the next line keeps the first line's mark.
+      LineMark onOne = new LineMark();
+      LineMark onThree = new LineMark();
+      gutter.addMark(1, onOne);
+      gutter.addMark(3, onThree);
+      pane.getDocument().remove(3, 7);
+      assertEquals("one\n", EditorFixture.text(pane));
+      assertEquals(1, gutter.getMarkLine(onOne));
+      assertEquals(-1, gutter.getMarkLine(onThree));
+    });
+  }
+
+  @Test
   public void toolTipProviderSuppliesTheToolTip() throws Exception {
     EditorFixture.onEdt(() -> {
       pane = EditorFixture.pane(null, "CUA", "x");
