@@ -92,6 +92,21 @@ public class CUAKeymapTest {
   }
 
   @Test
+  public void aGroupEndedInsideASegmentIsUndone() throws Exception {
+    EditorFixture.onEdt(() -> {
+      pane = EditorFixture.pane(null, "CUA", "ab");
+      pane.setCaretPosition(2);
+      pane.startUndoSegment(JBUndoManager.INSERT);
+      pane.startUndoGroup();
+      pane.getDocument().insertString(2, "cd", null);
+      pane.endUndoGroup();
+      pane.endUndoSegment();
+      EditorFixture.ctrl(pane, 'Z');
+      assertEquals("ab", EditorFixture.text(pane));
+    });
+  }
+
+  @Test
   public void bookmarkSetAndGoneTo() throws Exception {
     EditorFixture.onEdt(() -> {
       pane = EditorFixture.pane(null, "CUA", "one\ntwo\nthree\n");
