@@ -107,6 +107,20 @@ public class CUAKeymapTest {
   }
 
   @Test
+  public void aColumnPastTheLineEndGoesToThatLineEnd() throws Exception {
+    EditorFixture.onEdt(() -> {
+      pane = EditorFixture.pane(null, "CUA", "one\ntwo");
+      pane.setCaretPosition(1, 9);
+      assertEquals(3, pane.getCaretPosition());
+      // On the last line, and past the last line.
+      pane.setCaretPosition(2, 9);
+      assertEquals(7, pane.getCaretPosition());
+      pane.setCaretPosition(5, 1);
+      assertEquals(4, pane.getCaretPosition());
+    });
+  }
+
+  @Test
   public void bookmarkSetAndGoneTo() throws Exception {
     EditorFixture.onEdt(() -> {
       pane = EditorFixture.pane(null, "CUA", "one\ntwo\nthree\n");
