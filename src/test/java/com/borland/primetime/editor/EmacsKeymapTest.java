@@ -38,6 +38,16 @@ public class EmacsKeymapTest {
   }
 
   @Test
+  public void killLineAtTheEndOfTheLastRowKillsItsLineBreak() throws Exception {
+    EditorFixture.onEdt(() -> {
+      pane = EditorFixture.pane(null, "Emacs", "one\n");
+      pane.setCaretPosition(3);
+      EditorFixture.ctrl(pane, 'K');
+      assertEquals("one", EditorFixture.text(pane));
+    });
+  }
+
+  @Test
   public void consecutiveKillsJoinAndYankPopCyclesTheRing() throws Exception {
     EditorFixture.onEdt(() -> {
       pane = EditorFixture.pane(null, "Emacs", "one\ntwo\nthree");
