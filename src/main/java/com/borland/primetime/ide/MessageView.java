@@ -464,7 +464,19 @@ public class MessageView extends JPanel {
       try {
         SwingUtilities.invokeAndWait(new AddMessageTask(this, category, message, true));
       }
-      catch (Exception ex) {}
+      catch (InterruptedException ex) {
+        Thread.currentThread().interrupt();
+      }
+      catch (InvocationTargetException ex) {
+        Throwable cause = ex.getCause();
+        if (cause instanceof RuntimeException) {
+          throw (RuntimeException) cause;
+        }
+        if (cause instanceof Error) {
+          throw (Error) cause;
+        }
+        throw new RuntimeException(cause);
+      }
     }
     return message;
   }// End addMessage
@@ -479,7 +491,19 @@ public class MessageView extends JPanel {
       try {
         SwingUtilities.invokeAndWait(new AddMessageTask(this,category, parent,message, expanded));
       }
-      catch (Exception ex) {}
+      catch (InterruptedException ex) {
+        Thread.currentThread().interrupt();
+      }
+      catch (InvocationTargetException ex) {
+        Throwable cause = ex.getCause();
+        if (cause instanceof RuntimeException) {
+          throw (RuntimeException) cause;
+        }
+        if (cause instanceof Error) {
+          throw (Error) cause;
+        }
+        throw new RuntimeException(cause);
+      }
     }
     return message;
   }// End addMessage
@@ -497,7 +521,19 @@ public class MessageView extends JPanel {
       try {
         SwingUtilities.invokeAndWait(new AddMessageTask(this, category, parent,message, true));
       }
-      catch (Exception ex) {}
+      catch (InterruptedException ex) {
+        Thread.currentThread().interrupt();
+      }
+      catch (InvocationTargetException ex) {
+        Throwable cause = ex.getCause();
+        if (cause instanceof RuntimeException) {
+          throw (RuntimeException) cause;
+        }
+        if (cause instanceof Error) {
+          throw (Error) cause;
+        }
+        throw new RuntimeException(cause);
+      }
     }
     return message;
   }// End addMessage
