@@ -86,4 +86,45 @@ public class MessageViewTest {
       return null;
     });
   }
+
+  @Test
+  public void aVetoedRemoveKeepsTheTabTitleFollowingTheCategory() throws Exception {
+    onEdt(() -> {
+      MessageView view = browser.getMessageView();
+      boolean[] keep = {true};
+      MessageCategory category = new MessageCategory("Build") {
+        public void categoryClosing() throws VetoException {
+          if (keep[0])
+            throw new VetoException();
+        }
+      };
+      view.addMessage(category, new Message("compiling"));
+      try {
+        view.removeTab(category);
+        fail("the category vetoes");
+      }
+      catch (VetoException ex) {
+      }
+      category.setTitle("Build (done)");
+      assertEquals("Build (done)", view.tabbedPane.getTitleAt(view.tabbedPane.indexOfTab(category)));
+      keep[0] = false;
+      view.removeTab(category);
+      return null;
+    });
+  }
+
+  @Test
+  public void nextAndPriorOnAnEmptyTabDoNothing() throws Exception {
+    onEdt(() -> {
+      MessageView view = browser.getMessageView();
+      MessageCategory category = new MessageCategory("Empty");
+      view.addMessage(category, new Message("gone"));
+      view.clearMessages(category);
+      view.selectNextMessage();
+      view.selectPriorMessage();
+      assertFalse(view.hasMessages(category));
+      view.removeTab(category);
+      return null;
+    });
+  }
 }
