@@ -9,6 +9,7 @@ import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -451,9 +452,8 @@ public class MemberPopup extends JWindow implements ChangeListener {
 				list.setSelectedIndex(((MemberList)list).getCurrentIndex());
 			}
 			else {
-				// List actions are invoked with a null ActionEvent, so any bound action must
-				// accept that.
-				listener.actionPerformed(null);
+				// The bound list action reads the list from the event's source.
+				listener.actionPerformed(new ActionEvent(list, ActionEvent.ACTION_PERFORMED, null));
 			}
 		}
 		return captured;
