@@ -486,10 +486,11 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
 
     if (isPrintOnlySelectedTextEnabled()) {
       printRangeStartLine = findLineIndexForOffset(editor.getSelectionStart());
-      printRangeEndLine = findLineIndexForOffset(editor.getSelectionEnd());
+      printRangeEndLine = (editor.getSelectionEnd() > editor.getSelectionStart())
+        ? findLineIndexForOffset(editor.getSelectionEnd() - 1) + 1 : printRangeStartLine;
       linesInPrintRange = printRangeEndLine - printRangeStartLine;
-      // A selection that starts and ends on the same line counts as no selection. The range is
-      // half-open, so the line that holds the selection end is not part of it.
+      // The range runs through the line holding the selection's last character; an empty
+      // selection prints the whole document.
       if (linesInPrintRange == 0) {
         // no selected lines: print the whole document
         printRangeStartLine = 0;
