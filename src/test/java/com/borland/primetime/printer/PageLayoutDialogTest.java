@@ -46,6 +46,19 @@ public class PageLayoutDialogTest {
   }
 
   @Test
+  public void okStoresAMarginTypedWithoutLeavingTheField() {
+    PrintSettings.useInchesUnits.setBoolean(true);
+    PrintSettings.topMargin.setFloat(0.5F);
+    PrintSettings.writeProperties();
+    PageLayoutDialog dialog = new PageLayoutDialog((Frame)null, "Page Layout", true);
+    // Enter in the field presses OK while the field still has the focus.
+    dialog.topMarginField.setText("1.5");
+    dialog.okButton.doClick();
+
+    assertEquals(1.5F, PrintSettings.topMargin.getFloat(), 0.001F);
+  }
+
+  @Test
   public void cancelLeavesTheSettings() {
     PrintSettings.usePortraitOrientation.setBoolean(true);
     PrintSettings.sectionsPerPage.setInteger(2);
