@@ -2,6 +2,8 @@ package com.borland.primetime.editor;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.KeyEvent;
+
 import com.borland.primetime.insight.template.TemplatePropertyGroup;
 
 import org.junit.After;
@@ -28,6 +30,20 @@ public class TemplateExpansionTest {
       EditorFixture.ctrl(pane, 'J');
       assertEquals("  if () {\n    \n  }\n  ", EditorFixture.text(pane));
       assertEquals(6, pane.getCaretPosition());
+    });
+  }
+
+  @Test
+  public void arrowKeyInThePopupPicksTheNextTemplate() throws Exception {
+    EditorFixture.onEdt(() -> {
+      TemplatePropertyGroup.readProperties();
+      pane = EditorFixture.pane(null, "CUA", "");
+      EditorFixture.type(pane, "if");
+      // "if" names no template, so the popup opens on the first one starting with it, ifb.
+      EditorFixture.ctrl(pane, 'J');
+      EditorFixture.key(pane, KeyEvent.VK_DOWN, 0);
+      EditorFixture.key(pane, KeyEvent.VK_ENTER, 0);
+      assertEquals("if () {\n  \n}\nelse {\n  \n}\n", EditorFixture.text(pane));
     });
   }
 }
