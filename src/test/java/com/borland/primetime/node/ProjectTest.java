@@ -123,6 +123,23 @@ public class ProjectTest {
   }
 
   @Test
+  public void renameOntoAnotherNodeKeepsTheFile() throws Exception {
+    Project a = Project.createProject("tpr");
+    a.getNode(url("x.txt"));
+    FileNode other = a.getNode(url("y.txt"));
+    Files.write(new File(dir, "y.txt").toPath(), "text".getBytes("ISO-8859-1"));
+    try {
+      other.rename(url("x.txt"));
+      fail("two nodes for one file");
+    }
+    catch (DuplicateNodeException expected) {
+    }
+    assertEquals(url("y.txt"), other.getUrl());
+    assertTrue(VFS.exists(url("y.txt")));
+    assertFalse(VFS.exists(url("x.txt")));
+  }
+
+  @Test
   public void listenersHearAboutChanges() throws Exception {
     Project project = Project.createProject("tpr");
     final StringBuffer heard = new StringBuffer();
