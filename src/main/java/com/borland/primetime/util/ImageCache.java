@@ -19,7 +19,7 @@ class ImageCache implements Serializable {
     cache = new HashMap();
     accessOrder = new Stack(); //the most recently accessed key goes
     //to the top (end) of this Stack, and
-    //keys to remove are taken from the top
+    //keys to remove are taken from the bottom
     //of this Stack.
     if (maxSize <= 0) {
       throw new IllegalArgumentException();
@@ -42,13 +42,13 @@ class ImageCache implements Serializable {
 
   //precondition: key != null;  image is a real image in memory
   //postcondition: If the cache is full then it will remove the key at the
-  //               top of the access stack, first waiting for its image when
+  //               bottom of the access stack, first waiting for its image when
   //               an owner is given. The image is then added as the most
   //               recently used image.
   void putImage(Object key, Image image, Component owner) {
     accessOrder.remove(key);
     if (maxSize > 0 && accessOrder.size() >= maxSize) {
-      Object oldest = accessOrder.get(accessOrder.size() - 1);
+      Object oldest = accessOrder.get(0);
       accessOrder.remove(oldest);
       if (oldest != null && owner != null) {
         ImageLoader.waitForImage((Image) cache.get(oldest), owner);
@@ -66,14 +66,14 @@ class ImageCache implements Serializable {
 
   //precondition: newMaxSize > 0
   //postcondition: If the existing cache already has more elements than newMaxSize,
-  //               then remove elements from the top of the access stack to
+  //               then remove elements from the bottom of the access stack to
   //               decrease the cache size to newMaxSize.
   void setMaxSize(int newMaxSize) {
     if (newMaxSize <= 0) {
       throw new IllegalArgumentException();
     }
     while (accessOrder.size() > newMaxSize) {
-      Object oldest = accessOrder.get(accessOrder.size() - 1);
+      Object oldest = accessOrder.get(0);
       accessOrder.remove(oldest);
       cache.remove(oldest);
     }
