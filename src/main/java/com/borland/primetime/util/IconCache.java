@@ -1,5 +1,7 @@
 package com.borland.primetime.util;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Stack;
@@ -43,6 +45,7 @@ class IconCache implements Serializable {
   //               bottom of the access stack. The icon is then added as the
   //               most recently used icon.
   void putIcon(Object key, Icon icon) {
+    accessOrder.remove(key);
     if (maxSize > 0 && accessOrder.size() >= maxSize) {
       Object oldest = accessOrder.get(0);
       accessOrder.remove(oldest);
@@ -75,6 +78,12 @@ class IconCache implements Serializable {
 
   IconCache() {
     this(10);
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    cache = new HashMap();
+    accessOrder = new Stack();
   }
 
 }
