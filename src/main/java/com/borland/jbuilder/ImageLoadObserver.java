@@ -5,9 +5,10 @@ import java.awt.image.ImageObserver;
 
 class ImageLoadObserver implements ImageObserver {
   public synchronized boolean imageUpdate(Image img, int infoflags, int x, int y, int width, int height) {
-    // Once ALLBITS arrives, or the load fails, this wakes a waiter on this object and stops
-    // further updates.
-    if ((infoflags & (ImageObserver.ALLBITS | ImageObserver.ERROR | ImageObserver.ABORT)) != 0) {
+    // Once ALLBITS or FRAMEBITS arrives, or the load fails, this wakes a waiter on this object and
+    // stops further updates.
+    if ((infoflags & (ImageObserver.ALLBITS | ImageObserver.FRAMEBITS | ImageObserver.ERROR
+                      | ImageObserver.ABORT)) != 0) {
       notify();
       return false;
     }
