@@ -32,4 +32,12 @@ public class RegularExpressionTest {
     assertSame(RegularExpression.NO_MATCH, new RegularExpression("xyz").findSubstringMatch("abcdefg"));
     assertEquals(-1, new RegularExpression("xyz").substringMatch("abc"));
   }
+
+  @Test
+  public void exactAndPrefixMatchesFromAnOffset() {
+    char[] text = "A.java B.java".toCharArray();
+    assertTrue(new RegularExpression("*.java").exactMatch(text, 7, text.length));
+    assertTrue(new RegularExpression("B.").prefixMatch(text, 7, text.length));
+    assertFalse(new RegularExpression("A.").prefixMatch(text, 7, text.length));
+  }
 }
