@@ -62,4 +62,11 @@ public class UrlTest {
     assertEquals("via java.net", new String(in.readAllBytes(), "ISO-8859-1"));
     in.close();
   }
+
+  @Test
+  public void rootTakesAnAnchor() throws Exception {
+    Url root = new Url(File.listRoots()[0]).withAnchor("top");
+    assertEquals("top", root.getAnchor());
+    assertEquals(root, new Url(root.toString()));
+  }
 }
