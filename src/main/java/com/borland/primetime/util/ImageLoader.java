@@ -124,7 +124,8 @@ public class ImageLoader implements Serializable {
             }
          }
       } catch (InterruptedException ie) {
-         // Catching the interrupt clears the thread's interrupted flag, and it is not set again.
+         // The thread's interrupted flag is set again.
+         Thread.currentThread().interrupt();
          return false;
       }
       // This result reflects only whether the wait was interrupted, not whether the image loaded
