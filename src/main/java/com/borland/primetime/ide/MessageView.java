@@ -421,32 +421,39 @@ public class MessageView extends JPanel {
     return message;
   }// End addMessage
 
+  /**
+   * Runs the task on the event thread and waits. An exception from the task reaches the caller as
+   * it would on the event thread; an interrupt is kept, and the queued task still runs.
+   */
+  private static void invokeAndWait(Runnable task) {
+    try {
+      SwingUtilities.invokeAndWait(task);
+    }
+    catch (InterruptedException ex) {
+      Thread.currentThread().interrupt();
+    }
+    catch (InvocationTargetException ex) {
+      Throwable cause = ex.getCause();
+      if (cause instanceof RuntimeException) {
+        throw (RuntimeException) cause;
+      }
+      if (cause instanceof Error) {
+        throw (Error) cause;
+      }
+      throw new RuntimeException(cause);
+    }
+  }
+
   public Message addMessage(MessageCategory category, Message message, boolean expanded) {
     // Tree changes must happen on the event thread; other threads hand the work over with
-    // invokeAndWait and block until it is done. An exception from the task reaches the caller as
-    // it would on the event thread; an interrupt is kept, and the queued task still runs.
+    // invokeAndWait and block until it is done.
     if (SwingUtilities.isEventDispatchThread()) {
       MessageTree t = getOrCreateView(category);
       t.addMessage(message, expanded);
       showTab(category);
     }
     else {
-      try {
-        SwingUtilities.invokeAndWait(new AddMessageTask(this,category, message, expanded));
-      }
-      catch (InterruptedException ex) {
-        Thread.currentThread().interrupt();
-      }
-      catch (InvocationTargetException ex) {
-        Throwable cause = ex.getCause();
-        if (cause instanceof RuntimeException) {
-          throw (RuntimeException) cause;
-        }
-        if (cause instanceof Error) {
-          throw (Error) cause;
-        }
-        throw new RuntimeException(cause);
-      }
+      invokeAndWait(new AddMessageTask(this,category, message, expanded));
     }
     return message;
   }// End addMessage
@@ -461,22 +468,7 @@ public class MessageView extends JPanel {
       showTab(category);
     }
     else {
-      try {
-        SwingUtilities.invokeAndWait(new AddMessageTask(this, category, message, true));
-      }
-      catch (InterruptedException ex) {
-        Thread.currentThread().interrupt();
-      }
-      catch (InvocationTargetException ex) {
-        Throwable cause = ex.getCause();
-        if (cause instanceof RuntimeException) {
-          throw (RuntimeException) cause;
-        }
-        if (cause instanceof Error) {
-          throw (Error) cause;
-        }
-        throw new RuntimeException(cause);
-      }
+      invokeAndWait(new AddMessageTask(this, category, message, true));
     }
     return message;
   }// End addMessage
@@ -488,22 +480,7 @@ public class MessageView extends JPanel {
       showTab(category);
     }
     else {
-      try {
-        SwingUtilities.invokeAndWait(new AddMessageTask(this,category, parent,message, expanded));
-      }
-      catch (InterruptedException ex) {
-        Thread.currentThread().interrupt();
-      }
-      catch (InvocationTargetException ex) {
-        Throwable cause = ex.getCause();
-        if (cause instanceof RuntimeException) {
-          throw (RuntimeException) cause;
-        }
-        if (cause instanceof Error) {
-          throw (Error) cause;
-        }
-        throw new RuntimeException(cause);
-      }
+      invokeAndWait(new AddMessageTask(this,category, parent,message, expanded));
     }
     return message;
   }// End addMessage
@@ -518,22 +495,7 @@ public class MessageView extends JPanel {
       showTab(category);
     }
     else {
-      try {
-        SwingUtilities.invokeAndWait(new AddMessageTask(this, category, parent,message, true));
-      }
-      catch (InterruptedException ex) {
-        Thread.currentThread().interrupt();
-      }
-      catch (InvocationTargetException ex) {
-        Throwable cause = ex.getCause();
-        if (cause instanceof RuntimeException) {
-          throw (RuntimeException) cause;
-        }
-        if (cause instanceof Error) {
-          throw (Error) cause;
-        }
-        throw new RuntimeException(cause);
-      }
+      invokeAndWait(new AddMessageTask(this, category, parent,message, true));
     }
     return message;
   }// End addMessage

@@ -4,6 +4,7 @@ import com.borland.jbuilder.jot.JotCodeGen;
 import com.borland.jbuilder.jot.JotMarker;
 import com.borland.jbuilder.jot.JotParseException;
 import com.borland.jbuilder.jot.JotSourceElement;
+import com.borland.jbuilder.jot.JotType;
 import com.sun.source.tree.Tree;
 
 import java.util.ArrayList;
@@ -645,6 +646,22 @@ abstract class SrcSimpleElement {
       pos++;
     }
     return new SrcParameters(this, buffer, open, Math.min(pos + 1, end));
+  }
+
+  /**
+   * The index in a list of written type names of the one that the marker type names, written short
+   * or with its package; -1 if none.
+   */
+  static int indexOfType(List names, JotMarker where) {
+    if (where instanceof JotType) {
+      String shortName = ((JotType)where).getShortName();
+      for (int i = 0; i < names.size(); i++) {
+        String n = ((String)names.get(i)).trim();
+        if (n.equals(shortName) || n.endsWith("." + shortName))
+          return i;
+      }
+    }
+    return -1;
   }
 
   // JotMarker

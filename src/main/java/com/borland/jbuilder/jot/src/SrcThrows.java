@@ -36,15 +36,7 @@ class SrcThrows extends SrcSimpleElement {
   }
 
   JotType add(JotMarker where, boolean before, String type) {
-    int index = -1;
-    if (where instanceof JotType) {
-      String shortName = ((JotType)where).getShortName();
-      for (int i = 0; index < 0 && i < names.size(); i++) {
-        String n = ((String)names.get(i)).trim();
-        if (n.equals(shortName) || n.endsWith("." + shortName))
-          index = i;
-      }
-    }
+    int index = indexOfType(names, where);
     if (index < 0)
       index = before ? 0 : names.size();
     else if (!before)

@@ -29,6 +29,7 @@ import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
 import com.borland.primetime.wizard.WizardHost;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -867,18 +868,9 @@ public class ApplicationFrameState extends JotClassAsserter {
     return url;
   }
 
-  private static void closeQuietly(InputStream in) {
+  private static void closeQuietly(Closeable stream) {
     try {
-      in.close();
-    }
-    catch (IOException ex) {
-      ex.printStackTrace();
-    }
-  }
-
-  private static void closeQuietly(OutputStream out) {
-    try {
-      out.close();
+      stream.close();
     }
     catch (IOException ex) {
       ex.printStackTrace();
