@@ -7,6 +7,8 @@ import com.borland.primetime.vfs.VFS;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -315,7 +317,7 @@ public final class PathSetManager {
       }
       properties.setProperty(jdkNamesKey, joinSetNames(jdkSets));
 
-      java.io.OutputStream out = VFS.getOutputStream(settingsUrl);
+      OutputStream out = VFS.getOutputStream(settingsUrl);
       try {
         properties.store(out, "JBuilder library definitions");
       }
@@ -365,7 +367,7 @@ public final class PathSetManager {
   private static synchronized void loadSettings() {
     try {
       Properties properties = new Properties();
-      java.io.InputStream in = VFS.getInputStream(settingsUrl);
+      InputStream in = VFS.getInputStream(settingsUrl);
       try {
         properties.load(in);
       }

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 public class Debug {
   private static ArrayList traceCategories;
   private static boolean assertEnabled;
-  private static final PrintStream defaultOut = System.err;
 
   public static PrintStream out = System.err;
 
@@ -160,6 +159,6 @@ public class Debug {
   }
 
   public static void enableOutput(boolean enable) {
-    out = enable ? System.err : new PrintStream(new OutputStream() { public void write(int b) {} });
+    out = enable ? System.err : new PrintStream(OutputStream.nullOutputStream());
   }
 }

@@ -803,40 +803,36 @@ public abstract class IdlObject {
    * computed on each call and not kept in packageName.
    */
   public String getExceptionObjectPackageName() {
-    String exceptionPackageName = null;
-    {
-      Vector packageParts = new Vector();
+    Vector packageParts = new Vector();
 
-      IdlObject object;
-      for (object = this; object != null && !(object instanceof IdlIdl); object = object.getContainer()) {
-        if (object instanceof IdlModule) {
-          packageParts.addElement(object.getObjectName());
-        } else if (object instanceof IdlInterface) {
-          String interfacePackage = object.getObjectName() + "Package";
-          packageParts.addElement(interfacePackage);
-        }
-      }
-
-      String result = "";
-      object = null;
-      int index = packageParts.size() - 1;
-
-      while (true) {
-        if (index < 0) {
-          exceptionPackageName = result;
-          break;
-        }
-
-        if (index < packageParts.size() - 1) {
-          result = result + ".";
-        }
-
-        result = result + (String) packageParts.elementAt(index);
-        --index;
+    IdlObject object;
+    for (object = this; object != null && !(object instanceof IdlIdl); object = object.getContainer()) {
+      if (object instanceof IdlModule) {
+        packageParts.addElement(object.getObjectName());
+      } else if (object instanceof IdlInterface) {
+        String interfacePackage = object.getObjectName() + "Package";
+        packageParts.addElement(interfacePackage);
       }
     }
 
-    return exceptionPackageName;
+    String result = "";
+    object = null;
+    int index = packageParts.size() - 1;
+
+    while (true) {
+      if (index < 0) {
+        break;
+      }
+
+      if (index < packageParts.size() - 1) {
+        result = result + ".";
+      }
+
+      result = result + (String) packageParts.elementAt(index);
+      --index;
+    }
+
+    return result;
   }
 
   /**
