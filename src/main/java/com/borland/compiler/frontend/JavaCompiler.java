@@ -166,13 +166,13 @@ public class JavaCompiler implements Constants, FrontEnd {
     public JavaSym loadClass(String name) throws IOException {
         // Cross-reference loading is switched on just for this load.
         Proj.cur.switches.loadXref = true;
-        ClassObj obj;
+        ClassObj loaded;
         try {
-            obj = Proj.cur.classfile.load(Name.fromString(name));
+            loaded = Proj.cur.classfile.load(Name.fromString(name));
         } finally {
             Proj.cur.switches.loadXref = false;
         }
-        return obj.cloneClass();
+        return loaded.cloneClass();
     }
     
     public JavaSym symbol(Storage source, int pos) {
@@ -330,7 +330,7 @@ public class JavaCompiler implements Constants, FrontEnd {
                     } else if (!nativeQueue.isEmpty() && 
                                 Report.log.nerrors() == 0) {
                         current = (ResourceStrings)nativeQueue.next();
-                        FrameWizardAction.generate((AST) current.unit, 0, new DialogStrings());
+                        FrameWizardAction.generate(current.unit, 0, new DialogStrings());
                     } else break;
                 }
                 // Trims the array to the number of results actually produced.
@@ -397,16 +397,16 @@ public class JavaCompiler implements Constants, FrontEnd {
             switch (tree.defs[i].tag) {
             case 16:
                 ClassObj c = (ClassObj)((ClassDef)tree.defs[i]).obj;
-                ClassObj c1 = c.cloneClass();
-                packg.locals.enter(c1);
-                Proj.cur.classfile.cloneClassNotify(c, c1);
+                ClassObj copy = c.cloneClass();
+                packg.locals.enter(copy);
+                Proj.cur.classfile.cloneClassNotify(c, copy);
                 break;
             case 26:
                 Import imp = (Import)tree.defs[i];
                 if (imp.typ == null) break;
-                Obj imp1 = ClassObj.newImport(imp.pid.name, imp.typ.obj);
-                imp1.pos = imp.pos;
-                packg.locals.enter(imp1);
+                Obj importSym = ClassObj.newImport(imp.pid.name, imp.typ.obj);
+                importSym.pos = imp.pos;
+                packg.locals.enter(importSym);
                 break;
             }
         }
