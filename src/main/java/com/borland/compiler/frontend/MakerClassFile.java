@@ -155,13 +155,13 @@ public class MakerClassFile extends ClassFile {
             openClass(c.owner.enclClass());
         }
 
-        // 0x800000 marks a class that is not loaded yet
-        if ((c.modifiers & 0x800000) == 0) {
+        // NOT_LOADED marks a class that is not loaded yet
+        if ((c.modifiers & ClassObj.NOT_LOADED) == 0) {
             return;
         }
         // The mark is cleared before reading, so a recursive open through superclass completion
         // returns early.
-        c.modifiers &= ~0x800000;
+        c.modifiers &= ~ClassObj.NOT_LOADED;
         c.locals = new Scope(null, c);
         Storage classStorage = null;
         try {
@@ -235,7 +235,7 @@ public class MakerClassFile extends ClassFile {
 
     private void resetClass(ClassObj c, Name name) {
         // All modifier bits except 0x4000000 are dropped, and the not-loaded mark is set.
-        c.modifiers = 0x800000 | (c.modifiers & 0x4000000);
+        c.modifiers = ClassObj.NOT_LOADED | (c.modifiers & 0x4000000);
         c.kind = 2;
         c.superclass = null;
         c.interfaces = new ClassObj[0];
