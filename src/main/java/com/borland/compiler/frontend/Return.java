@@ -68,17 +68,17 @@ public class Return extends MenuModelBuilder {
     Typ attr(Env env, int kind, Typ pt)
     {
         super.finalizers = null;
-        Env env1 = env;
+        Env enclosing = env;
         // Walks outward to the nearest tree with tag 65. Each tree with tag 18 or 20 passed on the
         // way is prepended, so the outermost one ends up at the head of the list.
-        while (env1 != null && env1.tree.tag != 65) {
-            if (env1.tree.tag == 18 || env1.tree.tag == 20) {
-                super.finalizers = new ScopeLink(env1.tree, super.finalizers);
+        while (enclosing != null && enclosing.tree.tag != 65) {
+            if (enclosing.tree.tag == 18 || enclosing.tree.tag == 20) {
+                super.finalizers = new ScopeLink(enclosing.tree, super.finalizers);
             }
-            env1 = env1.next;
+            enclosing = enclosing.next;
         }
-        if (env1 != null) {
-            function = (FunDef)env1.tree;
+        if (enclosing != null) {
+            function = (FunDef)enclosing.tree;
             // With tag 12 as the expected type, only a return without a value is accepted.
             if (pt.tag == 12) {
                 if (expr == null)
