@@ -251,11 +251,11 @@ public class Main implements Constants {
         }
     }
 
-    private static boolean isValidTarget(String s) {
+    private static boolean isValidTarget(String target) {
         // Only "1.1" and "1.2" are accepted. Anything else is reported here and ends argument
         // scanning.
-        if ("1.1".equals(s) || "1.2".equals(s)) return true;
-        System.out.println(Messages.get(47)+s+Messages.get(50));
+        if ("1.1".equals(target) || "1.2".equals(target)) return true;
+        System.out.println(Messages.get(47)+target+Messages.get(50));
         return false;
     }
 
@@ -263,20 +263,20 @@ public class Main implements Constants {
      * Splits on commas and drops empty fields: "a,,b" gives [a, b], "a," gives [a], and "" or ","
      * gives null.
      */
-    private static Name[] parseOmitTags(String s) {
+    private static Name[] parseOmitTags(String tags) {
         int i = 0;
         int j = 0;
-        int len = s.length();
+        int len = tags.length();
         Name[] result = null;
         while (i < len) {
-            while (j < len && s.charAt(j) != ',') j++;
-            // After this test j is one past the comma, so j - 1 is the comma or the end of s. i
+            while (j < len && tags.charAt(j) != ',') j++;
+            // After this test j is one past the comma, so j - 1 is the comma or the end of tags. i
             // equal to the old j means an empty field.
             if (i == j++) {
                 i++;
             } else {
                 result = Basic.append(result, 
-                    Name.fromString(s.substring(i, j - 1)));
+                    Name.fromString(tags.substring(i, j - 1)));
                 i = j;
             }
         }

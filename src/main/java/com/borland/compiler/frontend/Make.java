@@ -270,11 +270,11 @@ public class Make implements Constants {
     /**
      * Used in printing warning and error information.
      */
-    static void reportCount(String singularText, String pluralText, int issues) {
+    static void reportCount(String singularText, String pluralText, int count) {
         // A zero count prints nothing; exactly 1 uses the singular text, e.g. "1 " plus the
         // singular, and 2 uses the plural.
-        if (issues != 0) {
-            System.out.println(issues + " " + (issues == 1 ? singularText : pluralText));
+        if (count != 0) {
+            System.out.println(count + " " + (count == 1 ? singularText : pluralText));
         }
     }
 }
