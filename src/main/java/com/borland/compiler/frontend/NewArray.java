@@ -9,8 +9,8 @@ public class NewArray extends AST {
         public AST                  elemtyp;
         public AST[]                dims;
 
-        void print(int i) {
-            TreePrinter.indent(i, 10);
+        void print(int level) {
+            TreePrinter.indent(level, 10);
             System.out.print("new ");
             elemtyp.print(11);
             System.out.print("[]");
@@ -90,9 +90,9 @@ public class NewArray extends AST {
             return(typ);
         }
 
-        NewArray(int p, AST elemtpe, ASTS dimarray) {
-            super(p, 8);
-            this.elemtyp = elemtpe;
-            this.dims = dimarray.shrink();
+        NewArray(int pos, AST elemtyp, ASTS dims) {
+            super(pos, 8);
+            this.elemtyp = elemtyp;
+            this.dims = dims.shrink();
         }
 }
