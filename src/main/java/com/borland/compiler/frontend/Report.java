@@ -15,10 +15,10 @@ public class Report implements Constants {
 
     public static boolean silent;
 
-    public static void init(Log logX) {
+    public static void init(Log newLog) {
         silent = false;
         source = null;
-        log = logX;
+        log = newLog;
     }
 
     /**
