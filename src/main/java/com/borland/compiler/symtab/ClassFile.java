@@ -149,17 +149,17 @@ public class ClassFile {
 	public ClassObj enterClass(Name flatName) throws LoadError {
 		ClassObj c = refClass(flatName);
 		if (c == null) {
-			String s = flatName.toString();
-			int dot = s.lastIndexOf('.');
-			int dollar = s.lastIndexOf('$');
+			String name = flatName.toString();
+			int dot = name.lastIndexOf('.');
+			int dollar = name.lastIndexOf('$');
 			Obj owner;
 			String simple;
 			if (dollar > dot) {
-				owner = enterClass(Name.fromString(s.substring(0, dollar)));
-				simple = s.substring(dollar + 1);
+				owner = enterClass(Name.fromString(name.substring(0, dollar)));
+				simple = name.substring(dollar + 1);
 			} else {
-				owner = ClassObj.newPackage(Name.fromString(dot < 0 ? "" : s.substring(0, dot)), null);
-				simple = s.substring(dot + 1);
+				owner = ClassObj.newPackage(Name.fromString(dot < 0 ? "" : name.substring(0, dot)), null);
+				simple = name.substring(dot + 1);
 			}
 			c = ClassObj.newClass(ClassObj.NOT_LOADED, Name.fromString(simple), owner);
 			c.flatname = flatName;

@@ -122,8 +122,7 @@ public class ClassObj extends Obj {
 			imp.name = name;
 			return imp;
 		}
-		ClassObj c = newClass(NOT_LOADED, lastPart(name), owner);
-		return c;
+		return newClass(NOT_LOADED, lastPart(name), owner);
 	}
 
 	static Name lastPart(Name name) {
