@@ -96,7 +96,7 @@ public class Attr {
 
 	static Obj findClass(int pos, Env env, Name flatname) {
 		ClassObj c = (ClassObj)Proj.cur.classes.get(flatname);
-		return c != null ? (Obj)c : NotFoundError.ERR_CLASS;
+		return c != null ? c : NotFoundError.ERR_CLASS;
 	}
 
 	static Obj access(Obj sym, int pos, ClassObj c, Name name, Typ[] argtypes) {

@@ -92,7 +92,7 @@ class CodeBuffer {
 	}
 
 	static int typeIndex(Typ typ) {
-		return poolIndex(typ.obj != null ? (Object)typ.obj.flatname : typ);
+		return poolIndex(typ.obj != null ? typ.obj.flatname : typ);
 	}
 
 	static int newLocal(Typ typ) {
