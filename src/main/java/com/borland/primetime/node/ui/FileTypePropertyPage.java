@@ -24,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 /**
  * Lists predefined file types with their extensions and edits a working copy of the custom
@@ -84,8 +85,8 @@ public class FileTypePropertyPage extends PropertyPage
   }
 
   private void addExtension() {
-    // 3 is JOptionPane.QUESTION_MESSAGE; cancelling returns null and an empty entry is ignored.
-    String ext = JOptionPane.showInputDialog(this, FileTypeResources.getString(4), FileTypeResources.getString(5), 3);
+    // Cancelling returns null and an empty entry is ignored.
+    String ext = JOptionPane.showInputDialog(this, FileTypeResources.getString(4), FileTypeResources.getString(5), JOptionPane.QUESTION_MESSAGE);
     if (ext != null) {
       if (ext.length() == 0)
       {
@@ -174,52 +175,50 @@ public class FileTypePropertyPage extends PropertyPage
       else
       {
         String desc = type.getDescription();
-        ArrayList l = (ArrayList)this.extensionsByDescription.get(desc);
-        if (l == null) {
-          l = new ArrayList();
-          this.extensionsByDescription.put(desc, l);
+        ArrayList extensions = (ArrayList)this.extensionsByDescription.get(desc);
+        if (extensions == null) {
+          extensions = new ArrayList();
+          this.extensionsByDescription.put(desc, extensions);
         }
-        l.add(ext);
+        extensions.add(ext);
 
         this.predefinedExtensions.add(ext);
       }
     }
 
-    DefaultListModel m = new DefaultListModel();
+    DefaultListModel descriptions = new DefaultListModel();
     Iterator iter = this.extensionsByDescription.keySet().iterator();
     while (iter.hasNext()) {
-      m.addElement(iter.next());
+      descriptions.addElement(iter.next());
     }
-    this.fileTypeList.setModel(m);
+    this.fileTypeList.setModel(descriptions);
 
     this.fileTypeList.addListSelectionListener(new FileTypeSelectionListener(this));
-    // 0 is ListSelectionModel.SINGLE_SELECTION.
-    this.fileTypeList.setSelectionMode(0);
+    this.fileTypeList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     JScrollPane fileTypeScroll = new JScrollPane(this.fileTypeList);
     fileTypeScroll.setPreferredSize(new Dimension(200, 100));
 
-    // GridBag constants: anchor 10 CENTER, 11 NORTH; fill 2 HORIZONTAL, 1 BOTH.
-    add(new JLabel(FileTypeResources.getString(7)), new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, 10, 2, new Insets(8, 8, 2, 8), 0, 0));
+    add(new JLabel(FileTypeResources.getString(7)), new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 2, 8), 0, 0));
 
-    add(fileTypeScroll, new GridBagConstraints(0, 1, 2, 1, 1.0D, 3.0D, 10, 1, new Insets(0, 8, 8, 8), 0, 0));
+    add(fileTypeScroll, new GridBagConstraints(0, 1, 2, 1, 1.0D, 3.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 8, 8, 8), 0, 0));
 
     this.extensionList.addListSelectionListener(new ExtensionSelectionListener(this));
-    this.extensionList.setSelectionMode(0);
+    this.extensionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     JScrollPane extensionScroll = new JScrollPane(this.extensionList);
     extensionScroll.setPreferredSize(new Dimension(200, 100));
 
-    add(new JLabel(FileTypeResources.getString(1)), new GridBagConstraints(0, 2, 2, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 8, 2, 8), 0, 0));
+    add(new JLabel(FileTypeResources.getString(1)), new GridBagConstraints(0, 2, 2, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 2, 8), 0, 0));
 
     // Spans rows 3 and 4 so both buttons sit beside it.
-    add(extensionScroll, new GridBagConstraints(0, 3, 1, 2, 1.0D, 1.0D, 10, 1, new Insets(0, 8, 8, 8), 0, 0));
+    add(extensionScroll, new GridBagConstraints(0, 3, 1, 2, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 8, 8, 8), 0, 0));
 
     this.addButton.addActionListener(new AddButtonListener(this));
-    add(this.addButton, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 8, 8), 0, 0));
+    add(this.addButton, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 8, 8), 0, 0));
 
     this.removeButton.addActionListener(new RemoveButtonListener(this));
     // Vertical weight with NORTH anchor keeps this button directly under Add, with the slack
     // below.
-    add(this.removeButton, new GridBagConstraints(1, 4, 1, 1, 0.0D, 1.0D, 11, 2, new Insets(0, 0, 8, 8), 0, 0));
+    add(this.removeButton, new GridBagConstraints(1, 4, 1, 1, 0.0D, 1.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 8, 8), 0, 0));
 
     // Fires the selection listener, which fills the extension list.
     this.fileTypeList.setSelectedIndex(0);
