@@ -7,14 +7,14 @@ import javax.swing.AbstractAction;
 class ConfirmReplaceYesAction extends AbstractAction {
    final ConfirmReplaceDialog dialog;
 
-   public void actionPerformed(ActionEvent actionevent) {
-      // 1 is stored as the answer before closing so the caller can read it afterwards.
+   public void actionPerformed(ActionEvent e) {
+      // YES_OPTION is stored as the answer before closing so the caller can read it afterwards.
       this.dialog.returnValue[0] = ConfirmReplaceDialog.YES_OPTION;
       this.dialog.closeDialog();
    }
 
-   ConfirmReplaceYesAction(ConfirmReplaceDialog confirmreplacedialog) {
+   ConfirmReplaceYesAction(ConfirmReplaceDialog dialog) {
 
-      this.dialog = confirmreplacedialog;
+      this.dialog = dialog;
    }
 }

@@ -17,9 +17,9 @@ class IncrementalSearchField extends JTextField {
     // are handled here alone, and the field's own key bindings run once, below.
     e.consume();
 
-    // ID 400 is KEY_TYPED. Ignorable characters are dropped, and if the extended text finds no
+    // Ignorable characters are dropped, and if the extended text finds no
     // match, the event is consumed so the character is never added.
-    if (e.getID() == 400) {
+    if (e.getID() == KeyEvent.KEY_TYPED) {
       char c = e.getKeyChar();
       if (Character.isIdentifierIgnorable(c)) {
         return;
@@ -31,21 +31,20 @@ class IncrementalSearchField extends JTextField {
       }
     }
 
-    // ID 401 is KEY_PRESSED.
-    if (e.getID() == 401) {
+    if (e.getID() == KeyEvent.KEY_PRESSED) {
       e.getKeyCode();
       text = IncrementalSearchPopup.getSearchField(this.popup).getText();
       switch (e.getKeyCode()) {
         // Backspace searches again with one character fewer, then passes on to the field, which
         // deletes that character.
-        case 8:
+        case KeyEvent.VK_BACK_SPACE:
           if (text.length() > 0) {
             text = text.substring(0, text.length() - 1);
             IncrementalSearchHandler.search(this.popup.handler, text, false);
           }
           break;
         // Escape ends the search and is consumed.
-        case 27:
+        case KeyEvent.VK_ESCAPE:
           IncrementalSearchHandler.stopSearch(this.popup.handler);
           return;
         default:

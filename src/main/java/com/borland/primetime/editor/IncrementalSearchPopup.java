@@ -44,9 +44,9 @@ class IncrementalSearchPopup extends JWindow {
    /**
     * Keys that reach the window are handed to the search field, which handles them.
     */
-   protected void processKeyEvent(KeyEvent keyevent) {
+   protected void processKeyEvent(KeyEvent e) {
       if (this.searchField != null) {
-         this.searchField.processComponentKeyEvent(keyevent);
+         this.searchField.processComponentKeyEvent(e);
       }
 
    }

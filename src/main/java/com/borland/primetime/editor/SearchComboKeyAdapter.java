@@ -7,9 +7,9 @@ class SearchComboKeyAdapter extends KeyAdapter {
    final SearchDialog dialog;
 
    public void keyPressed(KeyEvent e) {
-      // Key code 27 is Escape. It closes the dialog only when the popup list is closed, so the
+      // Escape closes the dialog only when the popup list is closed, so the
       // first Escape closes the list.
-      if (e.getKeyCode() == 27 &&
+      if (e.getKeyCode() == KeyEvent.VK_ESCAPE &&
           !this.dialog.searchCombo.isPopupVisible()) {
          this.dialog.closeDialog();
       }

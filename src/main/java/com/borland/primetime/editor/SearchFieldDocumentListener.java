@@ -10,14 +10,14 @@ import javax.swing.event.DocumentListener;
 class SearchFieldDocumentListener implements DocumentListener {
    final IncrementalSearchPopup popup;
 
-   public void changedUpdate(DocumentEvent documentevent) {
+   public void changedUpdate(DocumentEvent e) {
    }
 
-   public void removeUpdate(DocumentEvent documentevent) {
+   public void removeUpdate(DocumentEvent e) {
       IncrementalSearchPopup.updateLayout(this.popup);
    }
 
-   public void insertUpdate(DocumentEvent documentevent) {
+   public void insertUpdate(DocumentEvent e) {
       IncrementalSearchPopup.updateLayout(this.popup);
    }
 

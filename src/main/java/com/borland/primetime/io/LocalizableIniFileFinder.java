@@ -64,9 +64,9 @@ public class LocalizableIniFileFinder {
    }
 
    public static boolean init(String dir, String fileName) {
-      // 46 is '.'; the split is at the last dot, so "a.cfg.ini" gives name "a.cfg" and extension
+      // The split is at the last dot, so "a.cfg.ini" gives name "a.cfg" and extension
       // "ini". With no dot, the extension is empty and the target ends in a bare ".".
-      int dotIndex = fileName.lastIndexOf(46);
+      int dotIndex = fileName.lastIndexOf('.');
       if(dotIndex == -1) {
          return init(dir, fileName, "");
       } else {
