@@ -871,7 +871,7 @@ public class EditorActions implements EditorActionNames {
                   // segment is opened.
                   if (beg != mark) {
                       // The removal and the caret move form one undo segment.
-                      ep.startUndoSegment(2);
+                      ep.startUndoSegment(JBUndoManager.REMOVE);
                       doc.remove(beg, mark - beg);
                       caret.setDot(beg);
                       ep.endUndoSegment();
@@ -911,7 +911,7 @@ public class EditorActions implements EditorActionNames {
                   if (prev < caret) {
                       Caret ca = ep.getCaret();
                       AbstractDocument doc = (EditorDocument) ep.getDocument();
-                      ep.startUndoSegment(2);
+                      ep.startUndoSegment(JBUndoManager.REMOVE);
                       doc.remove(prev, caret - prev);
                       ca.setDot(prev);
                       ep.endUndoSegment();
@@ -949,7 +949,7 @@ public class EditorActions implements EditorActionNames {
                   int end = Utilities.getRowEnd(ep, mark);
                   // Nothing is removed when the caret is already at the row end.
                   if (end != mark) {
-                      ep.startUndoSegment(2);
+                      ep.startUndoSegment(JBUndoManager.REMOVE);
                       doc.remove(mark, end - mark);
                       // The caret stays at its old offset, which is now the row end.
                       caret.setDot(mark);
@@ -988,7 +988,7 @@ public class EditorActions implements EditorActionNames {
                   int end = Math.min(curLine.getEndOffset(), doc.getLength());
                   // An empty last line gives beg == end, so nothing is removed.
                   if (beg != end) {
-                      ep.startUndoSegment(2);
+                      ep.startUndoSegment(JBUndoManager.REMOVE);
                       doc.remove(beg, end - beg);
                       // The caret lands at the start of what is now the next line.
                       caret.setDot(beg);
@@ -1138,7 +1138,7 @@ public class EditorActions implements EditorActionNames {
                   if (next > caret) {
                       Caret ca = ep.getCaret();
                       AbstractDocument doc = (EditorDocument) ep.getDocument();
-                      ep.startUndoSegment(2);
+                      ep.startUndoSegment(JBUndoManager.REMOVE);
                       doc.remove(caret, next - caret);
                       // The caret keeps its offset.
                       ca.setDot(caret);
@@ -1516,8 +1516,8 @@ public class EditorActions implements EditorActionNames {
    * ones backward. Braces inside strings or comments count like any other.
    */
   public static class MatchBraceAction extends EditorAction {
-    public void actionPerformed(ActionEvent paramActionEvent) {
-      EditorPane textArea = getEditorTarget(paramActionEvent);
+    public void actionPerformed(ActionEvent event) {
+      EditorPane textArea = getEditorTarget(event);
 
       if (textArea != null) {
         try {
@@ -1673,8 +1673,8 @@ public class EditorActions implements EditorActionNames {
     /**
      * Creates a new brace-matching action.
      */
-    public MatchBraceAction(String paramString) {
-      super(paramString);
+    public MatchBraceAction(String name) {
+      super(name);
     }
   }
 
@@ -1686,35 +1686,35 @@ public class EditorActions implements EditorActionNames {
     private int direction;
     private boolean extend;
 
-    public void actionPerformed(ActionEvent actionevent) {
-      JTextComponent jtextcomponent = getEditorTarget(actionevent);
-      if (jtextcomponent != null) {
-        Caret caret = jtextcomponent.getCaret();
+    public void actionPerformed(ActionEvent event) {
+      JTextComponent target = getEditorTarget(event);
+      if (target != null) {
+        Caret caret = target.getCaret();
         int pos1 = caret.getDot();
         Point magicCaretPosition = null;
         Position.Bias[] biasRet = new Position.Bias[1];
         try {
           switch (direction) {
-            // 1 and 5 are handled as up and down here; 3 and 7 go straight to the UI's
+            // NORTH and SOUTH are handled as up and down here; EAST and WEST go straight to the UI's
             // getNextVisualPositionFrom as direction codes.
-            case 1:
-            case 5:
+            case SwingConstants.NORTH:
+            case SwingConstants.SOUTH:
               // The magic position keeps the pixel column across vertical moves; without one, the
               // caret's current x is used.
               magicCaretPosition = caret.getMagicCaretPosition();
               if (magicCaretPosition == null) {
-                Rectangle carRect = jtextcomponent.modelToView(pos1);
+                Rectangle carRect = target.modelToView(pos1);
                 magicCaretPosition = new Point(carRect.x, carRect.y);
               }
-              pos1 = direction == 1 ?
-                  Utilities.getPositionAbove(jtextcomponent, pos1, magicCaretPosition.x)
+              pos1 = direction == SwingConstants.NORTH ?
+                  Utilities.getPositionAbove(target, pos1, magicCaretPosition.x)
                   :
-                  Utilities.getPositionBelow(jtextcomponent, pos1, magicCaretPosition.x);
+                  Utilities.getPositionBelow(target, pos1, magicCaretPosition.x);
               break;
-            case 3:
-            case 7:
-              pos1 = jtextcomponent.getUI().getNextVisualPositionFrom(
-                  jtextcomponent, pos1, Position.Bias.Forward, direction,
+            case SwingConstants.EAST:
+            case SwingConstants.WEST:
+              pos1 = target.getUI().getNextVisualPositionFrom(
+                  target, pos1, Position.Bias.Forward, direction,
                   biasRet);
           }
           // Any other direction leaves pos1 as the current dot.
@@ -1725,22 +1725,22 @@ public class EditorActions implements EditorActionNames {
             caret.setDot(pos1);
           }
           // Moving the dot can drop the magic position, so it is put back after vertical steps only.
-          if (direction == 1 || direction == 5) {
+          if (direction == SwingConstants.NORTH || direction == SwingConstants.SOUTH) {
             caret.setMagicCaretPosition(magicCaretPosition);
           }
         }
-        catch (BadLocationException badlocationexception) {
+        catch (BadLocationException ex) {
           // An offset that can't be mapped leaves the caret unchanged.
           ;
         }
       }
     }
 
-    public NextVisualPositionAction(String paramString,
-        boolean paramBoolean, int paramInt) {
-      super(paramString);
-      this.extend = paramBoolean;
-      this.direction = paramInt;
+    public NextVisualPositionAction(String name,
+        boolean extend, int direction) {
+      super(name);
+      this.extend = extend;
+      this.direction = direction;
     }
   }
 
@@ -1789,8 +1789,8 @@ public class EditorActions implements EditorActionNames {
    */
   public static class OpenLineAction
     extends EditorAction {
-    public void actionPerformed(ActionEvent paramActionEvent) {
-      EditorPane focusedEditor = getEditorTarget(paramActionEvent);
+    public void actionPerformed(ActionEvent event) {
+      EditorPane focusedEditor = getEditorTarget(event);
 
       if (focusedEditor != null) {
         if (!focusedEditor.isEditable() || !focusedEditor.isEnabled()) {
@@ -1805,8 +1805,8 @@ public class EditorActions implements EditorActionNames {
       }
     }
 
-    public OpenLineAction(String paramString) {
-      super(paramString);
+    public OpenLineAction(String name) {
+      super(name);
     }
   }
 
@@ -1816,8 +1816,8 @@ public class EditorActions implements EditorActionNames {
    */
   public static class OutdentBlockAction
     extends EditorAction {
-    public void actionPerformed(ActionEvent paramActionEvent) {
-      EditorPane focusedEditor = getEditorTarget(paramActionEvent);
+    public void actionPerformed(ActionEvent event) {
+      EditorPane focusedEditor = getEditorTarget(event);
 
       if (focusedEditor != null && focusedEditor.getSelectionStart() !=
           focusedEditor.getSelectionEnd()) {
@@ -1950,8 +1950,8 @@ public class EditorActions implements EditorActionNames {
     /**
      * Creates a new <code>outdent block</code> action.
      */
-    public OutdentBlockAction(String paramString) {
-      super(paramString);
+    public OutdentBlockAction(String name) {
+      super(name);
     }
   }
 
@@ -2137,8 +2137,8 @@ public class EditorActions implements EditorActionNames {
 
   public static class PasteAction
     extends EditorAction {
-    public void actionPerformed(ActionEvent paramActionEvent) {
-      EditorPane focusedEditor = getEditorTarget(paramActionEvent);
+    public void actionPerformed(ActionEvent event) {
+      EditorPane focusedEditor = getEditorTarget(event);
 
       // Read-only or disabled editors ignore paste.
       if (focusedEditor != null && focusedEditor.isEditable() &&
@@ -2158,8 +2158,8 @@ public class EditorActions implements EditorActionNames {
     extends EditorAction {
     private boolean useBlockIndent;
 
-    public void actionPerformed(ActionEvent paramActionEvent) {
-      JTextComponent jTextComponent = getEditorTarget(paramActionEvent);
+    public void actionPerformed(ActionEvent event) {
+      JTextComponent jTextComponent = getEditorTarget(event);
       if (jTextComponent != null) {
         try {
           jTextComponent.getDocument();
@@ -2196,12 +2196,12 @@ public class EditorActions implements EditorActionNames {
     /**
      * Creates a previous-indent action.
      * @param name The action name
-     * @param paramBoolean Should the block indent be used instead of the tab size?
+     * @param useBlockIndent Should the block indent be used instead of the tab size?
      */
     public PreviousIndentAction(String name, boolean
-                                              paramBoolean) {
+                                              useBlockIndent) {
       super(name);
-      this.useBlockIndent = paramBoolean;
+      this.useBlockIndent = useBlockIndent;
     }
   }
 
@@ -2245,18 +2245,18 @@ public class EditorActions implements EditorActionNames {
 
   public static class PrintAction
     extends EditorAction {
-    public void actionPerformed(ActionEvent paramActionEvent) {
+    public void actionPerformed(ActionEvent event) {
     }
 
-    public PrintAction(String paramString) {
-      super(paramString);
+    public PrintAction(String name) {
+      super(name);
     }
   }
 
   public static class RecenterAction
     extends EditorAction {
-    public void actionPerformed(ActionEvent paramActionEvent) {
-      EditorPane focusedEditor = getEditorTarget(paramActionEvent);
+    public void actionPerformed(ActionEvent event) {
+      EditorPane focusedEditor = getEditorTarget(event);
       if (focusedEditor != null) {
         // Hands the unchanged caret offset back to gotoOffset; brace matching passes 2 as the last
         // argument instead of 1.
@@ -2265,30 +2265,30 @@ public class EditorActions implements EditorActionNames {
       }
     }
 
-    public RecenterAction(String paramString) {
-      super(paramString);
+    public RecenterAction(String name) {
+      super(name);
     }
   }
 
   public static class RedoAction
     extends EditorAction {
-    public void actionPerformed(ActionEvent paramActionEvent) {
-      EditorPane focusedEditor = getEditorTarget(paramActionEvent);
+    public void actionPerformed(ActionEvent event) {
+      EditorPane focusedEditor = getEditorTarget(event);
 
       // Unlike paste, redo is not checked against editable or enabled.
       if (focusedEditor != null)
         focusedEditor.redo();
     }
 
-    public RedoAction(String paramString) {
-      super(paramString);
+    public RedoAction(String name) {
+      super(name);
     }
   }
 
   public static class ReplaceDialogAction
     extends EditorAction {
-    public void actionPerformed(ActionEvent paramActionEvent) {
-      EditorPane focusedEditor = getEditorTarget(paramActionEvent);
+    public void actionPerformed(ActionEvent event) {
+      EditorPane focusedEditor = getEditorTarget(event);
 
       // Read-only or disabled editors get no replace dialog; the action then does nothing.
       if (focusedEditor != null && focusedEditor.isEditable() && focusedEditor.isEnabled())
@@ -2721,7 +2721,7 @@ public class EditorActions implements EditorActionNames {
           count -= tabIndex;
         }
 
-        editor.startUndoSegment(2);
+        editor.startUndoSegment(JBUndoManager.REMOVE);
         doc.remove(pos - count, count);
         editor.endUndoSegment();
       }
@@ -3084,7 +3084,7 @@ public class EditorActions implements EditorActionNames {
         }
         else
         {
-          editor.startUndoSegment(1);
+          editor.startUndoSegment(JBUndoManager.INSERT);
           doc.insertString(pos, text, null);
           if (newCaretPos != -1)
           {
@@ -3471,8 +3471,8 @@ public class EditorActions implements EditorActionNames {
 
   public static class UpAction extends NextVisualPositionAction {
     public UpAction(String name, boolean extendSelection) {
-      // The value 1 equals SwingConstants.NORTH, Swing's code for upward movement.
-      super(name, extendSelection, 1);
+      // NORTH makes the base action move up.
+      super(name, extendSelection, SwingConstants.NORTH);
     }
   }
 

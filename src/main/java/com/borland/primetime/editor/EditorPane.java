@@ -515,7 +515,7 @@ public class EditorPane
       Caret caret = getCaret();
       EditorDocument document = (EditorDocument) getDocument();
       document.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(),
-                                                 1);
+                                                 JBUndoManager.INSERT);
       // With no character at the dot, remove throws BadLocationException to the caller.
       document.remove(caret.getDot(), 1);
       document.insertString(caret.getDot(), overwrite, null);
@@ -532,7 +532,7 @@ public class EditorPane
       Caret caret = getCaret();
       EditorDocument document = (EditorDocument) getDocument();
       document.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(),
-                                                 2);
+                                                 JBUndoManager.REMOVE);
       // At offset 0 this removes from -1, so remove throws BadLocationException to the caller.
       document.remove(caret.getDot() - 1, 1);
       document.getUndoManager().endUndoSegment(caret.getDot(), caret.getMark());
@@ -548,7 +548,7 @@ public class EditorPane
       Caret caret = getCaret();
       EditorDocument document = (EditorDocument) getDocument();
       document.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(),
-                                                 2);
+                                                 JBUndoManager.REMOVE);
       document.remove(caret.getDot(), 1);
       document.getUndoManager().endUndoSegment(caret.getDot(), caret.getMark());
     }
@@ -563,7 +563,7 @@ public class EditorPane
       Caret caret = getCaret();
       EditorDocument document = (EditorDocument) getDocument();
       document.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(),
-                                                 1);
+                                                 JBUndoManager.INSERT);
       document.insertString(caret.getDot(), content, null);
       document.getUndoManager().endUndoSegment(caret.getDot(), caret.getMark());
     }
