@@ -232,22 +232,22 @@ public class ColorPropertyGroup implements PropertyGroup {
 		}
 
 		for (int i=0; i < schemeProps.length; i++) {
-			SchemeDefinition s = new SchemeDefinition();
+			SchemeDefinition scheme = new SchemeDefinition();
 			// The element properties are keyed by scheme name, so the text must be parsed before
 			// readElementProperties.
-			s.setSchemeAsText(schemeProps[i]);
-			s.readElementProperties(mc);
-			schemeList.add(s);
+			scheme.setSchemeAsText(schemeProps[i]);
+			scheme.readElementProperties(mc);
+			schemeList.add(scheme);
 			// Non-current schemes are applied right away and the current one is applied last, so
 			// its attributes are what remain in the style context. If no scheme matches
 			// CURRENT_SCHEME, the last one in the list wins.
-			if (schemeKey.equals(s.getSchemeName())) {
-				current = s;
+			if (schemeKey.equals(scheme.getSchemeName())) {
+				current = scheme;
 			}
 			else {
 				// initStyleContext also fills in elements missing from each scheme, so every
 				// scheme is complete after this loop.
-				s.initStyleContext(mc);
+				scheme.initStyleContext(mc);
 			}
 		}
 		if (current != null) {

@@ -113,10 +113,10 @@ public class DisplayPropertyGroup implements PropertyGroup {
         // Only families not yet in the known list are tested, so repeated calls append newly found
         // fonts and never remove any.
         for (int i = 0; i < fontNames.length; i++) {
-            String s = fontNames[i].toLowerCase();
+            String lowerName = fontNames[i].toLowerCase();
 
             // Names containing .bold or .italic, in any letter case, are skipped.
-            if (s.indexOf(".bold") == -1 && s.indexOf(".italic") == -1 && !knownFontList.contains(fontNames[i])) {
+            if (lowerName.indexOf(".bold") == -1 && lowerName.indexOf(".italic") == -1 && !knownFontList.contains(fontNames[i])) {
                 knownFontList.add(fontNames[i]);
                 knownFontsAltered = true;
                 Font ft = new Font(fontNames[i], Font.PLAIN, defaultFontSize);

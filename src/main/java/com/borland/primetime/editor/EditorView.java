@@ -388,10 +388,10 @@ public class EditorView extends PlainView {
         throws BadLocationException {
       if (p1 <= p0)
         return;
-      Segment s = segmentOf(view);
-      doc.getText(p0, p1 - p0, s);
+      Segment segment = segmentOf(view);
+      doc.getText(p0, p1 - p0, segment);
       FontMetrics fm = getMetrics(font);
-      int width = javax.swing.text.Utilities.getTabbedTextWidth(s, fm, x, view, p0);
+      int width = javax.swing.text.Utilities.getTabbedTextWidth(segment, fm, x, view, p0);
       if (bg != null && !bg.equals(pane.getBackground())) {
         g.setColor(bg);
         g.fillRect(x, y - fm.getAscent(), width, fm.getHeight());
@@ -400,7 +400,7 @@ public class EditorView extends PlainView {
         g.setColor(fg);
         if (font != null)
           g.setFont(font);
-        javax.swing.text.Utilities.drawTabbedText(s, x, y, g, view, p0);
+        javax.swing.text.Utilities.drawTabbedText(segment, x, y, g, view, p0);
       }
       x += width;
     }

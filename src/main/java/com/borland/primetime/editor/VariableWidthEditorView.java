@@ -290,15 +290,14 @@ public class VariableWidthEditorView extends EditorView {
                n = curP1;
             }
 
-            Style s = leaf.getStyle(curP0);
+            Style runStyle = leaf.getStyle(curP0);
             int style = 0;
-            if (StyleConstants.isBold(s)) {
-               // These style bits match Font.BOLD (1) and Font.ITALIC (2).
-               style |= 1;
+            if (StyleConstants.isBold(runStyle)) {
+               style |= Font.BOLD;
             }
 
-            if (StyleConstants.isItalic(s)) {
-               style |= 2;
+            if (StyleConstants.isItalic(runStyle)) {
+               style |= Font.ITALIC;
             }
 
             FontMetrics fontMetrics = editor.getFontMetrics(style);
@@ -325,14 +324,14 @@ public class VariableWidthEditorView extends EditorView {
                   n = curP1;
                }
 
-               Style s = leaf.getStyle(curP0);
+               Style runStyle = leaf.getStyle(curP0);
                int style = 0;
-               if (StyleConstants.isBold(s)) {
-                  style |= 1;
+               if (StyleConstants.isBold(runStyle)) {
+                  style |= Font.BOLD;
                }
 
-               if (StyleConstants.isItalic(s)) {
-                  style |= 2;
+               if (StyleConstants.isItalic(runStyle)) {
+                  style |= Font.ITALIC;
                }
 
                FontMetrics fontMetrics = editor.getFontMetrics(style);

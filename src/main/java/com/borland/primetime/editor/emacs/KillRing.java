@@ -49,9 +49,9 @@ public class KillRing
   public static void addFollowing(String str)
   {
     int stringIdx = ring.size() - 1;
-    String s = (String)ring.get(stringIdx) + str;
+    String entry = (String)ring.get(stringIdx) + str;
     ring.remove(stringIdx);
-    ring.add(s);
+    ring.add(entry);
   }
 
   /**
@@ -60,10 +60,10 @@ public class KillRing
   public static void addPrevious(String str)
   {
     int stringIdx = ring.size() - 1;
-    String s = (String)ring.get(stringIdx);
-    s = str + s;
+    String entry = (String)ring.get(stringIdx);
+    entry = str + entry;
     ring.remove(stringIdx);
-    ring.add(s);
+    ring.add(entry);
   }
 
   public static void add(String str)
