@@ -20,12 +20,12 @@ class ExtensionFileFilter extends FileFilter {
             String text = null;
             Iterator iterator = extensions.iterator();
             while (iterator.hasNext()) {
-                String s = (String) iterator.next();
+                String extension = (String) iterator.next();
                 if (text == null) {
-                    text = "*." + s;
+                    text = "*." + extension;
 
                 } else {
-                    text += "; *." + s;
+                    text += "; *." + extension;
                 }
             }
 

@@ -338,10 +338,10 @@ public class FileNode extends UrlNode {
      * Constructs a file node for the specified URL and places it in the
      * specified Project at the desired point in the tree.
      */
-  public FileNode(Project project, Node parent, Url url1) throws DuplicateNodeException {
+  public FileNode(Project project, Node parent, Url url) throws DuplicateNodeException {
         super(project, parent);
 
-        this.url = url1;
+        this.url = url;
         // If addNode throws DuplicateNodeException, the parent is not notified and the exception
         // leaves the constructor.
         project.addNode(this);

@@ -59,7 +59,7 @@ public abstract class Node implements Comparable {
             // For example: #7 in #2: FileNode "A.java"; a root omits the " in #n" part.
             return "#" + nodeId + ": " + className + " \"" + getDisplayName() + "\"";
         } else {
-            return "#" + nodeId + " in #" + ((Node) parent).nodeId + ": " + className + " \"" + getDisplayName() + "\"";
+            return "#" + nodeId + " in #" + parent.nodeId + ": " + className + " \"" + getDisplayName() + "\"";
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class Node implements Comparable {
             // XOR of the project hash, the parent id (-1 for a root) and the node id. For example,
             // project hash 16, parent id 3 and node id 5 give 16^3^5 = 22. The value changes with
             // the parent, so setParent clears this cache.
-            hashCodeCache = ((project == null) ? 0 : project.hashCode()) ^ ((parent == null) ? (-1) : (((Node) parent).nodeId)) ^ nodeId;
+            hashCodeCache = ((project == null) ? 0 : project.hashCode()) ^ ((parent == null) ? (-1) : (parent.nodeId)) ^ nodeId;
 
             // -1 means "not computed", so a real result of -1 is stored as -2 to avoid recomputing
             // on every call.
@@ -158,16 +158,16 @@ public abstract class Node implements Comparable {
         // gives 1. A root's parent counts as Integer.MIN_VALUE, so roots sort first.
         if (o instanceof Integer) {
             int id = ((Integer) o).intValue();
-            return ((parent == null) ? Integer.MIN_VALUE : ((Node) parent).nodeId) < id ? -1 : 1;
+            return ((parent == null) ? Integer.MIN_VALUE : parent.nodeId) < id ? -1 : 1;
         } else {
             Node p1 = parent;
             Node p2 = ((Node) o).getParent();
-            int i1 = (p1 == null) ? Integer.MIN_VALUE : ((Node) p1).nodeId;
-            int i2 = (p2 == null) ? Integer.MIN_VALUE : ((Node) p2).nodeId;
+            int parentId = (p1 == null) ? Integer.MIN_VALUE : p1.nodeId;
+            int otherParentId = (p2 == null) ? Integer.MIN_VALUE : p2.nodeId;
 
-            if (i1 < i2) {
+            if (parentId < otherParentId) {
                 return -1;
-            } else if (i1 > i2) {
+            } else if (parentId > otherParentId) {
                 return 1;
             }
         }
