@@ -113,8 +113,8 @@ public class ZipIndex
       byte[] compressed = new byte[compressedSize];
       file.skipBytes(readUnsignedShort(header, 26) + readUnsignedShort(header, 28));
       file.readFully(compressed, 0, compressedSize);
-      int s = inflate(compressed, output);
-      if (s == -1) {
+      int inflated = inflate(compressed, output);
+      if (inflated == -1) {
         throw new IOException("zip file is corrupted");
       }
       return entry.uncompressedSize;
@@ -168,8 +168,8 @@ public class ZipIndex
     if (readUnsignedShort(header, 8) != 0) { // Is the method "deflated"
       int uncompressedSize = entry.uncompressedSize;
       byte[] uncompressed = new byte[uncompressedSize];
-      int s = inflate(compressed, uncompressed);
-      if (s != uncompressedSize) {
+      int inflated = inflate(compressed, uncompressed);
+      if (inflated != uncompressedSize) {
         throw new IOException("zip file is corrupted");
       }
       return uncompressed;

@@ -2,18 +2,17 @@ package com.borland.primetime.vfs;
 
 class DebugBufferListener implements BufferListener {
 
-  // Flag bits: 4 loading, 1 modified, 2 read only
-  private String flagsToString(int flag) {
+  private String flagsToString(int flags) {
      // The identity test against "" holds only until the first append, which creates a new string.
-     // For example, flag 5 gives "[Loading, Modified]", and 0 gives "[]".
+     // For example, flags 5 give "[Loading, Modified]", and 0 gives "[]".
      String string="";
-     if ((flag&4) != 0) {
+     if ((flags&Buffer.STATE_LOADING) != 0) {
        string+=(string=="")?"Loading":", Loading";
      }
-     if ((flag&1) != 0) {
+     if ((flags&Buffer.STATE_MODIFIED) != 0) {
        string+=(string=="")?"Modified":", Modified";
      }
-     if ((flag&2) != 0) {
+     if ((flags&Buffer.STATE_READONLY) != 0) {
        string+=(string=="")?"ReadOnly":", ReadOnly";
      }
      return "["+string+"]";

@@ -22,10 +22,10 @@ class VfsUrlConnection extends URLConnection {
     protected VfsUrlConnection(URL url) {
         super(url);
         try {
-            String s = url.getFile();
+            String path = url.getFile();
             int i = 0;
-            while (s.charAt(i) == '/') ++i;
-            this.url = new Url(s.substring(i));
+            while (path.charAt(i) == '/') ++i;
+            this.url = new Url(path.substring(i));
         } catch (InvalidUrlException e) {
         }
     }
@@ -44,16 +44,16 @@ class VfsUrlConnection extends URLConnection {
      * array because guessContentTypeFromStream needs a stream that supports mark.
      */
     public String getContentType() {
-        String s = "";
+        String contentType = "";
         try {
             if (url != null) {
                 // Save content into buffer for guessContentType.
                 ByteArrayOutputStream temp = new ByteArrayOutputStream();
                 VFS.copyStream(getInputStream(), temp);
-                s = guessContentTypeFromStream(new ByteArrayInputStream(
+                contentType = guessContentTypeFromStream(new ByteArrayInputStream(
                         temp.toByteArray()));
             }
         } catch (IOException e) {}
-        return s;
+        return contentType;
     }
 }
