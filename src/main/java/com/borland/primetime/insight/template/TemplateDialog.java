@@ -82,14 +82,14 @@ public class TemplateDialog
    * first failure shows an error and stops.
    */
   protected boolean verifyChanges() {
-    String s = nameField.getText();
-    if (s.length() == 0) {
+    String name = nameField.getText();
+    if (name.length() == 0) {
       JOptionPane.showMessageDialog(this, TemplateResources.getString(22),
                                     TemplateResources.getString(17),
                                     JOptionPane.ERROR_MESSAGE);
       return false;
     }
-    if (!TemplateManager.isValidTemplateName(s)) {
+    if (!TemplateManager.isValidTemplateName(name)) {
       JOptionPane.showMessageDialog(this, TemplateResources.getString(19),
                                     TemplateResources.getString(17),
                                     JOptionPane.ERROR_MESSAGE);
@@ -97,11 +97,11 @@ public class TemplateDialog
     }
     // templateNames must be sorted for binarySearch. A hit at editIndex is the edited template
     // keeping its own name, not a duplicate.
-    int i = Collections.binarySearch(templateNames, s);
-    if (i >= 0 && i != editIndex) {
+    int index = Collections.binarySearch(templateNames, name);
+    if (index >= 0 && index != editIndex) {
       JOptionPane.showMessageDialog(this,
                                     Strings.format(TemplateResources.
-                                                   getString(23), s),
+                                                   getString(23), name),
                                     TemplateResources.getString(17),
                                     JOptionPane.ERROR_MESSAGE);
       return false;
