@@ -2,6 +2,7 @@ package javax.swing;
 
 import com.borland.jb.util.BasicBeanInfo;
 
+import java.beans.BeanInfo;
 import java.io.Serializable;
 
 /**
@@ -16,13 +17,13 @@ public class JComboBoxBeanInfo
    * Shared by all instances and filled on the first construction. Two threads racing here both
    * call Class.forName and store the same Class.
    */
-  static Class class$javax$swing$JComboBox;
+  static Class jComboBoxClass;
   
   public JComboBoxBeanInfo()
   {
     // beanClass must be set before getDefaultIconResource is called, because the icon path is
     // built from its simple name.
-    beanClass = (class$javax$swing$JComboBox == null ? JComboBoxBeanInfo.class$javax$swing$JComboBox = JComboBoxBeanInfo.classForName("javax.swing.JComboBox") : JComboBoxBeanInfo.class$javax$swing$JComboBox);
+    beanClass = (jComboBoxClass == null ? JComboBoxBeanInfo.jComboBoxClass = JComboBoxBeanInfo.classForName("javax.swing.JComboBox") : JComboBoxBeanInfo.jComboBoxClass);
     
     namedAttributes = new Object[][] { { "isContainer", Boolean.FALSE } };
     
@@ -51,24 +52,23 @@ public class JComboBoxBeanInfo
   {
     // Keeps the text after the last dot, e.g. "javax.swing.JComboBox" gives
     // "beaninfo/images/JComboBox".
-    String s = "beaninfo/images/" + beanClass.getName().substring(beanClass.getName().lastIndexOf('.') + 1);
-    // Codes 1 to 4 match BeanInfo.ICON_COLOR_16x16, ICON_COLOR_32x32, ICON_MONO_16x16 and
-    // ICON_MONO_32x32. Any other code adds no suffix, giving "beaninfo/images/JComboBox.gif".
+    String iconName = "beaninfo/images/" + beanClass.getName().substring(beanClass.getName().lastIndexOf('.') + 1);
+    // Any other code adds no suffix, giving "beaninfo/images/JComboBox.gif".
     switch (iconType)
     {
-    case 1: 
-      s = s + "Color16";
+    case BeanInfo.ICON_COLOR_16x16:
+      iconName = iconName + "Color16";
       break;
-    case 2: 
-      s = s + "Color32";
+    case BeanInfo.ICON_COLOR_32x32:
+      iconName = iconName + "Color32";
       break;
-    case 3: 
-      s = s + "Mono16";
+    case BeanInfo.ICON_MONO_16x16:
+      iconName = iconName + "Mono16";
       break;
-    case 4: 
-      s = s + "Mono32";
+    case BeanInfo.ICON_MONO_32x32:
+      iconName = iconName + "Mono32";
     }
-    s = s + ".gif";
-    return s;
+    iconName = iconName + ".gif";
+    return iconName;
   }
 }

@@ -2,6 +2,7 @@ package javax.swing;
 
 import java.awt.Image;
 import java.beans.BeanDescriptor;
+import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
@@ -17,10 +18,10 @@ public class JFrameBeanInfo
    * Class caches shared by all instances and filled lazily by the constructor and the beanClass
    * initializer.
    */
-  static Class class$java$awt$Frame;
-  static Class class$java$awt$Component;
-  static Class class$javax$swing$JFrame;
-  static Class class$java$awt$Container;
+  static Class cachedFrameClass;
+  static Class cachedComponentClass;
+  static Class cachedJFrameClass;
+  static Class cachedContainerClass;
   /**
    * All four filenames start null, so getIcon returns null for every type unless a filename is
    * assigned.
@@ -36,20 +37,20 @@ public class JFrameBeanInfo
    * Runs before the constructor body. Only beanClass is ready during field initialization; the
    * other three Class fields are set afterwards.
    */
-  Class beanClass = class$javax$swing$JFrame == null ? JFrameBeanInfo.class$javax$swing$JFrame = JFrameBeanInfo.classForName("javax.swing.JFrame") : class$javax$swing$JFrame;
+  Class beanClass = cachedJFrameClass == null ? JFrameBeanInfo.cachedJFrameClass = JFrameBeanInfo.classForName("javax.swing.JFrame") : cachedJFrameClass;
   
   public Image getIcon(int iconType)
   {
-    // Codes 1 to 4 are the BeanInfo ICON_* constants. Any other code returns null.
+    // Any other code returns null.
     switch (iconType)
     {
-    case 1: 
+    case BeanInfo.ICON_COLOR_16x16:
       return iconColor16x16Filename != null ? loadImage(iconColor16x16Filename) : null;
-    case 2: 
+    case BeanInfo.ICON_COLOR_32x32:
       return iconColor32x32Filename != null ? loadImage(iconColor32x32Filename) : null;
-    case 3: 
+    case BeanInfo.ICON_MONO_16x16:
       return iconMono16x16Filename != null ? loadImage(iconMono16x16Filename) : null;
-    case 4: 
+    case BeanInfo.ICON_MONO_32x32:
       return iconMono32x32Filename != null ? loadImage(iconMono32x32Filename) : null;
     }
     return null;
@@ -149,10 +150,10 @@ public class JFrameBeanInfo
    */
   public JFrameBeanInfo()
   {
-    containerClass = (class$java$awt$Container == null ? JFrameBeanInfo.class$java$awt$Container = JFrameBeanInfo.classForName("java.awt.Container") : class$java$awt$Container);
+    containerClass = (cachedContainerClass == null ? JFrameBeanInfo.cachedContainerClass = JFrameBeanInfo.classForName("java.awt.Container") : cachedContainerClass);
     
-    frameClass = (class$java$awt$Frame == null ? JFrameBeanInfo.class$java$awt$Frame = JFrameBeanInfo.classForName("java.awt.Frame") : class$java$awt$Frame);
+    frameClass = (cachedFrameClass == null ? JFrameBeanInfo.cachedFrameClass = JFrameBeanInfo.classForName("java.awt.Frame") : cachedFrameClass);
     
-    componentClass = (class$java$awt$Component == null ? JFrameBeanInfo.class$java$awt$Component = JFrameBeanInfo.classForName("java.awt.Component") : class$java$awt$Component);
+    componentClass = (cachedComponentClass == null ? JFrameBeanInfo.cachedComponentClass = JFrameBeanInfo.classForName("java.awt.Component") : cachedComponentClass);
   }
 }

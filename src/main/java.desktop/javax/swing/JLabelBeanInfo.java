@@ -2,6 +2,7 @@ package javax.swing;
 
 import com.borland.jb.util.BasicBeanInfo;
 
+import java.beans.BeanInfo;
 import java.io.Serializable;
 
 /**
@@ -15,12 +16,12 @@ public class JLabelBeanInfo
   /**
    * Lazily filled Class shared across instances. A race only repeats the same lookup.
    */
-  static Class class$javax$swing$JLabel;
+  static Class jLabelClass;
   
   public JLabelBeanInfo()
   {
     // Set first, since getDefaultIconResource reads beanClass.getName().
-    beanClass = (class$javax$swing$JLabel == null ? JLabelBeanInfo.class$javax$swing$JLabel = JLabelBeanInfo.classForName("javax.swing.JLabel") : JLabelBeanInfo.class$javax$swing$JLabel);
+    beanClass = (jLabelClass == null ? JLabelBeanInfo.jLabelClass = JLabelBeanInfo.classForName("javax.swing.JLabel") : JLabelBeanInfo.jLabelClass);
     
     // Marks JLabel as a non-container.
     namedAttributes = new Object[][] { { "isContainer", Boolean.FALSE } };
@@ -50,24 +51,23 @@ public class JLabelBeanInfo
   protected String getDefaultIconResource(int iconType)
   {
     // E.g. "javax.swing.JLabel" yields "beaninfo/images/JLabel".
-    String s = "beaninfo/images/" + beanClass.getName().substring(beanClass.getName().lastIndexOf('.') + 1);
-    // Codes 1 to 4 follow BeanInfo's ICON_* constants. Other codes fall through with no suffix,
-    // giving "beaninfo/images/JLabel.gif".
+    String iconName = "beaninfo/images/" + beanClass.getName().substring(beanClass.getName().lastIndexOf('.') + 1);
+    // Other codes fall through with no suffix, giving "beaninfo/images/JLabel.gif".
     switch (iconType)
     {
-    case 1: 
-      s = s + "Color16";
+    case BeanInfo.ICON_COLOR_16x16:
+      iconName = iconName + "Color16";
       break;
-    case 2: 
-      s = s + "Color32";
+    case BeanInfo.ICON_COLOR_32x32:
+      iconName = iconName + "Color32";
       break;
-    case 3: 
-      s = s + "Mono16";
+    case BeanInfo.ICON_MONO_16x16:
+      iconName = iconName + "Mono16";
       break;
-    case 4: 
-      s = s + "Mono32";
+    case BeanInfo.ICON_MONO_32x32:
+      iconName = iconName + "Mono32";
     }
-    s = s + ".gif";
-    return s;
+    iconName = iconName + ".gif";
+    return iconName;
   }
 }

@@ -2,6 +2,7 @@ package javax.swing;
 
 import com.borland.jb.util.BasicBeanInfo;
 
+import java.beans.BeanInfo;
 import java.io.Serializable;
 
 /**
@@ -14,13 +15,13 @@ public class JListBeanInfo
   /**
    * One Class per JVM for all instances, looked up on the first construction only.
    */
-  static Class class$javax$swing$JList;
+  static Class jListClass;
   
   public JListBeanInfo()
   {
     // Must precede any icon request, because the icon path is derived from this class's simple
     // name.
-    beanClass = (class$javax$swing$JList == null ? JListBeanInfo.class$javax$swing$JList = JListBeanInfo.classForName("javax.swing.JList") : JListBeanInfo.class$javax$swing$JList);
+    beanClass = (jListClass == null ? JListBeanInfo.jListClass = JListBeanInfo.classForName("javax.swing.JList") : JListBeanInfo.jListClass);
     
     // JList is declared a non-container.
     namedAttributes = new Object[][] { { "isContainer", Boolean.FALSE } };
@@ -48,23 +49,23 @@ public class JListBeanInfo
   protected String getDefaultIconResource(int iconType)
   {
     // The substring after the last dot, e.g. "javax.swing.JList" becomes "beaninfo/images/JList".
-    String s = "beaninfo/images/" + beanClass.getName().substring(beanClass.getName().lastIndexOf('.') + 1);
-    // Codes 1 to 4 are BeanInfo's ICON_* values. Unknown codes give "beaninfo/images/JList.gif".
+    String iconName = "beaninfo/images/" + beanClass.getName().substring(beanClass.getName().lastIndexOf('.') + 1);
+    // Unknown codes give "beaninfo/images/JList.gif".
     switch (iconType)
     {
-    case 1: 
-      s = s + "Color16";
+    case BeanInfo.ICON_COLOR_16x16:
+      iconName = iconName + "Color16";
       break;
-    case 2: 
-      s = s + "Color32";
+    case BeanInfo.ICON_COLOR_32x32:
+      iconName = iconName + "Color32";
       break;
-    case 3: 
-      s = s + "Mono16";
+    case BeanInfo.ICON_MONO_16x16:
+      iconName = iconName + "Mono16";
       break;
-    case 4: 
-      s = s + "Mono32";
+    case BeanInfo.ICON_MONO_32x32:
+      iconName = iconName + "Mono32";
     }
-    s = s + ".gif";
-    return s;
+    iconName = iconName + ".gif";
+    return iconName;
   }
 }

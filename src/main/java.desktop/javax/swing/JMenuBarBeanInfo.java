@@ -2,6 +2,7 @@ package javax.swing;
 
 import com.borland.jb.util.BasicBeanInfo;
 
+import java.beans.BeanInfo;
 import java.io.Serializable;
 
 /**
@@ -15,12 +16,12 @@ public class JMenuBarBeanInfo
   /**
    * Cached on first construction and shared afterwards.
    */
-  static Class class$javax$swing$JMenuBar;
+  static Class jMenuBarClass;
   
   public JMenuBarBeanInfo()
   {
     // Needed before getDefaultIconResource, which builds the path from this class's name.
-    beanClass = (class$javax$swing$JMenuBar == null ? JMenuBarBeanInfo.class$javax$swing$JMenuBar = JMenuBarBeanInfo.classForName("javax.swing.JMenuBar") : JMenuBarBeanInfo.class$javax$swing$JMenuBar);
+    beanClass = (jMenuBarClass == null ? JMenuBarBeanInfo.jMenuBarClass = JMenuBarBeanInfo.classForName("javax.swing.JMenuBar") : JMenuBarBeanInfo.jMenuBarClass);
     
     // Name first, then display text. The selectionModel row has an empty display text and is the
     // only row here without a Res lookup or literal name.
@@ -45,24 +46,23 @@ public class JMenuBarBeanInfo
   protected String getDefaultIconResource(int iconType)
   {
     // E.g. "javax.swing.JMenuBar" yields "beaninfo/images/JMenuBar".
-    String s = "beaninfo/images/" + beanClass.getName().substring(beanClass.getName().lastIndexOf('.') + 1);
-    // Codes 1 to 4 are BeanInfo's ICON_* constants. Any other value yields
-    // "beaninfo/images/JMenuBar.gif".
+    String iconName = "beaninfo/images/" + beanClass.getName().substring(beanClass.getName().lastIndexOf('.') + 1);
+    // Any other value yields "beaninfo/images/JMenuBar.gif".
     switch (iconType)
     {
-    case 1: 
-      s = s + "Color16";
+    case BeanInfo.ICON_COLOR_16x16:
+      iconName = iconName + "Color16";
       break;
-    case 2: 
-      s = s + "Color32";
+    case BeanInfo.ICON_COLOR_32x32:
+      iconName = iconName + "Color32";
       break;
-    case 3: 
-      s = s + "Mono16";
+    case BeanInfo.ICON_MONO_16x16:
+      iconName = iconName + "Mono16";
       break;
-    case 4: 
-      s = s + "Mono32";
+    case BeanInfo.ICON_MONO_32x32:
+      iconName = iconName + "Mono32";
     }
-    s = s + ".gif";
-    return s;
+    iconName = iconName + ".gif";
+    return iconName;
   }
 }
