@@ -55,7 +55,7 @@ public class GotoLineDialog extends DefaultDialog implements ActionListener {
    * Show error message.
    */
   private static void showInvalidLineMessage(Component parent, int lineCount) {
-    JOptionPane.showMessageDialog(parent, String.valueOf(EditorResources.getResourceString(73)) + lineCount,
+    JOptionPane.showMessageDialog(parent, EditorResources.getResourceString(73) + lineCount,
                                           EditorResources.getResourceString(46),
                                           JOptionPane.ERROR_MESSAGE);
   }

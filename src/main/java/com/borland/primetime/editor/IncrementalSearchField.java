@@ -26,7 +26,7 @@ class IncrementalSearchField extends JTextField {
       }
       text = IncrementalSearchPopup.getSearchField(this.popup).getText();
       if (!IncrementalSearchHandler.search(this.popup.handler,
-          String.valueOf(text) + String.valueOf(c), true)) {
+          text + c, true)) {
         return;
       }
     }

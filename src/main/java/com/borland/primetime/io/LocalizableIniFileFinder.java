@@ -29,23 +29,23 @@ public class LocalizableIniFileFinder {
       // search normally falls through to the next candidate.
       String region = System.getProperty("user.region");
       char separator = File.separatorChar;
-      String targetPath = String.valueOf((new StringBuffer(String.valueOf(dir))).append(separator).append(name).append(".").append(extension));
+      String targetPath = dir + separator + name + "." + extension;
       // Sources carry a leading underscore: dir/_name_en_US.ini, then dir/_name_en.ini, then
       // dir/_name.ini.
-      String localizedBase = String.valueOf((new StringBuffer(String.valueOf(dir))).append(separator).append('_').append(name));
+      String localizedBase = dir + separator + '_' + name;
       LocalFileSystem fileSystem = null;
       File target = new File(targetPath);
       if(target.exists()) {
          return true;
       } else {
          // look for the most specific localized source: language and region, then language, then default
-         String sourcePath = String.valueOf((new StringBuffer(String.valueOf(localizedBase))).append("_").append(language).append("_").append(region).append(".").append(extension));
+         String sourcePath = localizedBase + "_" + language + "_" + region + "." + extension;
          File source = new File(sourcePath);
          if(!source.exists()) {
-            sourcePath = String.valueOf((new StringBuffer(String.valueOf(localizedBase))).append("_").append(language).append(".").append(extension));
+            sourcePath = localizedBase + "_" + language + "." + extension;
             source = new File(sourcePath);
             if(!source.exists()) {
-               sourcePath = String.valueOf((new StringBuffer(String.valueOf(localizedBase))).append('.').append(extension));
+               sourcePath = localizedBase + '.' + extension;
                source = new File(sourcePath);
                if(!source.exists()) {
                   return false;

@@ -124,7 +124,7 @@ public class PropertyManager
         {
             if(getInstallRootUrl() != null)
             {
-                Url defUrl = getInstallRootUrl().getRelativeUrl(String.valueOf((new StringBuffer(DEFAULTS_DIR)).append("/").append(name)));
+                Url defUrl = getInstallRootUrl().getRelativeUrl(DEFAULTS_DIR + "/" + name);
                 if(VFS.exists(defUrl))
                 {
                     try

@@ -88,7 +88,7 @@ public class FileTypePropertyGroup
     while (it.hasNext()) {
       String ext = (String)it.next();
       String reg = (String)customExtensionMap.get(ext);
-      list.add(new StringBuffer(String.valueOf(ext)).append('/').append(reg).toString());
+      list.add(ext + '/' + reg);
     }
     CUSTOM_FILE_TYPES.setValues((String[])list.toArray(new String[list.size()]));
     applyCustomFileTypes();
