@@ -70,7 +70,7 @@ public class BasicStyleMap {
     return context.getStyle(styleTable[i][1]);
   }
 
-  public static void initOpenTool(byte b0, byte b1) {
+  public static void initOpenTool(byte major, byte minor) {
     StyleContext styleContext = EditorManager.getStyleContext();
 
     // The byte parameters are ignored; each style is created without a parent and tagged with its

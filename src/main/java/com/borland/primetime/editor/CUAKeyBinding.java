@@ -129,7 +129,7 @@ public class CUAKeyBinding {
   /**
    * Both byte parameters are ignored; a new keymap is built from keyBindings on every call.
    */
-  public static void initOpenTool(byte b0, byte b1) {
+  public static void initOpenTool(byte major, byte minor) {
     Keymap keymap = EditorManager.createKeymap("CUA", keyBindings, CUAActions.getActions());
 
     // Keystrokes with no binding, such as ordinary typed characters, fall through to this default

@@ -660,7 +660,7 @@ public class EditorManager {
   /**
    * Initializes the editor open tools and registers the core editor options.
    */
-  public static void initOpenTool(byte needsDefaultVersion, byte noProperties) {
+  public static void initOpenTool(byte major, byte minor) {
     // Open tools are initialized before the core options are added. Options they register
     // therefore come first in getEditorOptions, and a core option with the same key replaces
     // theirs in optionsByKey.
