@@ -166,7 +166,7 @@ public class FileType {
      */
   public Icon getIcon() {
         // A type registered without an icon shows the text file icon.
-        return (icon == null) ? (Icon) BrowserIcons.ICON_FILETEXT : (Icon) icon;
+        return (icon == null) ? BrowserIcons.ICON_FILETEXT : icon;
     }
 
     /**

@@ -24,8 +24,8 @@ public class UnitTest {
     System.out.println("\n-- Package Tests --\n");
 
     // These drive-letter paths assume a Windows file system.
-    Project project = (Project)Project.getProject(new Url(new File("c:/NonFileTests.jpr")));
-    Node packageNode = new PackageNode(project, (Project)project, "java.lang");
+    Project project = Project.getProject(new Url(new File("c:/NonFileTests.jpr")));
+    Node packageNode = new PackageNode(project, project, "java.lang");
     packageNode.setParent(project);
     project.dumpNodes(true);
   }
@@ -33,9 +33,9 @@ public class UnitTest {
   public static void nonFileTests() throws Exception {
     System.out.println("\n-- Non-File Node Tests --\n");
 
-    Project project = (Project)Project.getProject(new Url(new File("c:/NonFileTests.jpr")));
-    Node folder1 = new FolderNode(project, (Project)project, "Images");
-    Node packageNode = new PackageNode(project, (Project)project, "java.lang");
+    Project project = Project.getProject(new Url(new File("c:/NonFileTests.jpr")));
+    Node folder1 = new FolderNode(project, project, "Images");
+    Node packageNode = new PackageNode(project, project, "java.lang");
 
     Node node = project.getNode(new Url(new File("c:/baz.java")));
     node.setParent(folder1);
@@ -52,7 +52,7 @@ public class UnitTest {
       VFS.delete(url);
     }
 
-    Project project = (Project)Project.getProject(url);
+    Project project = Project.getProject(url);
 
     Node node1 = project.getNode(new Url(new File("c:/foo.java")));
     Node node2 = project.getNode(new Url(new File("c:/bar.java")));
@@ -87,7 +87,7 @@ public class UnitTest {
     if (!VFS.exists(url2)) {
       url2 = new Url(new File("e:\\jbuilder2\\samples\\borland\\samples\\intl\\IntlDemo.jpr"));
     }
-    Project project2 = (Project)Project.getProject(url2);
+    Project project2 = Project.getProject(url2);
     project2.dumpNodes(true);
 
     FileNode node6 = (FileNode)project2.createFileNode(".java");
@@ -101,8 +101,8 @@ public class UnitTest {
     System.out.println("\n-- Hierarchy Tests --\n");
 
     // Node Hierarchy Tests
-    Project project = (Project)Project.getProject(new Url(new File("c:/HierarchyTestsA.jpr")));
-    Project project2 = (Project)Project.getProject(new Url(new File("c:/HierarchyTestsB.jpr")));
+    Project project = Project.getProject(new Url(new File("c:/HierarchyTestsA.jpr")));
+    Project project2 = Project.getProject(new Url(new File("c:/HierarchyTestsB.jpr")));
 
     Node node1 = project.getNode(new Url(new File("c:/foo.java")));
     Node node2 = project.getNode(new Url(new File("c:/bar.java")));
@@ -144,7 +144,7 @@ public class UnitTest {
   public static void nodeTests() throws Exception {
     System.out.println("\n-- Node Tests --\n");
 
-    Project project = (Project)Project.getProject(new Url(new File("c:/HierarchyTestsA.jpr")));
+    Project project = Project.getProject(new Url(new File("c:/HierarchyTestsA.jpr")));
 
     Node node1 = project.getNode(new Url(new File("c:/foo.java")));
     // The same Url is expected to return the same node instance.

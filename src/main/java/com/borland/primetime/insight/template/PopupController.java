@@ -101,17 +101,17 @@ public class PopupController
   public void acceptCurrentSelection() {
     CodeTemplate selected = templatePopup.getSelectedItem();
     if (selected != null) {
-      String ripped = TextUtilities.ripTextAt( (EditorPane) editorPane,
+      String ripped = TextUtilities.ripTextAt(editorPane,
                                               startPos, TEMPLATE_DELIMITERS);
       // Recompute the end from the text now at startPos, because typing while the popup is open
       // changes the name's length.
       endPos = startPos + ripped.length();
-      expandTemplate( (EditorPane) editorPane, selected, startPos, endPos);
+      expandTemplate(editorPane, selected, startPos, endPos);
     }
   }
 
   private void selectMatchingTemplate() {
-    String ripped = TextUtilities.ripTextAt( (EditorPane) editorPane,
+    String ripped = TextUtilities.ripTextAt(editorPane,
                                             startPos, TEMPLATE_DELIMITERS);
     int index = Arrays.binarySearch(templateMap, ripped);
     if (index >= 0) {
