@@ -499,7 +499,7 @@ public class EditorActions implements EditorActionNames {
       this.extendSelection = extendSelection;
     }
     public void actionPerformed (ActionEvent e) {
-      EditorPane ed = (EditorPane)getEditorTarget (e);
+      EditorPane ed = getEditorTarget (e);
       if (ed==null) return;
 
       try {
@@ -559,7 +559,7 @@ public class EditorActions implements EditorActionNames {
       this.extendSelection = extendSelection;
     }
     public void actionPerformed (ActionEvent e) {
-      EditorPane ed = (EditorPane)getEditorTarget (e);
+      EditorPane ed = getEditorTarget (e);
       if (ed==null) return;
 
       try {
@@ -581,7 +581,7 @@ public class EditorActions implements EditorActionNames {
       this.extendSelection = extendSelection;
     }
     public void actionPerformed (ActionEvent e) {
-      EditorPane ed = (EditorPane)getEditorTarget (e);
+      EditorPane ed = getEditorTarget (e);
       if (ed==null) return;
       Rectangle visible = new Rectangle ();
       ed.computeVisibleRect (visible);
@@ -617,7 +617,7 @@ public class EditorActions implements EditorActionNames {
 
     }
     public void actionPerformed (ActionEvent e) {
-  	EditorPane ed = (EditorPane)getEditorTarget (e);
+  	EditorPane ed = getEditorTarget (e);
   	if (ed==null) return;
 
   	try {
