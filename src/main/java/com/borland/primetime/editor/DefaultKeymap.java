@@ -197,10 +197,10 @@ public class DefaultKeymap implements Keymap {
         // and is unspecified.
         KeyStroke[] keyStrokes = new KeyStroke[bindings.size()];
         int index = 0;
-        Enumeration i = bindings.keys();
+        Enumeration keys = bindings.keys();
 
-        while (i.hasMoreElements()) {
-            keyStrokes[index++] = (KeyStroke) i.nextElement();
+        while (keys.hasMoreElements()) {
+            keyStrokes[index++] = (KeyStroke) keys.nextElement();
         }
         return keyStrokes;
     }

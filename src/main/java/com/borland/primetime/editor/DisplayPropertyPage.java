@@ -111,8 +111,8 @@ public class DisplayPropertyPage extends PropertyPage implements ActionListener 
     // implementation of java.awt.event.ActionListener
 
     public void actionPerformed(ActionEvent event) {
-        Object w = event.getSource();
-        if (w == fontFamilyCombo) {
+        Object source = event.getSource();
+        if (source == fontFamilyCombo) {
             // user is changing the font family name
             Object val = fontFamilyCombo.getSelectedItem();
             if (val == null) {
@@ -123,7 +123,7 @@ public class DisplayPropertyPage extends PropertyPage implements ActionListener 
             Font font = new Font(fontFamily, Font.PLAIN, fontSize);
             sampleDisplay.setFont(font);
             sampleDisplay.repaint();
-        } else if (w == fontSizeCombo) {
+        } else if (source == fontSizeCombo) {
             // A non-numeric selection restores the last valid size; that setSelectedItem fires
             // this handler again with the valid value.
             try {
@@ -136,7 +136,7 @@ public class DisplayPropertyPage extends PropertyPage implements ActionListener 
                 // reset to previous, valid value
                 fontSizeCombo.setSelectedItem(String.valueOf(fontSize));
             }
-        } else if (w == visibleMarginCheck) { // allow the user to modify the right margin
+        } else if (source == visibleMarginCheck) { // allow the user to modify the right margin
             marginField.setEnabled(visibleMarginCheck.isSelected());
         }
     }
@@ -149,13 +149,13 @@ public class DisplayPropertyPage extends PropertyPage implements ActionListener 
         visibleMarginCheck.setText(EditorResources.getResourceString(129));
         marginLabel.setText(EditorResources.getResourceString(92));
         // Preset margins only; the field is editable, so any typed value is checked by isPageValid.
-        int vals[] = {60, 70, 80, 90, 100, 110, 120};
-        DefaultComboBoxModel mf = new DefaultComboBoxModel();
+        int margins[] = {60, 70, 80, 90, 100, 110, 120};
+        DefaultComboBoxModel marginModel = new DefaultComboBoxModel();
 
-        for (int i = 0; i < vals.length; i++) {
-            mf.addElement(String.valueOf(vals[i]));
+        for (int i = 0; i < margins.length; i++) {
+            marginModel.addElement(String.valueOf(margins[i]));
         }
-        marginField.setModel(mf);
+        marginField.setModel(marginModel);
         marginField.setEditable(true);
 
         fontFamilyLabel.setText(EditorResources.getResourceString(55));
@@ -172,11 +172,11 @@ public class DisplayPropertyPage extends PropertyPage implements ActionListener 
         fontFamilyCombo.setRenderer(new FontNameCellRenderer());
         fontSizeLabel.setText(EditorResources.getResourceString(57));
         // Sizes are offered as strings and parsed back in actionPerformed.
-        int fontSize[] = {6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 20, 22, 24, 30};
+        int fontSizes[] = {6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 20, 22, 24, 30};
         model = new DefaultComboBoxModel();
 
-        for (int i = 0; i < fontSize.length; i++) {
-            model.addElement(String.valueOf(fontSize[i]));
+        for (int i = 0; i < fontSizes.length; i++) {
+            model.addElement(String.valueOf(fontSizes[i]));
         }
 
         fontSizeCombo.setModel(model);
