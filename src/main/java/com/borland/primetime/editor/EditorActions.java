@@ -1695,8 +1695,8 @@ public class EditorActions implements EditorActionNames {
         Position.Bias[] biasRet = new Position.Bias[1];
         try {
           switch (direction) {
-            // NORTH and SOUTH are handled as up and down here; EAST and WEST go straight to the UI's
-            // getNextVisualPositionFrom as direction codes.
+            // NORTH and SOUTH are handled as up and down here; EAST and WEST go straight to the
+            // UI's getNextVisualPositionFrom as direction codes.
             case SwingConstants.NORTH:
             case SwingConstants.SOUTH:
               // The magic position keeps the pixel column across vertical moves; without one, the
