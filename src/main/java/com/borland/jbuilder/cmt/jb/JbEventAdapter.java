@@ -12,6 +12,7 @@ import com.borland.jbuilder.jot.JotSourceElement;
 import com.borland.jbuilder.jot.JotType;
 import com.borland.primetime.util.FastStringBuffer;
 
+import java.lang.reflect.Modifier;
 import java.util.StringTokenizer;
 
 /**
@@ -101,12 +102,12 @@ public class JbEventAdapter {
       if (j >= ajbeventadapter.length) {
         break;
       }
-      if ( ( (JbEventAdapter) ajbeventadapter[j]).eventSet != null &&
-          ( ( (JbEventAdapter) ajbeventadapter[j]).eventSet).index != -1) {
-        return ( (JbEventAdapter) ajbeventadapter[j]).eventSet.index;
+      if (ajbeventadapter[j].eventSet != null &&
+          ajbeventadapter[j].eventSet.index != -1) {
+        return ajbeventadapter[j].eventSet.index;
       }
-      if ( ( (JbEventAdapter) ajbeventadapter[j]).setting != null) {
-        if (PropertySettingEventAdapter.getAdapterTarget( ( (JbEventAdapter) ajbeventadapter[j]).setting) != null) {
+      if (ajbeventadapter[j].setting != null) {
+        if (PropertySettingEventAdapter.getAdapterTarget(ajbeventadapter[j].setting) != null) {
           return 1;
         }
         else {
@@ -131,20 +132,19 @@ public class JbEventAdapter {
    */
   void addListenerMethods() {
     try {
-      JotClass jotclass = ( (JbComponent) subcomponent.getComponent()).components.getPackages().getClass(eventSet.
+      JotClass listenerClass = ( (JbComponent) subcomponent.getComponent()).components.getPackages().getClass(eventSet.
           listenerType.getName(), 1);
-      if (jotclass == null) {
+      if (listenerClass == null) {
         return;
       }
-      com.borland.jbuilder.jot.JotMethod ajotmethod[] = jotclass.getDeclaredMethods();
+      com.borland.jbuilder.jot.JotMethod ajotmethod[] = listenerClass.getDeclaredMethods();
       for (int i = 0; i < ajotmethod.length; i++) {
         JotType jottype = ajotmethod[i].getReturnType();
         // A method with no return type is written as void.
-        String s = jottype != null ? jottype.getName() : "void";
+        String returnType = jottype != null ? jottype.getName() : "void";
         com.borland.jbuilder.jot.JotMethodSource jotmethodsource = sourceClass.addMethod(null,
-            false, s, ajotmethod[i].getName());
-        // Modifier bit 1 is public, as in java.lang.reflect.Modifier.
-        jotmethodsource.setModifiers(jotmethodsource.getModifiers() | 1);
+            false, returnType, ajotmethod[i].getName());
+        jotmethodsource.setModifiers(jotmethodsource.getModifiers() | Modifier.PUBLIC);
         jotmethodsource.setParameterText(buildParameterText(ajotmethod[i], true));
       }
 
@@ -153,30 +153,30 @@ public class JbEventAdapter {
   }
 
   /**
-   * With flag true it gives a declaration list such as "MouseEvent e"; with false it gives only
+   * With withTypes true it gives a declaration list such as "MouseEvent e"; with false it gives only
    * names, for a call such as "e".
    */
-  String buildParameterText(com.borland.jbuilder.jot.JotMethod jotmethod, boolean flag) {
+  String buildParameterText(com.borland.jbuilder.jot.JotMethod method, boolean withTypes) {
     JotParameter ajotparameter[] = null;
-    JotClass jotclass = eventSet.listenerType != null ? eventSet.listenerType : eventSet.adapterType;
+    JotClass listenerClass = eventSet.listenerType != null ? eventSet.listenerType : eventSet.adapterType;
     com.borland.jbuilder.jot.JotSourceFile jotsourcefile = (com.borland.jbuilder.jot.JotSourceFile) sourceClass.
         getFile();
     // Parameter names are taken from the listener type resolved for this source file when it has
     // the method; otherwise they come from the given method.
-    JotClass jotclass1 = ( (JbComponent) subcomponent.getComponent()).components.getPackages().getClass(jotsourcefile,
-        jotclass.getName(), 2);
-    JotClass ajotclass[] = jotmethod.getParameterTypes();
-    if (jotclass1 != null) {
-      com.borland.jbuilder.jot.JotMethod jotmethod1 = jotclass1.getMethod(jotmethod.getName(), ajotclass);
-      if (jotmethod1 != null) {
-        ajotparameter = jotmethod1.getParameters();
+    JotClass resolvedClass = ( (JbComponent) subcomponent.getComponent()).components.getPackages().getClass(jotsourcefile,
+        listenerClass.getName(), 2);
+    JotClass parameterTypes[] = method.getParameterTypes();
+    if (resolvedClass != null) {
+      com.borland.jbuilder.jot.JotMethod resolvedMethod = resolvedClass.getMethod(method.getName(), parameterTypes);
+      if (resolvedMethod != null) {
+        ajotparameter = resolvedMethod.getParameters();
         for (int j = 0; j < ajotparameter.length; j++) {
         }
 
       }
     }
     if (ajotparameter == null) {
-      ajotparameter = jotmethod.getParameters();
+      ajotparameter = method.getParameters();
     }
     // EventObject is looked up once and then kept in a static field shared by all adapters.
     if (JbEventSet.eventObjectClass == null) {
@@ -188,64 +188,64 @@ public class JbEventAdapter {
         getJotClass())) {
       // For the single event object, the whole package is imported; other parameters import their
       // own class.
-      if (!ajotclass[0].isPrimitive()) {
-        importPackageOf(ajotclass[0].getName());
+      if (!parameterTypes[0].isPrimitive()) {
+        importPackageOf(parameterTypes[0].getName());
       }
-      if (flag) {
-        return String.valueOf(JotNames.getShortClassName(ajotparameter[0].getType().getName())).concat(" e");
+      if (withTypes) {
+        return JotNames.getShortClassName(ajotparameter[0].getType().getName()) + " e";
       }
       else {
         return "e";
       }
     }
-    String[] obj = new String[ajotparameter.length];
-    String[] obj1 = new String[ajotparameter.length];
+    String[] names = new String[ajotparameter.length];
+    String[] typeNames = new String[ajotparameter.length];
     FastStringBuffer faststringbuffer = new FastStringBuffer();
-    boolean flag1 = false;
+    boolean afterFirst = false;
     for (int i = 0; i < ajotparameter.length; i++) {
-      if (!ajotclass[i].isPrimitive()) {
-        subcomponent.outerComponent.sourceFile.addImport(ajotclass[i].getName());
+      if (!parameterTypes[i].isPrimitive()) {
+        subcomponent.outerComponent.sourceFile.addImport(parameterTypes[i].getName());
       }
-      obj1[i] = JotNames.getShortClassName(ajotclass[i].getName());
+      typeNames[i] = JotNames.getShortClassName(parameterTypes[i].getName());
       // Parameters without a name get one derived from their short type name.
-      obj[i] = ajotparameter[i].getName() != null ? ajotparameter[i].getName() :
-          uniqueParamName(obj1, obj, i);
-      if (flag1) {
+      names[i] = ajotparameter[i].getName() != null ? ajotparameter[i].getName() :
+          uniqueParamName(typeNames, names, i);
+      if (afterFirst) {
         faststringbuffer.append(", ");
       }
-      flag1 = true;
-      if (flag) {
-        faststringbuffer.append(String.valueOf(obj1[i]).concat(" "));
+      afterFirst = true;
+      if (withTypes) {
+        faststringbuffer.append(typeNames[i] + " ");
       }
-      faststringbuffer.append(obj[i]);
+      faststringbuffer.append(names[i]);
     }
 
     return faststringbuffer.toString();
   }
 
   // Derives a parameter name from the type name, adding a number until it clashes with no earlier one
-  String uniqueParamName(String as[], String as1[], int i) {
-    String s = as[i];
-    FastStringBuffer faststringbuffer = new FastStringBuffer(s);
+  String uniqueParamName(String typeNames[], String names[], int i) {
+    String baseName = typeNames[i];
+    FastStringBuffer faststringbuffer = new FastStringBuffer(baseName);
     faststringbuffer.setCharAt(0, Character.toLowerCase(faststringbuffer.charAt(0)));
-    s = faststringbuffer.toString();
-    String s1 = s;
+    baseName = faststringbuffer.toString();
+    String candidate = baseName;
     for (int j = 1; j < 99; j++) {
       int l = 0;
       do {
         if (l > i) {
           break;
         }
-        if (s1.equals(as[l]) || s1.equals(as1[l])) {
+        if (candidate.equals(typeNames[l]) || candidate.equals(names[l])) {
           break;
         }
         l++;
       }
       while (true);
       if (l > i) {
-        return s1;
+        return candidate;
       }
-      s1 = String.valueOf(s).concat(String.valueOf(Integer.toString(j)));
+      candidate = baseName + Integer.toString(j);
     }
 
     return null;
@@ -255,11 +255,11 @@ public class JbEventAdapter {
    * Example: "java.awt.event.MouseEvent" adds the import "java.awt.event.*". Nothing is added for
    * a null or empty name or for a name with no package.
    */
-  void importPackageOf(String s) {
-    if (s != null && s.length() > 0) {
-      String s1 = JotNames.getPackageFromFullClassName(s);
-      if (s1 != null && s1.length() > 0) {
-        subcomponent.outerComponent.sourceFile.addImport(String.valueOf(s1).concat(".*"));
+  void importPackageOf(String className) {
+    if (className != null && className.length() > 0) {
+      String packageName = JotNames.getPackageFromFullClassName(className);
+      if (packageName != null && packageName.length() > 0) {
+        subcomponent.outerComponent.sourceFile.addImport(packageName + ".*");
       }
     }
   }
@@ -296,43 +296,42 @@ public class JbEventAdapter {
    */
   public void createEventDelegateMethod(JbEvent jbevent) {
     try {
-      String s = ( (JbEventState) subcomponent.getEventState(jbevent.listenerMethod.getName())).getDefaultHandlerText();
-      com.borland.jbuilder.jot.JotMethod ajotmethod[] = subcomponent.outerComponent.componentClass.getDeclaredMethods(s);
+      String handlerName = ( (JbEventState) subcomponent.getEventState(jbevent.listenerMethod.getName())).getDefaultHandlerText();
+      com.borland.jbuilder.jot.JotMethod ajotmethod[] = subcomponent.outerComponent.componentClass.getDeclaredMethods(handlerName);
       JotType ajottype[] = jbevent.listenerMethod.getThrowSpecifiers();
-      String s1 = buildParameterText(jbevent.listenerMethod, true);
-      boolean flag = ajotmethod.length > 0;
-      if (flag) {
-        flag = false;
+      String parameterText = buildParameterText(jbevent.listenerMethod, true);
+      boolean found = ajotmethod.length > 0;
+      if (found) {
+        found = false;
         for (int i = 0; i < ajotmethod.length; i++) {
           JotParameter ajotparameter[] = ajotmethod[i].getParameters();
-          StringTokenizer stringtokenizer = new StringTokenizer(s1, ",)");
+          StringTokenizer stringtokenizer = new StringTokenizer(parameterText, ",)");
           int l = 0;
           do {
             if (l >= ajotparameter.length) {
               break;
             }
-            String s3 = "";
+            String token = "";
             if (stringtokenizer.hasMoreElements()) {
-              s3 = ((String) stringtokenizer.nextElement()).trim();
+              token = ((String) stringtokenizer.nextElement()).trim();
             }
-            if (! ((JotSourceElement) ajotparameter[l]).getText().equals(s3)) {
+            if (! ((JotSourceElement) ajotparameter[l]).getText().equals(token)) {
               break;
             }
             l++;
           }
           while (true);
           if (l == ajotparameter.length) {
-            flag = true;
+            found = true;
             break;
           }
         }
 
       }
-      if (!flag) {
-        JotClassSource jotclasssource = subcomponent.outerComponent.classSource;
+      if (!found) {
         com.borland.jbuilder.jot.JotMethodSource jotmethodsource = subcomponent.outerComponent.classSource.addMethod(null,
-            false, "void", s);
-        jotmethodsource.setParameterText(s1);
+            false, "void", handlerName);
+        jotmethodsource.setParameterText(parameterText);
         for (int j = 0; j < ajottype.length; j++) {
           jotmethodsource.addThrowSpecifier(null, false, JotNames.getShortClassName(ajottype[j].getName()));
         }
@@ -343,8 +342,8 @@ public class JbEventAdapter {
       if (settings == null) {
         settings = new String[eventSet.eventCount()];
       }
-      int k = eventSet.indexOfEvent(jbevent);
-      settings[k] = s;
+      int eventIndex = eventSet.indexOfEvent(jbevent);
+      settings[eventIndex] = handlerName;
     }
     catch (Throwable _ex) {}
   }
@@ -361,9 +360,9 @@ public class JbEventAdapter {
   /**
    * Removes only the first method of that name, and only when it has no statements.
    */
-  void removeEmptyMethod(String s) {
+  void removeEmptyMethod(String methodName) {
     JotClassSource jotclasssource = subcomponent.outerComponent.classSource;
-    com.borland.jbuilder.jot.JotMethod ajotmethod[] = jotclasssource.getDeclaredMethods(s);
+    com.borland.jbuilder.jot.JotMethod ajotmethod[] = jotclasssource.getDeclaredMethods(methodName);
     if (ajotmethod.length > 0) {
       com.borland.jbuilder.jot.JotMethodSource jotmethodsource = (com.borland.jbuilder.jot.JotMethodSource)
           ajotmethod[0];
@@ -383,8 +382,8 @@ public class JbEventAdapter {
     if (sourceClass == null) {
       return;
     }
-    String s = jbevent.getName();
-    com.borland.jbuilder.jot.JotMethod ajotmethod[] = sourceClass.getDeclaredMethods(s);
+    String eventName = jbevent.getName();
+    com.borland.jbuilder.jot.JotMethod ajotmethod[] = sourceClass.getDeclaredMethods(eventName);
     if (ajotmethod.length > 0) {
       loadSettings();
       int i = eventSet.indexOfEvent(jbevent);
@@ -410,15 +409,15 @@ public class JbEventAdapter {
     if (settings == null) {
       loadSettings();
     }
-    boolean flag = false;
+    boolean anySet = false;
     for (int k = 0; k < settings.length; k++) {
       if (settings[k] != null) {
-        flag = true;
+        anySet = true;
         break;
       }
     }
 
-    if (!flag) {
+    if (!anySet) {
       onAllSettingsCleared();
     }
   }
@@ -428,22 +427,22 @@ public class JbEventAdapter {
   }
 
   /**
-   * Binds an event to handler s. The listener method is created if missing, its first call is
-   * pointed at s, and a handler is added to the outer class when no method of that name has
+   * Binds an event to the handler handlerName. The listener method is created if missing, its first call is
+   * pointed at handlerName, and a handler is added to the outer class when no method of that name has
    * matching parameter types.
    */
-  void bindEventHandler(JbEvent jbevent, String s) {
+  void bindEventHandler(JbEvent jbevent, String handlerName) {
     if (sourceClass == null) {
       initListenerType();
     }
     com.borland.jbuilder.jot.JotMethodSource ajotmethodsource[] = (com.borland.jbuilder.jot.JotMethodSource[])
         sourceClass.getDeclaredMethods(jbevent.getName());
-    String s1 = buildParameterText(jbevent.listenerMethod, true);
+    String parameterText = buildParameterText(jbevent.listenerMethod, true);
     com.borland.jbuilder.jot.JotMethodSource jotmethodsource;
     if (ajotmethodsource.length < 1) {
       jotmethodsource = sourceClass.addMethod(null, false, "void", jbevent.getName());
-      jotmethodsource.setModifiers(jotmethodsource.getModifiers() | 1);
-      jotmethodsource.setParameterText(s1);
+      jotmethodsource.setModifiers(jotmethodsource.getModifiers() | Modifier.PUBLIC);
+      jotmethodsource.setParameterText(parameterText);
     }
     else {
       jotmethodsource = ajotmethodsource[0];
@@ -456,64 +455,64 @@ public class JbEventAdapter {
     }
 
     JotCodeBlock jotcodeblock = jotmethodsource.getCodeBlock();
-    String s2 = getTargetPrefix();
-    // With prefix p the call target is "p.s"; a null prefix gives just "s".
-    s2 = String.valueOf(s2 != null ? String.valueOf(s2).concat(".") : "").concat(String.valueOf(s));
+    String target = getTargetPrefix();
+    // With prefix p the call target is "p.handlerName"; a null prefix gives just "handlerName".
+    target = (target != null ? target + "." : "") + handlerName;
     com.borland.jbuilder.jot.JotMethodCall ajotmethodcall[] = jotcodeblock.getMethodCalls();
     if (ajotmethodcall.length > 0) {
       // The previous target is removed if its body is empty, and only then is the call pointed at
       // the new one.
       removeEmptyMethod(ajotmethodcall[0].getMethodName());
-      ajotmethodcall[0].setFullName(s2);
+      ajotmethodcall[0].setFullName(target);
     }
     else {
-      jotcodeblock.addMethodCall(null, false, s2,
+      jotcodeblock.addMethodCall(null, false, target,
                                  buildParameterText(jbevent.listenerMethod, false));
     }
     // Only add the handler method if no existing one has matching parameter types
-    boolean flag;
-    com.borland.jbuilder.jot.JotMethod ajotmethod[] = subcomponent.outerComponent.componentClass.getDeclaredMethods(s);
-    flag = ajotmethod.length > 0;
-    if (flag) {
-      flag = false;
+    boolean found;
+    com.borland.jbuilder.jot.JotMethod ajotmethod[] = subcomponent.outerComponent.componentClass.getDeclaredMethods(handlerName);
+    found = ajotmethod.length > 0;
+    if (found) {
+      found = false;
       for (int j = 0; j < ajotmethod.length; j++) {
         JotParameter ajotparameter1[] = ajotmethod[j].getParameters();
-        StringTokenizer stringtokenizer1 = new StringTokenizer(s1, ",)");
+        StringTokenizer stringtokenizer1 = new StringTokenizer(parameterText, ",)");
         int k = 0;
         do {
           if (k >= ajotparameter1.length) {
             break;
           }
-          String s4 = "";
+          String token = "";
           if (stringtokenizer1.hasMoreElements()) {
-            s4 = ((String) stringtokenizer1.nextElement()).trim();
+            token = ((String) stringtokenizer1.nextElement()).trim();
           }
           else {
             break;
           }
           // Only the text before the first space is compared. A suffix match lets a qualified type
           // such as java.awt.event.MouseEvent match MouseEvent. Each token must contain a space,
-          // so the list is built with flag true.
-          String s7 = s4.substring(0, s4.indexOf(" "));
-          String s9 = ((JotSourceElement) ajotparameter1[k]).getText();
-          s9 = s9.substring(0, s9.indexOf(" "));
-          if (!s9.endsWith(s7)) {
+          // so the list is built with withTypes true.
+          String typeText = token.substring(0, token.indexOf(" "));
+          String parameterTypeText = ((JotSourceElement) ajotparameter1[k]).getText();
+          parameterTypeText = parameterTypeText.substring(0, parameterTypeText.indexOf(" "));
+          if (!parameterTypeText.endsWith(typeText)) {
             break;
           }
           k++;
         }
         while (true);
         if (k == ajotparameter1.length) {
-          flag = true;
+          found = true;
           break;
         }
       }
 
     }
-    if (!flag) {
+    if (!found) {
       com.borland.jbuilder.jot.JotMethodSource jotmethodsource1 = subcomponent.outerComponent.classSource.addMethod(null,
-          false, "void", s);
-      jotmethodsource1.setParameterText(s1);
+          false, "void", handlerName);
+      jotmethodsource1.setParameterText(parameterText);
       for (int l = 0; l < ajottype.length; l++) {
         jotmethodsource1.addThrowSpecifier(null, false, JotNames.getShortClassName(ajottype[l].getName()));
       }
@@ -523,8 +522,8 @@ public class JbEventAdapter {
     if (settings == null) {
       settings = new String[eventSet.eventCount()];
     }
-    int i1 = eventSet.indexOfEvent(jbevent);
-    settings[i1] = s;
+    int eventIndex = eventSet.indexOfEvent(jbevent);
+    settings[eventIndex] = handlerName;
   }
 
   void onAllSettingsCleared() {
