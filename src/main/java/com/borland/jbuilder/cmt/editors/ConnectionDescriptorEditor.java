@@ -20,10 +20,10 @@ import java.util.StringTokenizer;
 public class ConnectionDescriptorEditor implements CmtPropertyEditor2
 {
   static Class sourceClass;
-  static Class loadClass(String s)
+  static Class loadClass(String className)
   {
     try {
-      return Class.forName(s);
+      return Class.forName(className);
     }
     catch (ClassNotFoundException ex) {
       // Converts the checked exception into an unchecked Error.
@@ -89,7 +89,7 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
     descriptor = cd;
   }
 
-  public void setAsText(String s) throws IllegalArgumentException
+  public void setAsText(String text) throws IllegalArgumentException
   {
     String url = null;
     String userName = null;
@@ -99,7 +99,7 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
     Properties props = null;
     // Empty fields are skipped and each token is trimmed. "jdbc:x,,pw" yields two tokens, so "pw"
     // becomes the user name. ", " separators leave no leading space on later tokens.
-    StringTokenizer tokenStore = new StringTokenizer(s, ",;");
+    StringTokenizer tokenStore = new StringTokenizer(text, ",;");
     int numTokens = tokenStore.countTokens();
     String[] tokens = new String[numTokens];
     numTokens = 0;
@@ -154,7 +154,7 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
     return fsb;
   }
 
-  private String propertiesSource(boolean flag)
+  private String propertiesSource(boolean asSource)
   {
     Properties props = descriptor.getProperties();
     if (props != null && propertyState != null) {
@@ -165,7 +165,7 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
         // A Properties object that is itself a sibling subcomponent is referenced by its name
         // rather than written out inline.
         if (subcomps[i].getLiveInstance() == props) {
-          if (flag)
+          if (asSource)
             return subcomps[i].getSourceName();
           return subcomps[i].getName();
         }
@@ -177,7 +177,7 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
       return "null";
     }
     else {
-      if (!flag) {
+      if (!asSource) {
         return propertiesToBuffer(props).toString();
       }
       else {
@@ -199,60 +199,60 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
     }
   }
 
-  private String driverSource(boolean flag)
+  private String driverSource(boolean asSource)
   {
     String driver = descriptor.getDriver();
     if (driver != null) {
-      if (flag)
+      if (asSource)
         return StringEditor.textToSource(driver);
       return driver;
     }
-    if (flag)
+    if (asSource)
       return "null";
     return "";
   }
 
-  private String promptPasswordSource(boolean flag)
+  private String promptPasswordSource(boolean asSource)
   {
     return "" + descriptor.isPromptPassword();
   }
 
-  private String passwordSource(boolean flag)
+  private String passwordSource(boolean asSource)
   {
     // with prompting on, the password is always left out
     String password = descriptor.isPromptPassword() ? null : descriptor.getPassword();
     if (password != null) {
-      if (flag)
+      if (asSource)
         return StringEditor.textToSource(password);
       return password;
     }
-    if (flag)
+    if (asSource)
       return "null";
     return "";
   }
 
-  private String userNameSource(boolean flag)
+  private String userNameSource(boolean asSource)
   {
     String userName = descriptor.getUserName();
     if (userName != null) {
-      if (flag)
+      if (asSource)
         return StringEditor.textToSource(userName);
       return userName;
     }
-    if (flag)
+    if (asSource)
       return "null";
     return "";
   }
 
-  private String urlSource(boolean flag)
+  private String urlSource(boolean asSource)
   {
     String url = descriptor.getConnectionURL();
     if (url != null) {
-      if (flag)
+      if (asSource)
         return StringEditor.textToSource(url);
       return url;
     }
-    if (flag)
+    if (asSource)
       return "null";
     return "";
   }
@@ -264,24 +264,24 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
       getAsText(true) + ")";
   }
 
-  public String getAsText(boolean flag)
+  public String getAsText(boolean asSource)
   {
     ConnectionDescriptor cd = getConnectionDescriptorValue();
     // For display, a descriptor without a URL is shown as a fixed resource string instead of its
     // fields.
-    if (!flag && (cd == null || cd.getConnectionURL() == null))
+    if (!asSource && (cd == null || cd.getConnectionURL() == null))
       return ResourceStrings.get(127);
     // The field order must match the ConnectionDescriptor constructor used by
-    // getJavaInitializationString: url, user, password, prompt flag, driver, then properties if
+    // getJavaInitializationString: url, user, password, prompt asSource, driver, then properties if
     // present.
-    String resultString = new String(urlSource(flag) + SEPARATOR +
-                                     userNameSource(flag) + SEPARATOR +
-                                     passwordSource(flag) + SEPARATOR +
-                                     promptPasswordSource(flag) + SEPARATOR +
-                                     driverSource(flag));
+    String resultString = new String(urlSource(asSource) + SEPARATOR +
+                                     userNameSource(asSource) + SEPARATOR +
+                                     passwordSource(asSource) + SEPARATOR +
+                                     promptPasswordSource(asSource) + SEPARATOR +
+                                     driverSource(asSource));
 
     if (cd.getProperties() != null) {
-      resultString += SEPARATOR + propertiesSource(flag);
+      resultString += SEPARATOR + propertiesSource(asSource);
     }
     return resultString;
   }
@@ -314,11 +314,11 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
     return cd;
   }
 
-  public void setValue(Object obj)
+  public void setValue(Object value)
   {
-    if (obj == null)
-      obj = new ConnectionDescriptor(null, null, null, false);
-    setConnectionDescriptorValue((ConnectionDescriptor) obj);
+    if (value == null)
+      value = new ConnectionDescriptor(null, null, null, false);
+    setConnectionDescriptorValue((ConnectionDescriptor) value);
   }
 
   PropertyChangeListener listener;
@@ -327,9 +327,9 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
 
   public void prepareCommit()
   {
-    Object obj;
-    if (designer != null && ((obj = getValue()) != null) && (obj instanceof ConnectionDescriptor)) {
-      ConnectionDescriptor connectionDescriptor = (ConnectionDescriptor) obj;
+    Object value;
+    if (designer != null && ((value = getValue()) != null) && (value instanceof ConnectionDescriptor)) {
+      ConnectionDescriptor connectionDescriptor = (ConnectionDescriptor) value;
 
       if (connectionDescriptor.getDriver() != null && connectionDescriptor.getDriver().length() > 0) {
         // DataStore connections add a DataStore class to the class path, chosen by whether the URL
