@@ -35,18 +35,18 @@ public class FieldNamePropertyState
 
   public boolean isReadOnly() {
     // Without a source file the name counts as editable.
-    JotSourceFile jotsourcefile = subcomponent.outerComponent.getSourceFile();
-    return jotsourcefile == null ? false : jotsourcefile.isReadOnly();
+    JotSourceFile sourceFile = subcomponent.outerComponent.getSourceFile();
+    return sourceFile == null ? false : sourceFile.isReadOnly();
   }
 
-  protected void firePropertyChange(Object obj, Object obj1) {
-    getSubcomponent().firePropertyChange(getName(), obj, obj1);
+  protected void firePropertyChange(Object oldValue, Object newValue) {
+    getSubcomponent().firePropertyChange(getName(), oldValue, newValue);
   }
 
   public void triggerPropertyChange() {
     // The old value is sent as null; the new value is the current name, or "" when there is no
     // subcomponent.
-    firePropertyChange(null, subcomponent != null ? ( (Object) (subcomponent.getName())) : "");
+    firePropertyChange(null, subcomponent != null ? subcomponent.getName() : "");
   }
 
   public void reset() {}
@@ -55,14 +55,14 @@ public class FieldNamePropertyState
     return false;
   }
 
-  public void setValueSource(String s) {}
+  public void setValueSource(String source) {}
 
   public String getValueSource() {
     return subcomponent != null ? subcomponent.getName() : "";
   }
 
-  public void setValueText(String s) {
-    setValue(s);
+  public void setValueText(String text) {
+    setValue(text);
   }
 
   public String getValueText() {
@@ -70,28 +70,28 @@ public class FieldNamePropertyState
   }
 
   // Searches the tree for the node of the given subcomponent and tells the model it changed
-  void refreshSubcomponentNode(DefaultTreeModel defaulttreemodel, CmtSubcomponent cmtsubcomponent, DefaultMutableTreeNode defaultmutabletreenode) {
-    Enumeration enumeration = defaultmutabletreenode.children();
+  void refreshSubcomponentNode(DefaultTreeModel treeModel, CmtSubcomponent changed, DefaultMutableTreeNode parent) {
+    Enumeration children = parent.children();
     do {
-      if (!enumeration.hasMoreElements()) {
+      if (!children.hasMoreElements()) {
         break;
       }
-      Object obj = enumeration.nextElement();
-      if (obj instanceof CmtModelNode) {
-        if (cmtsubcomponent == ( (CmtModelNode) obj).getSubcomponent()) {
-          defaulttreemodel.nodeChanged( (DefaultMutableTreeNode) obj);
+      Object child = children.nextElement();
+      if (child instanceof CmtModelNode) {
+        if (changed == ( (CmtModelNode) child).getSubcomponent()) {
+          treeModel.nodeChanged( (DefaultMutableTreeNode) child);
           // A match ends the search among these children only; a recursive caller keeps looping
           // over its own children.
           break;
         }
         // Data module nodes whose subcomponent has no live instance are not searched into.
-        if ( (obj instanceof DmDesignerNode) && ( (CmtModelNode) obj).getSubcomponent() != null &&
-            ( (CmtModelNode) obj).getSubcomponent().getLiveInstance(false) == null) {
+        if ( (child instanceof DmDesignerNode) && ( (CmtModelNode) child).getSubcomponent() != null &&
+            ( (CmtModelNode) child).getSubcomponent().getLiveInstance(false) == null) {
           continue;
         }
       }
-      if ( ( (DefaultMutableTreeNode) obj).getChildCount() > 0) {
-        refreshSubcomponentNode(defaulttreemodel, cmtsubcomponent, (DefaultMutableTreeNode) obj);
+      if ( ( (DefaultMutableTreeNode) child).getChildCount() > 0) {
+        refreshSubcomponentNode(treeModel, changed, (DefaultMutableTreeNode) child);
       }
     } while (true);
   }
@@ -100,19 +100,19 @@ public class FieldNamePropertyState
    * A null value is ignored. A value that is not a String fails the cast, and the error is shown
    * like any failed rename.
    */
-  public void setValue(Object obj) {
-    if (obj == null) {
+  public void setValue(Object value) {
+    if (value == null) {
       return;
     }
     try {
       // The old name is read before renaming so the change event can carry both the old and the
       // new name.
-      String s = subcomponent.getName();
-      subcomponent.outerComponent.renameSubcomponent(subcomponent, (String) obj);
-      DefaultTreeModel defaulttreemodel = subcomponent.outerComponent.getModelTree();
-      DefaultMutableTreeNode defaultmutabletreenode = (DefaultMutableTreeNode) defaulttreemodel.getRoot();
-      refreshSubcomponentNode(defaulttreemodel, subcomponent, defaultmutabletreenode);
-      firePropertyChange(s, obj);
+      String oldName = subcomponent.getName();
+      subcomponent.outerComponent.renameSubcomponent(subcomponent, (String) value);
+      DefaultTreeModel treeModel = subcomponent.outerComponent.getModelTree();
+      DefaultMutableTreeNode root = (DefaultMutableTreeNode) treeModel.getRoot();
+      refreshSubcomponentNode(treeModel, subcomponent, root);
+      firePropertyChange(oldName, value);
     } catch (Exception exception) {
       exception.printStackTrace();
       // The message dialog is shown later on the event thread, not while the rename is still
@@ -158,7 +158,7 @@ public class FieldNamePropertyState
     return null;
   }
 
-  public void setWritable(boolean flag) {}
+  public void setWritable(boolean writable) {}
 
   public boolean isWritable() {
     return subcomponent != null ? !subcomponent.getName().equals("this") : true;
@@ -168,7 +168,7 @@ public class FieldNamePropertyState
     return null;
   }
 
-  public void setReadable(boolean flag) {}
+  public void setReadable(boolean readable) {}
 
   public boolean isReadable() {
     return true;
@@ -201,7 +201,7 @@ public class FieldNamePropertyState
     return JbMessages.getMessage(29);
   }
 
-  public void setName(String s) {}
+  public void setName(String name) {}
 
   public String getName() {
     return "<Aname>";
