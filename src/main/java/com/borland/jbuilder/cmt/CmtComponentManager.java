@@ -47,16 +47,16 @@ public class CmtComponentManager implements CmtComponents {
 	 * "<root>/pme_en_US/", then "<root>/pme_en/", and otherwise returns "<root>/pme/".
 	 */
 	private String computePmeDirectory() {
-		String s = getSettingsRoot() + "/pme";
-		String s1 = s + '_' + System.getProperty("user.language") + '_'
+		String base = getSettingsRoot() + "/pme";
+		String candidate = base + '_' + System.getProperty("user.language") + '_'
 				+ System.getProperty("user.region") + '/';
-		if (new File(s1).isDirectory())
-			return s1;
-		s1 = s + '_' + System.getProperty("user.language") + '/';
-		if (new File(s1).isDirectory())
-			return s1;
+		if (new File(candidate).isDirectory())
+			return candidate;
+		candidate = base + '_' + System.getProperty("user.language") + '/';
+		if (new File(candidate).isDirectory())
+			return candidate;
 		else
-			return s + '/';
+			return base + '/';
 	}
 
 	private String getSettingsRoot() {
@@ -67,34 +67,34 @@ public class CmtComponentManager implements CmtComponents {
 	/**
 	 * Falls back to SubcomponentChoiceEditor, so this never returns null.
 	 */
-	public static PropertyEditor findEditor(Class class1) {
-		PropertyEditor propertyeditor = PropertyEditorManager
-				.findEditor(class1);
-		if (propertyeditor == null)
-			propertyeditor = new SubcomponentChoiceEditor();
-		return propertyeditor;
+	public static PropertyEditor findEditor(Class type) {
+		PropertyEditor editor = PropertyEditorManager
+				.findEditor(type);
+		if (editor == null)
+			editor = new SubcomponentChoiceEditor();
+		return editor;
 	}
 
 	public void shutdown() {
 		packages.shutdown();
 	}
 
-	public void release(CmtComponent cmtcomponent) {
-		JotFile jotfile = cmtcomponent.getFile();
-		if (jotfile != null) {
+	public void release(CmtComponent component) {
+		JotFile file = component.getFile();
+		if (file != null) {
 			// The Url entry is removed only when the file entry existed, which keeps the maps
 			// consistent.
-			if (componentsByFile.remove(jotfile) == null)
+			if (componentsByFile.remove(file) == null)
 				System.err.println("could not remove from componentMap "
-						+ jotfile);
+						+ file);
 			else
-				componentsByUrl.remove(jotfile.getUrl());
-			packages.release(jotfile);
+				componentsByUrl.remove(file.getUrl());
+			packages.release(file);
 		} else {
-			System.err.println("jotFile null for CmtComponent " + cmtcomponent);
+			System.err.println("jotFile null for CmtComponent " + component);
 		}
-		if (cmtcomponent instanceof JbComponent)
-			((JbComponent) cmtcomponent).release();
+		if (component instanceof JbComponent)
+			((JbComponent) component).release();
 		// Non-source files are never indexed by Url. Once the Url map is empty, replacing the file
 		// map also drops those leftover entries.
 		if (componentsByUrl.size() == 0)
@@ -110,70 +110,70 @@ public class CmtComponentManager implements CmtComponents {
 	}
 
 	/**
-	 * The flag applies only when a component is created. A cached component is returned whatever
-	 * the flag is.
+	 * The introspect flag applies only when a component is created. A cached component is returned
+	 * whatever the flag is.
 	 */
-	public CmtComponent getComponent(JotFile jotfile, boolean flag) {
-		if (jotfile != null) {
-			JbComponent jbcomponent = (JbComponent) componentsByFile
-					.get(jotfile);
-			if (jbcomponent != null)
-				return jbcomponent;
-			jbcomponent = new JbComponent(this, pmeDirectory, pmeReadOption,
-					pmeWriteOption, jotfile, flag);
-			componentsByFile.put(jotfile, jbcomponent);
-			if (jotfile instanceof JotSourceFile)
-				componentsByUrl.put(jotfile.getUrl(), jbcomponent);
-			return jbcomponent;
+	public CmtComponent getComponent(JotFile file, boolean introspect) {
+		if (file != null) {
+			JbComponent component = (JbComponent) componentsByFile
+					.get(file);
+			if (component != null)
+				return component;
+			component = new JbComponent(this, pmeDirectory, pmeReadOption,
+					pmeWriteOption, file, introspect);
+			componentsByFile.put(file, component);
+			if (file instanceof JotSourceFile)
+				componentsByUrl.put(file.getUrl(), component);
+			return component;
 		} else {
 			return null;
 		}
 	}
 
-	public CmtComponent getComponent(JotFile jotfile) {
-		return getComponent(jotfile, true);
+	public CmtComponent getComponent(JotFile file) {
+		return getComponent(file, true);
 	}
 
 	/**
 	 * Throws CmtParseException, not null, when the Url is unknown to the packages.
 	 */
 	public CmtComponent getComponent(Url url) {
-		JotFile jotfile = packages.getFile(url);
-		if (jotfile == null) {
-			String s = Strings.format(ErrorMessages.getMessage(0), url.getFile());
-			throw new CmtParseException(s);
+		JotFile file = packages.getFile(url);
+		if (file == null) {
+			String message = Strings.format(ErrorMessages.getMessage(0), url.getFile());
+			throw new CmtParseException(message);
 		}
-		return getComponent(jotfile);
+		return getComponent(file);
 	}
 
-	public CmtComponent getComponent(JotClass jotclass, boolean flag) {
-		if (jotclass != null) {
-			JotFile jotfile = jotclass.getFile();
-			CmtComponent cmtcomponent = null;
+	public CmtComponent getComponent(JotClass componentClass, boolean introspect) {
+		if (componentClass != null) {
+			JotFile file = componentClass.getFile();
+			CmtComponent component = null;
 			// Array classes have no file. The name is cut at the first '[', so "Foo[][]" resolves
 			// to "Foo". The component built for it is not cached.
-			if (jotfile == null && jotclass.isArray()) {
-				String s = jotclass.getName();
-				int i = s.indexOf('[');
+			if (file == null && componentClass.isArray()) {
+				String name = componentClass.getName();
+				int i = name.indexOf('[');
 				if (i >= 0)
-					s = s.substring(0, i);
-				JotClass jotclass1 = packages.getClass(s, 1);
-				if (jotclass1 != null)
-					return new JbComponent(this, jotclass1);
+					name = name.substring(0, i);
+				JotClass elementClass = packages.getClass(name, 1);
+				if (elementClass != null)
+					return new JbComponent(this, elementClass);
 			} else {
-				cmtcomponent = getComponent(jotfile, flag);
+				component = getComponent(file, introspect);
 			}
-			if (cmtcomponent != null)
-				return cmtcomponent;
+			if (component != null)
+				return component;
 		}
 		// Also reached when the element type of an array cannot be found.
 		System.err.println("   returning null component for class "
-				+ (jotclass != null ? jotclass.getName() : "Null"));
+				+ (componentClass != null ? componentClass.getName() : "Null"));
 		return null;
 	}
 
-	public CmtComponent getComponent(JotClass jotclass) {
-		return getComponent(jotclass, true);
+	public CmtComponent getComponent(JotClass componentClass) {
+		return getComponent(componentClass, true);
 	}
 
 	public CmtComponentManager(JBProject jbproject) {
@@ -197,10 +197,10 @@ public class CmtComponentManager implements CmtComponents {
 			pmeWriteOption = DesignerPropertyGroup
 					.pmeOption(DesignerPropertyGroup.PME_WRITE.getValue());
 		} else {
-			// Without a usable directory, both options fall back to 1 instead of the designer
+			// Without a usable directory, both options fall back to PME_NEVER instead of the designer
 			// settings.
-			pmeWriteOption = 1;
-			pmeReadOption = 1;
+			pmeWriteOption = DesignerPropertyGroup.PME_NEVER;
+			pmeReadOption = DesignerPropertyGroup.PME_NEVER;
 		}
 	}
 }

@@ -10,13 +10,13 @@ import com.borland.primetime.vfs.Url;
  * The components of one project, by class, file or Url.
  */
 public interface CmtComponents {
-	public abstract CmtComponent getComponent(JotClass jotclass);
+	public abstract CmtComponent getComponent(JotClass componentClass);
 
-	public abstract CmtComponent getComponent(JotClass jotclass, boolean flag);
+	public abstract CmtComponent getComponent(JotClass componentClass, boolean introspect);
 
-	public abstract CmtComponent getComponent(JotFile jotfile);
+	public abstract CmtComponent getComponent(JotFile file);
 
-	public abstract CmtComponent getComponent(JotFile jotfile, boolean flag);
+	public abstract CmtComponent getComponent(JotFile file, boolean introspect);
 
 	public abstract CmtComponent getComponent(Url url);
 
@@ -24,7 +24,7 @@ public interface CmtComponents {
 
 	public abstract JBProject getProject();
 
-	public abstract void release(CmtComponent cmtcomponent);
+	public abstract void release(CmtComponent component);
 
 	public abstract void shutdown();
 }
