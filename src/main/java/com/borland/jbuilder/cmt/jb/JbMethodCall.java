@@ -108,7 +108,7 @@ public class JbMethodCall implements CmtMethodCall
 	{
     	if(component==null)
     		//	cmt components or subcomponents
-    		component = (jbMethod!=null? ((JbFeature)jbMethod).component :
+    		component = (jbMethod!=null? jbMethod.component :
     			(subcomponent==null && parent!=null? parent.resolveComponent() : subcomponent.getOuterComponent()));
     	return component;
 	}
@@ -128,25 +128,25 @@ public class JbMethodCall implements CmtMethodCall
  	}
 
     /**
-     * The nested call is applied to obj first, and this call then runs on its result. A null
+     * The nested call is applied to target first, and this call then runs on its result. A null
      * target returns null and reports nothing. Each public overload with a matching argument count
      * is tried in turn, and the first one that evaluates and invokes without an exception wins.
      * When doInvoke is false, the return type is returned instead of calling the method.
      */
     public Object
-        invoke(Object obj, boolean doInvoke)
+        invoke(Object target, boolean doInvoke)
     {
         errorMessage = null;
         Throwable error = null;
 
         if (nestedMethodCall != null)
         {
-          obj = nestedMethodCall.invoke(obj, doInvoke);
+          target = nestedMethodCall.invoke(target, doInvoke);
         }
-        if (obj == null)
+        if (target == null)
             return null;
         
-        Class objClass = obj.getClass();
+        Class objClass = target.getClass();
         ArrayList methods = getReflectionMethod(objClass);
 
         if(methods==null) return null;
@@ -172,12 +172,12 @@ public class JbMethodCall implements CmtMethodCall
 	            	// component's live class when one is set. Otherwise it falls through to
 	            	// reflection. This needs at least one subcomponent.
 	            	if(parameterValues.length==0 && method.getName().equals("getClass") && 
-	            			obj==resolveComponent().getSubcomponents()[0].getLiveInstance())
+	            			target==resolveComponent().getSubcomponents()[0].getLiveInstance())
 	            	{
-	            		Class class1 = component.getLiveClazz();
-	            		if(class1!=null) return class1;
+	            		Class liveClass = component.getLiveClazz();
+	            		if(liveClass!=null) return liveClass;
 	            	}
-	                result = method.invoke(obj, parameterValues);
+	                result = method.invoke(target, parameterValues);
 	            }
 	            else
 	            	result = method.getReturnType();
@@ -187,15 +187,15 @@ public class JbMethodCall implements CmtMethodCall
 	        catch(InvocationTargetException e) 
 	        {
 	        	errorMessage = Strings.format(JbMessages.getMessage(24), 
-	                new String[] { ((InvocationTargetException)e).getTargetException().getMessage(), 
+	                new String[] { e.getTargetException().getMessage(), 
 	                    this.jotMethodCall.getText() });
-	        	error = (Throwable)e;
+	        	error = e;
 	        }
 	        catch (Throwable e)
 	        {
 	            errorMessage = Strings.format(JbMessages.getMessage(24), 
 	                new String[] { e.getMessage(), this.jotMethodCall.getText() });
-	            error = (Throwable)e;
+	            error = e;
 	        }
         }
 
@@ -281,7 +281,7 @@ public class JbMethodCall implements CmtMethodCall
 	        catch(InvocationTargetException e) 
 	        {
 	        	errorMessage = Strings.format(JbMessages.getMessage(22), 
-	                new String[] { ((InvocationTargetException)e).getTargetException().getMessage(), 
+	                new String[] { e.getTargetException().getMessage(), 
 	                    this.jotMethodCall.getText() });
 	        	error = e;
 	        }
@@ -455,7 +455,7 @@ public class JbMethodCall implements CmtMethodCall
 
             for (int i = 0; i < valueExpressions.length; i++)
             {
-                CmtComponent c = (jbMethod==null? null : ((JbFeature)jbMethod).component);
+                CmtComponent c = (jbMethod==null? null : jbMethod.component);
                 if(c==null && subcomponent!=null)
                 	c = subcomponent.getOuterComponent();
                 this.arguments.add(new JbValue(c, valueExpressions[i]));
@@ -466,10 +466,10 @@ public class JbMethodCall implements CmtMethodCall
     public
     static final
     	JotClass
-    		getJotClassFromClass(CmtComponent component, Class class1)
+    		getJotClassFromClass(CmtComponent component, Class type)
 	{
     	return
-    		((JbComponent)component).components.getPackages().getClass(JotNames.classToType(class1), 1);
+    		((JbComponent)component).components.getPackages().getClass(JotNames.classToType(type), 1);
 	}
     
     public CmtMethodCall
@@ -517,7 +517,7 @@ public class JbMethodCall implements CmtMethodCall
 
             JotExpression newExpression = this.jotMethodCall.addArgument(
                     (afterArg != null ? ((JbValue)afterArg).expression : null), before, sc.getName());
-            JbValue newArg = new JbValue(((JbFeature)this.jbMethod).component, newExpression, sc);
+            JbValue newArg = new JbValue(this.jbMethod.component, newExpression, sc);
 
             int insertAt = 0;
             if (afterArg != null)
@@ -546,7 +546,7 @@ public class JbMethodCall implements CmtMethodCall
 	
 	        JotExpression newExpression = this.jotMethodCall.addArgument(
 	                (afterArg != null ? ((JbValue)afterArg).expression : null), before, arg);
-	        JbValue newArg = new JbValue(((JbFeature)this.jbMethod).component, newExpression);
+	        JbValue newArg = new JbValue(this.jbMethod.component, newExpression);
 	
 	        int insertAt = 0;
 	        if (afterArg != null)
