@@ -17,38 +17,38 @@ class QueryDescriptorPanelDelegate extends QueryDescriptorChooserPanel {
   /**
    * Looks up a class by name and turns a missing class into NoClassDefFoundError.
    */
-  static Class class$(String s) {
+  static Class loadClass(String className) {
     try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+      return Class.forName(className);
+    } catch (ClassNotFoundException ex) {
+      throw new NoClassDefFoundError(ex.getMessage());
     }
   }
 
-  QueryDescriptorPanelDelegate(QueryDescriptorEditor queydescriptoreditor) {
-    editor = queydescriptoreditor;
+  QueryDescriptorPanelDelegate(QueryDescriptorEditor queryDescriptorEditor) {
+    editor = queryDescriptorEditor;
   }
 
   /**
    * The panel and the editor both get the new resource string, so they stay in step.
    */
-  protected void setSqlResourceString(String s) {
-    super.setSqlResourceString(s);
-    editor.setSqlResourceString(s);
+  protected void setSqlResourceString(String resourceString) {
+    super.setSqlResourceString(resourceString);
+    editor.setSqlResourceString(resourceString);
   }
 
-  protected void setSqlResource(JbResourceCall jbresourcecall) {
-    super.setSqlResource(jbresourcecall);
-    editor.setSqlResource(jbresourcecall);
+  protected void setSqlResource(JbResourceCall resourceCall) {
+    super.setSqlResource(resourceCall);
+    editor.setSqlResource(resourceCall);
   }
 
   /**
    * The panel is updated first, then the editor, and only then is the property change fired.
    */
-  protected void QueryDescriptorChanged(QueryDescriptor querydescriptor) {
+  protected void QueryDescriptorChanged(QueryDescriptor descriptor) {
     if (forwardChanges) {
-      super.QueryDescriptorChanged(querydescriptor);
-      editor.QueryDescriptorChanged(querydescriptor);
+      super.QueryDescriptorChanged(descriptor);
+      editor.QueryDescriptorChanged(descriptor);
       editor.firePropertyChange();
     }
   }
@@ -57,8 +57,8 @@ class QueryDescriptorPanelDelegate extends QueryDescriptorChooserPanel {
    * A null state clears the panel. If nothing was loaded or there is no editor, it returns early
    * and forwardChanges is left as it was.
    */
-  public void setPropertyState(CmtPropertyState cmtpropstate) {
-    if (cmtpropstate == null) {
+  public void setPropertyState(CmtPropertyState state) {
+    if (state == null) {
       if (propertyState == null || editor == null) {
         return;
       }
@@ -67,9 +67,9 @@ class QueryDescriptorPanelDelegate extends QueryDescriptorChooserPanel {
     }
     // Changes made while the state is being loaded are not passed to the editor
     forwardChanges = false;
-    super.setPropertyState(cmtpropstate);
+    super.setPropertyState(state);
     // After a null state, the editor is detached, and setOpenParameter then does nothing.
-    if (cmtpropstate == null) {
+    if (state == null) {
       editor = null;
     }
     forwardChanges = true;
@@ -83,45 +83,45 @@ class QueryDescriptorPanelDelegate extends QueryDescriptorChooserPanel {
     super.prepareOpen();
   }
 
-  public QueryDescriptor newQueryDescriptor(Database database, String s, ReadWriteRow readwriterow, boolean flag, int i) {
-    return editor.newQueryDescriptor(database, s, readwriterow, flag, i);
+  public QueryDescriptor newQueryDescriptor(Database database, String queryString, ReadWriteRow parameterRow, boolean executeOnOpen, int loadOption) {
+    return editor.newQueryDescriptor(database, queryString, parameterRow, executeOnOpen, loadOption);
   }
 
-  public void setOpenParameter(String s) {
+  public void setOpenParameter(String param) {
     if (editor != null) {
-      editor.setOpenParameter(s);
+      editor.setOpenParameter(param);
     }
   }
 
-  protected QueryDescriptor getPropertyValue(Object obj) throws Exception {
-    return editor.getPropertyValue(obj);
+  protected QueryDescriptor getPropertyValue(Object liveInstance) throws Exception {
+    return editor.getPropertyValue(liveInstance);
   }
 
-  protected void setPropertyValue(Object obj, Object obj1) throws Exception {
-    editor.setPropertyValue(obj, obj1);
+  protected void setPropertyValue(Object liveInstance, Object queryDescriptor) throws Exception {
+    editor.setPropertyValue(liveInstance, queryDescriptor);
   }
 
   protected void browseTables() {
     editor.browseTables();
   }
 
-  protected StorageDataSet getDataSetOfDescriptor(Object obj) {
-    return editor.getDataSetOfDescriptor(obj);
+  protected StorageDataSet getDataSetOfDescriptor(Object liveInstance) {
+    return editor.getDataSetOfDescriptor(liveInstance);
   }
 
-  protected void executeQuery(QueryDescriptor querydescriptor) throws Exception {
-    editor.executeQuery(querydescriptor);
+  protected void executeQuery(QueryDescriptor descriptor) throws Exception {
+    editor.executeQuery(descriptor);
   }
 
-  protected boolean useDataSetControls(Object obj) {
-    return editor.useDataSetControls(obj);
+  protected boolean useDataSetControls(Object liveInstance) {
+    return editor.useDataSetControls(liveInstance);
   }
 
   protected boolean isProcedureDescriptor() {
     return editor.isProcedureDescriptor();
   }
 
-  static Class class$com$borland$dx$sql$dataset$QueryDescriptor;
+  static Class queryDescriptorClass;
   QueryDescriptorEditor editor;
   static final String RESOURCE_KEY = "QryEdRes";
   /**
