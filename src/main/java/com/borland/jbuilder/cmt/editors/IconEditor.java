@@ -189,8 +189,8 @@ implements CmtPropertyEditor2
       // A chosen source expression wins over matching the value against subcomponents.
       if (valueSource != null)
         return source ? valueSource : getSourceText();
-      CmtSubcomponent s = propertyState.getSubcomponent();
-      CmtComponent c = s.getOuterComponent();
+      CmtSubcomponent subcomponent = propertyState.getSubcomponent();
+      CmtComponent c = subcomponent.getOuterComponent();
       CmtSubcomponent[] sc = c.getSubcomponents();
       for (int i = 0; i < sc.length; i++)
       {
@@ -216,8 +216,8 @@ implements CmtPropertyEditor2
     ml.add(ResourceStrings.getString(127));
     if (propertyState != null && project != null)
     {
-      CmtSubcomponent s = propertyState.getSubcomponent();
-      CmtComponent c = s.getOuterComponent();
+      CmtSubcomponent subcomponent = propertyState.getSubcomponent();
+      CmtComponent c = subcomponent.getOuterComponent();
       CmtSubcomponent[] sc = c.getSubcomponents();
 
       // If javax.swing.Icon cannot be resolved in the project, neither subcomponents nor image
@@ -272,13 +272,13 @@ implements CmtPropertyEditor2
                       // "%|" is rewritten as ":" in the stored URL. For example,
                       // ".../C%|/img/a.gif" becomes ".../C:/img/a.gif".
                       k = fileNode.getUrl().toString().indexOf("%|");
-                      String s1 = fileNode.getUrl().toString();
+                      String fileUrl = fileNode.getUrl().toString();
                       if (k > 0)
                       {
-                        s1 = s1.substring(0, k) + ":" +
+                        fileUrl = fileUrl.substring(0, k) + ":" +
                             fileNode.getUrl().toString().substring(k + 2);
                       }
-                      fileUrls.put(url, s1);
+                      fileUrls.put(url, fileUrl);
                     }
                   }
                 }
@@ -287,7 +287,7 @@ implements CmtPropertyEditor2
             {
               fileNode = (FileNode) kids[i];
               String url = fileNode.getUrl().toString();
-              String s1 = url;
+              String fileUrl = url;
               int k = url.lastIndexOf('.');
               if (k > 0)
               {
@@ -295,17 +295,17 @@ implements CmtPropertyEditor2
                 if (url.equals(".gif") || url.equals(".jpg") ||
                     url.equals(".jpeg") || url.equals(".jpe"))
                 {
-                  k = s1.lastIndexOf('/');
-                  url = s1.substring(k + 1);
+                  k = fileUrl.lastIndexOf('/');
+                  url = fileUrl.substring(k + 1);
                   ml.add(url);
-                  s1 = fileNode.getUrl().toString();
-                  k = s1.indexOf("%|");
+                  fileUrl = fileNode.getUrl().toString();
+                  k = fileUrl.indexOf("%|");
                   if (k > 0)
                   {
-                    s1 = s1.substring(0, k) + ":" +
+                    fileUrl = fileUrl.substring(0, k) + ":" +
                         fileNode.getUrl().toString().substring(k + 2);
                   }
-                  fileUrls.put(url, s1);
+                  fileUrls.put(url, fileUrl);
                 }
               }
             }
