@@ -1,6 +1,7 @@
 package com.borland.jbuilder.cmt.editors;
 
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Load;
 import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.dataset.StorageDataSet;
 import com.borland.dx.sql.dataset.Database;
@@ -160,11 +161,11 @@ public class QueryDescriptorEditor implements CmtPropertyEditor2 {
     if (text == null) {
       throw new IllegalArgumentException(text);
     }
-    CmtSubcomponent[] s = propertyState.getSubcomponent().
+    CmtSubcomponent[] subcomponents = propertyState.getSubcomponent().
         getOuterComponent().getSubcomponents();
-    for (int i = 0; i < s.length; i++) {
-      if (s[i].getName().equals(text)) {
-        Object o = s[i].getLiveInstance();
+    for (int i = 0; i < subcomponents.length; i++) {
+      if (subcomponents[i].getName().equals(text)) {
+        Object o = subcomponents[i].getLiveInstance();
         if (o instanceof Database) {
           database = (Database) o;
           firePropertyChange();
@@ -237,27 +238,27 @@ public class QueryDescriptorEditor implements CmtPropertyEditor2 {
    * Only 1, 2 and 4 get their own constant. Every other value, including 0 and 3, prints Load.ALL.
    */
   private String loadOptionSource(int lopt, boolean forSource) {
-    String s;
+    String constantName;
     switch (lopt) {
-      case 1:
-        s = "Load.ASYNCHRONOUS";
+      case Load.ASYNCHRONOUS:
+        constantName = "Load.ASYNCHRONOUS";
         break;
-      case 2:
-        s = "Load.AS_NEEDED";
+      case Load.AS_NEEDED:
+        constantName = "Load.AS_NEEDED";
         break;
-      case 4:
-        s = "Load.UNCACHED";
+      case Load.UNCACHED:
+        constantName = "Load.UNCACHED";
         break;
       default:
-        s = "Load.ALL";
+        constantName = "Load.ALL";
         break;
     }
-    return s;
+    return constantName;
 
   }
 
   private String formatBoolean(boolean b, boolean forSource) {
-    return "".concat(String.valueOf(b));
+    return String.valueOf(b);
   }
 
   /**
@@ -286,7 +287,7 @@ public class QueryDescriptorEditor implements CmtPropertyEditor2 {
    * literal indented three levels.
    */
   private String queryStringSource(boolean forSource) {
-    String s;
+    String source;
     if (forSource && sqlResourceString != null) {
       return sqlResourceString;
     }
@@ -298,13 +299,13 @@ public class QueryDescriptorEditor implements CmtPropertyEditor2 {
     }
     else {
       if (forSource) {
-        s = FastStringBuffer.textToSource(queryString, false,
+        source = FastStringBuffer.textToSource(queryString, false,
                                           JotCodeGen.getIndentWhitespace(3)).toString();
       }
       else {
-        s = queryString;
+        source = queryString;
       }
-      return s;
+      return source;
     }
   }
 
