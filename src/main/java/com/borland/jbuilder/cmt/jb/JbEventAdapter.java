@@ -20,16 +20,16 @@ import java.util.StringTokenizer;
  * method in the outer class.
  */
 public class JbEventAdapter {
-  public static JbEventAdapter newEventAdapter(JbSubcomponent jbsubcomponent, JbEventSet jbeventset,
-                                               JbPropertySetting jbpropertysetting) {
+  public static JbEventAdapter newEventAdapter(JbSubcomponent subcomponent, JbEventSet eventSet,
+                                               JbPropertySetting setting) {
     try {
       // Type 0 builds a NamedAdapterBuilder and type 1 a PropertySettingEventAdapter. Any other
       // type, or any Throwable, gives null.
-      switch (getAdapterType(jbsubcomponent, jbeventset, jbpropertysetting)) {
+      switch (getAdapterType(subcomponent, eventSet, setting)) {
         case 0:
-          return new NamedAdapterBuilder(jbsubcomponent, jbeventset, jbpropertysetting);
+          return new NamedAdapterBuilder(subcomponent, eventSet, setting);
         case 1:
-          return new PropertySettingEventAdapter(jbsubcomponent, jbeventset, jbpropertysetting);
+          return new PropertySettingEventAdapter(subcomponent, eventSet, setting);
       }
       return null;
     }
@@ -39,19 +39,19 @@ public class JbEventAdapter {
     return null;
   }
 
-  static int getAdapterType(JbSubcomponent jbsubcomponent, JbEventSet jbeventset,
-                            JbPropertySetting jbpropertysetting) {
+  static int getAdapterType(JbSubcomponent subcomponent, JbEventSet eventSet,
+                            JbPropertySetting setting) {
     // The type is cached in the event set's index, where -1 means not yet decided; once stored,
     // later calls return it unchanged.
-    int i = jbeventset.index;
+    int i = eventSet.index;
     if (i != -1) {
       return i;
     }
-    if (jbpropertysetting == null) {
+    if (setting == null) {
       // With match event style on, the type already used by this or a sibling subcomponent wins
       // over the global default.
       if (i == -1 && JotCodeGen.isMatchEventStyle()) {
-        i = findAdapterType(jbsubcomponent);
+        i = findAdapterType(subcomponent);
       }
       if (i == -1) {
         i = JotCodeGen.getEventAdapterType();
@@ -60,29 +60,29 @@ public class JbEventAdapter {
     else {
       // With a property setting, the type is 1 when the setting has an adapter target, otherwise
       // 0.
-      if (PropertySettingEventAdapter.getAdapterTarget(jbpropertysetting) != null) {
+      if (PropertySettingEventAdapter.getAdapterTarget(setting) != null) {
         i = 1;
       }
       else {
         i = 0;
       }
     }
-    jbeventset.index = i;
+    eventSet.index = i;
     return i;
   }
 
   // Looks at this subcomponent first, then at its siblings, for an adapter type already in use
-  private static int findAdapterType(JbSubcomponent jbsubcomponent) {
-    int i = findExistingAdapterType(jbsubcomponent);
+  private static int findAdapterType(JbSubcomponent subcomponent) {
+    int i = findExistingAdapterType(subcomponent);
     if (i != -1) {
       return i;
     }
-    CmtSubcomponent acmtsubcomponent[] = jbsubcomponent.getOuterComponent().getSubcomponents();
-    for (int j = 0; j < acmtsubcomponent.length; j++) {
-      if (acmtsubcomponent[j] == jbsubcomponent) {
+    CmtSubcomponent siblings[] = subcomponent.getOuterComponent().getSubcomponents();
+    for (int j = 0; j < siblings.length; j++) {
+      if (siblings[j] == subcomponent) {
         continue;
       }
-      i = findExistingAdapterType( (JbSubcomponent) acmtsubcomponent[j]);
+      i = findExistingAdapterType( (JbSubcomponent) siblings[j]);
       if (i != -1) {
         return i;
       }
@@ -95,19 +95,19 @@ public class JbEventAdapter {
    * The first adapter that reveals a type decides. Its event set's index is checked before its
    * setting, and adapters with neither are skipped.
    */
-  private static int findExistingAdapterType(JbSubcomponent jbsubcomponent) {
-    JbEventAdapter ajbeventadapter[] = jbsubcomponent.getEventAdapters();
+  private static int findExistingAdapterType(JbSubcomponent subcomponent) {
+    JbEventAdapter adapters[] = subcomponent.getEventAdapters();
     int j = 0;
     do {
-      if (j >= ajbeventadapter.length) {
+      if (j >= adapters.length) {
         break;
       }
-      if (ajbeventadapter[j].eventSet != null &&
-          ajbeventadapter[j].eventSet.index != -1) {
-        return ajbeventadapter[j].eventSet.index;
+      if (adapters[j].eventSet != null &&
+          adapters[j].eventSet.index != -1) {
+        return adapters[j].eventSet.index;
       }
-      if (ajbeventadapter[j].setting != null) {
-        if (PropertySettingEventAdapter.getAdapterTarget(ajbeventadapter[j].setting) != null) {
+      if (adapters[j].setting != null) {
+        if (PropertySettingEventAdapter.getAdapterTarget(adapters[j].setting) != null) {
           return 1;
         }
         else {
@@ -120,10 +120,10 @@ public class JbEventAdapter {
     return -1;
   }
 
-  JbEventAdapter(JbSubcomponent jbsubcomponent, JbEventSet jbeventset, JbPropertySetting jbpropertysetting) {
-    subcomponent = jbsubcomponent;
-    eventSet = jbeventset;
-    setting = jbpropertysetting;
+  JbEventAdapter(JbSubcomponent subcomponent, JbEventSet eventSet, JbPropertySetting setting) {
+    this.subcomponent = subcomponent;
+    this.eventSet = eventSet;
+    this.setting = setting;
   }
 
   /**
@@ -137,15 +137,15 @@ public class JbEventAdapter {
       if (listenerClass == null) {
         return;
       }
-      com.borland.jbuilder.jot.JotMethod ajotmethod[] = listenerClass.getDeclaredMethods();
-      for (int i = 0; i < ajotmethod.length; i++) {
-        JotType jottype = ajotmethod[i].getReturnType();
+      com.borland.jbuilder.jot.JotMethod methods[] = listenerClass.getDeclaredMethods();
+      for (int i = 0; i < methods.length; i++) {
+        JotType type = methods[i].getReturnType();
         // A method with no return type is written as void.
-        String returnType = jottype != null ? jottype.getName() : "void";
-        com.borland.jbuilder.jot.JotMethodSource jotmethodsource = sourceClass.addMethod(null,
-            false, returnType, ajotmethod[i].getName());
-        jotmethodsource.setModifiers(jotmethodsource.getModifiers() | Modifier.PUBLIC);
-        jotmethodsource.setParameterText(buildParameterText(ajotmethod[i], true));
+        String returnType = type != null ? type.getName() : "void";
+        com.borland.jbuilder.jot.JotMethodSource methodSource = sourceClass.addMethod(null,
+            false, returnType, methods[i].getName());
+        methodSource.setModifiers(methodSource.getModifiers() | Modifier.PUBLIC);
+        methodSource.setParameterText(buildParameterText(methods[i], true));
       }
 
     }
@@ -157,26 +157,26 @@ public class JbEventAdapter {
    * names, for a call such as "e".
    */
   String buildParameterText(com.borland.jbuilder.jot.JotMethod method, boolean withTypes) {
-    JotParameter ajotparameter[] = null;
+    JotParameter parameters[] = null;
     JotClass listenerClass = eventSet.listenerType != null ? eventSet.listenerType : eventSet.adapterType;
-    com.borland.jbuilder.jot.JotSourceFile jotsourcefile = (com.borland.jbuilder.jot.JotSourceFile) sourceClass.
+    com.borland.jbuilder.jot.JotSourceFile file = (com.borland.jbuilder.jot.JotSourceFile) sourceClass.
         getFile();
     // Parameter names are taken from the listener type resolved for this source file when it has
     // the method; otherwise they come from the given method.
-    JotClass resolvedClass = ( (JbComponent) subcomponent.getComponent()).components.getPackages().getClass(jotsourcefile,
+    JotClass resolvedClass = ( (JbComponent) subcomponent.getComponent()).components.getPackages().getClass(file,
         listenerClass.getName(), 2);
     JotClass parameterTypes[] = method.getParameterTypes();
     if (resolvedClass != null) {
       com.borland.jbuilder.jot.JotMethod resolvedMethod = resolvedClass.getMethod(method.getName(), parameterTypes);
       if (resolvedMethod != null) {
-        ajotparameter = resolvedMethod.getParameters();
-        for (int j = 0; j < ajotparameter.length; j++) {
+        parameters = resolvedMethod.getParameters();
+        for (int j = 0; j < parameters.length; j++) {
         }
 
       }
     }
-    if (ajotparameter == null) {
-      ajotparameter = method.getParameters();
+    if (parameters == null) {
+      parameters = method.getParameters();
     }
     // EventObject is looked up once and then kept in a static field shared by all adapters.
     if (JbEventSet.eventObjectClass == null) {
@@ -184,7 +184,7 @@ public class JbEventAdapter {
           "java.util.EventObject", 1);
     }
     // A single event object parameter is always called "e"
-    if (ajotparameter.length == 1 && JbEventSet.eventObjectClass.isAssignableFrom(ajotparameter[0].getType().
+    if (parameters.length == 1 && JbEventSet.eventObjectClass.isAssignableFrom(parameters[0].getType().
         getJotClass())) {
       // For the single event object, the whole package is imported; other parameters import their
       // own class.
@@ -192,43 +192,43 @@ public class JbEventAdapter {
         importPackageOf(parameterTypes[0].getName());
       }
       if (withTypes) {
-        return JotNames.getShortClassName(ajotparameter[0].getType().getName()) + " e";
+        return JotNames.getShortClassName(parameters[0].getType().getName()) + " e";
       }
       else {
         return "e";
       }
     }
-    String[] names = new String[ajotparameter.length];
-    String[] typeNames = new String[ajotparameter.length];
-    FastStringBuffer faststringbuffer = new FastStringBuffer();
+    String[] names = new String[parameters.length];
+    String[] typeNames = new String[parameters.length];
+    FastStringBuffer buffer = new FastStringBuffer();
     boolean afterFirst = false;
-    for (int i = 0; i < ajotparameter.length; i++) {
+    for (int i = 0; i < parameters.length; i++) {
       if (!parameterTypes[i].isPrimitive()) {
         subcomponent.outerComponent.sourceFile.addImport(parameterTypes[i].getName());
       }
       typeNames[i] = JotNames.getShortClassName(parameterTypes[i].getName());
       // Parameters without a name get one derived from their short type name.
-      names[i] = ajotparameter[i].getName() != null ? ajotparameter[i].getName() :
+      names[i] = parameters[i].getName() != null ? parameters[i].getName() :
           uniqueParamName(typeNames, names, i);
       if (afterFirst) {
-        faststringbuffer.append(", ");
+        buffer.append(", ");
       }
       afterFirst = true;
       if (withTypes) {
-        faststringbuffer.append(typeNames[i] + " ");
+        buffer.append(typeNames[i] + " ");
       }
-      faststringbuffer.append(names[i]);
+      buffer.append(names[i]);
     }
 
-    return faststringbuffer.toString();
+    return buffer.toString();
   }
 
   // Derives a parameter name from the type name, adding a number until it clashes with no earlier one
   String uniqueParamName(String typeNames[], String names[], int i) {
     String baseName = typeNames[i];
-    FastStringBuffer faststringbuffer = new FastStringBuffer(baseName);
-    faststringbuffer.setCharAt(0, Character.toLowerCase(faststringbuffer.charAt(0)));
-    baseName = faststringbuffer.toString();
+    FastStringBuffer buffer = new FastStringBuffer(baseName);
+    buffer.setCharAt(0, Character.toLowerCase(buffer.charAt(0)));
+    baseName = buffer.toString();
     String candidate = baseName;
     for (int j = 1; j < 99; j++) {
       int l = 0;
@@ -271,19 +271,19 @@ public class JbEventAdapter {
   void loadSettings() {
     settings = new String[eventSet.eventCount()];
     if (sourceClass != null) {
-      com.borland.jbuilder.jot.JotMethodSource ajotmethodsource[] = (com.borland.jbuilder.jot.JotMethodSource[])
+      com.borland.jbuilder.jot.JotMethodSource methods[] = (com.borland.jbuilder.jot.JotMethodSource[])
           sourceClass.getDeclaredMethods();
-      for (int i = 0; i < ajotmethodsource.length; i++) {
-        com.borland.jbuilder.jot.JotMethodCall ajotmethodcall[] = ajotmethodsource[i].getCodeBlock().getMethodCalls();
-        if (ajotmethodcall.length == 0) {
+      for (int i = 0; i < methods.length; i++) {
+        com.borland.jbuilder.jot.JotMethodCall calls[] = methods[i].getCodeBlock().getMethodCalls();
+        if (calls.length == 0) {
           continue;
         }
-        JbEvent jbevent = (JbEvent) eventSet.getEvent(ajotmethodsource[i].getName());
-        int j = eventSet.indexOfEvent(jbevent);
+        JbEvent event = (JbEvent) eventSet.getEvent(methods[i].getName());
+        int j = eventSet.indexOfEvent(event);
         if (j < 0) {
           continue;
         }
-        settings[j] = ajotmethodcall[0].getMethodName();
+        settings[j] = calls[0].getMethodName();
       }
 
     }
@@ -294,34 +294,34 @@ public class JbEventAdapter {
    * only if every one of its parameter texts equals the matching token of the parameter list,
    * split at "," and ")". Any Throwable is swallowed, which leaves settings unchanged.
    */
-  public void createEventDelegateMethod(JbEvent jbevent) {
+  public void createEventDelegateMethod(JbEvent event) {
     try {
-      String handlerName = ( (JbEventState) subcomponent.getEventState(jbevent.listenerMethod.getName())).getDefaultHandlerText();
-      com.borland.jbuilder.jot.JotMethod ajotmethod[] = subcomponent.outerComponent.componentClass.getDeclaredMethods(handlerName);
-      JotType ajottype[] = jbevent.listenerMethod.getThrowSpecifiers();
-      String parameterText = buildParameterText(jbevent.listenerMethod, true);
-      boolean found = ajotmethod.length > 0;
+      String handlerName = ( (JbEventState) subcomponent.getEventState(event.listenerMethod.getName())).getDefaultHandlerText();
+      com.borland.jbuilder.jot.JotMethod handlers[] = subcomponent.outerComponent.componentClass.getDeclaredMethods(handlerName);
+      JotType exceptions[] = event.listenerMethod.getThrowSpecifiers();
+      String parameterText = buildParameterText(event.listenerMethod, true);
+      boolean found = handlers.length > 0;
       if (found) {
         found = false;
-        for (int i = 0; i < ajotmethod.length; i++) {
-          JotParameter ajotparameter[] = ajotmethod[i].getParameters();
-          StringTokenizer stringtokenizer = new StringTokenizer(parameterText, ",)");
+        for (int i = 0; i < handlers.length; i++) {
+          JotParameter parameters[] = handlers[i].getParameters();
+          StringTokenizer tokens = new StringTokenizer(parameterText, ",)");
           int l = 0;
           do {
-            if (l >= ajotparameter.length) {
+            if (l >= parameters.length) {
               break;
             }
             String token = "";
-            if (stringtokenizer.hasMoreElements()) {
-              token = ((String) stringtokenizer.nextElement()).trim();
+            if (tokens.hasMoreElements()) {
+              token = ((String) tokens.nextElement()).trim();
             }
-            if (! ((JotSourceElement) ajotparameter[l]).getText().equals(token)) {
+            if (! ((JotSourceElement) parameters[l]).getText().equals(token)) {
               break;
             }
             l++;
           }
           while (true);
-          if (l == ajotparameter.length) {
+          if (l == parameters.length) {
             found = true;
             break;
           }
@@ -329,20 +329,20 @@ public class JbEventAdapter {
 
       }
       if (!found) {
-        com.borland.jbuilder.jot.JotMethodSource jotmethodsource = subcomponent.outerComponent.classSource.addMethod(null,
+        com.borland.jbuilder.jot.JotMethodSource handler = subcomponent.outerComponent.classSource.addMethod(null,
             false, "void", handlerName);
-        jotmethodsource.setParameterText(parameterText);
-        for (int j = 0; j < ajottype.length; j++) {
-          jotmethodsource.addThrowSpecifier(null, false, JotNames.getShortClassName(ajottype[j].getName()));
+        handler.setParameterText(parameterText);
+        for (int j = 0; j < exceptions.length; j++) {
+          handler.addThrowSpecifier(null, false, JotNames.getShortClassName(exceptions[j].getName()));
         }
 
         // The blank line gives the new handler an empty body.
-        jotmethodsource.getCodeBlock().addBlankLine(null, true);
+        handler.getCodeBlock().addBlankLine(null, true);
       }
       if (settings == null) {
         settings = new String[eventSet.eventCount()];
       }
-      int eventIndex = eventSet.indexOfEvent(jbevent);
+      int eventIndex = eventSet.indexOfEvent(event);
       settings[eventIndex] = handlerName;
     }
     catch (Throwable _ex) {}
@@ -350,9 +350,9 @@ public class JbEventAdapter {
 
   public void fixupEventSets() {
     if (eventSet != null) {
-      CmtEvent acmtevent[] = eventSet.getEvents();
-      for (int i = 0; i < acmtevent.length; i++) {
-        createEventDelegateMethod( (JbEvent) acmtevent[i]);
+      CmtEvent events[] = eventSet.getEvents();
+      for (int i = 0; i < events.length; i++) {
+        createEventDelegateMethod( (JbEvent) events[i]);
       }
     }
   }
@@ -361,14 +361,14 @@ public class JbEventAdapter {
    * Removes only the first method of that name, and only when it has no statements.
    */
   void removeEmptyMethod(String methodName) {
-    JotClassSource jotclasssource = subcomponent.outerComponent.classSource;
-    com.borland.jbuilder.jot.JotMethod ajotmethod[] = jotclasssource.getDeclaredMethods(methodName);
-    if (ajotmethod.length > 0) {
-      com.borland.jbuilder.jot.JotMethodSource jotmethodsource = (com.borland.jbuilder.jot.JotMethodSource)
-          ajotmethod[0];
-      JotCodeBlock jotcodeblock = jotmethodsource.getCodeBlock();
-      if (jotcodeblock != null && jotcodeblock.getStatements().length == 0) {
-        jotclasssource.removeMethod(jotmethodsource);
+    JotClassSource classSource = subcomponent.outerComponent.classSource;
+    com.borland.jbuilder.jot.JotMethod methods[] = classSource.getDeclaredMethods(methodName);
+    if (methods.length > 0) {
+      com.borland.jbuilder.jot.JotMethodSource method = (com.borland.jbuilder.jot.JotMethodSource)
+          methods[0];
+      JotCodeBlock codeBlock = method.getCodeBlock();
+      if (codeBlock != null && codeBlock.getStatements().length == 0) {
+        classSource.removeMethod(method);
       }
     }
   }
@@ -378,32 +378,32 @@ public class JbEventAdapter {
    * listener method is kept and emptied rather than removed. When every setting is null,
    * onAllSettingsCleared runs.
    */
-  void removeEventHandler(JbEvent jbevent) {
+  void removeEventHandler(JbEvent event) {
     if (sourceClass == null) {
       return;
     }
-    String eventName = jbevent.getName();
-    com.borland.jbuilder.jot.JotMethod ajotmethod[] = sourceClass.getDeclaredMethods(eventName);
-    if (ajotmethod.length > 0) {
+    String eventName = event.getName();
+    com.borland.jbuilder.jot.JotMethod methods[] = sourceClass.getDeclaredMethods(eventName);
+    if (methods.length > 0) {
       loadSettings();
-      int i = eventSet.indexOfEvent(jbevent);
+      int i = eventSet.indexOfEvent(event);
       settings[i] = null;
-      com.borland.jbuilder.jot.JotMethodSource jotmethodsource = (com.borland.jbuilder.jot.JotMethodSource)
-          ajotmethod[0];
-      JotCodeBlock jotcodeblock = jotmethodsource.getCodeBlock();
-      com.borland.jbuilder.jot.JotMethodCall ajotmethodcall[] = jotcodeblock.getMethodCalls();
-      if (ajotmethodcall.length > 0) {
-        removeEmptyMethod(ajotmethodcall[0].getMethodName());
+      com.borland.jbuilder.jot.JotMethodSource method = (com.borland.jbuilder.jot.JotMethodSource)
+          methods[0];
+      JotCodeBlock codeBlock = method.getCodeBlock();
+      com.borland.jbuilder.jot.JotMethodCall calls[] = codeBlock.getMethodCalls();
+      if (calls.length > 0) {
+        removeEmptyMethod(calls[0].getMethodName());
       }
       if (hasNoAdapterType()) {
-        com.borland.jbuilder.jot.JotStatement ajotstatement[] = jotcodeblock.getStatements();
-        for (int j = 0; j < ajotstatement.length; j++) {
-          jotcodeblock.removeStatement(ajotstatement[j]);
+        com.borland.jbuilder.jot.JotStatement statements[] = codeBlock.getStatements();
+        for (int j = 0; j < statements.length; j++) {
+          codeBlock.removeStatement(statements[j]);
         }
 
       }
       else {
-        sourceClass.removeMethod(jotmethodsource);
+        sourceClass.removeMethod(method);
       }
     }
     if (settings == null) {
@@ -431,61 +431,61 @@ public class JbEventAdapter {
    * pointed at handlerName, and a handler is added to the outer class when no method of that name has
    * matching parameter types.
    */
-  void bindEventHandler(JbEvent jbevent, String handlerName) {
+  void bindEventHandler(JbEvent event, String handlerName) {
     if (sourceClass == null) {
       initListenerType();
     }
-    com.borland.jbuilder.jot.JotMethodSource ajotmethodsource[] = (com.borland.jbuilder.jot.JotMethodSource[])
-        sourceClass.getDeclaredMethods(jbevent.getName());
-    String parameterText = buildParameterText(jbevent.listenerMethod, true);
-    com.borland.jbuilder.jot.JotMethodSource jotmethodsource;
-    if (ajotmethodsource.length < 1) {
-      jotmethodsource = sourceClass.addMethod(null, false, "void", jbevent.getName());
-      jotmethodsource.setModifiers(jotmethodsource.getModifiers() | Modifier.PUBLIC);
-      jotmethodsource.setParameterText(parameterText);
+    com.borland.jbuilder.jot.JotMethodSource listenerMethods[] = (com.borland.jbuilder.jot.JotMethodSource[])
+        sourceClass.getDeclaredMethods(event.getName());
+    String parameterText = buildParameterText(event.listenerMethod, true);
+    com.borland.jbuilder.jot.JotMethodSource method;
+    if (listenerMethods.length < 1) {
+      method = sourceClass.addMethod(null, false, "void", event.getName());
+      method.setModifiers(method.getModifiers() | Modifier.PUBLIC);
+      method.setParameterText(parameterText);
     }
     else {
-      jotmethodsource = ajotmethodsource[0];
+      method = listenerMethods[0];
     }
-    JotType ajottype[] = jbevent.listenerMethod.getThrowSpecifiers();
-    for (int i = 0; i < ajottype.length; i++) {
-      importPackageOf(ajottype[i].getName());
-      jotmethodsource.addThrowSpecifier(null, false,
-                                        JotNames.getShortClassName(ajottype[i].getName()));
+    JotType exceptions[] = event.listenerMethod.getThrowSpecifiers();
+    for (int i = 0; i < exceptions.length; i++) {
+      importPackageOf(exceptions[i].getName());
+      method.addThrowSpecifier(null, false,
+                                        JotNames.getShortClassName(exceptions[i].getName()));
     }
 
-    JotCodeBlock jotcodeblock = jotmethodsource.getCodeBlock();
+    JotCodeBlock codeBlock = method.getCodeBlock();
     String target = getTargetPrefix();
     // With prefix p the call target is "p.handlerName"; a null prefix gives just "handlerName".
     target = (target != null ? target + "." : "") + handlerName;
-    com.borland.jbuilder.jot.JotMethodCall ajotmethodcall[] = jotcodeblock.getMethodCalls();
-    if (ajotmethodcall.length > 0) {
+    com.borland.jbuilder.jot.JotMethodCall calls[] = codeBlock.getMethodCalls();
+    if (calls.length > 0) {
       // The previous target is removed if its body is empty, and only then is the call pointed at
       // the new one.
-      removeEmptyMethod(ajotmethodcall[0].getMethodName());
-      ajotmethodcall[0].setFullName(target);
+      removeEmptyMethod(calls[0].getMethodName());
+      calls[0].setFullName(target);
     }
     else {
-      jotcodeblock.addMethodCall(null, false, target,
-                                 buildParameterText(jbevent.listenerMethod, false));
+      codeBlock.addMethodCall(null, false, target,
+                                 buildParameterText(event.listenerMethod, false));
     }
     // Only add the handler method if no existing one has matching parameter types
     boolean found;
-    com.borland.jbuilder.jot.JotMethod ajotmethod[] = subcomponent.outerComponent.componentClass.getDeclaredMethods(handlerName);
-    found = ajotmethod.length > 0;
+    com.borland.jbuilder.jot.JotMethod handlers[] = subcomponent.outerComponent.componentClass.getDeclaredMethods(handlerName);
+    found = handlers.length > 0;
     if (found) {
       found = false;
-      for (int j = 0; j < ajotmethod.length; j++) {
-        JotParameter ajotparameter1[] = ajotmethod[j].getParameters();
-        StringTokenizer stringtokenizer1 = new StringTokenizer(parameterText, ",)");
+      for (int j = 0; j < handlers.length; j++) {
+        JotParameter parameters[] = handlers[j].getParameters();
+        StringTokenizer tokens = new StringTokenizer(parameterText, ",)");
         int k = 0;
         do {
-          if (k >= ajotparameter1.length) {
+          if (k >= parameters.length) {
             break;
           }
           String token = "";
-          if (stringtokenizer1.hasMoreElements()) {
-            token = ((String) stringtokenizer1.nextElement()).trim();
+          if (tokens.hasMoreElements()) {
+            token = ((String) tokens.nextElement()).trim();
           }
           else {
             break;
@@ -494,7 +494,7 @@ public class JbEventAdapter {
           // such as java.awt.event.MouseEvent match MouseEvent. Each token must contain a space,
           // so the list is built with withTypes true.
           String typeText = token.substring(0, token.indexOf(" "));
-          String parameterTypeText = ((JotSourceElement) ajotparameter1[k]).getText();
+          String parameterTypeText = ((JotSourceElement) parameters[k]).getText();
           parameterTypeText = parameterTypeText.substring(0, parameterTypeText.indexOf(" "));
           if (!parameterTypeText.endsWith(typeText)) {
             break;
@@ -502,7 +502,7 @@ public class JbEventAdapter {
           k++;
         }
         while (true);
-        if (k == ajotparameter1.length) {
+        if (k == parameters.length) {
           found = true;
           break;
         }
@@ -510,19 +510,19 @@ public class JbEventAdapter {
 
     }
     if (!found) {
-      com.borland.jbuilder.jot.JotMethodSource jotmethodsource1 = subcomponent.outerComponent.classSource.addMethod(null,
+      com.borland.jbuilder.jot.JotMethodSource handler = subcomponent.outerComponent.classSource.addMethod(null,
           false, "void", handlerName);
-      jotmethodsource1.setParameterText(parameterText);
-      for (int l = 0; l < ajottype.length; l++) {
-        jotmethodsource1.addThrowSpecifier(null, false, JotNames.getShortClassName(ajottype[l].getName()));
+      handler.setParameterText(parameterText);
+      for (int l = 0; l < exceptions.length; l++) {
+        handler.addThrowSpecifier(null, false, JotNames.getShortClassName(exceptions[l].getName()));
       }
 
-      jotmethodsource1.getCodeBlock().addBlankLine(null, true);
+      handler.getCodeBlock().addBlankLine(null, true);
     }
     if (settings == null) {
       settings = new String[eventSet.eventCount()];
     }
-    int eventIndex = eventSet.indexOfEvent(jbevent);
+    int eventIndex = eventSet.indexOfEvent(event);
     settings[eventIndex] = handlerName;
   }
 
