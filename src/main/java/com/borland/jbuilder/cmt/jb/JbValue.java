@@ -712,8 +712,8 @@ public class JbValue implements Constants, CmtValue
             for (int jj = 0; jj < parmClasses.length; jj++) {
               String parmTypeName = parmClasses[jj].getName();
               if (argumentTypeNames[jj] != null) {
-                Class obj = loadClass2(component, argumentTypeNames[jj]);
-                if (obj != null && !matchesType(parmClasses[jj], obj, arguments[jj].getText()))
+                Class argumentClass = loadClass2(component, argumentTypeNames[jj]);
+                if (argumentClass != null && !matchesType(parmClasses[jj], argumentClass, arguments[jj].getText()))
                   continue constructorLoop;
                 parmTypeName = argumentTypeNames[jj];
               }
