@@ -32,50 +32,50 @@ class BorderEditorTable extends JTable {
     }
   }
 
-  public TableCellEditor getCellEditor(int i, int j) {
+  public TableCellEditor getCellEditor(int row, int column) {
     // Only the value column is editable
-    if (j != 1) {
+    if (column != 1) {
       return null;
     }
-    Object obj = getModel().getValueAt(i, j);
-    if (!(obj instanceof CmtPropertyState)) {
+    Object value = getModel().getValueAt(row, column);
+    if (!(value instanceof CmtPropertyState)) {
       return null;
     }
-    CmtPropertyState cmtpropstate = (CmtPropertyState) obj;
-    PropertyEditor propertyeditor = cmtpropstate.getProperty().getEditor();
-    PropertyValueEditor propertyvalueeditor = chooserPanel.choiceEditor;
-    if (propertyeditor != null) {
-      if (propertyeditor instanceof CmtPropertyEditor2) {
+    CmtPropertyState state = (CmtPropertyState) value;
+    PropertyEditor editor = state.getProperty().getEditor();
+    PropertyValueEditor valueEditor = chooserPanel.choiceEditor;
+    if (editor != null) {
+      if (editor instanceof CmtPropertyEditor2) {
         // The editor's context is prepared before it is handed to the property editor.
         chooserPanel.editor.prepareContext();
-        ((CmtPropertyEditor2) propertyeditor).setContext(chooserPanel.viewer);
+        ((CmtPropertyEditor2) editor).setContext(chooserPanel.viewer);
       }
-      if (propertyeditor instanceof CmtPropertyEditor) {
-        ((CmtPropertyEditor) propertyeditor).setPropertyState(cmtpropstate);
+      if (editor instanceof CmtPropertyEditor) {
+        ((CmtPropertyEditor) editor).setPropertyState(state);
       }
       // If the current value is rejected, the editor is still returned and keeps whatever value it
       // had.
       try {
-        propertyeditor.setValue(cmtpropstate.getValue());
+        editor.setValue(state.getValue());
       } catch (Exception _ex) {
       }
       // Editors with tags get a choice list, others a text field
-      if (propertyeditor.getTags() != null) {
-        propertyvalueeditor = chooserPanel.choiceEditor;
+      if (editor.getTags() != null) {
+        valueEditor = chooserPanel.choiceEditor;
       } else {
-        propertyvalueeditor = chooserPanel.textEditor;
+        valueEditor = chooserPanel.textEditor;
       }
     }
     // A custom editor is wrapped: the chosen choice or text editor becomes the base of outEditor,
     // and outEditor is returned instead.
-    if (propertyeditor != null && propertyeditor.supportsCustomEditor()) {
-      chooserPanel.outEditor.setBaseEditor(propertyvalueeditor);
-      propertyvalueeditor.setPropertyEditor(propertyeditor);
-      propertyvalueeditor = chooserPanel.outEditor;
+    if (editor != null && editor.supportsCustomEditor()) {
+      chooserPanel.outEditor.setBaseEditor(valueEditor);
+      valueEditor.setPropertyEditor(editor);
+      valueEditor = chooserPanel.outEditor;
     }
     // In the custom case both the base editor and outEditor end up holding the same property
     // editor.
-    propertyvalueeditor.setPropertyEditor(propertyeditor);
-    return propertyvalueeditor;
+    valueEditor.setPropertyEditor(editor);
+    return valueEditor;
   }
 }

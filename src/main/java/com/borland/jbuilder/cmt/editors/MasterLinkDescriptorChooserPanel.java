@@ -52,10 +52,10 @@ public class MasterLinkDescriptorChooserPanel
 
   static  Class  classCache;
 
-  static  Class  classForName(String s) {
+  static  Class  classForName(String className) {
     Class  c;
     try {
-      c =  Class.forName(s);
+      c =  Class.forName(className);
     } catch (ClassNotFoundException e) {
       // Turns the checked lookup failure into an unchecked error.
       throw new NoClassDefFoundError(e.getMessage());
@@ -599,9 +599,9 @@ public class MasterLinkDescriptorChooserPanel
     setMasterDataSet(descr.getMasterDataSet());
     if (propertyState != null) {
       CmtSubcomponent  propSub = propertyState.getSubcomponent();
-      Object  obj = propSub.getLiveInstance();
-      if (obj instanceof DataSet)
-        setDetailDataSet((DataSet)obj);
+      Object  liveInstance = propSub.getLiveInstance();
+      if (liveInstance instanceof DataSet)
+        setDetailDataSet((DataSet)liveInstance);
     }
     refreshDataSetChoices();
 

@@ -183,8 +183,8 @@ public class QueryDescriptorChooserPanel extends JPanel implements CmtPropertyAc
       if (isOurs)
           QueryDescriptorChanged(getQueryDescriptorValue());
       changed = true;
-      String s = sqlEditor.statusField.getText();
-      if (s != null && s.trim().length()>0) {
+      String statusText = sqlEditor.statusField.getText();
+      if (statusText != null && statusText.trim().length()>0) {
           sqlEditor.statusField.setText(ResourceStrings.getString(185));
       }
   }
@@ -272,7 +272,7 @@ public class QueryDescriptorChooserPanel extends JPanel implements CmtPropertyAc
   }
 
 
-  protected void setSqlResourceString(String s) {
+  protected void setSqlResourceString(String resourceString) {
     // Does nothing here; subclasses may override.
    }
 
