@@ -26,19 +26,19 @@ public class CmtComponentEvent extends DispatchableEvent {
 
 	protected String paramString() {
 		switch (eventId) {
-		case 1001:
+		case COMPONENT_CHANGED:
 			return "COMPONENT_CHANGED " + getComponent();
 
-		case 1002:
+		case PROPERTY_CHANGED:
 			return "PROPERTY_CHANGED " + getComponent();
 
-		case 1003:
+		case METHOD_CHANGED:
 			return "METHOD_CHANGED " + getComponent();
 
-		case 1004:
+		case EVENT_CHANGED:
 			return "EVENT_CHANGED " + getComponent();
 
-		case 1005:
+		case SUBCOMPONENT_CHANGED:
 			return "SUBCOMPONENT_CHANGED " + getComponent() + ", "
 					+ getSubcomponent();
 		}
@@ -49,30 +49,30 @@ public class CmtComponentEvent extends DispatchableEvent {
 	/**
 	 * The cast throws ClassCastException for any listener that is not a CmtComponentListener.
 	 */
-	public void dispatch(EventListener eventlistener) {
-		CmtComponentListener cmtcomponentlistener = (CmtComponentListener) eventlistener;
+	public void dispatch(EventListener listener) {
+		CmtComponentListener componentListener = (CmtComponentListener) listener;
 		switch (eventId) {
-		case 1001:
-			cmtcomponentlistener.componentChanged(this);
+		case COMPONENT_CHANGED:
+			componentListener.componentChanged(this);
 			break;
 
-		case 1002:
-			cmtcomponentlistener.propertyChanged(this);
+		case PROPERTY_CHANGED:
+			componentListener.propertyChanged(this);
 			break;
 
-		case 1003:
-			cmtcomponentlistener.methodChanged(this);
+		case METHOD_CHANGED:
+			componentListener.methodChanged(this);
 			break;
 
-		case 1004:
-			cmtcomponentlistener.eventChanged(this);
+		case EVENT_CHANGED:
+			componentListener.eventChanged(this);
 			break;
 
-		case 1005:
-			cmtcomponentlistener.subcomponentChanged(this);
+		case SUBCOMPONENT_CHANGED:
+			componentListener.subcomponentChanged(this);
 			break;
 
-		case 1006:
+		case SUBCOMPONENT_ADDED:
 			break;
 		}
 	}
@@ -89,24 +89,24 @@ public class CmtComponentEvent extends DispatchableEvent {
 	 * This constructor always uses SUBCOMPONENT_CHANGED (1005), so only that id carries a
 	 * subcomponent.
 	 */
-	public CmtComponentEvent(CmtComponentSource cmtcomponentsource,
-			CmtSubcomponent cmtsubcomponent) {
-		this(cmtcomponentsource, 1005);
-		subcomponent = cmtsubcomponent;
+	public CmtComponentEvent(CmtComponentSource source,
+			CmtSubcomponent subcomponent) {
+		this(source, SUBCOMPONENT_CHANGED);
+		this.subcomponent = subcomponent;
 	}
 
 	/**
 	 * With no id given, the id defaults to COMPONENT_CHANGED (1001).
 	 */
-	public CmtComponentEvent(CmtComponentSource cmtcomponentsource) {
-		this(cmtcomponentsource, 1001);
+	public CmtComponentEvent(CmtComponentSource source) {
+		this(source, COMPONENT_CHANGED);
 	}
 
 	/**
 	 * The id is not checked. An id outside 1001–1006 builds an event that dispatches to nothing.
 	 */
-	public CmtComponentEvent(CmtComponentSource cmtcomponentsource, int i) {
-		super(cmtcomponentsource);
-		eventId = i;
+	public CmtComponentEvent(CmtComponentSource source, int id) {
+		super(source);
+		eventId = id;
 	}
 }

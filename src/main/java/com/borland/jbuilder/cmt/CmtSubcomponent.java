@@ -19,13 +19,13 @@ import java.util.HashMap;
 public interface CmtSubcomponent {
 	public abstract Container getAsContainer();
 
-	public abstract void setAssignment(String s);
+	public abstract void setAssignment(String rValue);
 
-	public abstract void setAssignment(JotAssignment jotassignment);
+	public abstract void setAssignment(JotAssignment assignment);
 
 	public abstract JotAssignment getAssignment();
 
-	public abstract void setInitializer(String s);
+	public abstract void setInitializer(String rValue);
 
 	public abstract JotExpression getInitializer();
 
@@ -33,7 +33,7 @@ public interface CmtSubcomponent {
 
 	public abstract Dialog getCustomizerDialog();
 
-	public abstract void setNeedsSerialize(boolean flag);
+	public abstract void setNeedsSerialize(boolean needsSerialize);
 
 	public abstract boolean isNeedsSerialize();
 
@@ -44,53 +44,53 @@ public interface CmtSubcomponent {
 	public abstract void serialize() throws NotSerializableException,
 			IOException;
 
-	public abstract void serialize(OutputStream outputstream)
+	public abstract void serialize(OutputStream out)
 			throws NotSerializableException, IOException;
 
 	/**
 	 * The map is passed in so that copying several subcomponents can share it.
 	 */
-	public abstract CmtSubcomponent copy(CmtComponentSource cmtcomponentsource,
-			HashMap hashmap, boolean flag);
+	public abstract CmtSubcomponent copy(CmtComponentSource target,
+			HashMap referenceTable, boolean autoCopySubComponents);
 
 	public abstract void release();
 
 	public abstract void releaseLiveInstance();
 
-	public abstract void setLiveInstance(Object obj);
+	public abstract void setLiveInstance(Object liveInstance);
 
 	public abstract Object getLiveInstance();
 
-	public abstract Object getLiveInstance(boolean flag);
+	public abstract Object getLiveInstance(boolean createIfNeeded);
 
 	public abstract CmtEventState getDefaultEventState();
 
-	public abstract CmtEventState getEventState(String s);
+	public abstract CmtEventState getEventState(String name);
 
 	public abstract CmtEventState[] getEventStates();
 
-	public abstract void firePropertyChange(String s, Object obj, Object obj1);
+	public abstract void firePropertyChange(String propertyName, Object oldValue, Object newValue);
 
 	public abstract void removePropertyChangeListener(
-			PropertyChangeListener propertychangelistener);
+			PropertyChangeListener listener);
 
 	public abstract void addPropertyChangeListener(
-			PropertyChangeListener propertychangelistener);
+			PropertyChangeListener listener);
 
-	public abstract void removePropertyState(CmtPropertyState cmtpropertystate);
+	public abstract void removePropertyState(CmtPropertyState state);
 
-	public abstract void addPropertyState(CmtPropertyState cmtpropertystate);
+	public abstract void addPropertyState(CmtPropertyState state);
 
 	public abstract CmtPropertyState getDefaultPropertyState();
 
-	public abstract CmtPropertyState getPropertyState(String s);
+	public abstract CmtPropertyState getPropertyState(String name);
 
 	public abstract CmtPropertyState[] getPropertyStates();
 
 	/**
 	 * The scope constants below are CLASS_SCOPE (1) and METHOD_SCOPE (2).
 	 */
-	public abstract void setScope(int i);
+	public abstract void setScope(int scope);
 
 	public abstract int getScope();
 
@@ -104,7 +104,7 @@ public interface CmtSubcomponent {
 
 	public abstract CmtComponent getComponent();
 
-	public abstract void setLiveClass(String s);
+	public abstract void setLiveClass(String className);
 
 	public abstract JotClass getLiveClass();
 
@@ -112,7 +112,7 @@ public interface CmtSubcomponent {
 
 	public abstract String getSourceName();
 
-	public abstract void setName(String s);
+	public abstract void setName(String name);
 
 	public abstract String getName();
 
