@@ -18,31 +18,31 @@ public interface CmtComponent {
 
 	public abstract String getContainerDelegate();
 
-	public abstract CmtSubcomponent getSubcomponent(String s);
+	public abstract CmtSubcomponent getSubcomponent(String name);
 
 	public abstract CmtSubcomponent[] getSubcomponents();
 
 	public abstract int getDefaultEventIndex();
 
-	public abstract CmtEvent getEvent(String s);
+	public abstract CmtEvent getEvent(String name);
 
 	public abstract CmtEvent[] getEvents();
 
-	public abstract CmtMethod getMethod(String s);
+	public abstract CmtMethod getMethod(String name);
 
 	/**
 	 * This overload takes parameter types so that overloaded methods with the same name can be
 	 * told apart.
 	 */
-	public abstract CmtMethod getMethod(String s, JotClass ajotclass[]);
+	public abstract CmtMethod getMethod(String name, JotClass parameterTypes[]);
 
 	public abstract CmtMethod[] getMethods();
 
 	public abstract int getDefaultPropertyIndex();
 
-	public abstract CmtFeature getPropertyFromSetter(String s);
+	public abstract CmtFeature getPropertyFromSetter(String setter);
 
-	public abstract CmtProperty getProperty(String s);
+	public abstract CmtProperty getProperty(String name);
 
 	public abstract CmtProperty[] getProperties();
 

@@ -21,7 +21,7 @@ public interface CmtComponentSource extends CmtComponent {
 
 	public abstract CmtModelNode getLastDesignedNode();
 
-	public abstract void setLastDesignedNode(CmtModelNode cmtmodelnode);
+	public abstract void setLastDesignedNode(CmtModelNode node);
 
 	public abstract boolean checkReread();
 
@@ -30,41 +30,41 @@ public interface CmtComponentSource extends CmtComponent {
 	public abstract JotSourceFile getSourceFile();
 
 	public abstract void removeComponentSourceListener(
-			CmtComponentListener cmtcomponentlistener);
+			CmtComponentListener listener);
 
 	public abstract void addComponentSourceListener(
-			CmtComponentListener cmtcomponentlistener);
+			CmtComponentListener listener);
 
 	public abstract DefaultTreeModel getModelTree();
 
 	public abstract CmtModel[] getModels();
 
-	public abstract CmtModel[] getModels(CmtSubcomponent cmtsubcomponent);
+	public abstract CmtModel[] getModels(CmtSubcomponent subcomponent);
 
 	/**
 	 * Models can be selected by name or by subcomponent, or all of them can be returned.
 	 */
-	public abstract CmtModel[] getModels(String s);
+	public abstract CmtModel[] getModels(String name);
 
-	public abstract CmtModel getModel(String s, CmtSubcomponent cmtsubcomponent);
+	public abstract CmtModel getModel(String name, CmtSubcomponent subcomponent);
 
-	public abstract void removeModel(CmtModel cmtmodel);
+	public abstract void removeModel(CmtModel model);
 
-	public abstract void addModel(CmtModel cmtmodel, CmtModel cmtmodel1);
+	public abstract void addModel(CmtModel model, CmtModel before);
 
-	public abstract void removeSubcomponent(CmtSubcomponent cmtsubcomponent);
+	public abstract void removeSubcomponent(CmtSubcomponent subcomponent);
 
-	public abstract CmtSubcomponent addSubcomponent(String s, String s1, int i);
+	public abstract CmtSubcomponent addSubcomponent(String type, String name, int scope);
 
-	public abstract void removeMethod(CmtMethod cmtmethod);
+	public abstract void removeMethod(CmtMethod method);
 
-	public abstract CmtMethodSource addMethod(String s, String s1);
+	public abstract CmtMethodSource addMethod(String returnType, String name);
 
-	public abstract CmtMethodSource getInitMethod(String s);
+	public abstract CmtMethodSource getInitMethod(String name);
 
-	public abstract void removeProperty(CmtProperty cmtproperty);
+	public abstract void removeProperty(CmtProperty property);
 
-	public abstract CmtPropertySource addProperty(String s, String s1);
+	public abstract CmtPropertySource addProperty(String type, String setter);
 
 	public abstract void commit(boolean flag);
 }

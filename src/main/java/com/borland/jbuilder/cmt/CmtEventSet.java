@@ -6,7 +6,7 @@ import com.borland.jbuilder.jot.JotMethod;
 public interface CmtEventSet {
 	public abstract CmtEvent[] getEvents();
 
-	public abstract CmtEvent getEvent(String s);
+	public abstract CmtEvent getEvent(String eventName);
 
 	public abstract JotClass getListenerType();
 

@@ -9,20 +9,20 @@ public interface CmtMethodCall {
 
 	public abstract boolean isASetting();
 
-	public abstract CmtMethodCall addNestedMethodCall(String s);
+	public abstract CmtMethodCall addNestedMethodCall(String methodName);
 
 	public abstract CmtMethodCall getNestedMethodCall();
 
-	public abstract void removeArgument(CmtValue cmtvalue);
+	public abstract void removeArgument(CmtValue argument);
 
 	/**
 	 * Arguments can be given as a subcomponent reference or as text.
 	 */
-	public abstract CmtValue addArgument(CmtValue cmtvalue, boolean flag,
-			CmtSubcomponent cmtsubcomponent);
+	public abstract CmtValue addArgument(CmtValue afterArg, boolean before,
+			CmtSubcomponent subcomponent);
 
-	public abstract CmtValue addArgument(CmtValue cmtvalue, boolean flag,
-			String s);
+	public abstract CmtValue addArgument(CmtValue afterArg, boolean before,
+			String arg);
 
 	public abstract CmtValue[] getArguments();
 
@@ -30,5 +30,5 @@ public interface CmtMethodCall {
 
 	public abstract CmtSubcomponent getSubcomponent();
 
-	public abstract void setSubcomponent(CmtSubcomponent cmtsubcomponent);
+	public abstract void setSubcomponent(CmtSubcomponent subcomponent);
 }

@@ -1,7 +1,7 @@
 package com.borland.jbuilder.cmt;
 
 public class CmtParseException extends RuntimeException {
-	public CmtParseException(String s) {
-		super(s);
+	public CmtParseException(String message) {
+		super(message);
 	}
 }

@@ -4,7 +4,7 @@ package com.borland.jbuilder.cmt;
  * Ties a property of a subcomponent to the source text of its value.
  */
 public interface CmtPropertySetting {
-	public abstract void setValueSource(String s);
+	public abstract void setValueSource(String source);
 
 	public abstract String getValueSource();
 

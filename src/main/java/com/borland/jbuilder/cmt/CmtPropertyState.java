@@ -16,18 +16,18 @@ public interface CmtPropertyState {
 
 	public abstract boolean isDefault();
 
-	public abstract void setValueSource(String s);
+	public abstract void setValueSource(String source);
 
 	public abstract String getValueSource();
 
-	public abstract void setValueText(String s);
+	public abstract void setValueText(String text);
 
 	public abstract String getValueText();
 
 	/**
 	 * The value can be rejected with a PropertyVetoException.
 	 */
-	public abstract void setValue(Object obj) throws PropertyVetoException;
+	public abstract void setValue(Object value) throws PropertyVetoException;
 
 	public abstract Object getValue();
 

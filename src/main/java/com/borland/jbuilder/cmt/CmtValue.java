@@ -7,11 +7,11 @@ import com.borland.jbuilder.jot.JotExpression;
  * A value given as source text. getValue takes the wanted type as a JotClass.
  */
 public interface CmtValue {
-	public abstract void setText(String s);
+	public abstract void setText(String text);
 
 	public abstract String getText();
 
-	public abstract Object getValue(JotClass jotclass);
+	public abstract Object getValue(JotClass type);
 
 	public abstract JotExpression getExpression();
 
