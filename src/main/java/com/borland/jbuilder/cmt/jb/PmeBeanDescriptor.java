@@ -60,36 +60,36 @@ class PmeBeanDescriptor extends JbFeature {
      * Writes one name=value line per field that is set, version first. Icons are written as the
      * image's class name. className is written only when name is set.
      */
-    void writeTo(PrintStream s) throws IOException {
+    void writeTo(PrintStream out) throws IOException {
         // readPme rejects any version other than 200, so this must match its check.
-        s.println("pmeversion=200");
+        out.println("pmeversion=200");
         if (timestamp >= 0)
-            s.println("timestamp=".concat(String.valueOf(timestamp)));
+            out.println("timestamp=" + timestamp);
         if (super.name != null)
-            s.println("name=".concat(String.valueOf(super.name)));
+            out.println("name=" + super.name);
         if (super.name != null)
-            s.println("className=".concat(String.valueOf(className)));
+            out.println("className=" + className);
         if (customizerClass != null)
-            s.println("customizerClass=".concat(String.valueOf(customizerClass.getName())));
+            out.println("customizerClass=" + customizerClass.getName());
         if (defaultEventIndex >= 0)
-            s.println("defaultEventIndex=".concat(String.valueOf(defaultEventIndex)));
+            out.println("defaultEventIndex=" + defaultEventIndex);
         if (defaultPropertyIndex >= 0)
-            s.println("defaultPropertyIndex=".concat(String.valueOf(defaultPropertyIndex)));
+            out.println("defaultPropertyIndex=" + defaultPropertyIndex);
         if (iconColor16 != null)
-            s.println("icon_color_16x16=".concat(String.valueOf(iconColor16.getClass().getName())));
+            out.println("icon_color_16x16=" + iconColor16.getClass().getName());
         if (iconColor32 != null)
-            s.println("icon_color_32x32=".concat(String.valueOf(iconColor32.getClass().getName())));
+            out.println("icon_color_32x32=" + iconColor32.getClass().getName());
         if (iconMono16 != null)
-            s.println("icon_mono_16x16=".concat(String.valueOf(iconMono16.getClass().getName())));
+            out.println("icon_mono_16x16=" + iconMono16.getClass().getName());
         if (iconMono32 != null)
-            s.println("icon_mono_32x32=".concat(String.valueOf(iconMono32.getClass().getName())));
+            out.println("icon_mono_32x32=" + iconMono32.getClass().getName());
         if (containerFlag != null)
-            s.println("isContainer=".concat(String.valueOf(containerFlag.booleanValue())));
+            out.println("isContainer=" + containerFlag.booleanValue());
         if (containerDelegate != null)
-            s.println("containerDelegate=".concat(String.valueOf(containerDelegate)));
+            out.println("containerDelegate=" + containerDelegate);
         // The key uses an underscore, matching readProperty.
         if (hiddenState != null)
-            s.println("hidden_state=".concat(String.valueOf(hiddenState.toString())));
+            out.println("hidden_state=" + hiddenState.toString());
     }
 
     // Reads one name=value line of the bean section into the matching field.

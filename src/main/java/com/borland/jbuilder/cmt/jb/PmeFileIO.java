@@ -30,27 +30,27 @@ class PmeFileIO {
                 .append(comp.componentClass.getName()).append(".pme").toString();
 
         FileOutputStream fstream = new FileOutputStream(fname);
-        PrintStream s = new PrintStream(fstream);
+        PrintStream out = new PrintStream(fstream);
         int i;
         try {
             // The bean section comes first. readPme checks its timestamp and version when the
             // section ends.
-            s.println("[BeanDescriptor]");
-            comp.beanDescriptor.writeTo(s);
+            out.println("[BeanDescriptor]");
+            comp.beanDescriptor.writeTo(out);
 
             if (comp.properties != null && comp.properties.size() > 0) {
-                s.println("\n[PropertyDescriptors]");
+                out.println("\n[PropertyDescriptors]");
                 for (i = 0; i < comp.properties.size(); i++)
-                    ((JbProperty) (comp.properties.get(i))).writeTo(s);
+                    ((JbProperty) (comp.properties.get(i))).writeTo(out);
             }
 
             if (comp.eventSets != null && comp.eventSets.size() > 0) {
-                s.println("\n[EventSetDescriptors]");
+                out.println("\n[EventSetDescriptors]");
                 for (i = 0; i < comp.eventSets.size(); i++)
-                    ((JbEventSet) (comp.eventSets.get(i))).writeTo(s);
+                    ((JbEventSet) (comp.eventSets.get(i))).writeTo(out);
             }
 
-            s.flush();
+            out.flush();
             fstream.close();
 
         } catch (Exception e) {
