@@ -70,8 +70,8 @@ public class ColorEditor implements CmtPropertyEditor {
    * One token is tried first as a known color name, then as a packed RGB int. Three tokens are
    * red, green, blue, so "255,0,0" gives red. Out-of-range components throw from Color.
    */
-  public void setAsText(String s) throws IllegalArgumentException {
-    StringTokenizer st = new StringTokenizer(s, ",");
+  public void setAsText(String text) throws IllegalArgumentException {
+    StringTokenizer st = new StringTokenizer(text, ",");
 
     String tokens[] = new String[st.countTokens()];
     int cnt = 0;
@@ -85,7 +85,7 @@ public class ColorEditor implements CmtPropertyEditor {
 
     if (cnt == 1) {
       // see if it matches a well known color
-      Color c = ColorChooserPanel.textToValue(s, true);
+      Color c = ColorChooserPanel.textToValue(text, true);
       if (c != null) {
         setValue(c);
         return;
@@ -107,11 +107,11 @@ public class ColorEditor implements CmtPropertyEditor {
   }
 
   public String getJavaInitializationString() {
-    String s = ColorChooserPanel.valueToText(getColorValue(), false);
+    String source = ColorChooserPanel.valueToText(getColorValue(), false);
     if (propertyState != null) {
       String prefix = "";
-      if (s != null)
-        prefix = s.substring(0, s.indexOf('.') + 1);
+      if (source != null)
+        prefix = source.substring(0, source.indexOf('.') + 1);
 
       CmtComponent ccs = ((CmtComponentSource) propertyState.getSubcomponent().getOuterComponent());
       if (prefix.equals("SystemColor.")) {
@@ -125,8 +125,8 @@ public class ColorEditor implements CmtPropertyEditor {
     }
     // Reference comparison: valueToText must return the CUSTOM_TAG constant itself for a custom
     // color to fall through to the constructor form.
-    if (s != null && s != ColorChooserPanel.CUSTOM_TAG)
-      return s;
+    if (source != null && source != ColorChooserPanel.CUSTOM_TAG)
+      return source;
     // Components are emitted in order, e.g. "new Color(10, 20, 30)".
     return "new Color(" + color.getRed() + ", " + color.getGreen() + ", " + color.getBlue() + ")";
   }
@@ -135,9 +135,9 @@ public class ColorEditor implements CmtPropertyEditor {
     Color value = getColorValue();
     if (value == null)
       return null;
-    String s = ColorChooserPanel.valueToText(value, true);
-    if (s != null && s != ColorChooserPanel.CUSTOM_TAG)
-      return s;
+    String name = ColorChooserPanel.valueToText(value, true);
+    if (name != null && name != ColorChooserPanel.CUSTOM_TAG)
+      return name;
     return "" + color.getRed() + ", " + color.getGreen() + ", " + color.getBlue();
   }
 
