@@ -266,12 +266,12 @@ class ConnectionDescriptorEditPanel extends JPanel implements DocumentListener, 
    * A change to url, user name or password also clears the properties panel's saved pair.
    */
   void syncPassword (boolean mark) {
-    String s = passwordField.getText ();
-    if (s == null) {
+    String password = passwordField.getText ();
+    if (password == null) {
       return;
     }
     String old = owner.password;
-    owner.password = s;
+    owner.password = password;
     if (mark) {
       if (!owner.password.equals (old)) {
         owner.markChanged (true);
@@ -286,12 +286,12 @@ class ConnectionDescriptorEditPanel extends JPanel implements DocumentListener, 
   }
   
   void syncUserName (boolean mark) {
-    String s = userNameField.getText ();
-    if (s == null) {
+    String userName = userNameField.getText ();
+    if (userName == null) {
       return;
     }
     String old = owner.userName;
-    owner.userName = s;
+    owner.userName = userName;
     if (mark) {
       if (!owner.userName.equals (old)) {
         owner.markChanged (true);
@@ -306,12 +306,12 @@ class ConnectionDescriptorEditPanel extends JPanel implements DocumentListener, 
   }
 
   void syncUrl (boolean mark) {
-    String s = (databasePanel.getUrlTextField ()).getText ();
-    if (s == null) {
+    String url = (databasePanel.getUrlTextField ()).getText ();
+    if (url == null) {
       return;
     }
     String old = owner.url;
-    owner.url = s;
+    owner.url = url;
     if (mark) {
       if (!owner.url.equals (old)) {
         owner.markChanged (true);

@@ -173,8 +173,8 @@ public class MaskEditor extends StringEditor
         // comes back as a replacement character, so the comparison fails.
         String str = String.valueOf(ch);
         byte[] b = str.getBytes();
-        String s2 = new String(b);
-        return (str.charAt(0) == s2.charAt(0));
+        String roundTripped = new String(b);
+        return (str.charAt(0) == roundTripped.charAt(0));
     }
 
     /**

@@ -78,15 +78,15 @@ implements ItemListener
     ReadWriteRow r = owner.parameterRow;
     try {
       if (rowCombo.getItemCount () > 0) {
-        String s = (String )rowCombo.getSelectedItem ();
+        String rowName = (String )rowCombo.getSelectedItem ();
 
-        if (s.equals (ResourceStrings.get (127))) {
+        if (rowName.equals (ResourceStrings.get (127))) {
           return null;
-        } else if (owner.propertyState != null && s != null) {
+        } else if (owner.propertyState != null && rowName != null) {
 					CmtSubcomponent[] sublist = owner.propertyState.getSubcomponent ().getOuterComponent ().getSubcomponents ();
 					for (int i = 0; i < sublist.length; i++) {
 						if (((sublist[i].getLiveInstance ()) instanceof ReadWriteRow)) {
-							if (s.equalsIgnoreCase (sublist[i].getName ())) {
+							if (rowName.equalsIgnoreCase (sublist[i].getName ())) {
 								return (ReadWriteRow )(sublist[i].getLiveInstance ());
 							}
 						}

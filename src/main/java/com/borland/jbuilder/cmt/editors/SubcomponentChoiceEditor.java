@@ -56,19 +56,19 @@ public class SubcomponentChoiceEditor extends PropertyEditorSupport implements C
     return String.valueOf(v);
   }
 
-  public void setAsText(String s) {
+  public void setAsText(String name) {
     for (int i = 0; i < choices.length; i++) {
-      if (choices[i].getName().equals(s)) {
+      if (choices[i].getName().equals(name)) {
         setValue(choices[i].getLiveInstance());
-        text = s;
+        text = name;
         return;
       }
     }
-    if (s == null || s.equals("null") || s.length() == 0) {
+    if (name == null || name.equals("null") || name.length() == 0) {
       setValue(null);
       return;
     }
-    throw new IllegalArgumentException(s);
+    throw new IllegalArgumentException(name);
   }
 
   public void setValue(Object value) {

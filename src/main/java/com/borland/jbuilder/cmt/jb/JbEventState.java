@@ -92,16 +92,16 @@ public class JbEventState
    * Null or empty text removes the handler; otherwise the adapter is fetched on demand and the
    * handler is bound.
    */
-  public void setValueText(String s) {
+  public void setValueText(String handlerName) {
     String prevVal = getValueText();
-    if (s == null || s.length() == 0) {
+    if (handlerName == null || handlerName.length() == 0) {
       if (adapter != null)
         adapter.removeEventHandler(event);
     }
     else {
       if (adapter == null)
         adapter = subcomponent.getEventAdapter(event);
-      adapter.bindEventHandler(event, s);
+      adapter.bindEventHandler(event, handlerName);
     }
     String newVal = getValueText();
     // The reference test catches a change from null to a value; equals catches changed text.

@@ -216,8 +216,8 @@ class NewResourceBundleDialog extends JDialog implements WindowListener, ActionL
         return result;
     }
 
-    public void setType(String s) {
-        typeCombo.setSelectedItem(s);
+    public void setType(String type) {
+        typeCombo.setSelectedItem(type);
     }
 
     public String getBundleName() {
