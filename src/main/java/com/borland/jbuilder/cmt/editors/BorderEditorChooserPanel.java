@@ -1041,7 +1041,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
     if (isLiteral) {
       // Adds a Border variable with the text as its assignment. initText then holds the variable's
       // name for the wrapping layers.
-      addedSubcomponent = src.addSubcomponent(borderClass, null, 1);
+      addedSubcomponent = src.addSubcomponent(borderClass, null, CmtSubcomponent.CLASS_SCOPE);
       addedSubcomponent.setInitializer((String)null);
       addedSubcomponent.setAssignment(initText);
       initText = addedSubcomponent.getName();
@@ -1058,7 +1058,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
       initText = "new TitledBorder(" + initText + ",\"" + escapedTitle + "\")";
       if (isLiteral) {
         borderClass = "javax.swing.border.TitledBorder";
-        addedSubcomponent = src.addSubcomponent(borderClass, null, 1);
+        addedSubcomponent = src.addSubcomponent(borderClass, null, CmtSubcomponent.CLASS_SCOPE);
         addedSubcomponent.setInitializer((String)null);
         addedSubcomponent.setAssignment(initText);
         initText = addedSubcomponent.getName();
@@ -1090,7 +1090,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
         initText = this.padBorderSource(initText, false);
         if (initText.length() != textLen) {
           if (isLiteral) {
-            addedSubcomponent = src.addSubcomponent("javax.swing.border.Border", null, 1);
+            addedSubcomponent = src.addSubcomponent("javax.swing.border.Border", null, CmtSubcomponent.CLASS_SCOPE);
             addedSubcomponent.setInitializer((String)null);
             addedSubcomponent.setAssignment(initText);
             initText = addedSubcomponent.getName();
@@ -1107,7 +1107,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
       // This checks literalRadio, not isLiteral, so the titled-existing path above adds no
       // variable here.
       if (this.literalRadio.isSelected()) {
-        addedSubcomponent = src.addSubcomponent(borderClass, null, 1);
+        addedSubcomponent = src.addSubcomponent(borderClass, null, CmtSubcomponent.CLASS_SCOPE);
         addedSubcomponent.setInitializer((String)null);
         addedSubcomponent.setAssignment(initText);
         DesignerViewer.addNode(addedSubcomponent);

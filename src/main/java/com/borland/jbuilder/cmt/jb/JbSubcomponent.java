@@ -1081,24 +1081,24 @@ public class JbSubcomponent implements CmtSubcomponent {
         if (n != scope) {
             JotVariableDeclaration decl = null;
             if (declaration != null) {
-                // 1 is a field of the outer class, 2 a local variable of the init method
-                if (n == 1) {
+                // A field of the outer class, or a local variable of the init method
+                if (n == CLASS_SCOPE) {
                     decl = outerComponent.classSource.addField(null,
                                                                false,
                                                                declaration.getType().getName(),
                                                                declaration.getName());
                 }
-                else if (n == 2) {
+                else if (n == METHOD_SCOPE) {
                     decl = initMethod.methodSource.getCodeBlock().addVariableDeclaration(null,
                                                                                          false,
                                                                                          declaration.getType().getName(),
                                                                                          declaration.getName());
                 }
 
-                if (scope == 1) {
+                if (scope == CLASS_SCOPE) {
                     outerComponent.classSource.removeField((JotField) declaration);
                 }
-                else if (scope == 2) {
+                else if (scope == METHOD_SCOPE) {
                     initMethod.methodSource.getCodeBlock().removeVariableDeclaration(declaration);
                 }
                 declaration = decl;

@@ -153,8 +153,8 @@ class NewResourceBundleDialog extends JDialog implements WindowListener, ActionL
 
         centerPanel.setLayout(gridBagLayout);
         southPanel.setLayout(southLayout);
-        // 2 is FlowLayout.RIGHT, so the buttons sit at the right edge.
-        southLayout.setAlignment(2);
+        // The buttons sit at the right edge.
+        southLayout.setAlignment(FlowLayout.RIGHT);
         buttonGridPanel.setLayout(gridLayout);
         gridLayout.setHgap(6);
         // A single space keeps the label's height in the layout while it shows nothing.
