@@ -1077,7 +1077,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
           this.subcomponent.setAssignment(initText);
           initText = this.subcomponent.getName();
           isLiteral = true;
-          border = (Border)this.getLiveValue(true);
+          border = this.getLiveValue(true);
           this.subcomponent.setLiveInstance(border);
         }
       }

@@ -608,7 +608,7 @@ JLabel maskLabel;
                 InputStream is = VFS.getInputStream(url);
                 properties  = loadProperties(is);
             } else {
-                InputStream is = (InputStream)getClass().getResourceAsStream("Column.properties");
+                InputStream is = getClass().getResourceAsStream("Column.properties");
                 properties = loadProperties(is);
             }
             initMasks();

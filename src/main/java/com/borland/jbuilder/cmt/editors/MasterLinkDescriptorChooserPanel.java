@@ -424,7 +424,7 @@ public class MasterLinkDescriptorChooserPanel
     boolean  wasOpen = dataSet.isOpen();
     openDataSet(dataSet);
 
-    DataSetAnalyzer   dset = MetaData.getDataSetAnalyzer((DataSet) dataSet);
+    DataSetAnalyzer   dset = MetaData.getDataSetAnalyzer(dataSet);
     if (dset != null) {
       for (int i = 0; i < dset.getColumnCount(); i++) {
         try {

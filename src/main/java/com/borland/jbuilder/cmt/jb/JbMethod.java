@@ -556,21 +556,21 @@ insertPropertySetting(JbPropertySetting jbs, CmtSubcomponent bc, CmtProperty bp,
 	if (targprop != null)
 	{
 		// insert after the earlier setting
-		newcall = (JbMethodCall)createSetterCall(this,bc,targprop.methodCall.jotMethodCall,false,umn, value);
+		newcall = createSetterCall(this,bc,targprop.methodCall.jotMethodCall,false,umn, value);
 		registerMethodCall(targprop.methodCall,false,newcall);
 		prop = registerSetting(jbs,targprop,false,newcall,bc,bp);
 	}
 	else if (postprop != null)
 	{
 		// insert before the later setting
-		newcall = (JbMethodCall)createSetterCall(this,bc,postprop.methodCall.jotMethodCall,true,umn, value);
+		newcall = createSetterCall(this,bc,postprop.methodCall.jotMethodCall,true,umn, value);
 		registerMethodCall(postprop.methodCall,true,newcall);
 		prop = registerSetting(jbs,postprop,true,newcall,bc,bp);
 	}
 	else if (targiloc != -1)
 	{
 		// no neighbouring setting: insert before the add call
-		newcall = (JbMethodCall)createSetterCall(this,bc,tjbc.jotMethodCall,true,umn, value);
+		newcall = createSetterCall(this,bc,tjbc.jotMethodCall,true,umn, value);
 		registerMethodCall(tjbc,true,newcall);
 		prop = registerSetting(jbs,null,false,newcall,bc,bp);
 	}
@@ -616,7 +616,7 @@ createSetterCall(JbMethod meth, CmtSubcomponent bc, JotMarker ojmc, boolean b, S
 		jmc = rawmas.addMethodCall(ojmc,b,bc.getSourceName() + "." + delegate, null);
 		jmc = jmc.addNestedMethodCall(umn + "("+ value + ")");
 	}
-	return (JbMethodCall)(new JbMethodCall(meth,bc,jmc));
+	return new JbMethodCall(meth,bc,jmc);
 }
 
 public static boolean

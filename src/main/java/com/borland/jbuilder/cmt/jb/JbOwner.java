@@ -9,7 +9,6 @@ import com.borland.jbuilder.cmt.editors.StringTagEditor;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotFile;
 import com.borland.jbuilder.jot.JotMethod;
-import com.borland.jbuilder.jot.JotSourceFile;
 import com.borland.jbuilder.node.JBPackages;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.jbuilder.node.PackageNode;
@@ -269,7 +268,7 @@ public class JbOwner
             return type;
 
         JotClass jc = this.component.components.getPackages().getClass(
-                (JotSourceFile)this.component.sourceFile, this.valueSource, 1);
+                this.component.sourceFile, this.valueSource, 1);
         this.type = jc;
         return this.type;
     }

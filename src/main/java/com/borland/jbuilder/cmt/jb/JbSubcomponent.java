@@ -331,7 +331,7 @@ public class JbSubcomponent implements CmtSubcomponent {
             return;
         }
 
-        JbEventSet[] events = (JbEventSet[]) component.getEventSets();
+        JbEventSet[] events = component.getEventSets();
 
         for (int i = 0; i < events.length; i++) {
             JbEvent[] eventStatesForEventSet = (JbEvent[]) events[i].getEvents();
@@ -856,7 +856,7 @@ public class JbSubcomponent implements CmtSubcomponent {
      * @object:inspectable
      */
     public CmtPropertySetting getPropertySetting(String name) {
-        return (initMethod != null) ? (CmtPropertySetting) initMethod.getPropertySetting(this, name) : null;
+        return (initMethod != null) ? initMethod.getPropertySetting(this, name) : null;
     }
 
     /**
@@ -1337,7 +1337,7 @@ public class JbSubcomponent implements CmtSubcomponent {
             ((JbComponent) comp).prepareInitMethod();
             // Each setting is copied only if the subcomponents its right-hand side references can
             // be resolved in the target.
-            CmtPropertySetting[] propertySettings = (CmtPropertySetting[]) initMethod.getPropertySettings(this);
+            CmtPropertySetting[] propertySettings = initMethod.getPropertySettings(this);
             for (int i = 0; i < propertySettings.length; i++) {
                 CmtProperty cmtProperty = propertySettings[i].getProperty();
                 String rightHandSide = propertySettings[i].getValueSource();
@@ -1351,7 +1351,7 @@ public class JbSubcomponent implements CmtSubcomponent {
             }
 
             // Now, automatically clone method calls that happen to belong to subcomponent
-            CmtMethodCall[] methodCalls = (CmtMethodCall[]) initMethod.getMethodCalls();
+            CmtMethodCall[] methodCalls = initMethod.getMethodCalls();
             int numMethodsCopied = 0;
 
             // Only calls made on this subcomponent are copied. One-argument setting calls were

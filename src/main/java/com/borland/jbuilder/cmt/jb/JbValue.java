@@ -185,7 +185,7 @@ public class JbValue implements Constants, CmtValue
             Array.set(array, ii,
               exprs == null ?
                 (arrType == null ? null : arrType.newInstance()) :
-                getValue((JotExpression)exprs[ii], arrTypeName, component));
+                getValue(exprs[ii], arrTypeName, component));
           }
         }
         return array;
@@ -679,7 +679,7 @@ public class JbValue implements Constants, CmtValue
         JotExpression[] arguments = jNew.getArguments();
         String[] argumentTypeNames = new String[arguments.length];
         for (int ii = 0; ii < arguments.length; ii++)
-          argumentTypeNames[ii] = getExpressionTypeName((JotExpression)arguments[ii], component);
+          argumentTypeNames[ii] = getExpressionTypeName(arguments[ii], component);
 
         String errorMessage = null;
         Object[] constructorArguments;
