@@ -176,12 +176,12 @@ public class CmtComponentManager implements CmtComponents {
 		return getComponent(componentClass, true);
 	}
 
-	public CmtComponentManager(JBProject jbproject) {
+	public CmtComponentManager(JBProject project) {
 		componentsByFile = new HashMap();
 		componentsByUrl = new HashMap();
 		System.currentTimeMillis();
-		project = jbproject;
-		packages = jbproject.getJotPackages();
+		this.project = project;
+		packages = project.getJotPackages();
 		pmeDirectory = computePmeDirectory();
 		File file = new File(pmeDirectory);
 		// A failed mkdir is ignored here. The isDirectory test below decides which options are

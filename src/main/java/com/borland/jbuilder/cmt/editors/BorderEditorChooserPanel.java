@@ -466,12 +466,12 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
     // filled, or a loaded border would read as an edit. Any exception is printed, and the panel
     // keeps whatever was filled so far.
     try {
-      Border border1 = this.border;
+      Border current = this.border;
       this.raisedRadio.setEnabled(false);
       this.loweredRadio.setEnabled(false);
 
       // no border yet: default to a literal empty border
-      if (border1 == null) {
+      if (current == null) {
         // With no border there is no variable to reuse, so only literal source is offered, and the
         // baseline is taken here before returning.
         existingRadio.setEnabled(false);
@@ -539,7 +539,7 @@ public class BorderEditorChooserPanel extends JPanel implements java.awt.event.I
       }
 
       // if this border is compound, extract the component parts
-      Border outside = border1;
+      Border outside = current;
       // For compound borders the outside part drives the type, title and source parse. The inside
       // part is either the insets or a compound partner.
       if (outside instanceof CompoundBorder) {

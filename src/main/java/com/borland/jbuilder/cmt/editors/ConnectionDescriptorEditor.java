@@ -357,9 +357,9 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
   {
   }
 
-  public void setContext(DesignerViewer designerviewer)
+  public void setContext(DesignerViewer viewer)
   {
-    designer = designerviewer;
+    designer = viewer;
   }
 
   public void setConnectionDescriptorValue(ConnectionDescriptor cd)

@@ -44,40 +44,40 @@ public class CustomizerDialog extends ButtonDialog implements java.awt.event.Win
 
   Browser browser;
   
-  public void windowDeactivated(java.awt.event.WindowEvent windowevent){}
+  public void windowDeactivated(java.awt.event.WindowEvent e){}
 
-  public void windowActivated(java.awt.event.WindowEvent windowevent)
+  public void windowActivated(java.awt.event.WindowEvent e)
   {
     // Keeps the dialog in front whenever it is activated.
     toFront();
   }
 
-  public void windowDeiconified(java.awt.event.WindowEvent windowevent)
+  public void windowDeiconified(java.awt.event.WindowEvent e)
   {
   }
 
-  public void windowIconified(java.awt.event.WindowEvent windowevent)
+  public void windowIconified(java.awt.event.WindowEvent e)
   {
   }
 
-  public void windowClosed(java.awt.event.WindowEvent windowevent)
+  public void windowClosed(java.awt.event.WindowEvent e)
   {
   }
 
-  public void windowClosing(java.awt.event.WindowEvent windowevent)
+  public void windowClosing(java.awt.event.WindowEvent e)
   {
     release();
   }
 
-  public void windowOpened(java.awt.event.WindowEvent windowevent)
+  public void windowOpened(java.awt.event.WindowEvent e)
   {
   }
 
-  public void propertyChange(PropertyChangeEvent propertychangeevent)
+  public void propertyChange(PropertyChangeEvent event)
   {
     modified = true;
 
-    String propertyName = propertychangeevent.getPropertyName();
+    String propertyName = event.getPropertyName();
 
     // Stays false unless a property state accepted the value. That decides whether the
     // subcomponent is marked for serialization below.
@@ -124,7 +124,7 @@ public class CustomizerDialog extends ButtonDialog implements java.awt.event.Win
       } // if (propertyState == null)
 
       if (propertyState != null) {
-        value = propertychangeevent.getNewValue();
+        value = event.getNewValue();
         // A null new value re-applies the property's current value.
         if (null == value) {
           value = propertyState.getValue();
@@ -153,7 +153,7 @@ public class CustomizerDialog extends ButtonDialog implements java.awt.event.Win
     }
 
     // Fired for every change, whether or not it was applied live.
-    subcomponent.firePropertyChange(propertyName, propertychangeevent.getOldValue(), propertychangeevent.getNewValue());
+    subcomponent.firePropertyChange(propertyName, event.getOldValue(), event.getNewValue());
 
     ((JbComponent)subcomponent.getOuterComponent()).fireSubcomponentChanged(subcomponent);
   }

@@ -275,12 +275,12 @@ JLabel maskLabel;
     /**
      * findPropertiesPath
      *
-     * @param object Object
+     * @param instance Object
      * @return String
      */
-    static String findPropertiesPath(Object object) {
+    static String findPropertiesPath(Object instance) {
         // Uses the runtime class, so a subclass looks for its own properties file.
-        return findPropertiesPath(object.getClass().getName());
+        return findPropertiesPath(instance.getClass().getName());
     }
 
     public void saveProperties() {

@@ -70,12 +70,12 @@ public class MasterLinkDescriptorChooserPanel
   }
 
   @Override
-  public void setPropertyValue(CmtPropertyState state, Object object, Object value) throws Exception {
+  public void setPropertyValue(CmtPropertyState state, Object liveInstance, Object value) throws Exception {
     MasterLinkDescriptor  descriptor;
     DataSet  dataSet;
     try {
-      if (object instanceof DataSet  &&  value instanceof MasterLinkDescriptor) {
-        dataSet = (DataSet) object;
+      if (liveInstance instanceof DataSet  &&  value instanceof MasterLinkDescriptor) {
+        dataSet = (DataSet) liveInstance;
         descriptor = (MasterLinkDescriptor) value;
         dataSet.setMasterLink(descriptor);
       }
@@ -83,7 +83,7 @@ public class MasterLinkDescriptorChooserPanel
       // Error display is switched on only while the dialog shows the failure. Throwing
       // CmtPropertyChangeException tells the caller the value was rejected.
       detailDataSet.setDisplayErrors(true);
-      ExceptionDialog.handleException((DataSet) object, this, e, true);
+      ExceptionDialog.handleException((DataSet) liveInstance, this, e, true);
       detailDataSet.setDisplayErrors(false);
       requestFocus();
       throw new CmtPropertyChangeException();
@@ -96,8 +96,8 @@ public class MasterLinkDescriptorChooserPanel
     return ((JbPropertyState) state).getPropertyValue(value);
   }
 
-  private String describeComponent(Object object) {
-    if (object == null) {
+  private String describeComponent(Object instance) {
+    if (instance == null) {
       return "null";
     } else {
       if (propertyState != null) {
@@ -107,7 +107,7 @@ public class MasterLinkDescriptorChooserPanel
           // a match.
           if (others[i].getName().equals("this")) {
 
-          } else if (others[i].getLiveInstance() == object) {
+          } else if (others[i].getLiveInstance() == instance) {
             StringBuffer  buffer = new StringBuffer("");
             buffer.append(others[i].getName());
             buffer.append(" [");
@@ -118,7 +118,7 @@ public class MasterLinkDescriptorChooserPanel
         }
       }
     }
-    return object.toString();
+    return instance.toString();
   }
 
   GridBagLayout  columnPanelLayout;

@@ -211,7 +211,7 @@ public class FieldNamePropertyState
     return subcomponent != null ? subcomponent.getComponent() : null;
   }
 
-  public FieldNamePropertyState(JbSubcomponent jbsubcomponent) {
-    subcomponent = jbsubcomponent;
+  public FieldNamePropertyState(JbSubcomponent subcomponent) {
+    this.subcomponent = subcomponent;
   }
 }
