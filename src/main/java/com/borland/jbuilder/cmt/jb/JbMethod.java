@@ -710,7 +710,7 @@ registerMethodCall(CmtMethodCall orcl, boolean b, CmtMethodCall ncl)
 
 public
 CmtMethodCall
-moveMethodCall(CmtMethodCall nh, boolean b, boolean forcesibling, CmtMethodCall oh2)
+moveMethodCall(CmtMethodCall anchor, boolean before, boolean forceSibling, CmtMethodCall call)
 {
 	int ohi, nhi, dif;
 	JbMethodCall hh2;
@@ -722,30 +722,31 @@ moveMethodCall(CmtMethodCall nh, boolean b, boolean forcesibling, CmtMethodCall 
 	// nothing to do if the call is already next to its target
 	if (methodCalls != null)
 	{
-		ohi = methodCalls.indexOf(nh);
-		nhi = methodCalls.indexOf(oh2);
-		if (b)
+		ohi = methodCalls.indexOf(anchor);
+		nhi = methodCalls.indexOf(call);
+		if (before)
 			dif = ohi -nhi;
 		else
 			dif = nhi -ohi;
-		// dif 1 means oh2 already sits directly before nh (b true) or directly after it (b false).
+		// dif 1 means call already sits directly before anchor (before true) or directly after it
+		// (before false).
 		if (dif == 1)
-			return oh2;
+			return call;
 	}
 
-	hh2 = (JbMethodCall)oh2.getNestedMethodCall();
-	qualifier = oh2.getMethodName();
-	delegate = ((JbMethodCall)oh2).subcomponent.getComponent().getContainerDelegate();
+	hh2 = (JbMethodCall)call.getNestedMethodCall();
+	qualifier = call.getMethodName();
+	delegate = ((JbMethodCall)call).subcomponent.getComponent().getContainerDelegate();
 	// Delegated calls are rebuilt as "delegate().method", matching the nested form made by
 	// createSetterCall.
-	if (delegate != null && isDelegatedCall(oh2.getSubcomponent(), oh2.getMethodName()))
-		qualifier = delegate + "()." + oh2.getMethodName();
-	// oh2 leaves the code block and the index before the new call is added. Callers must use the
-	// returned call, because oh2 is no longer part of the method.
-	removeMethodCall(oh2);
-	moved = addMethodCall(nh,b,forcesibling,oh2.getSubcomponent(),qualifier);
+	if (delegate != null && isDelegatedCall(call.getSubcomponent(), call.getMethodName()))
+		qualifier = delegate + "()." + call.getMethodName();
+	// The old call leaves the code block and the index before the new call is added. Callers must
+	// use the returned call, because the old one is no longer part of the method.
+	removeMethodCall(call);
+	moved = addMethodCall(anchor,before,forceSibling,call.getSubcomponent(),qualifier);
 	// copy the arguments of the original call
-	args = oh2.getArguments();
+	args = call.getArguments();
 	for (int i = 0; i < args.length; ++i)
 		moved.addArgument(null,false,args[i].getText());
 	return moved;
@@ -753,20 +754,20 @@ moveMethodCall(CmtMethodCall nh, boolean b, boolean forcesibling, CmtMethodCall 
 
 public
 void
-removeMethodCall(CmtMethodCall word)
+removeMethodCall(CmtMethodCall call)
 {
 	JotMethodCall dk;
-	dk = ((JbMethodCall)word).jotMethodCall;
+	dk = ((JbMethodCall)call).jotMethodCall;
 	methodSource.getCodeBlock().removeMethodCall(dk);
 	if (methodCalls != null)
-		methodCalls.remove(word);
+		methodCalls.remove(call);
 }
 
 public
 CmtMethodCall
 addMethodCall(
-CmtMethodCall mydriver, boolean b, boolean forcesibling,
-CmtSubcomponent bc, String umn)
+CmtMethodCall anchor, boolean before, boolean forceSibling,
+CmtSubcomponent subcomponent, String methodName)
 {
 	JbMethodCall ojc;
 	JotMethodCall jmc;
@@ -776,29 +777,29 @@ CmtSubcomponent bc, String umn)
 	if (methodCalls == null)
 		rebuildCallIndex(); // sanity!
 
-	ojc = (JbMethodCall)mydriver;
-	// Without a driver, forcesibling anchors on the subcomponent's first or last plain call, and
-	// otherwise on the first or last call of the same name. b picks first and before, or last and
+	ojc = (JbMethodCall)anchor;
+	// Without an anchor, forceSibling anchors on the subcomponent's first or last plain call, and
+	// otherwise on the first or last call of the same name. before picks first and before, or last and
 	// after. If nothing is found, the anchor is null.
 	if (ojc == null)
-		if (forcesibling)
-			ojc = (b) ? (JbMethodCall)findFirstPlainCall(bc) :
-								(JbMethodCall)findLastPlainCall(bc);
+		if (forceSibling)
+			ojc = (before) ? (JbMethodCall)findFirstPlainCall(subcomponent) :
+								(JbMethodCall)findLastPlainCall(subcomponent);
 			else
-				ojc = (b) ? (JbMethodCall)findFirstCallNamed(umn) :
-									(JbMethodCall)findLastCallNamed(umn);
+				ojc = (before) ? (JbMethodCall)findFirstCallNamed(methodName) :
+									(JbMethodCall)findLastCallNamed(methodName);
 	// The argument text is empty; arguments are added afterwards, as moveMethodCall does.
-	jmc = methodSource.getCodeBlock().addMethodCall(ojc != null ? ojc.jotMethodCall : null,b, bc.getSourceName() + "." + umn, "");
-	jnmc = new JbMethodCall(this,bc,jmc);
-	registerMethodCall(ojc,b,jnmc);
+	jmc = methodSource.getCodeBlock().addMethodCall(ojc != null ? ojc.jotMethodCall : null,before, subcomponent.getSourceName() + "." + methodName, "");
+	jnmc = new JbMethodCall(this,subcomponent,jmc);
+	registerMethodCall(ojc,before,jnmc);
 	return jnmc;
 }
 
 public
 CmtMethodCall
-addMethodCall(CmtSubcomponent bc, String umn)
+addMethodCall(CmtSubcomponent subcomponent, String methodName)
 {
-	return addMethodCall(null, false, true, bc, umn);
+	return addMethodCall(null, false, true, subcomponent, methodName);
 }
 
 public	
