@@ -427,9 +427,9 @@ public class JbEventAdapter {
   }
 
   /**
-   * Binds an event to the handler handlerName. The listener method is created if missing, its first call is
-   * pointed at handlerName, and a handler is added to the outer class when no method of that name has
-   * matching parameter types.
+   * Binds an event to the handler handlerName. The listener method is created if missing, its
+   * first call is pointed at handlerName, and a handler is added to the outer class when no method
+   * of that name has matching parameter types.
    */
   void bindEventHandler(JbEvent event, String handlerName) {
     if (sourceClass == null) {
