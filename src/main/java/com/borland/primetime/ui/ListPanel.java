@@ -93,57 +93,57 @@ public abstract class ListPanel extends JPanel implements ListCellRenderer
     // The scroll pane fills column 0 across rows 0-4 and takes all extra space. The Remove row has
     // weighty 1 with a NORTH anchor, so it absorbs the vertical slack and pushes Move Up and Move
     // Down to the bottom.
-    this.add(scrollPane, new GridBagConstraints(0, 0, 1, 5, 1, 1, 12, 1, new Insets(8, 8, 8, 0), 0, 0));
-    this.add(addButton, new GridBagConstraints(1, 0, 1, 1, 0, 0, 10, 2, new Insets(8, 8, 0, 8), 0, 0));
-    this.add(editButton, new GridBagConstraints(1, 1, 1, 1, 0, 0, 10, 2, new Insets(8, 8, 0, 8), 0, 0));
-    this.add(removeButton, new GridBagConstraints(1, 2, 1, 1, 0, 1, 11, 2, new Insets(8, 8, 0, 8), 0, 0));
-    this.add(moveUpButton, new GridBagConstraints(1, 3, 1, 1, 0, 0, 10, 2, new Insets(8, 8, 0, 8), 0, 0));
-    this.add(moveDownButton, new GridBagConstraints(1, 4, 1, 1, 0, 0, 10, 2, new Insets(8, 8, 8, 8), 0, 0));
+    this.add(scrollPane, new GridBagConstraints(0, 0, 1, 5, 1, 1, GridBagConstraints.NORTHEAST, GridBagConstraints.BOTH, new Insets(8, 8, 8, 0), 0, 0));
+    this.add(addButton, new GridBagConstraints(1, 0, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0));
+    this.add(editButton, new GridBagConstraints(1, 1, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0));
+    this.add(removeButton, new GridBagConstraints(1, 2, 1, 1, 0, 1, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0));
+    this.add(moveUpButton, new GridBagConstraints(1, 3, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0));
+    this.add(moveDownButton, new GridBagConstraints(1, 4, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 8, 8), 0, 0));
   }
 
   private void updateButtonStates(){
-    int ai[] = list.getSelectedIndices();
-    if(ai == null || ai.length == 0)
+    int selected[] = list.getSelectedIndices();
+    if(selected == null || selected.length == 0)
       removeButton.setEnabled(false);
     else{
       // Remove is enabled only if canRemove accepts every selected index; a single refusal
       // disables it.
-      boolean flag = true;
-      for(int i = 0; i < ai.length; i++){
-        if(canRemove(ai[i]))
+      boolean removable = true;
+      for(int i = 0; i < selected.length; i++){
+        if(canRemove(selected[i]))
           continue;
-        flag = false;
+        removable = false;
         break;
       }
 
-      removeButton.setEnabled(flag);
+      removeButton.setEnabled(removable);
     }
     // Edit and both move actions need exactly one selected row.
-    editButton.setEnabled(ai.length == 1 && canEdit(ai[0]));
-    moveUpButton.setEnabled(ai.length == 1 && canMoveUp(ai[0], listModel.size()));
-    moveDownButton.setEnabled(ai.length == 1 && canMoveDown(ai[0], listModel.size()));
+    editButton.setEnabled(selected.length == 1 && canEdit(selected[0]));
+    moveUpButton.setEnabled(selected.length == 1 && canMoveUp(selected[0], listModel.size()));
+    moveDownButton.setEnabled(selected.length == 1 && canMoveDown(selected[0], listModel.size()));
     addButton.setEnabled(canAdd());
   }
 
   /**
-   * i is the index and j the list size. The last index is j - 1, so with 3 rows only rows 0 and 1
+   * size is the list size. The last index is size - 1, so with 3 rows only rows 0 and 1
    * can move down.
    */
-  protected boolean canMoveDown(int i, int j){
-    return i < j - 1;
+  protected boolean canMoveDown(int index, int size){
+    return index < size - 1;
   }
 
-  protected boolean canMoveUp(int i, int j)
+  protected boolean canMoveUp(int index, int size)
   {
-    return i > 0;
+    return index > 0;
   }
 
-  protected boolean canEdit(int i)
+  protected boolean canEdit(int index)
   {
     return true;
   }
 
-  protected boolean canRemove(int i){
+  protected boolean canRemove(int index){
     return true;
   }
 
@@ -153,18 +153,18 @@ public abstract class ListPanel extends JPanel implements ListCellRenderer
   }
 
   /**
-   * i is the offset, for example -1 for up or +1 for down. It does nothing with no selection or a
-   * target outside 0..size-1. The row is removed and then reinserted at k, and the selection
+   * offset is the step, for example -1 for up or +1 for down. It does nothing with no selection or a
+   * target outside 0..size-1. The row is removed and then reinserted at the target, and the selection
    * follows it.
    */
-  public void moveSelectedListElement(int i){
-    int j = list.getSelectedIndex();
-    int k = j + i;
-    if(j == -1 || k < 0 || k >= listModel.size())
+  public void moveSelectedListElement(int offset){
+    int from = list.getSelectedIndex();
+    int to = from + offset;
+    if(from == -1 || to < 0 || to >= listModel.size())
       return;
-    elements.add(k, elements.remove(j));
-    listModel.add(k, listModel.remove(j));
-    list.setSelectedIndex(k);
+    elements.add(to, elements.remove(from));
+    listModel.add(to, listModel.remove(from));
+    list.setSelectedIndex(to);
   }
 
   /**
@@ -184,16 +184,16 @@ public abstract class ListPanel extends JPanel implements ListCellRenderer
    * reselected, or the previous one if the last row went.
    */
   public void removeSelectedListElements(){
-    int ai[] = list.getSelectedIndices();
-    java.util.Arrays.sort(ai);
-    for(int i = ai.length - 1; i >= 0; i--){
-      int j = ai[i];
-      elements.remove(j);
-      listModel.remove(j);
-      if(j == listModel.size())
-        j--;
-      if(j >= 0)
-        list.setSelectedIndex(j);
+    int selected[] = list.getSelectedIndices();
+    java.util.Arrays.sort(selected);
+    for(int i = selected.length - 1; i >= 0; i--){
+      int row = selected[i];
+      elements.remove(row);
+      listModel.remove(row);
+      if(row == listModel.size())
+        row--;
+      if(row >= 0)
+        list.setSelectedIndex(row);
     }
 
   }
@@ -204,10 +204,10 @@ public abstract class ListPanel extends JPanel implements ListCellRenderer
   public void editSelectedListElement(){
     int i = list.getSelectedIndex();
     if(i != -1){
-      Object obj = editElement(elements.get(i));
-      if(obj != null){
-        elements.set(i, obj);
-        listModel.set(i, obj);
+      Object edited = editElement(elements.get(i));
+      if(edited != null){
+        elements.set(i, edited);
+        listModel.set(i, edited);
       }
     }
   }
@@ -217,34 +217,34 @@ public abstract class ListPanel extends JPanel implements ListCellRenderer
    * nothing.
    */
   public void addListElement(){
-    Object obj = promptForElement();
-    if(obj instanceof Object[]){
-      Object aobj[] = (Object[])obj;
-      for(int i = 0; i < aobj.length; i++){
-        elements.add(aobj[i]);
-        listModel.addElement(aobj[i]);
+    Object value = promptForElement();
+    if(value instanceof Object[]){
+      Object values[] = (Object[])value;
+      for(int i = 0; i < values.length; i++){
+        elements.add(values[i]);
+        listModel.addElement(values[i]);
       }
 
       list.setSelectedIndex(elements.size() - 1);
     }
-    else if(obj != null){
-      elements.add(obj);
-      listModel.addElement(obj);
+    else if(value != null){
+      elements.add(value);
+      listModel.addElement(value);
       list.setSelectedIndex(elements.size() - 1);
     }
   }
 
-  protected void doubleClickElement(Object obj){
+  protected void doubleClickElement(Object element){
     editSelectedListElement();
   }
 
   /**
    * Called from editSelectedListElement to edit the selected element.
-   * @param obj The selected element of the list.
+   * @param element The selected element of the list.
    * @return The edited value, or null to leave the element unchanged. The method this is returned from
    * must know what the object is.
    */
-  protected abstract Object editElement(Object obj);
+  protected abstract Object editElement(Object element);
 
   /**
    * Called from addListElement when a new element is added to the list.
@@ -258,12 +258,12 @@ public abstract class ListPanel extends JPanel implements ListCellRenderer
    */
   public Object[] getSelectedListElements()
   {
-    int ai[] = list.getSelectedIndices();
-    Object aobj[] = new Object[ai.length];
-    for(int i = 0; i < aobj.length; i++)
-      aobj[i] = elements.get(ai[i]);
+    int selected[] = list.getSelectedIndices();
+    Object selectedElements[] = new Object[selected.length];
+    for(int i = 0; i < selectedElements.length; i++)
+      selectedElements[i] = elements.get(selected[i]);
 
-    return aobj;
+    return selectedElements;
   }
 
   public Object getSelectedListElement(){
@@ -280,43 +280,43 @@ public abstract class ListPanel extends JPanel implements ListCellRenderer
    * The given list itself becomes the backing store, so later edits made here show up in the
    * caller's list. The model is rebuilt from it.
    */
-  public synchronized void setList(ArrayList arraylist)
+  public synchronized void setList(ArrayList newElements)
   {
-    elements = arraylist;
+    elements = newElements;
     listModel.clear();
-    for(int i = 0; i < arraylist.size(); i++)
-      listModel.addElement(arraylist.get(i));
+    for(int i = 0; i < newElements.size(); i++)
+      listModel.addElement(newElements.get(i));
 
   }
 
   /**
    * The method that is called when rendering an element in the list.
-   * @param obj the object to be rendered in the list.
+   * @param element the object to be rendered in the list.
    * @return the string that is shown for the element in the list.
    */
-  protected String getElementName(Object obj){
-    // obj must be non-null.
-    return obj.toString();
+  protected String getElementName(Object element){
+    // element must be non-null.
+    return element.toString();
   }
 
   /**
    * The shared delegate is configured with the display name instead of the element, so subclasses
    * change the shown text by overriding getElementName.
    */
-  public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1){
-    defaultListCellRenderer.getListCellRendererComponent(jlist, getElementName(obj), i, flag, flag1);
+  public Component getListCellRendererComponent(JList jlist, Object value, int index, boolean isSelected, boolean cellHasFocus){
+    defaultListCellRenderer.getListCellRendererComponent(jlist, getElementName(value), index, isSelected, cellHasFocus);
     return defaultListCellRenderer;
   }
 
   /**
    * These texts replace the ones set in initComponents.
    */
-  public ListPanel(String s, String s1, String s2)
+  public ListPanel(String addText, String editText, String removeText)
   {
     this();
-    addButton.setText(s);
-    editButton.setText(s1);
-    removeButton.setText(s2);
+    addButton.setText(addText);
+    editButton.setText(editText);
+    removeButton.setText(removeText);
   }
 
   /**
