@@ -110,35 +110,35 @@ public class PrimeTime {
   // refer to OpenTools are added to the group's list; excluded names
   // are marked as already initialized.
 
-  private static void collectFlags(String flags, String activeGroup) {
+  private static void collectNames(String names, String activeGroup) {
       ArrayList openTools = (ArrayList) openToolsByGroup.get(activeGroup);
-      for (StringTokenizer st = new StringTokenizer(flags); st.hasMoreTokens(); ) {
+      for (StringTokenizer st = new StringTokenizer(names); st.hasMoreTokens(); ) {
         // The group's list is created on the first token, so a blank value adds no group.
         if (openTools == null) {
           openTools = new ArrayList();
           openToolsByGroup.put(activeGroup, openTools);
         }
 
-        String flag = st.nextToken();
+        String name = st.nextToken();
         // A leading '-' blocks the tool everywhere. The scan finishes before any initialization,
         // so this works whichever jar or group lists the name.
-        if (flag.charAt(0) == '-') {
-          flag = flag.substring(1);
-          initializedOpenTools.add(flag);
+        if (name.charAt(0) == '-') {
+          name = name.substring(1);
+          initializedOpenTools.add(name);
           if (verbose) {
-            System.out.println(MessageFormat.format(ErrorMessages.getString(1), flag));
+            System.out.println(MessageFormat.format(ErrorMessages.getString(1), name));
           }
         }
         else {
-          if (!openTools.contains(flag)) {
-            openTools.add(flag);
+          if (!openTools.contains(name)) {
+            openTools.add(name);
           }
         }
       }
   }
 
   private static void scanOpenToolsManifest(File file) {
-    Manifest m = null;
+    Manifest manifest = null;
     try {
       // A sibling file such as lib/x.jar.opentools replaces that jar's manifest, and the jar is
       // not opened. For a classpath directory this is the only source, since opening it as a jar
@@ -151,19 +151,19 @@ public class PrimeTime {
         }
         FileInputStream in = new FileInputStream(overrideFile);
         try {
-          m = new Manifest(in);
+          manifest = new Manifest(in);
         } finally {
           in.close();
         }
       }
-      if (m == null) {
-        JarFile jb = new JarFile(file);
+      if (manifest == null) {
+        JarFile jarFile = new JarFile(file);
         try {
-          m = jb.getManifest();
+          manifest = jarFile.getManifest();
         } finally {
-          jb.close();
+          jarFile.close();
         }
-        if (m != null && verbose) {
+        if (manifest != null && verbose) {
           System.out.println(MessageFormat.format("Scanning manifest from {0}",
            file));
         }
@@ -175,17 +175,17 @@ public class PrimeTime {
       }
     }
 
-    if (m != null) {
-      Attributes att = m.getMainAttributes();
+    if (manifest != null) {
+      Attributes att = manifest.getMainAttributes();
       for (Iterator iter = att.keySet().iterator(); iter.hasNext(); ) {
         Attributes.Name name = (Attributes.Name) iter.next();
         String keyString = name.toString();
         // Only main attributes count, matched case-sensitively. "OpenTools-UI" feeds group "UI".
         if (keyString.startsWith(OPEN_TOOLS_PREFIX)) {
           String activeGroup = keyString.substring(OPEN_TOOLS_PREFIX.length());
-          String flags = att.getValue(name);
-          if (flags != null) {
-            collectFlags(flags, activeGroup);
+          String names = att.getValue(name);
+          if (names != null) {
+            collectNames(names, activeGroup);
           }
         }
       }
