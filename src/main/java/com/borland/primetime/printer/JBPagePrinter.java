@@ -133,7 +133,7 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
   private void drawWrapSymbol(Graphics g, int xpos, int baseLineY) {
     Font       originalFont  = g.getFont();
     Color      originalColor = g.getColor();
-    StringBuffer s=new StringBuffer("");
+    StringBuffer symbol=new StringBuffer("");
     boolean isWindows = System.getProperty("os.name").indexOf("Windows") != -1;
 
     Color c = isColorEnabled()
@@ -149,12 +149,12 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
     // are restored afterwards.
     if (isWindows) {
       g.setFont(new Font("ZapfDingbats", Font.PLAIN, getCodeFontSize()));
-      s.append((char)195);// can only draw a subset of these, not  a black triangle but looks ok
+      symbol.append((char)195);// can only draw a subset of these, not  a black triangle but looks ok
     } else {
       g.setFont(new Font("Monospaced", Font.PLAIN, getCodeFontSize()));
-      s.append("\\");
+      symbol.append("\\");
     }
-    g.drawString(s.toString(), xpos - 2, baseLineY);
+    g.drawString(symbol.toString(), xpos - 2, baseLineY);
     g.setFont(originalFont);
     g.setColor(originalColor);
   }
@@ -841,20 +841,20 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
   }
 
   /**
-   * Expands header tokens: %p page (i is zero-based, so i+1 is printed), %n total pages, %f full
+   * Expands header tokens: %p page (page is zero-based, so page+1 is printed), %n total pages, %f full
    * name, %g name part of the file, %u user name, %d long date, %s short date and %t short time.
    * %n relies on numPages from calculateNumberOfPages.
    */
-  public String formatHeaders(int i, String string) {
+  public String formatHeaders(int page, String format) {
     int       pos;
     File      f = new File(getFilename());
     StringBuffer bufferA = null;
 
-    StringBuffer result = new StringBuffer(string);
+    StringBuffer result = new StringBuffer(format);
 
     pos = result.toString().indexOf("%p");   // page number
     while (pos >= 0) {
-      result = new StringBuffer(result.substring(0, pos) + Integer.toString(i + 1) + result.substring(pos + 2));
+      result = new StringBuffer(result.substring(0, pos) + Integer.toString(page + 1) + result.substring(pos + 2));
       pos = result.toString().indexOf("%p");
     }
 
@@ -1103,12 +1103,12 @@ public class JBPagePrinter implements TabExpander, Printable, Pageable {
    * leaves x unchanged and avoids dividing by zero. Example: tabBase 72, tab size 16 and x 100
    * give tabNum 1 and a next stop of 104.
    */
-  public float nextTabStop(float i, int i1) {
+  public float nextTabStop(float x, int tabOffset) {
     int tabSize = EditorManager.getTabSize();
     if (tabSize == 0) {
-      return i;
+      return x;
     }
-    int tabNum = (((int)i - tabBase)/tabSize);
+    int tabNum = (((int)x - tabBase)/tabSize);
     return tabBase + (tabNum + 1)*tabSize;
   }
 
