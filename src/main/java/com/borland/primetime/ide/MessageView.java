@@ -165,22 +165,22 @@ public class MessageView extends JPanel {
     MessageCategory category = getActiveTab();
     MessageTree tree;
     if (category != null) {
-      Object o = categoryViews.get(category);
-      if (o instanceof MessageTree) {
-        tree = (MessageTree) o;
+      Object view = categoryViews.get(category);
+      if (view instanceof MessageTree) {
+        tree = (MessageTree) view;
         // Navigating messages makes the message pane visible if it was hidden.
         if (!browser.isMessagePaneVisible()) {
           browser.setMessagePaneVisible(true);
         }
         tree.selectPriorMessage();
-        Object obj = tree.getLastSelectedPathComponent();
-        if (obj instanceof MessageNode) {
+        Object selected = tree.getLastSelectedPathComponent();
+        if (selected instanceof MessageNode) {
           // The path is captured before messageAction and expandMessage run and reapplied after
           // them, so the selection ends on the node that was just chosen.
           TreePath path = tree.getSelectionPath();
-          ((MessageNode) obj).message.
+          ((MessageNode) selected).message.
               messageAction(browser);
-          tree.expandMessage(((MessageNode) obj).message);
+          tree.expandMessage(((MessageNode) selected).message);
           tree.setSelectionPath(path);
           tree.scrollPathToVisible(path);
         }
@@ -193,21 +193,21 @@ public class MessageView extends JPanel {
     MessageCategory category = getActiveTab();
     MessageTree tree;
     if (category != null) {
-      Object o = categoryViews.get(category);
-      if (o instanceof MessageTree) {
-        tree = (MessageTree) o;
+      Object view = categoryViews.get(category);
+      if (view instanceof MessageTree) {
+        tree = (MessageTree) view;
         if (!browser.isMessagePaneVisible()) {
           browser.setMessagePaneVisible(true);
         }
         tree.selectNextMessage();
-        Object obj = tree.getLastSelectedPathComponent();
-        if (obj instanceof MessageNode) {
-          TreePath t = tree.getSelectionPath();
-          ((MessageNode) obj).message.
+        Object selected = tree.getLastSelectedPathComponent();
+        if (selected instanceof MessageNode) {
+          TreePath path = tree.getSelectionPath();
+          ((MessageNode) selected).message.
               messageAction(browser);
-          tree.expandMessage(((MessageNode) obj).message);
-          tree.setSelectionPath(t);
-          tree.scrollPathToVisible(t);
+          tree.expandMessage(((MessageNode) selected).message);
+          tree.setSelectionPath(path);
+          tree.scrollPathToVisible(path);
         }
       }
     }// End if
@@ -218,18 +218,18 @@ public class MessageView extends JPanel {
     MessageCategory category = getActiveTab();
     MessageTree tree;
     if (category != null) {
-      Object o = categoryViews.get(category);
-      if (o instanceof MessageTree) {
-        tree = (MessageTree) o;
+      Object view = categoryViews.get(category);
+      if (view instanceof MessageTree) {
+        tree = (MessageTree) view;
         if (!browser.isMessagePaneVisible()) {
           browser.setMessagePaneVisible(true);
         }
-        Object obj = tree.getLastSelectedPathComponent();
-        if (obj instanceof MessageNode) {
-          TreePath t = tree.getSelectionPath();
-          tree.expandMessage(((MessageNode) obj).message);
-          tree.setSelectionPath(t);
-          tree.scrollPathToVisible(t);
+        Object selected = tree.getLastSelectedPathComponent();
+        if (selected instanceof MessageNode) {
+          TreePath path = tree.getSelectionPath();
+          tree.expandMessage(((MessageNode) selected).message);
+          tree.setSelectionPath(path);
+          tree.scrollPathToVisible(path);
         }
       }
     }// End if
@@ -240,17 +240,17 @@ public class MessageView extends JPanel {
     synchronized (tabbedPane) {
       int index = indexOfTab(category);
       if (index > -1) {
-        Container c = (Container) tabbedPane.getComponentAt(index);
+        Container placeholder = (Container) tabbedPane.getComponentAt(index);
         JComponent view = (JComponent) scrollPanes.get(category);
         // No view yet, so build a MessageTree and its scroll pane and register both, keeping
         // categoryViews and scrollPanes in step as getOrCreateView does.
         if (view == null) {
-          MessageTree t = new MessageTree(this,category);
-          categoryViews.put(category,t);
-          view = new JScrollPane(t);
+          MessageTree tree = new MessageTree(this,category);
+          categoryViews.put(category,tree);
+          view = new JScrollPane(tree);
           scrollPanes.put(category,view);
         }
-        c.add(view,BorderLayout.CENTER);
+        placeholder.add(view,BorderLayout.CENTER);
         if (tabbedPane.getSelectedIndex() != index) {
           tabbedPane.setSelectedIndex(index);
         }
@@ -274,9 +274,9 @@ public class MessageView extends JPanel {
         // The title listener is detached before the tab goes so it cannot act on a tab that no
         // longer exists.
         category.categoryClosing();
-        PropertyChangeListener l = (PropertyChangeListener) tabListeners.get(category);
-        if (l != null) {
-          category.removePropertyChangeListener(l);
+        PropertyChangeListener listener = (PropertyChangeListener) tabListeners.get(category);
+        if (listener != null) {
+          category.removePropertyChangeListener(listener);
           tabListeners.remove(category);
         }
         tabbedPane.removeTabAt(index);
@@ -354,9 +354,9 @@ public class MessageView extends JPanel {
         // MessageCategory all depend on every tab being added here; the JPanel is an empty
         // placeholder that showTab fills later.
         tabbedPane.addTab(category.getTitle(), category, new JPanel(new BorderLayout()), category.getToolTip());
-        PropertyChangeListener l = new TabTitleListener(this, category);
-        tabListeners.put(category, l);
-        category.addPropertyChangeListener(l);
+        PropertyChangeListener listener = new TabTitleListener(this, category);
+        tabListeners.put(category, listener);
+        category.addPropertyChangeListener(listener);
         tabbedPane.validate();
       }
     }
