@@ -129,16 +129,16 @@ public class BuildProcess {
   }
 
   public void fireBuildStatus(String status, boolean flush) {
-    BuildListener[] l = getListeners();
-    for (int i = 0; i < l.length; i++) {
-      l[i].buildStatus(this, status, flush);
+    BuildListener[] buildListeners = getListeners();
+    for (int i = 0; i < buildListeners.length; i++) {
+      buildListeners[i].buildStatus(this, status, flush);
     }
   }
 
   public void fireBuildMessage(String title, String message) {
-    BuildListener[] l = getListeners();
-    for (int i = 0; i < l.length; i++) {
-      l[i].buildMessage(this, title, message);
+    BuildListener[] buildListeners = getListeners();
+    for (int i = 0; i < buildListeners.length; i++) {
+      buildListeners[i].buildMessage(this, title, message);
     }
   }
 
@@ -149,9 +149,9 @@ public class BuildProcess {
     else {
       warningCount++;
     }
-    BuildListener[] l = getListeners();
-    for (int i = 0; i < l.length; i++) {
-      l[i].buildProblem(this, project, url, isError, message, line, column, detail);
+    BuildListener[] buildListeners = getListeners();
+    for (int i = 0; i < buildListeners.length; i++) {
+      buildListeners[i].buildProblem(this, project, url, isError, message, line, column, detail);
     }
   }
 
@@ -194,9 +194,9 @@ public class BuildProcess {
   }
 
   void runBuild() {
-    BuildListener[] l = getListeners();
-    for (int i = 0; i < l.length; i++) {
-      l[i].buildStart(this);
+    BuildListener[] buildListeners = getListeners();
+    for (int i = 0; i < buildListeners.length; i++) {
+      buildListeners[i].buildStart(this);
     }
     try {
       Builder[] builders = BuilderManager.getBuilders();
@@ -215,9 +215,9 @@ public class BuildProcess {
       fireBuildProblem(null, true, Strings.format(ErrorMessages.getResourceString(7), ex.toString()), 0, 0, null);
     }
     finally {
-      l = getListeners();
-      for (int i = 0; i < l.length; i++) {
-        l[i].buildFinish(this);
+      buildListeners = getListeners();
+      for (int i = 0; i < buildListeners.length; i++) {
+        buildListeners[i].buildFinish(this);
       }
     }
   }
