@@ -909,9 +909,9 @@ public class Browser extends JFrame {
    * block. Only the message is kept, not the original exception.
    */
   static Class
-  classForName(String string) {
+  classForName(String className) {
     try {
-      return Class.forName(string);
+      return Class.forName(className);
     }
     catch (ClassNotFoundException ex) {
       throw new NoClassDefFoundError(ex.getMessage());
@@ -3046,15 +3046,15 @@ public class Browser extends JFrame {
    * separators, until it fits the given width.
    *
    * @param fontMetrics FontMetrics used to measure the text
-   * @param string String the string to clip down to size if possible.
+   * @param path String the path to clip down to size if possible.
    * @param maxClipWidth int the maximum width in pixels.
    * @return String the clipped path, or the original if no clipping fits
    */
   public static String
-  clipPath(FontMetrics fontMetrics, String string, int maxClipWidth) {
-    String temp = string;
+  clipPath(FontMetrics fontMetrics, String path, int maxClipWidth) {
+    String temp = path;
     // Strings that already fit are returned unchanged without entering the loop.
-    if (SwingUtilities.computeStringWidth(fontMetrics, string) > maxClipWidth) {
+    if (SwingUtilities.computeStringWidth(fontMetrics, path) > maxClipWidth) {
       int max = temp.length();
       // Each pass shortens both parts: the head keeps (max-i)/3 characters and the tail keeps
       // (max-i)*2/3. Example: for 60 characters, pass 1 keeps 19 and 39, and pass 2 keeps 19 and
@@ -3062,10 +3062,10 @@ public class Browser extends JFrame {
       for (int i = 1; i < max; i++) {
         int min = (max - i) / 3;
         if (min == 0) { //too short to divide into viable parts
-          return string;
+          return path;
         }
         // back to previous slash if possible
-        temp = string.substring(0, min);
+        temp = path.substring(0, min);
         int index = temp.lastIndexOf(File.separator);
         // The head is cut back to just after its last separator, but only when that separator is
         // neither the first nor the last character.
@@ -3075,7 +3075,7 @@ public class Browser extends JFrame {
 
         // tail starts at the next separator if possible
         min = (max - i) * 2 / 3;
-        String tail = string.substring(string.length() - min);
+        String tail = path.substring(path.length() - min);
         index = tail.indexOf(File.separator);
         // The tail is moved to its first separator, unless the tail already starts with one.
         // Example result: "C:\a\...\b\c.java".
@@ -3093,7 +3093,7 @@ public class Browser extends JFrame {
     }
     // If no clipped form fits, the full string is returned, so the result can still be wider than
     // maxClipWidth.
-    return string;
+    return path;
   }
 
   /**
