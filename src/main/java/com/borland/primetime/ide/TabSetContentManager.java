@@ -35,23 +35,23 @@ public class TabSetContentManager extends ContentManager {
     return (NodeHolder)nodeTabs.get(node);
   }
   public NodeHolder getNodeTab(Node node) {
-    Object obj = nodeTabs.get(node);
-    if(obj instanceof NodeHolder) {
-      return (NodeHolder)obj;
+    Object existing = nodeTabs.get(node);
+    if(existing instanceof NodeHolder) {
+      return (NodeHolder)existing;
     } else {
-      NodeHolder nodeholder = new NodeHolder(null, node);
-      nodeTabs.put(node, nodeholder);
-      return nodeholder;
+      NodeHolder holder = new NodeHolder(null, node);
+      nodeTabs.put(node, holder);
+      return holder;
     }
   }
   /**
    * The index is the view position in contentViews; the coordinates are relative to the tab set.
    * No menu appears when no view is stored there.
    */
-  void showContextMenu(int i, int j, int k) {
-    ContentView contentview = (ContentView)contentViews.get(i);
-    if(contentview != null) {
-      contextMenu.show(tabSet, j, k);
+  void showContextMenu(int index, int x, int y) {
+    ContentView view = (ContentView)contentViews.get(index);
+    if(view != null) {
+      contextMenu.show(tabSet, x, y);
     }
   }
   private void initLayout() throws Exception {
@@ -87,30 +87,30 @@ public class TabSetContentManager extends ContentManager {
    * Steps back one view and wraps to the last one when the current view is first or not found.
    * With 3 views and the current one at 0, index 2 opens.
    */
-  public void previousOpenNode(boolean flag) throws Exception {
+  public void previousOpenNode(boolean viewContent) throws Exception {
     int i = contentViews.indexOf(currentView);
     if(i >= 1 && i < contentViews.size()) {
-      ContentView contentview = (ContentView)contentViews.get(i - 1);
-      openNode(contentview.getNode(), flag);
+      ContentView previous = (ContentView)contentViews.get(i - 1);
+      openNode(previous.getNode(), viewContent);
     } else
     if(i < 1 && contentViews.size() > 0) {
-      ContentView contentview1 = (ContentView)contentViews.get(contentViews.size() - 1);
-      openNode(contentview1 != null ? contentview1.getNode() : null, flag);
+      ContentView last = (ContentView)contentViews.get(contentViews.size() - 1);
+      openNode(last != null ? last.getNode() : null, viewContent);
     }
   }
   /**
    * Steps forward one view and wraps to the first when the current view is last or not found. With
    * 3 views and the current one at 2, index 0 opens.
    */
-  public void nextOpenNode(boolean flag) throws Exception {
+  public void nextOpenNode(boolean viewContent) throws Exception {
     int i = contentViews.indexOf(currentView);
     if(i >= 0 && i < contentViews.size() - 1) {
-      ContentView contentview = (ContentView)contentViews.get(i + 1);
-      openNode(contentview.getNode(), flag);
+      ContentView next = (ContentView)contentViews.get(i + 1);
+      openNode(next.getNode(), viewContent);
     } else
     if((i < 0 || i == contentViews.size() - 1) && contentViews.size() > 0) {
-      ContentView contentview1 = (ContentView)contentViews.get(0);
-      openNode(contentview1 != null ? contentview1.getNode() : null, flag);
+      ContentView first = (ContentView)contentViews.get(0);
+      openNode(first != null ? first.getNode() : null, viewContent);
     }
   }
   /**
@@ -132,30 +132,30 @@ public class TabSetContentManager extends ContentManager {
    * Creates a view and a tab only for a node that is not open yet; an open node is simply switched
    * to. Throws NoViewersException if no viewer can display the node.
    */
-  void openNode(Node node, boolean flag) throws Exception {
+  void openNode(Node node, boolean viewContent) throws Exception {
     if(node != null && !contains(node)) {
       if(ContentView.canDisplay(node)) {
         Context context = new Context(browser, node);
-        ContentView contentview = new ContentView(context);
-        contentViews.add(contentview);
+        ContentView newView = new ContentView(context);
+        contentViews.add(newView);
         tabModel.addItem(getNodeTab(node));
       } else {
         throw new NoViewersException("No NodeViewers registered to view this Node type");
       }
     }
-    ContentView contentview1 = viewFor(node);
-    switchView(currentView, contentview1);
-    currentView = contentview1;
+    ContentView view = viewFor(node);
+    switchView(currentView, view);
+    currentView = view;
     contentPanel.removeAll();
-    contentPanel.add(contentview1, BorderLayout.CENTER);
-    int j = tabModel.find(findNodeTab(node));
+    contentPanel.add(view, BorderLayout.CENTER);
+    int tabIndex = tabModel.find(findNodeTab(node));
     // Subfocus and tab repaint change only when the selected tab actually differs.
-    if(j != tabSet.getSubfocus()) {
-      tabSet.setSubfocus(j);
+    if(tabIndex != tabSet.getSubfocus()) {
+      tabSet.setSubfocus(tabIndex);
       ((Component) tabSet).repaint();
     }
     contentPanel.repaint();
-    activateView(contentview1, flag);
+    activateView(view, viewContent);
   }
   Node getCurrentNode() {
     return currentView != null ? currentView.getNode() : null;

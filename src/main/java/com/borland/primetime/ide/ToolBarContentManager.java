@@ -78,18 +78,18 @@ public class ToolBarContentManager extends ContentManager {
     * Steps back one view and wraps to the last one when the current view is first or not found.
     * With 3 views and the current one at 0, index 2 opens.
     */
-   public void previousOpenNode(boolean flag) throws Exception
+   public void previousOpenNode(boolean viewContent) throws Exception
    {
       int i = contentViews.indexOf(currentView);
       if (i >= 1 && i < contentViews.size())
       {
-         ContentView contentview = (ContentView)contentViews.get(i - 1);
-         openNode(contentview.getNode(), flag);
+         ContentView previous = (ContentView)contentViews.get(i - 1);
+         openNode(previous.getNode(), viewContent);
       }
       else if (i < 1 && contentViews.size() > 0)
       {
-         ContentView contentview1 = (ContentView)contentViews.get(contentViews.size() - 1);
-         openNode(contentview1 != null ? contentview1.getNode() : null, flag);
+         ContentView last = (ContentView)contentViews.get(contentViews.size() - 1);
+         openNode(last != null ? last.getNode() : null, viewContent);
       }
    }
 
@@ -97,18 +97,18 @@ public class ToolBarContentManager extends ContentManager {
     * Steps forward one view and wraps to the first when the current view is last or not found.
     * With 3 views and the current one at 2, index 0 opens.
     */
-   public void nextOpenNode(boolean flag) throws Exception
+   public void nextOpenNode(boolean viewContent) throws Exception
    {
       int i = contentViews.indexOf(currentView);
       if (i >= 0 && i < contentViews.size() - 1)
       {
-         ContentView contentview = (ContentView)contentViews.get(i + 1);
-         openNode(contentview.getNode(), flag);
+         ContentView next = (ContentView)contentViews.get(i + 1);
+         openNode(next.getNode(), viewContent);
       }
       else if ((i < 0 || i == contentViews.size() - 1) && contentViews.size() > 0)
       {
-         ContentView contentview1 = (ContentView)contentViews.get(0);
-         openNode(contentview1 != null ? contentview1.getNode() : null, flag);
+         ContentView first = (ContentView)contentViews.get(0);
+         openNode(first != null ? first.getNode() : null, viewContent);
       }
    }
 
@@ -120,12 +120,12 @@ public class ToolBarContentManager extends ContentManager {
    {
       super.closeNode(node);
 
-      Action aaction[] = actionGroup.getActions();
-      for (int i = 0; i < aaction.length; i++)
+      Action actions[] = actionGroup.getActions();
+      for (int i = 0; i < actions.length; i++)
       {
-         if (((ContentNodeStateAction)aaction[i]).node == node)
+         if (((ContentNodeStateAction)actions[i]).node == node)
          {
-            actionGroup.remove(aaction[i]);
+            actionGroup.remove(actions[i]);
             break;
          }
       }
@@ -144,17 +144,17 @@ public class ToolBarContentManager extends ContentManager {
     * Creates a view and a toolbar action only for a node that is not open yet. Throws
     * NoViewersException if no viewer can display the node.
     */
-   void openNode(Node node, boolean flag) throws Exception
+   void openNode(Node node, boolean viewContent) throws Exception
    {
       if (node != null && !contains(node))
       {
          if (ContentView.canDisplay(node))
          {
             Context context = new Context(browser, node);
-            ContentView contentview = new ContentView(context);
-            contentViews.add(contentview);
-            ContentNodeStateAction contentnodestateaction = new ContentNodeStateAction(this, node, showExtensions);
-            actionGroup.add(contentnodestateaction);
+            ContentView newView = new ContentView(context);
+            contentViews.add(newView);
+            ContentNodeStateAction action = new ContentNodeStateAction(this, node, showExtensions);
+            actionGroup.add(action);
          }
          else
          {
@@ -162,13 +162,13 @@ public class ToolBarContentManager extends ContentManager {
          }
       }
       // The content panel is refilled even when the node was already current.
-      ContentView contentview1 = viewFor(node);
-      switchView(currentView, contentview1);
-      currentView = contentview1;
+      ContentView view = viewFor(node);
+      switchView(currentView, view);
+      currentView = view;
       contentPanel.removeAll();
-      contentPanel.add(contentview1, BorderLayout.CENTER);
+      contentPanel.add(view, BorderLayout.CENTER);
       contentPanel.repaint();
-      activateView(contentview1, flag);
+      activateView(view, viewContent);
    }
 
    Node getCurrentNode()
