@@ -89,11 +89,11 @@ public class StructureView extends JPanel {
    * active; isVisibleRaw skips this check.
    */
   public boolean isVisible() {
-    boolean flag = super.isVisible();
+    boolean visible = super.isVisible();
     if(BrowserPropertyGroup.PROP_SNAPSTRUCT.getBoolean()) {
-      return flag && structureActive;
+      return visible && structureActive;
     } else {
-      return flag;
+      return visible;
     }
   }
   boolean isVisibleRaw() {
@@ -103,39 +103,39 @@ public class StructureView extends JPanel {
    * JComponent.setVisible changes nothing when the flag equals isVisible, so the check above is
    * left out while the panel's own flag is set; a pane hidden with no structure active stays hidden.
    */
-  public void setVisible(boolean flag) {
+  public void setVisible(boolean visible) {
     boolean active = structureActive;
     structureActive = true;
-    super.setVisible(flag);
+    super.setVisible(visible);
     structureActive = active;
   }
-  void setStructureActive(boolean flag) {
-    structureActive = flag;
+  void setStructureActive(boolean active) {
+    structureActive = active;
   }
   /**
    * A null component shows the placeholder. Visibility and focus are read before structureActive
    * changes, because isVisible depends on it.
    */
-  public void setStructureComponent(JComponent jcomponent) {
-    if(jcomponent == null) {
-      jcomponent = placeholderLabel;
+  public void setStructureComponent(JComponent component) {
+    if(component == null) {
+      component = placeholderLabel;
     }
-    boolean flag = isVisible();
-    boolean flag1 = hasFocusWithin(this);
-    structureActive =     (jcomponent != placeholderLabel) && browser.getProjectView().isVisible();
+    boolean wasVisible = isVisible();
+    boolean hadFocus = hasFocusWithin(this);
+    structureActive =     (component != placeholderLabel) && browser.getProjectView().isVisible();
     browser.getContentPane().validate();
     // When the view has just become visible, the selected project node is shown again.
-    if(!flag && isVisible()) {
+    if(!wasVisible && isVisible()) {
       Node node = browser.getProjectView().getSelectedNode();
       browser.getProjectView().showNode(node);
     }
-    if(jcomponent != getStructureComponent()) {
+    if(component != getStructureComponent()) {
       removeAll();
-      add(jcomponent, BorderLayout.CENTER);
+      add(component, BorderLayout.CENTER);
       // Focus moves into the new component only if it was inside this view before, and never into
       // the placeholder.
-      if(flag1 && (jcomponent != placeholderLabel)) {
-        transferFocus(jcomponent);
+      if(hadFocus && (component != placeholderLabel)) {
+        transferFocus(component);
       }
       SwingUtilities.updateComponentTreeUI(this);
     }
