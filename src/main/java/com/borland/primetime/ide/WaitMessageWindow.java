@@ -39,25 +39,25 @@ public class WaitMessageWindow extends JWindow {
    * wins, then centres it. On a 1024x768 screen a 200x50 preference becomes 300x100 at (362, 334).
    */
   protected void reposition() {
-    Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension dimension1 = getPreferredSize();
-    if(dimension1.height < minSize.height) {
-      dimension1.height = minSize.height;
+    Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension size = getPreferredSize();
+    if(size.height < minSize.height) {
+      size.height = minSize.height;
     }
-    if(dimension1.width < minSize.width) {
-      dimension1.width = minSize.width;
+    if(size.width < minSize.width) {
+      size.width = minSize.width;
     }
-    if(dimension1.height > dimension.height) {
-      dimension1.height = dimension.height;
+    if(size.height > screen.height) {
+      size.height = screen.height;
     }
-    if(dimension1.width > dimension.width) {
-      dimension1.width = dimension.width;
+    if(size.width > screen.width) {
+      size.width = screen.width;
     }
-    setBounds((dimension.width - dimension1.width) / 2, (dimension.height - dimension1.height) / 2, dimension1.width, dimension1.height);
+    setBounds((screen.width - size.width) / 2, (screen.height - size.height) / 2, size.width, size.height);
     validate();
-    Dimension dimension2 = contentPanel.getSize();
+    Dimension panelSize = contentPanel.getSize();
     // Paints synchronously instead of queueing a repaint.
-    contentPanel.paintImmediately(0, 0, dimension2.width, dimension2.height);
+    contentPanel.paintImmediately(0, 0, panelSize.width, panelSize.height);
   }
   public String getText() {
     return messageArea.getText();
@@ -65,8 +65,8 @@ public class WaitMessageWindow extends JWindow {
   /**
    * Resizes and recentres to fit the new text.
    */
-  public void setText(String s) {
-    messageArea.setText(s);
+  public void setText(String text) {
+    messageArea.setText(text);
     reposition();
   }
   public String getTitle() {
@@ -75,8 +75,8 @@ public class WaitMessageWindow extends JWindow {
   /**
    * Resizes and recentres to fit the new title.
    */
-  public void setTitle(String s) {
-    titleLabel.setText(s);
+  public void setTitle(String title) {
+    titleLabel.setText(title);
     reposition();
   }
   /**
@@ -87,9 +87,9 @@ public class WaitMessageWindow extends JWindow {
     getContentPane().setLayout(new BorderLayout());
     getContentPane().add(contentPanel, BorderLayout.CENTER);
     contentPanel.setBorder(BorderFactory.createRaisedBevelBorder());
-    contentPanel.add(titleLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 8, 8, 8), 0, 0));
-    contentPanel.add(messageArea, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 8, 8, 8), 0, 0));
-    contentPanel.add(new JPanel(), new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    contentPanel.add(titleLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 8, 8), 0, 0));
+    contentPanel.add(messageArea, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 8, 8), 0, 0));
+    contentPanel.add(new JPanel(), new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
   }
   public static Dimension getMinSize() {
     return minSize;
@@ -97,18 +97,18 @@ public class WaitMessageWindow extends JWindow {
   /**
    * Null is ignored. The minimum is shared by every window.
    */
-  public static void setMinSize(Dimension dimension) {
-    if(dimension != null) {
-      minSize = dimension;
+  public static void setMinSize(Dimension size) {
+    if(size != null) {
+      minSize = size;
     }
   }
-  public WaitMessageWindow(Frame frame, String s, String s1) {
+  public WaitMessageWindow(Frame frame, String title, String message) {
     super(frame);
     contentPanel = new JPanel(new GridBagLayout());
     titleLabel = new TitleLabel(null);
     messageArea = new MessageArea(null);
-    titleLabel.setText(s);
-    messageArea.setText(s1);
+    titleLabel.setText(title);
+    messageArea.setText(message);
     layoutComponents();
     reposition();
   }
