@@ -23,86 +23,85 @@ class SearchTextField extends JTextField {
     }
   }
 
-  protected void processComponentKeyEvent(KeyEvent keyevent) {
-    // 400 is KEY_TYPED: a '.' that would leave the pattern matching nothing enters the selection
-    // instead of being typed.
-    if (keyevent.getID() == 400) {
-      if (keyevent.getKeyChar() == '.') {
-        String s = getText();
-        String s1 = s.substring(0, getSelectionStart());
-        String s2 = s.substring(getSelectionEnd(), s.length());
+  protected void processComponentKeyEvent(KeyEvent event) {
+    // A '.' that would leave the pattern matching nothing enters the selection instead of being
+    // typed.
+    if (event.getID() == KeyEvent.KEY_TYPED) {
+      if (event.getKeyChar() == '.') {
+        String text = getText();
+        String before = text.substring(0, getSelectionStart());
+        String after = text.substring(getSelectionEnd(), text.length());
         // Text as it would read with '.' replacing the selection, e.g. "abcd" with "c" selected
         // gives "ab.d".
-        String s3 = (new StringBuffer(String.valueOf(s1))).append('.').append(s2).toString();
-        if (SearchTreePopup.searchPath(owner, s3, -1, 1) == null) {
+        String candidate = before + '.' + after;
+        if (SearchTreePopup.searchPath(owner, candidate, -1, 1) == null) {
           pushSelection();
-          keyevent.consume();
+          event.consume();
           return;
         }
       }
     }
-    // 401 is KEY_PRESSED.
-    if (keyevent.getID() == 401) {
-      int i = keyevent.getKeyCode();
-      if (keyevent.getKeyChar() == '.' && keyevent.isControlDown()) {
+    if (event.getID() == KeyEvent.KEY_PRESSED) {
+      int keyCode = event.getKeyCode();
+      if (event.getKeyChar() == '.' && event.isControlDown()) {
         pushSelection();
-        keyevent.consume();
+        event.consume();
         return;
       }
-      // Backspace (8) on an empty field pops the last text and path pair and restores both.
-      if (i == 8 && SearchTreePopup.searchFieldOf(owner).getDocument().getLength() == 0) {
-        int j = SearchTreePopup.historyOf(owner).size();
-        if (j >= 2) {
-          String s4 = (String)SearchTreePopup.historyOf(owner).remove(j - 2);
-          TreePath treepath = (TreePath)SearchTreePopup.historyOf(owner).remove(j - 2);
-          owner.tree.setSelectionPath(treepath);
+      // Backspace on an empty field pops the last text and path pair and restores both.
+      if (keyCode == KeyEvent.VK_BACK_SPACE && SearchTreePopup.searchFieldOf(owner).getDocument().getLength() == 0) {
+        int count = SearchTreePopup.historyOf(owner).size();
+        if (count >= 2) {
+          String searchText = (String)SearchTreePopup.historyOf(owner).remove(count - 2);
+          TreePath path = (TreePath)SearchTreePopup.historyOf(owner).remove(count - 2);
+          owner.tree.setSelectionPath(path);
           updatePathText();
-          SearchTreePopup.searchFieldOf(owner).setText(s4);
-          keyevent.consume();
+          SearchTreePopup.searchFieldOf(owner).setText(searchText);
+          event.consume();
           return;
         }
       }
-      // Up (38) searches back and down (40) forward from the lead row; the key is consumed even
+      // Up searches back and down forward from the lead row; the key is consumed even
       // with no match.
-      if (i == 38 || i == 40) {
-        TreePath treepath1 = SearchTreePopup.searchPath(owner, SearchTreePopup.searchFieldOf(owner).getText(), owner.tree.getLeadSelectionRow(), i != 40 ? -1 : 1);
-        if (treepath1 != null) {
-          owner.tree.setSelectionPath(treepath1);
-          owner.tree.scrollPathToVisible(treepath1);
+      if (keyCode == KeyEvent.VK_UP || keyCode == KeyEvent.VK_DOWN) {
+        TreePath match = SearchTreePopup.searchPath(owner, SearchTreePopup.searchFieldOf(owner).getText(), owner.tree.getLeadSelectionRow(), keyCode != KeyEvent.VK_DOWN ? -1 : 1);
+        if (match != null) {
+          owner.tree.setSelectionPath(match);
+          owner.tree.scrollPathToVisible(match);
         }
-        keyevent.consume();
+        event.consume();
         return;
       }
-      // Escape (27) or Enter (10) closes the popup.
-      if (keyevent.getKeyCode() == 27 || keyevent.getKeyCode() == 10) {
+      // Escape or Enter closes the popup.
+      if (event.getKeyCode() == KeyEvent.VK_ESCAPE || event.getKeyCode() == KeyEvent.VK_ENTER) {
         SearchTree.setSearchPopup(owner.tree, null);
-        keyevent.consume();
+        event.consume();
         return;
       }
     }
-    super.processComponentKeyEvent(keyevent);
+    super.processComponentKeyEvent(event);
   }
 
   private void updatePathText() {
-    String s = "";
+    String text = "";
     // Odd indexes hold the paths, so entering "a" then "b" shows "a.b.".
     for (int i = 1; i < SearchTreePopup.historyOf(owner).size(); i += 2) {
-      TreePath treepath = (TreePath)SearchTreePopup.historyOf(owner).get(i);
-      s = (new StringBuffer(String.valueOf(s))).append((new StringBuffer(String.valueOf(treepath.getLastPathComponent().toString()))).append('.').toString()).toString();
+      TreePath path = (TreePath)SearchTreePopup.historyOf(owner).get(i);
+      text = text + path.getLastPathComponent().toString() + '.';
     }
 
-    SearchTreePopup.pathLabelOf(owner).setText(s);
+    SearchTreePopup.pathLabelOf(owner).setText(text);
   }
 
   public Dimension getPreferredSize() {
-    Dimension dimension = super.getPreferredSize();
+    Dimension size = super.getPreferredSize();
     // Width follows the text plus 10 pixels, so pack() grows the popup as the user types.
-    dimension.width = getFontMetrics(getFont()).stringWidth(getText()) + 10;
-    return dimension;
+    size.width = getFontMetrics(getFont()).stringWidth(getText()) + 10;
+    return size;
   }
 
-  public SearchTextField(final SearchTreePopup owner, String s) {
-    super(s);
+  public SearchTextField(final SearchTreePopup owner, String text) {
+    super(text);
     this.owner = owner;
   }
 

@@ -176,24 +176,24 @@ public class SearchTree extends JTree {
     /**
      * Without preserveExpansion the default handling collapses the changed subtree.
      */
-    public void treeStructureChanged(TreeModelEvent treemodelevent) {
+    public void treeStructureChanged(TreeModelEvent event) {
       if (SearchTree.isPreserveExpansion(tree)) {
         // Expanded descendants are recorded before the default handler collapses them, then each is
         // expanded again; a null enumeration restores nothing.
-        ArrayList arraylist = new ArrayList();
-        TreePath treepath = treemodelevent.getTreePath();
-        for (Enumeration enumeration = tree.getExpandedDescendants(treepath); enumeration != null && enumeration.hasMoreElements(); arraylist.add(enumeration.nextElement())) {
+        ArrayList expandedPaths = new ArrayList();
+        TreePath path = event.getTreePath();
+        for (Enumeration descendants = tree.getExpandedDescendants(path); descendants != null && descendants.hasMoreElements(); expandedPaths.add(descendants.nextElement())) {
         }
 
-        super.treeStructureChanged(treemodelevent);
-        TreePath treepath1;
-        for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); tree.expandPath(treepath1)) {
-          treepath1 = (TreePath)iterator.next();
+        super.treeStructureChanged(event);
+        TreePath expandedPath;
+        for (Iterator iterator = expandedPaths.iterator(); iterator.hasNext(); tree.expandPath(expandedPath)) {
+          expandedPath = (TreePath)iterator.next();
         }
 
       }
       else {
-        super.treeStructureChanged(treemodelevent);
+        super.treeStructureChanged(event);
       }
     }
 

@@ -39,65 +39,65 @@ class SearchTreePopup extends JWindow {
    * Every key event goes to the search field, even when it lacks focus; ignored until the field
    * exists.
    */
-  protected void processKeyEvent(KeyEvent param1) {
+  protected void processKeyEvent(KeyEvent event) {
     if (searchField != null) {
-      searchField.processComponentKeyEvent(param1);
+      searchField.processComponentKeyEvent(event);
     }
   }
 
-  static SearchTextField searchFieldOf(SearchTreePopup searchtreepopup) {
-    return searchtreepopup.searchField;
+  static SearchTextField searchFieldOf(SearchTreePopup popup) {
+    return popup.searchField;
   }
 
-  static JLabel pathLabelOf(SearchTreePopup searchtreepopup) {
-    return searchtreepopup.pathLabel;
+  static JLabel pathLabelOf(SearchTreePopup popup) {
+    return popup.pathLabel;
   }
 
   /**
-   * Steps from row i by j (1 or -1), skipping i itself, so -1 starts at row 0. Returns the first
-   * row whose lower-cased label prefix-matches s, or null once off either end.
+   * Steps from row by step (1 or -1), skipping row itself, so -1 starts at row 0. Returns the first
+   * row whose lower-cased label prefix-matches pattern, or null once off either end.
    */
-  private TreePath searchPath(String s, int i, int j) {
-    RegularExpression regularexpression = new RegularExpression(s.toLowerCase());
+  private TreePath searchPath(String pattern, int row, int step) {
+    RegularExpression expression = new RegularExpression(pattern.toLowerCase());
     tree.getModel().getRoot();
-    int k = tree.getRowCount();
+    int rowCount = tree.getRowCount();
     while (true) {
-      i += j;
-      if (i < 0 || i == k) {
+      row += step;
+      if (row < 0 || row == rowCount) {
         return null;
       }
 
-      TreePath treepath = tree.getPathForRow(i);
-      if (treepath != null) {
+      TreePath path = tree.getPathForRow(row);
+      if (path != null) {
         // Once a path has been entered, only its strict descendants are candidates.
         if (history.size() != 0) {
-          TreePath treepath1 = (TreePath)history.get(history.size() - 1);
-          if (treepath1.equals(treepath) || !treepath1.isDescendant(treepath)) {
+          TreePath entered = (TreePath)history.get(history.size() - 1);
+          if (entered.equals(path) || !entered.isDescendant(path)) {
             continue;
           }
 
         }
 
-        Object obj1 = treepath.getLastPathComponent();
-        if (regularexpression.prefixMatch(obj1.toString().toLowerCase())) {
-          return treepath;
+        Object node = path.getLastPathComponent();
+        if (expression.prefixMatch(node.toString().toLowerCase())) {
+          return path;
         }
       }
     }
   }
 
 
-  static TreePath searchPath(SearchTreePopup searchtreepopup, String param1, 
-               int param2, int param3) {
-    return searchtreepopup.searchPath(param1, param2, param3);
+  static TreePath searchPath(SearchTreePopup popup, String pattern, 
+               int row, int step) {
+    return popup.searchPath(pattern, row, step);
   }
 
-  static void selectMatch(SearchTreePopup searchtreepopup) {
-    searchtreepopup.selectMatch();
+  static void selectMatch(SearchTreePopup popup) {
+    popup.selectMatch();
   }
 
-  static ArrayList historyOf(SearchTreePopup searchtreepopup) {
-    return searchtreepopup.history;
+  static ArrayList historyOf(SearchTreePopup popup) {
+    return popup.history;
   }
 
   /**
@@ -105,36 +105,36 @@ class SearchTreePopup extends JWindow {
    */
   private void selectMatch() {
     pack();
-    String s = searchField.getText();
-    TreePath treepath = searchPath(s, -1, 1);
-    if (treepath != null) {
-      tree.setSelectionPath(treepath);
-      tree.scrollPathToVisible(treepath);
+    String text = searchField.getText();
+    TreePath path = searchPath(text, -1, 1);
+    if (path != null) {
+      tree.setSelectionPath(path);
+      tree.scrollPathToVisible(path);
     }
   }
 
 
-  public SearchTreePopup(SearchTree searchtree, Frame frame, String s) {
+  public SearchTreePopup(SearchTree searchTree, Frame frame, String text) {
     super(frame);
-    tree = searchtree;
+    tree = searchTree;
 
-    Color color = UIManager.getColor("ToolTip.foreground");
-    Color color1 = UIManager.getColor("ToolTip.background");
+    Color tipForeground = UIManager.getColor("ToolTip.foreground");
+    Color tipBackground = UIManager.getColor("ToolTip.background");
 
-    searchField = new SearchTextField(this, s);
+    searchField = new SearchTextField(this, text);
     titleLabel = new JLabel(ResourceStrings.getString(0x26));
-    titleLabel.setFont(new Font(titleLabel.getFont().getName(), 1, titleLabel.getFont().getSize()));
-    titleLabel.setForeground(color);
+    titleLabel.setFont(new Font(titleLabel.getFont().getName(), Font.BOLD, titleLabel.getFont().getSize()));
+    titleLabel.setForeground(tipForeground);
     pathLabel = new JLabel();
-    pathLabel.setFont(new Font(pathLabel.getFont().getName(), 2, pathLabel.getFont().getSize()));
-    pathLabel.setForeground(color);
+    pathLabel.setFont(new Font(pathLabel.getFont().getName(), Font.ITALIC, pathLabel.getFont().getSize()));
+    pathLabel.setForeground(tipForeground);
     searchField.setBorder(null);
     searchField.getDocument().addDocumentListener(new SearchDocumentListener(this));
-    searchField.setBackground(color1);
-    searchField.setForeground(color);
+    searchField.setBackground(tipBackground);
+    searchField.setForeground(tipForeground);
 
     getRootPane().setBorder(BorderFactory.createLineBorder(Color.gray, 1));
-    getContentPane().setBackground(color1);
+    getContentPane().setBackground(tipBackground);
 
     getContentPane().setLayout(new BorderLayout());
     getContentPane().add(titleLabel, "West");
@@ -145,8 +145,8 @@ class SearchTreePopup extends JWindow {
     history = new ArrayList();
 
     Rectangle rectangle = new Rectangle();
-    searchtree.computeVisibleRect(rectangle);
-    Point point = searchtree.getLocationOnScreen();
+    searchTree.computeVisibleRect(rectangle);
+    Point point = searchTree.getLocationOnScreen();
     // Sits 5 pixels right of and 15 above the top-left corner of the visible area.
     point.translate(rectangle.x + 5, rectangle.y - 15);
     setLocation(point);
