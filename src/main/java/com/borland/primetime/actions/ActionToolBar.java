@@ -329,7 +329,7 @@ public class ActionToolBar extends JPanel implements ActionWidget {
   /**
    * aGroup must not be null: a listener is attached to it and it is expanded at once.
    */
-  public ActionToolBar(Object obj, ActionGroup new_aGroup, Dimension size,
+  public ActionToolBar(Object newSource, ActionGroup new_aGroup, Dimension size,
                        boolean small, boolean horiz) {
 
     // resource strings per action: name, description, mnemonic
@@ -359,7 +359,7 @@ public class ActionToolBar extends JPanel implements ActionWidget {
     buttonPane = new ButtonPane(this);
     scrollerPane = new ScrollerPane(this);
 
-    source = obj;
+    source = newSource;
     aGroup =  new_aGroup;
     // With a null size the field stays unset and getFixedButtonSize reports 23x23.
     if (size != null)
@@ -382,17 +382,17 @@ public class ActionToolBar extends JPanel implements ActionWidget {
   }
 
 
-  public ActionToolBar(Object obj, ActionGroup new_aGroup, Dimension size, boolean horiz) {
-    this(obj, new_aGroup,size, true, horiz);
+  public ActionToolBar(Object newSource, ActionGroup new_aGroup, Dimension size, boolean horiz) {
+    this(newSource, new_aGroup,size, true, horiz);
   }
 
 
-  public ActionToolBar(Object obj, ActionGroup new_aGroup, Dimension size) {
-    this(obj,new_aGroup,size,true, true);
+  public ActionToolBar(Object newSource, ActionGroup new_aGroup, Dimension size) {
+    this(newSource,new_aGroup,size,true, true);
   }
 
-  public ActionToolBar(Object obj, ActionGroup new_aGroup) {
-    this(obj,new_aGroup,null,true, true);
+  public ActionToolBar(Object newSource, ActionGroup new_aGroup) {
+    this(newSource,new_aGroup,null,true, true);
 
   }
 

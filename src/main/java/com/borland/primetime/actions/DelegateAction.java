@@ -23,17 +23,16 @@ public class DelegateAction extends UpdateAction {
     if (action instanceof Action) {
 
       if (action.isEnabled()) {
-        Action myAction = action;
-        myAction.actionPerformed(event);
+        action.actionPerformed(event);
       }
     }
   }
 
-  public void update(Object obj) {
-    findAction(obj);
+  public void update(Object source) {
+    findAction(source);
 
     if (action instanceof UpdateableAction)
-      ((UpdateableAction)action).update(obj);
+      ((UpdateableAction)action).update(source);
 
     // With no target found, this action is disabled.
     if (action instanceof Action)
@@ -95,27 +94,27 @@ public class DelegateAction extends UpdateAction {
     return null;
   }
 
-  public DelegateAction(String s, char c, String s1, Icon icon)
+  public DelegateAction(String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(s, c, s1, icon);
+    super(shortText, mnemonic, longText, smallIcon);
 
   }
 
-  public DelegateAction(String s, char c, String s1)
+  public DelegateAction(String shortText, char mnemonic, String longText)
   {
-    super(s, c, s1);
+    super(shortText, mnemonic, longText);
 
   }
 
-  public DelegateAction(String s, char c)
+  public DelegateAction(String shortText, char mnemonic)
   {
-    super(s, c);
+    super(shortText, mnemonic);
 
   }
 
-  public DelegateAction(String s)
+  public DelegateAction(String shortText)
   {
-    super(s);
+    super(shortText);
 
   }
 
