@@ -29,16 +29,16 @@ class GalleryCellRenderer extends DefaultListCellRenderer {
       ( (UpdateableAction) action).update(Browser.getActiveBrowser());
     }
     setEnabled(action.isEnabled());
-    Object obj = action.getValue("ShortDescription");
-    setText(obj != null ? obj.toString() : "");
+    Object property = action.getValue("ShortDescription");
+    setText(property != null ? property.toString() : "");
 
     // Prefers the large icon, then the small one; the dialog's blankIcon is used when neither is
     // an Icon.
-    obj = action.getValue("LargeIcon");
-    if (obj == null) {
-      obj = action.getValue("SmallIcon");
+    property = action.getValue("LargeIcon");
+    if (property == null) {
+      property = action.getValue("SmallIcon");
     }
-    setIcon(obj instanceof Icon ? (Icon) obj : this.dialog.blankIcon);
+    setIcon(property instanceof Icon ? (Icon) property : this.dialog.blankIcon);
 
     // The same renderer instance is returned for every cell.
     return this;

@@ -38,8 +38,8 @@ public class SplashScreen extends JWindow {
     soundUrl = (ownerClass == null ? (ownerClass = loadClass("com.borland.primetime.ide.SplashScreen")) : ownerClass).getResource("image/primetime.au");
   }
   // Accessors used by the splash screen's listeners
-  static boolean setDismissed(SplashScreen splashScreen, boolean flag) {
-    return splashScreen.dismissed = flag;
+  static boolean setDismissed(SplashScreen splashScreen, boolean dismissed) {
+    return splashScreen.dismissed = dismissed;
   }
   static Point setMousePoint(SplashScreen splashScreen, Point point) {
     return splashScreen.mousePoint = point;
@@ -51,20 +51,20 @@ public class SplashScreen extends JWindow {
    * Turns the checked ClassNotFoundException into an unchecked error so this can be called from
    * static initializers.
    */
-  static Class loadClass(String s) {
-    Class obj;
+  static Class loadClass(String className) {
+    Class loadedClass;
     try {
-      obj = Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+      loadedClass = Class.forName(className);
+    } catch (ClassNotFoundException ex) {
+      throw new NoClassDefFoundError(ex.getMessage());
     }
-    return obj;
+    return loadedClass;
   }
   /**
    * A true flag adds the window listener, a 20 ms ripple wave delay and the full mouse listener;
    * false only adds a press listener.
    */
-  public SplashScreen(boolean flag) {
+  public SplashScreen(boolean interactive) {
     super(new JFrame());
     iconLabel = new JLabel();
     ripple = new Ripple(iconLabel, new Color(190, 190, 255));
@@ -75,7 +75,7 @@ public class SplashScreen extends JWindow {
     iconLabel.setIcon(splashIcon);
     getContentPane().add(iconLabel, BorderLayout.CENTER);
     pack();
-    if(flag) {
+    if(interactive) {
       addWindowListener(new SplashWindowListener(this));
       ripple.setWaveDelay(20);
       iconLabel.addMouseListener(new SplashMouseListener(this));
