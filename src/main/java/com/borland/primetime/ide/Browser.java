@@ -1592,7 +1592,7 @@ public class Browser extends JFrame {
     // "Foo" becomes "<absolute path>/Foo.java". "Foo." ends with its only dot, so it becomes
     // "Foo..java". ".profile" has its dot at 0, so it is kept. indexOf finds the first dot, so
     // "a.b" also counts as having an extension.
-    String ext = ".".concat(String.valueOf(node.getUrl().getFileExtension()));
+    String ext = "." + node.getUrl().getFileExtension();
     String name = file.getName();
     if (name.endsWith(ext)) {
       return file;

@@ -118,7 +118,7 @@ public abstract class ContentManager extends JPanel {
     if (projName.startsWith("<")) {
       projName = projName.substring(1, projName.length() - 1);
     }
-    return String.valueOf(new StringBuffer(String.valueOf(projName)).append(" - ").append(nd.getLongDisplayName()));
+    return projName + " - " + nd.getLongDisplayName();
   }
 
   /**

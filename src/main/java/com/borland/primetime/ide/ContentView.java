@@ -328,7 +328,7 @@ public class ContentView extends JPanel implements NodeListener {
         viewerFactories.add(factory);
 
       if (PrimeTime.isVerbose()) {
-        System.out.println(String.valueOf(ResourceStrings.getString(223)).concat(String.valueOf(factory.getClass().getName())));
+        System.out.println(ResourceStrings.getString(223) + factory.getClass().getName());
       }
     }
   }
