@@ -50,18 +50,18 @@ public class HtmlFileFilter extends FileFilter
         if (this.description != null) {
           this.cachedDescription = this.description;
         }
-        this.cachedDescription = new StringBuffer(String.valueOf(this.cachedDescription)).append(" (").toString();
+        this.cachedDescription = this.cachedDescription + " (";
 
         Enumeration keys = this.extensions.keys();
         if (keys != null) {
-          this.cachedDescription = new StringBuffer(String.valueOf(this.cachedDescription)).append(new StringBuffer(".").append((String)keys.nextElement()).toString()).toString();
+          this.cachedDescription = this.cachedDescription + "." + (String)keys.nextElement();
 
           while (keys.hasMoreElements()) {
-            this.cachedDescription = new StringBuffer(String.valueOf(this.cachedDescription)).append(new StringBuffer(", ").append((String)keys.nextElement()).toString()).toString();
+            this.cachedDescription = this.cachedDescription + ", " + (String)keys.nextElement();
           }
         }
 
-        this.cachedDescription = new StringBuffer(String.valueOf(this.cachedDescription)).append(")").toString();
+        this.cachedDescription = this.cachedDescription + ")";
       }
     }
     return this.cachedDescription;

@@ -79,15 +79,15 @@ public class PrintDialog extends DefaultDialog {
      * Turns a missing class into NoClassDefFoundError, an unchecked error usable inside the static
      * initializer.
      */
-    static Class loadClass(String s)
+    static Class loadClass(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
-        catch(ClassNotFoundException classnotfoundexception)
+        catch(ClassNotFoundException ex)
         {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 
@@ -219,7 +219,7 @@ public class PrintDialog extends DefaultDialog {
         // The page count is computed before the printer is given to the job as its Pageable.
         printer.calculateNumberOfPages();
         String title = ResourceStrings.getResourceString(12);
-        pj.setJobName((new StringBuffer(String.valueOf(title))).append(" - ").append(printer.getFilename()).toString());
+        pj.setJobName(title + " - " + printer.getFilename());
         pj.setPrintable(printer, pf);
         // This later call wins, so the job takes its pages and formats from the Pageable.
         pj.setPageable(printer);
@@ -257,7 +257,7 @@ public class PrintDialog extends DefaultDialog {
         int dot = name.lastIndexOf(".");
         if(dot >= 0)
             name = name.substring(0, dot);
-        name = (new StringBuffer(String.valueOf(name))).append(".html").toString();
+        name = name + ".html";
         jfc.setSelectedFile(new File(name));
         int result = jfc.showSaveDialog(this);
         // 0 is APPROVE_OPTION. A cancelled chooser or a file that can't be opened returns false,
@@ -386,8 +386,8 @@ public class PrintDialog extends DefaultDialog {
         for(lineNum = 0; lineNum < lines; lineNum++)
         {
             Element line = root.getElement(lineNum);
-            String s = ((com.borland.primetime.editor.EditorDocument.StyledLeafElement)line).getText();
-            pos += s.length();
+            String text = ((com.borland.primetime.editor.EditorDocument.StyledLeafElement)line).getText();
+            pos += text.length();
             if(pos > offset)
                 return lineNum;
         }
@@ -492,9 +492,9 @@ public class PrintDialog extends DefaultDialog {
         initDefaults();
     }
 
-    public PrintDialog(Dialog dialog, String s, boolean flag, EditorPane editor)
+    public PrintDialog(Dialog dialog, String title, boolean modal, EditorPane editor)
     {
-        super(dialog, s, flag);
+        super(dialog, title, modal);
         buttons = new ButtonStrip(2, 0);
         printButton = new JButton(ResourceStrings.getResourceString(68));
         cancelButton = new JButton(ResourceStrings.getResourceString(5));
@@ -536,9 +536,9 @@ public class PrintDialog extends DefaultDialog {
         }
     }
 
-    public PrintDialog(Frame frame, String s, boolean flag, EditorPane editor)
+    public PrintDialog(Frame frame, String title, boolean modal, EditorPane editor)
     {
-        super(frame, s, flag);
+        super(frame, title, modal);
         buttons = new ButtonStrip(2, 0);
         printButton = new JButton(ResourceStrings.getResourceString(68));
         cancelButton = new JButton(ResourceStrings.getResourceString(5));
