@@ -218,24 +218,24 @@ public class JBFileChooserPanel extends JPanel implements TreeSelectionListener 
   public void rescanCurrentDirectory() {
     File path = getCurrentDirectory();
     ArrayList holderList = new ArrayList();
-    File[] enumeration;
+    File[] files;
 
     if (path == null) {
       // No directory is selected yet, so there is nothing to list.
-      enumeration = null;
+      files = null;
     } else if (fileFilter != null) {
       // listFiles returns null when the path is not a readable directory, and that case gives an
       // empty list.
-      enumeration = path.listFiles(fileFilter);
+      files = path.listFiles(fileFilter);
     } else {
-      enumeration = path.listFiles();
+      files = path.listFiles();
     }
 
-    if (enumeration != null) {
-      for (int i = 0; i < enumeration.length; i ++) {
-        File testFile = (File) enumeration[i];
+    if (files != null) {
+      for (int i = 0; i < files.length; i ++) {
+        File testFile = (File) files[i];
         if (testFile.isFile()) {
-          holderList.add(enumeration[i]);
+          holderList.add(files[i]);
         }
       }
     }
