@@ -31,14 +31,14 @@ class AddCompilerErrorTask implements Runnable {
     }
   }
 
-  AddCompilerErrorTask(BrowserBuildListener listener, Url url2, String s, boolean flag, Project project2, int i, int j, String sourceName) {
+  AddCompilerErrorTask(BrowserBuildListener listener, Url errorUrl, String errorText, boolean isImportant, Project errorProject, int errorLine, int errorColumn, String sourceName) {
     browser = listener;
-    url = url2;
-    text = s;
-    important = flag;
-    project = project2;
-    line = i;
-    column = j;
+    url = errorUrl;
+    text = errorText;
+    important = isImportant;
+    project = errorProject;
+    line = errorLine;
+    column = errorColumn;
     source = sourceName;
   }
 }

@@ -12,8 +12,8 @@ class AddMessageTask implements Runnable {
     BrowserBuildListener.getBrowser(browser).getMessageView().addMessage(BrowserBuildListener.getCategory(), message);
   }
 
-  AddMessageTask(BrowserBuildListener listener, String s) {
+  AddMessageTask(BrowserBuildListener listener, String text) {
     browser = listener;
-    message = s;
+    message = text;
   }
 }

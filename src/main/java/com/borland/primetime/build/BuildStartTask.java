@@ -6,9 +6,9 @@ package com.borland.primetime.build;
 class BuildStartTask implements Runnable {
   private final BuildProcess process;
 
-  BuildStartTask(BuildListenerSwingHelper helper2, BuildProcess process2) {
-    process = process2;
-    this.helper = helper2;
+  BuildStartTask(BuildListenerSwingHelper buildHelper, BuildProcess buildProcess) {
+    process = buildProcess;
+    this.helper = buildHelper;
   }
 
   public void run() {

@@ -17,8 +17,8 @@ class CompilerErrorHelpAction extends AbstractAction {
     (new ZipHelpTopic(null, BrowserBuildListener.CompilerErrorMessage.getHelpTopic(message))).show();
   }
 
-  CompilerErrorHelpAction(BrowserBuildListener.CompilerErrorMessage errorMessage, String s) {
-    super(s);
+  CompilerErrorHelpAction(BrowserBuildListener.CompilerErrorMessage errorMessage, String text) {
+    super(text);
     message = errorMessage;
   }
 }

@@ -13,8 +13,8 @@ class ResetMessagesTask implements Runnable {
     BrowserBuildListener.setCategoryTitle(browser, text);
   }
 
-  ResetMessagesTask(BrowserBuildListener listener, String s) {
+  ResetMessagesTask(BrowserBuildListener listener, String title) {
     browser = listener;
-    text = s;
+    text = title;
   }
 }
