@@ -7,12 +7,12 @@ class GroupChangeListener
     implements PropertyChangeListener
 {
 
-  public void propertyChange(PropertyChangeEvent propertychangeevent)
+  public void propertyChange(PropertyChangeEvent event)
   {
-    String s = propertychangeevent.getPropertyName();
+    String propertyName = event.getPropertyName();
 
     // Only a change to the action list rebuilds the bar; other property changes are ignored.
-    if ("List".equals(s))
+    if ("List".equals(propertyName))
         toolBar.rebuild();
   }
 

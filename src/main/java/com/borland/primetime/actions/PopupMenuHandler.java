@@ -36,11 +36,11 @@ class PopupMenuHandler
     popupMenu.add(ActionPopupMenu.getPlaceholder(popupMenu));
   }
 
-  PopupMenuHandler(ActionPopupMenu actionPopupMenu, Object obj)
+  PopupMenuHandler(ActionPopupMenu actionPopupMenu, Object newOwner)
   {
     super();
     popupMenu = actionPopupMenu;
-    owner = obj;
+    owner = newOwner;
   }
 
   final ActionPopupMenu popupMenu;

@@ -8,9 +8,9 @@ class ScrollLeftAction
     extends UpdateAction
 {
 
-  ScrollLeftAction(ActionToolBar actionToolBar, String s, char c, String s1, Icon icon)
+  ScrollLeftAction(ActionToolBar actionToolBar, String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(s, c, s1, icon);
+    super(shortText, mnemonic, longText, smallIcon);
     toolBar = actionToolBar;
   }
 
@@ -19,7 +19,7 @@ class ScrollLeftAction
     toolBar.scrollLeft();
   }
 
-  public void update(Object obj)
+  public void update(Object source)
   {
     // Enabled only in scroll mode and when something lies to the left.
     setEnabled(toolBar.scrolling && toolBar.scrollIndex > 0);

@@ -8,9 +8,9 @@ class ScrollRightAction
     extends UpdateAction
 {
 
-  ScrollRightAction(ActionToolBar actionToolBar, String s, char c, String s1, Icon icon)
+  ScrollRightAction(ActionToolBar actionToolBar, String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(s, c, s1, icon);
+    super(shortText, mnemonic, longText, smallIcon);
     toolBar = actionToolBar;
   }
 
@@ -19,7 +19,7 @@ class ScrollRightAction
     toolBar.scrollRight();
   }
 
-  public void update(Object obj)
+  public void update(Object source)
   {
     // Matches the bound in scrollRight, so the action is disabled exactly when a click would do
     // nothing.
