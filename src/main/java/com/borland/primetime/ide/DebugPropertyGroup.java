@@ -60,7 +60,7 @@ public class DebugPropertyGroup implements PropertyGroup {
       System.out.println(ResourceStrings.getString(72));
     }
   }
-  public PropertyPageFactory getPageFactory(Object obj) {
+  public PropertyPageFactory getPageFactory(Object context) {
     return null;
   }
   /**

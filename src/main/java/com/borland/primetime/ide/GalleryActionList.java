@@ -16,9 +16,9 @@ class GalleryActionList extends JList {
         if (row < 0 || row >= getModel().getSize())
             return null;
 
-        Object obj = getModel().getElementAt(row);
-        if (obj instanceof Action) {
-            Object desc = ((Action) obj).getValue(Action.LONG_DESCRIPTION);
+        Object element = getModel().getElementAt(row);
+        if (element instanceof Action) {
+            Object desc = ((Action) element).getValue(Action.LONG_DESCRIPTION);
             return desc != null ? desc.toString() : null;
         }
         return null;

@@ -26,9 +26,9 @@ class MessageTreeExpandListener implements TreeWillExpandListener {
    */
   public void treeWillExpand(TreeExpansionEvent event) throws
       ExpandVetoException {
-    Object obj = event.getPath().getLastPathComponent();
-    if (obj instanceof MessageNode) {
-      MessageNode mnode = (MessageNode) obj;
+    Object selected = event.getPath().getLastPathComponent();
+    if (selected instanceof MessageNode) {
+      MessageNode mnode = (MessageNode) selected;
       if (mnode.message.isLazyFetchChildren() && !mnode.fetched) {
         // fetched is set before the fetch, so the fetch never runs again, not even during the same
         // fetch or after it throws.

@@ -25,9 +25,9 @@ class MessageTreeKeyListener extends KeyAdapter {
       case KeyEvent.VK_ENTER: {
         // Only a selected MessageNode runs its action; null or other nodes are ignored. The event
         // is not consumed.
-        Object obj = this.tree.getLastSelectedPathComponent();
-        if (obj instanceof MessageNode) {
-          MessageNode mnode = (MessageNode) obj;
+        Object selected = this.tree.getLastSelectedPathComponent();
+        if (selected instanceof MessageNode) {
+          MessageNode mnode = (MessageNode) selected;
           mnode.message.messageAction(this.tree.messageView.browser);
         }
         break;

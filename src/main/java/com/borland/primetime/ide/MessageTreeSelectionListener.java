@@ -20,9 +20,9 @@ class MessageTreeSelectionListener implements TreeSelectionListener {
   public void valueChanged(TreeSelectionEvent event) {
     // Acts on one node only, the end of the tree's selection path; an empty selection gives null
     // and nothing happens.
-    Object obj = this.tree.getLastSelectedPathComponent();
-    if (obj instanceof MessageNode) {
-      MessageNode mnode = (MessageNode) obj;
+    Object selected = this.tree.getLastSelectedPathComponent();
+    if (selected instanceof MessageNode) {
+      MessageNode mnode = (MessageNode) selected;
       mnode.message.selectAction(this.tree.messageView.browser);
     }
   }

@@ -11,8 +11,8 @@ class ProjectStateAction extends StateAction {
    * Only a true state acts: it makes this project active and labels the open-projects group with
    * its name. Exceptions are swallowed, leaving the previous state.
    */
-  public void setState(Object obj, boolean flag) {
-    if(flag) {
+  public void setState(Object source, boolean state) {
+    if(state) {
       try {
         owner.browser.setActiveProject(project);
         owner.owner.GROUP_OpenProjects.setShortText(project.getDisplayName());
@@ -20,7 +20,7 @@ class ProjectStateAction extends StateAction {
       catch(Exception ex) { }
     }
   }
-  public boolean getState(Object obj) {
+  public boolean getState(Object source) {
     // Compared by identity with the active project.
     return project == owner.browser.getActiveProject();
   }

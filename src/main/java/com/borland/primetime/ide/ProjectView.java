@@ -212,11 +212,11 @@ public class ProjectView extends JPanel
    * Resolves a class by name, turning the checked ClassNotFoundException into an unchecked
    * NoClassDefFoundError.
    */
-  static Class class$(String s)
+  static Class class$(String className)
   {
     try
     {
-      return java.lang.Class.forName(s);
+      return java.lang.Class.forName(className);
     }
     catch (java.lang.ClassNotFoundException ex)
     {
