@@ -29,10 +29,10 @@ class CollatorComparator
     }
 
     // Elements are compared by their toString text. A null element throws NullPointerException.
-    String s1 = lhs.toString();
-    String s2 = rhs.toString();
+    String lhsText = lhs.toString();
+    String rhsText = rhs.toString();
 
-    return collator.compare(s1, s2);
+    return collator.compare(lhsText, rhsText);
   }
 
   /**

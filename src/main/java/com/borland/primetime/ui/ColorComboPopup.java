@@ -29,9 +29,9 @@ class ColorComboPopup extends BasicComboPopup implements ComboPopup {
     Component component = combo;
     panel.setCustomColors(ColorCombo.customColorsOf(combo));
     panel.setPanelGridHeight(ColorCombo.panelGridHeightOf(combo));
-    Dimension dimension = component.getSize();
-    Dimension dimension1 = getPreferredSize();
-    Rectangle rectangle = computePopupBounds(0, component.getBounds().height, dimension.width, dimension.height);
+    Dimension comboSize = component.getSize();
+    Dimension popupSize = getPreferredSize();
+    Rectangle rectangle = computePopupBounds(0, component.getBounds().height, comboSize.width, comboSize.height);
     // Alignment 2 lines up right edges, e.g. popup 200 wide over combo 120 moves x left by 80;
     // other values keep left edges aligned.
     switch (ColorCombo.popupAlignmentOf(combo)) {
@@ -39,7 +39,7 @@ class ColorComboPopup extends BasicComboPopup implements ComboPopup {
         break;
 
       case 2:
-        rectangle.x -= dimension1.width - dimension.width;
+        rectangle.x -= popupSize.width - comboSize.width;
         break;
     }
     scroller.setMaximumSize(rectangle.getSize());

@@ -13,11 +13,11 @@ class DialogButtonListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     // Only the designated button runs the validator and yields true; a failed validation keeps the
     // dialog open, and any other source closes with false.
-    boolean flag = e.getSource() == button;
-    if (flag && validator!=null && !validator.validateDialog()) {
+    boolean fromButton = e.getSource() == button;
+    if (fromButton && validator!=null && !validator.validateDialog()) {
       return;
     }  else {
-      result[0] = flag;
+      result[0] = fromButton;
       dialog.dispose();
       return;
     }

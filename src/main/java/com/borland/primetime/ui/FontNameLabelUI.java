@@ -12,11 +12,11 @@ import javax.swing.plaf.basic.BasicLabelUI;
  */
 class FontNameLabelUI extends BasicLabelUI {
   final FontNameCellRenderer renderer;
-  public void paint(Graphics param1, JComponent param2) {
+  public void paint(Graphics g, JComponent component) {
     if (renderer.unsafeName) {
-      param1.setFont(new Font(renderer.fontName, param1.getFont().getStyle(), param1.getFont().getSize()));
+      g.setFont(new Font(renderer.fontName, g.getFont().getStyle(), g.getFont().getSize()));
     }
-    super.paint(param1,param2);
+    super.paint(g,component);
   }
   FontNameLabelUI(final FontNameCellRenderer renderer) {
     super();

@@ -4,8 +4,8 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 class ItemChangeLogger implements ItemListener {
-  public void itemStateChanged(final ItemEvent param1) {
+  public void itemStateChanged(final ItemEvent event) {
     // Prints every item change to standard output.
-    System.out.println("Item changed, event=" + param1.getItem());
+    System.out.println("Item changed, event=" + event.getItem());
   }
 }

@@ -9,7 +9,7 @@ class KeyStrokeCancelListener implements ActionListener {
   /**
    * Cancel only hides the dialog; the editor's result is never read.
    */
-  public void actionPerformed(final ActionEvent param1) {
+  public void actionPerformed(final ActionEvent event) {
     dialog.setVisible(false);
   }
 

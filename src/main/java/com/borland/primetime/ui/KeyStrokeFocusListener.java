@@ -8,7 +8,7 @@ class KeyStrokeFocusListener implements ItemListener {
   /**
    * Any item change sends focus back to the keystroke field, whatever the event.
    */
-  public void itemStateChanged(final ItemEvent param1) {
+  public void itemStateChanged(final ItemEvent event) {
     panel.keyStrokeField.requestFocus();
   }
   KeyStrokeFocusListener(final KeyStrokeEditorPanel panel) {

@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
 
 class KeyStrokeHelpListener implements ActionListener {
   final KeyStrokeDialog dialog;
-  public void actionPerformed(final ActionEvent param1) {
+  public void actionPerformed(final ActionEvent event) {
     // Opens the keystroke selection help topic anchored at the dialog's help button.
     JBuilderHelp.TOPIC_OCodeInsightKeysSelectKeystroke.show(dialog.helpButton);
   }

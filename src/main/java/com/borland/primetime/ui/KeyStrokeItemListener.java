@@ -5,8 +5,8 @@ import java.awt.event.ItemListener;
 
 class KeyStrokeItemListener implements ItemListener {
   final KeyStrokeEditorPanel panel;
-  public void itemStateChanged(final ItemEvent param1) {
-    panel.handleItemChange(param1);
+  public void itemStateChanged(final ItemEvent event) {
+    panel.handleItemChange(event);
   }
   KeyStrokeItemListener(final KeyStrokeEditorPanel panel) {
     super();

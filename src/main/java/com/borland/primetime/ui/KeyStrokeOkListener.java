@@ -9,7 +9,7 @@ class KeyStrokeOkListener implements ActionListener {
   /**
    * Stays open if editing cannot be stopped; otherwise reads the result and hides.
    */
-  public void actionPerformed(final ActionEvent param1) {
+  public void actionPerformed(final ActionEvent event) {
     if (dialog.editorPanel.stopEditing()) {
       dialog.editorPanel.getResult();
       dialog.setVisible(false);

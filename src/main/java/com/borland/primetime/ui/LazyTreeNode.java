@@ -27,8 +27,7 @@ public class LazyTreeNode implements TreeNode {
       nodes = createNodes();
     }
     
-    Vector vector = new Vector(Arrays.asList(nodes));
-    return vector.elements();
+    return new Vector(Arrays.asList(nodes)).elements();
   }
 
   /**

@@ -7,28 +7,28 @@ import javax.swing.JRootPane;
 class MinSizeRootPane extends JRootPane {
   final DefaultDialog dialog;
 
-  public void reshape(int param1, int param2, int param3, int param4) {
+  public void reshape(int x, int y, int width, int height) {
     if (DefaultDialog.isMinimumSizeEnforced(dialog)) {
-      Dimension dimension = getPreferredSize();
+      Dimension preferred = getPreferredSize();
       // Any shortfall below the preferred size is added to the dialog, e.g. width 300 against 350
       // preferred grows the dialog by 50.
-      if (param3 < dimension.width || param4 < dimension.height) {
-        Dimension dimension1 = dialog.getSize();
-        if (param3 < dimension.width) {
-          dimension1.width += dimension.width - param3;
-          param3 = dimension.width;
+      if (width < preferred.width || height < preferred.height) {
+        Dimension dialogSize = dialog.getSize();
+        if (width < preferred.width) {
+          dialogSize.width += preferred.width - width;
+          width = preferred.width;
         }
 
-        if (param4 < dimension.height) {
-          dimension1.height += dimension.height - param4;
-          param4 = dimension.height;
+        if (height < preferred.height) {
+          dialogSize.height += preferred.height - height;
+          height = preferred.height;
         }
 
-        dialog.setSize(dimension1);
+        dialog.setSize(dialogSize);
       }
     }
 
-    super.reshape(param1, param2, param3, param4);
+    super.reshape(x, y, width, height);
   }
 
   MinSizeRootPane(final DefaultDialog defaultdialog) {

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 
 class RippleRepaintListener implements ActionListener {
   final Ripple ripple;
-  public void actionPerformed(final ActionEvent param1) {
+  public void actionPerformed(final ActionEvent event) {
     // Draws the buffered image over the component, skipped while there is no component or graphics
     // context.
     final Graphics g = Ripple.componentOf(ripple) != null ? Ripple.componentOf(ripple).getGraphics() : null;

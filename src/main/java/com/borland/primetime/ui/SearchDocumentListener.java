@@ -8,13 +8,13 @@ class SearchDocumentListener implements DocumentListener {
   /**
    * Only inserts and removals rerun the search; attribute changes are ignored.
    */
-  public void changedUpdate(DocumentEvent param1) {}
+  public void changedUpdate(DocumentEvent event) {}
 
-  public void removeUpdate(DocumentEvent param1) {
+  public void removeUpdate(DocumentEvent event) {
     SearchTreePopup.selectMatch(popup);
   }
 
-  public void insertUpdate(DocumentEvent param1) {
+  public void insertUpdate(DocumentEvent event) {
     SearchTreePopup.selectMatch(popup);
   }
 
