@@ -11,18 +11,18 @@ class ActionButtonMouseHandler
    * The popup is placed at the event coordinates, which are relative to the button. Both press and
    * release are checked for the trigger.
    */
-  public void mousePressed(MouseEvent mouseevent)
+  public void mousePressed(MouseEvent event)
   {
     if (toolBar.pop != null &&
-        mouseevent.isPopupTrigger() )
-      toolBar.pop.show(button, mouseevent.getX(), mouseevent.getY());
+        event.isPopupTrigger() )
+      toolBar.pop.show(button, event.getX(), event.getY());
   }
 
-  public void mouseReleased(MouseEvent mouseevent)
+  public void mouseReleased(MouseEvent event)
   {
     if (toolBar.pop != null &&
-        mouseevent.isPopupTrigger() )
-      toolBar.pop.show(button, mouseevent.getX(), mouseevent.getY());
+        event.isPopupTrigger() )
+      toolBar.pop.show(button, event.getX(), event.getY());
   }
 
   ActionButtonMouseHandler(ActionToolBar actionToolBar, ActionButton actionButton)

@@ -7,7 +7,7 @@ class ActionButtonPopupListener
     implements PopupMenuListener
 {
 
-  public void popupMenuWillBecomeVisible(PopupMenuEvent popupmenuevent)
+  public void popupMenuWillBecomeVisible(PopupMenuEvent event)
   {
   }
 
@@ -15,14 +15,14 @@ class ActionButtonPopupListener
    * Clears both the button's flag and the global flag, then repaints so the button is drawn
    * unpressed.
    */
-  public void popupMenuWillBecomeInvisible(PopupMenuEvent popupmenuevent)
+  public void popupMenuWillBecomeInvisible(PopupMenuEvent event)
   {
     button.popping = false;
     ActionButton.globalPopping = false;
     button.repaint();
   }
 
-  public void popupMenuCanceled(PopupMenuEvent popupmenuevent)
+  public void popupMenuCanceled(PopupMenuEvent event)
   {
 
   }

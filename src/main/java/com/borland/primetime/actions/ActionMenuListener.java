@@ -10,13 +10,13 @@ class ActionMenuListener
   /**
    * Closing the menu leaves only a placeholder.
    */
-  public void menuCanceled(MenuEvent menuevent)
+  public void menuCanceled(MenuEvent event)
   {
     menu.removeAll();
     menu.add(ActionMenu.getPlaceholder(menu));
   }
 
-  public void menuDeselected(MenuEvent menuevent)
+  public void menuDeselected(MenuEvent event)
   {
     menu.removeAll();
     menu.add(ActionMenu.getPlaceholder(menu));
@@ -26,7 +26,7 @@ class ActionMenuListener
    * Contents are rebuilt on every open, so group changes show at once. Icons are stripped when no
    * item has one.
    */
-  public void menuSelected(MenuEvent menuevent)
+  public void menuSelected(MenuEvent event)
   {
     menu.expandMenuGroup(owner, menu, menu.aGroup, false);
     if (!menu.scanForIcons(menu))

@@ -11,7 +11,7 @@ class PopupMenuHandler
    * Contents are rebuilt just before showing. Mnemonics are always stripped, and icons are
    * stripped when no item has one.
    */
-  public void popupMenuWillBecomeVisible(PopupMenuEvent popupmenuevent)
+  public void popupMenuWillBecomeVisible(PopupMenuEvent event)
   {
     popupMenu.removeAll();
     ActionMenu.expandMenuGroup(owner, popupMenu, popupMenu.aGroup, popupMenu.boldDefault);
@@ -21,7 +21,7 @@ class PopupMenuHandler
     ActionMenu.stripMnemonics(popupMenu);
   }
 
-  public void popupMenuCanceled(PopupMenuEvent popupmenuevent)
+  public void popupMenuCanceled(PopupMenuEvent event)
   {
     popupMenu.removeAll();
     popupMenu.add(ActionPopupMenu.getPlaceholder(popupMenu));
@@ -30,7 +30,7 @@ class PopupMenuHandler
   /**
    * Closing leaves only a placeholder until the next show.
    */
-  public void popupMenuWillBecomeInvisible(PopupMenuEvent popupmenuevent)
+  public void popupMenuWillBecomeInvisible(PopupMenuEvent event)
   {
     popupMenu.removeAll();
     popupMenu.add(ActionPopupMenu.getPlaceholder(popupMenu));

@@ -14,7 +14,7 @@ class ScrollLeftAction
     toolBar = actionToolBar;
   }
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent event)
   {
     toolBar.scrollLeft();
   }

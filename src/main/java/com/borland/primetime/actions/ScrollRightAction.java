@@ -14,7 +14,7 @@ class ScrollRightAction
     toolBar = actionToolBar;
   }
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent event)
   {
     toolBar.scrollRight();
   }

@@ -10,18 +10,18 @@ class ToolBarMouseHandler
   /**
    * Covers the bar's own area; buttons have their own handler.
    */
-  public void mousePressed(MouseEvent mouseevent)
+  public void mousePressed(MouseEvent event)
   {
     if (toolBar.pop != null &&
-        mouseevent.isPopupTrigger() )
-      toolBar.pop.show(toolBar, mouseevent.getX(), mouseevent.getY());
+        event.isPopupTrigger() )
+      toolBar.pop.show(toolBar, event.getX(), event.getY());
   }
 
-  public void mouseReleased(MouseEvent mouseevent)
+  public void mouseReleased(MouseEvent event)
   {
     if (toolBar.pop != null &&
-        mouseevent.isPopupTrigger() )
-      toolBar.pop.show(toolBar, mouseevent.getX(), mouseevent.getY());
+        event.isPopupTrigger() )
+      toolBar.pop.show(toolBar, event.getX(), event.getY());
   }
 
   ToolBarMouseHandler(ActionToolBar actionToolBar)

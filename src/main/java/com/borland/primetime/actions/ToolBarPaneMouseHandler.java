@@ -10,18 +10,18 @@ class ToolBarPaneMouseHandler
   /**
    * Which event is the popup trigger differs by platform, so both press and release are checked.
    */
-  public void mouseReleased(MouseEvent mouseevent)
+  public void mouseReleased(MouseEvent event)
   {
     if (toolBarPane.pop != null &&
-        mouseevent.isPopupTrigger() )
-      toolBarPane.pop.show(toolBarPane, mouseevent.getX(), mouseevent.getY());
+        event.isPopupTrigger() )
+      toolBarPane.pop.show(toolBarPane, event.getX(), event.getY());
   }
 
-  public void mousePressed(MouseEvent mouseevent)
+  public void mousePressed(MouseEvent event)
   {
     if (toolBarPane.pop != null &&
-        mouseevent.isPopupTrigger() )
-      toolBarPane.pop.show(toolBarPane, mouseevent.getX(), mouseevent.getY());
+        event.isPopupTrigger() )
+      toolBarPane.pop.show(toolBarPane, event.getX(), event.getY());
   }
 
   ToolBarPaneMouseHandler(ActionToolBarPane pane)
