@@ -32,9 +32,9 @@ class PrintAction extends BrowserAction {
         Node node = browser.getActiveNode();
 
         // The viewer comes from the same browser as the node.
-        NodeViewer nodeviewer = browser.getActiveViewer(node);
+        NodeViewer viewer = browser.getActiveViewer(node);
 
-        if (node instanceof UrlNode && nodeviewer instanceof AbstractTextNodeViewer) {
+        if (node instanceof UrlNode && viewer instanceof AbstractTextNodeViewer) {
             setEnabled(true);
             setShortText(Strings.format(ResourceStrings.getString(12), node.getDisplayName()));
         } else {

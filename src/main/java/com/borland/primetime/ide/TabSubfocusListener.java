@@ -10,27 +10,27 @@ class TabSubfocusListener implements VectorSubfocusListener {
    */
   final TabSetContentManager tabSet;
 
-  TabSubfocusListener(TabSetContentManager tabsetcontentmanager) {
+  TabSubfocusListener(TabSetContentManager manager) {
     super();
-    tabSet = tabsetcontentmanager;
+    tabSet = manager;
   }
 
-  public void subfocusChanged(VectorSubfocusEvent vectorsubfocusevent) {}
+  public void subfocusChanged(VectorSubfocusEvent event) {}
 
   /**
    * Before a tab takes focus, its node is activated in the browser; any failure becomes a
    * VetoException, which refuses the tab change.
    */
-  public void subfocusChanging(VectorSubfocusEvent vectorsubfocusevent) throws
+  public void subfocusChanging(VectorSubfocusEvent event) throws
       VetoException {
     this.tabSet.tabSet.getSubfocus();
-    int i = vectorsubfocusevent.getLocation();
+    int i = event.getLocation();
     // The event location is used as an index into tabModel, whose entries are NodeHolders.
-    NodeHolder nodeholder = (NodeHolder) this.tabSet.tabModel.get(i);
+    NodeHolder holder = (NodeHolder) this.tabSet.tabModel.get(i);
     // No activation is done when the tab's node is already active.
-    if (nodeholder.node != this.tabSet.browser.getActiveNode()) {
+    if (holder.node != this.tabSet.browser.getActiveNode()) {
       try {
-        this.tabSet.browser.setActiveNode(nodeholder.node, true);
+        this.tabSet.browser.setActiveNode(holder.node, true);
       }
       catch (Exception exception) {
         throw new VetoException(exception.getMessage());
