@@ -56,16 +56,16 @@ class ColorComboPopup extends BasicComboPopup implements ComboPopup {
     return super.isVisible();
   }
 
-  public ColorComboPopup(ColorCombo colorcombo) {
-    super(colorcombo);
+  public ColorComboPopup(ColorCombo colorCombo) {
+    super(colorCombo);
     panel = new ColorPanel();
     list = new JList();
 
-    combo = colorcombo;
+    combo = colorCombo;
     try {
       setLayout(new BorderLayout());
       setMinimumSize(new Dimension(20, 20));
-      panel = new ColorPanel(ColorCombo.customColorsOf(colorcombo), ColorCombo.panelGridHeightOf(colorcombo));
+      panel = new ColorPanel(ColorCombo.customColorsOf(colorCombo), ColorCombo.panelGridHeightOf(colorCombo));
       add(panel, "Center");
       panel.addActionListener(new ToolsMenuKeyListener(this));
       pack();

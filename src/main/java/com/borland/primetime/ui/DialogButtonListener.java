@@ -22,11 +22,11 @@ class DialogButtonListener implements ActionListener {
       return;
     }
   }
-  DialogButtonListener (final JButton button, final DialogValidator dialogvalidator, final boolean[] result, final DefaultDialog defaultdialog) {
+  DialogButtonListener (final JButton button, final DialogValidator dialogValidator, final boolean[] result, final DefaultDialog owner) {
     super();
     this.button = button;
-    validator = dialogvalidator;
+    validator = dialogValidator;
     this.result = result;
-    dialog = defaultdialog;
+    dialog = owner;
   }
 }

@@ -10,9 +10,9 @@ class DialogCloseListener extends WindowAdapter {
     flags[0] = false;
     dialog.dispose();
   }
-  DialogCloseListener(final boolean[] flags, final DefaultDialog defaultdialog) {
+  DialogCloseListener(final boolean[] flags, final DefaultDialog owner) {
     super();
     this.flags = flags;
-    dialog = defaultdialog;
+    dialog = owner;
   }
 }

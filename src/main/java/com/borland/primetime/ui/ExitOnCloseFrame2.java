@@ -5,14 +5,14 @@ import java.awt.event.WindowEvent;
 import javax.swing.JFrame;
 
 class ExitOnCloseFrame2 extends JFrame {
-  protected void processWindowEvent(WindowEvent windowevent) {
-    super.processWindowEvent(windowevent);
-    // 201 is WINDOW_CLOSED; exit runs after the default handling.
-    if (windowevent.getID() == 201)
+  protected void processWindowEvent(WindowEvent event) {
+    super.processWindowEvent(event);
+    // Exit runs after the default handling.
+    if (event.getID() == WindowEvent.WINDOW_CLOSING)
       System.exit(0);
   }
 
   ExitOnCloseFrame2() {
-    enableEvents(64L);
+    enableEvents(WindowEvent.WINDOW_EVENT_MASK);
   }
 }

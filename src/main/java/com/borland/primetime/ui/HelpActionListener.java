@@ -15,9 +15,9 @@ class HelpActionListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     HelpManager.showHelp(topic,dialog);
   }
-  HelpActionListener(final HelpTopic helptopic, final DefaultDialog defaultdialog) {
+  HelpActionListener(final HelpTopic helpTopic, final DefaultDialog owner) {
     super();
-    topic = helptopic;
-    dialog = defaultdialog;
+    topic = helpTopic;
+    dialog = owner;
   }
 }

@@ -9,8 +9,8 @@ import javax.swing.JPanel;
  *  A panel with a fixed inset of 8 pixels on every side.
  */
 class InsetPanel extends JPanel {
-  InsetPanel(LayoutManager layoutmanager) {
-    super(layoutmanager);
+  InsetPanel(LayoutManager layout) {
+    super(layout);
   }
 
   public Insets getInsets() {

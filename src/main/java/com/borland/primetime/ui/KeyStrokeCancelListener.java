@@ -13,8 +13,8 @@ class KeyStrokeCancelListener implements ActionListener {
     dialog.setVisible(false);
   }
 
-  KeyStrokeCancelListener(final KeyStrokeDialog keystrokedialog) {
+  KeyStrokeCancelListener(final KeyStrokeDialog owner) {
     super();
-    dialog = keystrokedialog;
+    dialog = owner;
   }
 }

@@ -11,8 +11,8 @@ class KeyStrokeHelpListener implements ActionListener {
     // Opens the keystroke selection help topic anchored at the dialog's help button.
     JBuilderHelp.TOPIC_OCodeInsightKeysSelectKeystroke.show(dialog.helpButton);
   }
-  KeyStrokeHelpListener(final KeyStrokeDialog keystrokedialog) {
+  KeyStrokeHelpListener(final KeyStrokeDialog owner) {
     super();
-    dialog = keystrokedialog;
+    dialog = owner;
   }
 }

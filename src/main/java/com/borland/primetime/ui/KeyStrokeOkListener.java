@@ -16,8 +16,8 @@ class KeyStrokeOkListener implements ActionListener {
     }
   }
 
-  KeyStrokeOkListener(final KeyStrokeDialog keystrokedialog) {
+  KeyStrokeOkListener(final KeyStrokeDialog owner) {
     super();
-    dialog = keystrokedialog;
+    dialog = owner;
   }
 }

@@ -52,12 +52,12 @@ public abstract class ListPanel extends JPanel implements ListCellRenderer
    * These static entry points let other classes in the package call the private onDoubleClick and
    * updateButtonStates.
    */
-  static void fireDoubleClick(ListPanel listpanel){
-    listpanel.onDoubleClick();
+  static void fireDoubleClick(ListPanel panel){
+    panel.onDoubleClick();
   }
 
-  static void refreshButtons(ListPanel listpanel){
-    listpanel.updateButtonStates();
+  static void refreshButtons(ListPanel panel){
+    panel.updateButtonStates();
   }
 
   /**

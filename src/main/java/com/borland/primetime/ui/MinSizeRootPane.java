@@ -31,8 +31,8 @@ class MinSizeRootPane extends JRootPane {
     super.reshape(x, y, width, height);
   }
 
-  MinSizeRootPane(final DefaultDialog defaultdialog) {
+  MinSizeRootPane(final DefaultDialog owner) {
     super();
-    dialog = defaultdialog;
+    dialog = owner;
   }
 }

@@ -9,8 +9,8 @@ import javax.swing.JPanel;
  *  A panel with a fixed inset of 8 pixels on every side.
  */
 class PaddedPanel extends JPanel {
-  PaddedPanel(LayoutManager layoutmanager) {
-    super(layoutmanager);
+  PaddedPanel(LayoutManager layout) {
+    super(layout);
   }
 
   public Insets getInsets() {

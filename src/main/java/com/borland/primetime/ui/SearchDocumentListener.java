@@ -18,8 +18,8 @@ class SearchDocumentListener implements DocumentListener {
     SearchTreePopup.selectMatch(popup);
   }
 
-  SearchDocumentListener(final SearchTreePopup searchtreepopup) {
+  SearchDocumentListener(final SearchTreePopup owner) {
     super();
-    popup = searchtreepopup;
+    popup = owner;
   }
 }
