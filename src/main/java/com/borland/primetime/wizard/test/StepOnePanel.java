@@ -14,12 +14,12 @@ class StepOnePanel extends JPanel
 {
     final StepOnePage stepOnePage;
 
-    StepOnePanel(StepOnePage steponepage, LayoutManager layoutmanager)
+    StepOnePanel(StepOnePage page, LayoutManager layout)
     {
-        super(layoutmanager);
+        super(layout);
         // Assigned before the buttons, whose listeners read the wizard host through this panel's
         // stepOnePage.
-        stepOnePage = steponepage;
+        stepOnePage = page;
         AbstractButton b1 = new JButton("setTotalSteps(1)");
         b1.addActionListener(new StepOneSetOneListener(this));        
         add(b1);

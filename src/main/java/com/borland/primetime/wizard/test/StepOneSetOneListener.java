@@ -7,12 +7,12 @@ class StepOneSetOneListener implements ActionListener
     {
         final StepOnePanel panel;
 
-        StepOneSetOneListener(StepOnePanel steponepanel)
+        StepOneSetOneListener(StepOnePanel owner)
         {
-            this.panel = steponepanel;
+            this.panel = owner;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
             // The host comes from the panel's page at click time, not at construction.
             this.panel.stepOnePage.wizardHost.setTotalSteps(1);

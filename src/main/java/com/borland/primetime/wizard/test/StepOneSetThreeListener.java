@@ -7,12 +7,12 @@ class StepOneSetThreeListener implements ActionListener
     {
         final StepOnePanel panel;
 
-        StepOneSetThreeListener(StepOnePanel steponepanel)
+        StepOneSetThreeListener(StepOnePanel owner)
         {
-            this.panel = steponepanel;
+            this.panel = owner;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
             // The host is fetched through the panel when clicked and must already exist.
             this.panel.stepOnePage.wizardHost.setTotalSteps(3);

@@ -7,12 +7,12 @@ class StepOneSetTwoListener implements ActionListener
     {
         final StepOnePanel panel;
 
-        StepOneSetTwoListener(StepOnePanel steponepanel)
+        StepOneSetTwoListener(StepOnePanel owner)
         {
-            this.panel = steponepanel;
+            this.panel = owner;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
             // Looked up on each click, so wizardHost must be non-null by then.
             this.panel.stepOnePage.wizardHost.setTotalSteps(2);

@@ -14,12 +14,12 @@ class StepThreePanel extends JPanel
 {
     final StepThreePage stepThreePage;
 
-    StepThreePanel(StepThreePage stepthreepage, LayoutManager layoutmanager)
+    StepThreePanel(StepThreePage page, LayoutManager layout)
     {
-        super(layoutmanager);
+        super(layout);
         // Stored first, because each listener reaches the wizard host through this panel's
         // stepThreePage field.
-        stepThreePage = stepthreepage;
+        stepThreePage = page;
         AbstractButton b1 = new JButton("setTotalSteps(1)");
         b1.addActionListener(new StepThreeSetOneListener(this));        
         add(b1);

@@ -7,12 +7,12 @@ class StepThreeSetOneListener implements ActionListener
     {
         final StepThreePanel panel;
 
-        StepThreeSetOneListener(StepThreePanel stepthreepanel)
+        StepThreeSetOneListener(StepThreePanel owner)
         {
-            this.panel = stepthreepanel;
+            this.panel = owner;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
             // Looked up at click time, so wizardHost must be non-null before any click.
             this.panel.stepThreePage.wizardHost.setTotalSteps(1);

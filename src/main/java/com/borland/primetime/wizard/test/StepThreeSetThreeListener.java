@@ -7,12 +7,12 @@ class StepThreeSetThreeListener implements ActionListener
     {
         final StepThreePanel panel;
 
-        StepThreeSetThreeListener(StepThreePanel stepthreepanel)
+        StepThreeSetThreeListener(StepThreePanel owner)
         {
-            this.panel = stepthreepanel;
+            this.panel = owner;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
             // Sets the total to three; the host is read through the panel on every click.
             this.panel.stepThreePage.wizardHost.setTotalSteps(3);

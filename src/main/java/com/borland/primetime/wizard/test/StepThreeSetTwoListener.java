@@ -7,12 +7,12 @@ class StepThreeSetTwoListener implements ActionListener
     {
         final StepThreePanel panel;
 
-        StepThreeSetTwoListener(StepThreePanel stepthreepanel)
+        StepThreeSetTwoListener(StepThreePanel owner)
         {
-            this.panel = stepthreepanel;
+            this.panel = owner;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
             // The host is read through the panel on each click and must already be set.
             this.panel.stepThreePage.wizardHost.setTotalSteps(2);

@@ -14,12 +14,12 @@ class StepTwoPanel extends JPanel
 {
     final StepTwoPage stepTwoPage;
 
-    StepTwoPanel(StepTwoPage steptwopage, LayoutManager layoutmanager)
+    StepTwoPanel(StepTwoPage page, LayoutManager layout)
     {
-        super(layoutmanager);
+        super(layout);
         // Stored before the listeners are created, since they reach the wizard host through this
         // field.
-        stepTwoPage = steptwopage;
+        stepTwoPage = page;
         AbstractButton b1 = new JButton("setTotalSteps(1)");
         b1.addActionListener(new StepTwoSetOneListener(this));        
         add(b1);

@@ -7,12 +7,12 @@ class StepTwoSetOneListener implements ActionListener
     {
         final StepTwoPanel panel;
 
-        StepTwoSetOneListener(StepTwoPanel steptwopanel)
+        StepTwoSetOneListener(StepTwoPanel owner)
         {
-            this.panel = steptwopanel;
+            this.panel = owner;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
             // The host is looked up at click time and must already be non-null.
             this.panel.stepTwoPage.wizardHost.setTotalSteps(1);

@@ -7,12 +7,12 @@ class StepTwoSetThreeListener implements ActionListener
     {
         final StepTwoPanel panel;
 
-        StepTwoSetThreeListener(StepTwoPanel steptwopanel)
+        StepTwoSetThreeListener(StepTwoPanel owner)
         {
-            this.panel = steptwopanel;
+            this.panel = owner;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
             // Reads the host through the panel on each click, so it must be set by then.
             this.panel.stepTwoPage.wizardHost.setTotalSteps(3);

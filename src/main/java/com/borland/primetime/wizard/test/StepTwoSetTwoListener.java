@@ -7,12 +7,12 @@ class StepTwoSetTwoListener implements ActionListener
     {
         final StepTwoPanel panel;
 
-        StepTwoSetTwoListener(StepTwoPanel steptwopanel)
+        StepTwoSetTwoListener(StepTwoPanel owner)
         {
-            this.panel = steptwopanel;
+            this.panel = owner;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
             // The host is read on each click, so it must be set by then.
             this.panel.stepTwoPage.wizardHost.setTotalSteps(2);
