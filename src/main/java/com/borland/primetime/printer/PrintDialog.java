@@ -152,9 +152,9 @@ public class PrintDialog extends DefaultDialog {
     {
         PageFormat pf = new PageFormat();
         if(PrintSettings.usePortraitOrientation.getBoolean())
-            pf.setOrientation(1);
+            pf.setOrientation(PageFormat.PORTRAIT);
         else
-            pf.setOrientation(0);
+            pf.setOrientation(PageFormat.LANDSCAPE);
         double leftMargin = PrintSettings.leftMargin.getFloat();
         double rightMargin = PrintSettings.rightMargin.getFloat();
         double topMargin = PrintSettings.topMargin.getFloat();
@@ -260,9 +260,9 @@ public class PrintDialog extends DefaultDialog {
         name = name + ".html";
         jfc.setSelectedFile(new File(name));
         int result = jfc.showSaveDialog(this);
-        // 0 is APPROVE_OPTION. A cancelled chooser or a file that can't be opened returns false,
+        // A cancelled chooser or a file that can't be opened returns false,
         // which leaves the dialog open and the defaults unsaved.
-        if(result == 0)
+        if(result == JFileChooser.APPROVE_OPTION)
             try
             {
                 printer.saveToHtml(jfc.getSelectedFile().getPath());
@@ -270,7 +270,7 @@ public class PrintDialog extends DefaultDialog {
             }
             catch(FileNotFoundException fnfe)
             {
-                JOptionPane.showMessageDialog(this, ResourceStrings.getResourceString(77), ResourceStrings.getResourceString(80), 2);
+                JOptionPane.showMessageDialog(this, ResourceStrings.getResourceString(77), ResourceStrings.getResourceString(80), JOptionPane.WARNING_MESSAGE);
             }
         return false;
     }
@@ -446,38 +446,38 @@ public class PrintDialog extends DefaultDialog {
         paperSizeLabel.setText(ResourceStrings.getResourceString(63));
         getContentPane().add(mainPanel, "Center");
         mainPanel.add(rangePanel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D
-        ,17, 1, new Insets(4, 8, 4, 4), 0, 0));
+        ,GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(4, 8, 4, 4), 0, 0));
         rangePanel.add(wholeDocRadio, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D
-        ,10, 2, new Insets(4, 4, 4, 4), 0, 0));
+        ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 4, 4), 0, 0));
         rangePanel.add(selectionRadio, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D
-        ,10, 2, new Insets(0, 4, 4, 4), 0, 0));
+        ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 4, 4), 0, 0));
         mainPanel.add(destinationPanel, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D
-        ,13, 1, new Insets(8, 0, 4, 8), 0, 0));
+        ,GridBagConstraints.EAST, GridBagConstraints.BOTH, new Insets(8, 0, 4, 8), 0, 0));
         destinationPanel.add(printerRadio, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D
-        ,10, 2, new Insets(4, 4, 4, 0), 0, 0));
+        ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 4, 0), 0, 0));
         destinationPanel.add(pageSetupButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D
-        ,10, 0, new Insets(0, 4, 0, 4), 0, 0));
+        ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 4, 0, 4), 0, 0));
         destinationPanel.add(htmlRadio, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D
-        ,10, 0, new Insets(0, 4, 6, 0), 0, 0));
+        ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 4, 6, 0), 0, 0));
         buttons.add(printButton);
         buttons.add(cancelButton);
         buttons.add(helpButton);
         mainPanel.add(paperSizePanel, new GridBagConstraints(0, 1, 3, 1, 0.0D, 0.0D
-        ,10, 2, new Insets(4, 8, 4, 8), 0, 0));
+        ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 4, 8), 0, 0));
         paperSizePanel.add(paperSizeLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D
-        ,17, 0, new Insets(4, 4, 4, 4), 0, 0));
+        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 4, 4, 4), 0, 0));
         paperSizePanel.add(paperSizeCombo, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D
-        ,17, 2, new Insets(4, 0, 4, 4), 0, 0));
+        ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 4, 4), 0, 0));
         mainPanel.add(colorOptionsPanel, new GridBagConstraints(1, 2, 2, 1, 0.0D, 0.0D
-        ,15, 1, new Insets(4, 8, 4, 8), 0, 0));
+        ,GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(4, 8, 4, 8), 0, 0));
         colorOptionsPanel.add(syntaxCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.5D, 0.5D
-        ,11, 2, new Insets(0, 4, 4, 4), 0, 0));
+        ,GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 4, 4), 0, 0));
         colorOptionsPanel.add(colorCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.5D, 0.5D
-        ,15, 2, new Insets(4, 4, 4, 4), 0, 0));
+        ,GridBagConstraints.SOUTH, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 4, 4), 0, 0));
         colorOptionsPanel.add(iconLabel, new GridBagConstraints(1, 0, 1, 2, 0.0D, 0.0D
-        ,14, 0, new Insets(4, 4, 4, 4), 0, 0));
+        ,GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(4, 4, 4, 4), 0, 0));
         mainPanel.add(buttons, new GridBagConstraints(1, 3, 2, 1, 0.0D, 0.0D
-        ,17, 2, new Insets(4, 8, 8, 8), 0, 0));
+        ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 8, 8), 0, 0));
         setDefaultButton(printButton);
         setCancelButton(cancelButton);
         rangeGroup.add(wholeDocRadio);
