@@ -2,6 +2,9 @@ package com.borland.primetime.viewer;
 
 import com.borland.primetime.ui.SearchTree;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
 import javax.swing.KeyStroke;
 
 class StructureTree extends SearchTree {
@@ -12,6 +15,6 @@ class StructureTree extends SearchTree {
     // Done after super.updateUI, because installing the UI sets its key bindings again.
     super.updateUI();
     // Drop the tree's Ctrl+A binding
-    this.unregisterKeyboardAction(KeyStroke.getKeyStroke(65, 2));
+    this.unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK));
   }
 }
