@@ -54,7 +54,7 @@ public class HistoryPropertyGroup implements PropertyGroup {
   public void initializeProperties() {
     readProperties();
   }
-  public PropertyPageFactory getPageFactory(Object obj) {
+  public PropertyPageFactory getPageFactory(Object context) {
     return null;
   }
   /**

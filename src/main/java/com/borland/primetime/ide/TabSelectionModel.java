@@ -16,15 +16,15 @@ class TabSelectionModel extends DefaultSingleSelectionModel {
    */
   public void setSelectedIndex(int index) {
     int i = getSelectedIndex();
-    ContentView cv1 = (i > -1 && i < manager.contentViews.size()) ?
+    ContentView oldView = (i > -1 && i < manager.contentViews.size()) ?
       (ContentView) manager.contentViews.get(i) : null;
-    ContentView cv2 = (index > -1) && (index < manager.contentViews.size()) ?
+    ContentView newView = (index > -1) && (index < manager.contentViews.size()) ?
       (ContentView) manager.contentViews.get(index) : null;
 
     try {
 
       if (i != index && !manager.closingTab) {
-        manager.switchView(cv1, cv2);
+        manager.switchView(oldView, newView);
       }
 
       super.setSelectedIndex(index);

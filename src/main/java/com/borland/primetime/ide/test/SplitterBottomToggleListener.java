@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 class SplitterBottomToggleListener implements ActionListener {
   final SplitterTestFrame frame;
-  SplitterBottomToggleListener(SplitterTestFrame arg1) {
-    this.frame = arg1;
+  SplitterBottomToggleListener(SplitterTestFrame owner) {
+    this.frame = owner;
   }
   
   public void actionPerformed(ActionEvent e) 

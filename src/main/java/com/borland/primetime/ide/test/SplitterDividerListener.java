@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 class SplitterDividerListener implements ActionListener {
   final SplitterTestFrame frame;
-  SplitterDividerListener(SplitterTestFrame arg1) {
-    this.frame = arg1;
+  SplitterDividerListener(SplitterTestFrame owner) {
+    this.frame = owner;
   }
   
   public void actionPerformed(ActionEvent e) 

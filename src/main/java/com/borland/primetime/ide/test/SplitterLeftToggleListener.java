@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 class SplitterLeftToggleListener implements ActionListener {
   final SplitterTestFrame frame;
-  SplitterLeftToggleListener(SplitterTestFrame arg1) {
-    this.frame = arg1;
+  SplitterLeftToggleListener(SplitterTestFrame owner) {
+    this.frame = owner;
   }
   
   public void actionPerformed(ActionEvent arg) 

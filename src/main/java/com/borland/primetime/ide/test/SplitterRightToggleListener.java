@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 class SplitterRightToggleListener implements ActionListener {
   final SplitterTestFrame frame;
-  SplitterRightToggleListener(SplitterTestFrame arg1) {
-    this.frame = arg1;
+  SplitterRightToggleListener(SplitterTestFrame owner) {
+    this.frame = owner;
   }
   
   public void actionPerformed(ActionEvent e) 

@@ -92,10 +92,10 @@ public class TestNodeViewer implements NodeViewer
     return viewerComponent;
   }
   
-  public void viewerActivated(boolean arg1) 
+  public void viewerActivated(boolean focus) 
   {
     // viewerComponent is null until getViewerComponent has run, so that must come first.
-    if(arg1)
+    if(focus)
       viewerComponent.textArea.requestFocus();
   }
   

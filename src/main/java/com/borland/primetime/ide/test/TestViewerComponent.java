@@ -39,9 +39,9 @@ public class TestViewerComponent extends JPanel implements DelegateHandler {
   /**
    * Returns null for any delegate not put in delegateActions; only cut is mapped.
    */
-  public Action getAction(DelegateAction arg1)
+  public Action getAction(DelegateAction delegate)
   {
-    return (Action)delegateActions.get(arg1);
+    return (Action)delegateActions.get(delegate);
   }
   
   /**
