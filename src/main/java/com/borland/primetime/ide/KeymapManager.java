@@ -170,7 +170,7 @@ public class KeymapManager {
 
     public void actionPerformed(ActionEvent event) {
       Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
-      Object source = focus != null ? (Object)focus : browser;
+      Object source = focus != null ? focus : browser;
       if (returnTo != null)
         installRegisteredKeymap(browser, returnTo.getName());
       if (action instanceof UpdateableAction)

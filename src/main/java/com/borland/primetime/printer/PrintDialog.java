@@ -31,6 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 import javax.swing.text.Element;
 
 /**
@@ -413,7 +414,7 @@ public class PrintDialog extends DefaultDialog {
         destinationPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getResourceString(92)));
         wholeDocRadio.setText(ResourceStrings.getResourceString(21));
         wholeDocRadio.setMnemonic(ResourceStrings.getResourceString(22).charAt(0));
-        wholeDocRadio.setHorizontalTextPosition(4);
+        wholeDocRadio.setHorizontalTextPosition(SwingConstants.RIGHT);
         selectionRadio.setText(ResourceStrings.getResourceString(82));
         selectionRadio.setMnemonic(ResourceStrings.getResourceString(83).charAt(0));
         colorCheckBox.setText(ResourceStrings.getResourceString(8));
