@@ -15,7 +15,7 @@ class AutoCompleteAction implements ActionListener {
    * setContext must have run first, or editor is null. Only action values 1 and 2 do anything; any
    * other value is ignored.
    */
-  public void actionPerformed(ActionEvent actionevent) {
+  public void actionPerformed(ActionEvent e) {
     switch(action) {
     case 1: // '\001'
       // Action 1 passes 1 as the second argument to invoke; action 2 below passes 2.
@@ -23,17 +23,17 @@ class AutoCompleteAction implements ActionListener {
       break;
 
     case 2: // '\002'
-      boolean flag = true;
+      boolean showMembers = true;
       if(character == 32) {
-        String s = editor.getTextLine(editor.getLineNumber(editor.getCaretPosition()));
-        JavaInsightSettings javainsightsettings = JavaInsightSettings.getInstance();
-        if(s.indexOf("import") >= 0 && javainsightsettings.AUTO_MEMBERS_IMPORT.getBoolean())
-          flag = true;
+        String line = editor.getTextLine(editor.getLineNumber(editor.getCaretPosition()));
+        JavaInsightSettings settings = JavaInsightSettings.getInstance();
+        if(line.indexOf("import") >= 0 && settings.AUTO_MEMBERS_IMPORT.getBoolean())
+          showMembers = true;
         else
-        if((s.indexOf("new") >= 0 || s.indexOf("implements") >= 0 || s.indexOf("extends") >= 0) && javainsightsettings.AUTO_MEMBERS_NEW.getBoolean())
-          flag = true;
+        if((line.indexOf("new") >= 0 || line.indexOf("implements") >= 0 || line.indexOf("extends") >= 0) && settings.AUTO_MEMBERS_NEW.getBoolean())
+          showMembers = true;
         else
-          flag = false;
+          showMembers = false;
       }
       insight.invoke(editor, 2, 1, null);
       break;
@@ -43,16 +43,16 @@ class AutoCompleteAction implements ActionListener {
   /**
    * Holds the typed character; it is only read when the action is 2.
    */
-  public void setCharacter(int i) {
-    character = i;
+  public void setCharacter(int keyChar) {
+    character = keyChar;
   }
 
-  public void setContext(EditorPane editorpane, int i) {
-    editor = editorpane;
-    action = i;
+  public void setContext(EditorPane editorPane, int actionKind) {
+    editor = editorPane;
+    action = actionKind;
   }
 
-  AutoCompleteAction(JavaInsight javainsight) {
-    insight = javainsight;
+  AutoCompleteAction(JavaInsight javaInsight) {
+    insight = javaInsight;
   }
 }

@@ -816,62 +816,62 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
   }
 
   private void applyTargetElements(Env env) {
-    Select v;
+    Select select;
     if (targetAst instanceof Select) {
-      v = (Select)targetAst;
+      select = (Select)targetAst;
       // A method target gives one kind 8 element. Other targets give a kind 4 element or only set
       // the class name, depending on the type tag.
-      if (v.obj.typ instanceof FunTyp) {
-        FunTyp f = (FunTyp)v.obj.typ;
-        host.setClassName(v.obj.owner.typ.obj.flatname.toString());
-        host.addElement(8, v.name.toString(), f.restyp.baseName(), JavaInsightUtils.paramInfos(f.argtyps), v.struc.typ.obj.flatname
+      if (select.obj.typ instanceof FunTyp) {
+        FunTyp f = (FunTyp)select.obj.typ;
+        host.setClassName(select.obj.owner.typ.obj.flatname.toString());
+        host.addElement(8, select.name.toString(), f.restyp.baseName(), JavaInsightUtils.paramInfos(f.argtyps), select.struc.typ.obj.flatname
             .toString(), false, 0);
       } else {
-        if (v.obj.typ.tag == 0) {
-          host.setClassName(v.struc.typ.obj.flatname.toString());
-        } else if (v.obj.typ.tag < 11) {
-          host.setClassName(v.obj.owner.typ.obj.flatname.toString());
-          host.addElement(4, v.name.toString(), v.obj.typ.baseName(), null, v.obj.owner.typ.obj.flatname.toString(), false, 0);
-        } else if (v.obj.typ.tag == 13) {
-          host.setClassName(v.obj.owner.typ.baseName());
-          host.addElement(4, v.name.toString(), v.obj.typ.baseName(), null, v.obj.owner.typ.obj.flatname.toString(), false, 0);
+        if (select.obj.typ.tag == 0) {
+          host.setClassName(select.struc.typ.obj.flatname.toString());
+        } else if (select.obj.typ.tag < 11) {
+          host.setClassName(select.obj.owner.typ.obj.flatname.toString());
+          host.addElement(4, select.name.toString(), select.obj.typ.baseName(), null, select.obj.owner.typ.obj.flatname.toString(), false, 0);
+        } else if (select.obj.typ.tag == 13) {
+          host.setClassName(select.obj.owner.typ.baseName());
+          host.addElement(4, select.name.toString(), select.obj.typ.baseName(), null, select.obj.owner.typ.obj.flatname.toString(), false, 0);
         } else {
-          host.setClassName(v.obj.typ.obj.flatName().toString());
+          host.setClassName(select.obj.typ.obj.flatName().toString());
         }
       }
     } else if (targetAst instanceof Ident) {
-      Ident v2;
-      v2 = (Ident)targetAst;
+      Ident ident;
+      ident = (Ident)targetAst;
 
-      if (v2.typ != null) {
-        if (v2.obj.owner.typ.obj.flatname != null) {
-          host.setClassName(v2.obj.owner.typ.obj.flatname.toString());
+      if (ident.typ != null) {
+        if (ident.obj.owner.typ.obj.flatname != null) {
+          host.setClassName(ident.obj.owner.typ.obj.flatname.toString());
         }
-        if (v2.typ instanceof FunTyp) {
-          FunTyp f = (FunTyp)v2.typ;
-          host.setClassName(v2.obj.owner.typ.obj.flatname.toString());
-          host.addElement(8, v2.name.toString(), f.restyp.baseName(), JavaInsightUtils.paramInfos(f.argtyps), v2.obj.owner.typ.obj.flatname
+        if (ident.typ instanceof FunTyp) {
+          FunTyp f = (FunTyp)ident.typ;
+          host.setClassName(ident.obj.owner.typ.obj.flatname.toString());
+          host.addElement(8, ident.name.toString(), f.restyp.baseName(), JavaInsightUtils.paramInfos(f.argtyps), ident.obj.owner.typ.obj.flatname
               .toString(), false, 0);
         } else {
-          if (v2.typ.tag == 0) {
-            ClassObj obj = (ClassObj)env.enclClass.obj;
-            host.setClassName(obj.flatname.toString());
-          } else if (v2.typ.tag < 11) {
-            host.setClassName(v2.obj.owner.typ.obj.flatname.toString());
-            host.addElement(4, v2.name.toString(), v2.typ.baseName(), null, v2.obj.owner.typ.obj.flatname.toString(), false, 0);
+          if (ident.typ.tag == 0) {
+            ClassObj enclClass = (ClassObj)env.enclClass.obj;
+            host.setClassName(enclClass.flatname.toString());
+          } else if (ident.typ.tag < 11) {
+            host.setClassName(ident.obj.owner.typ.obj.flatname.toString());
+            host.addElement(4, ident.name.toString(), ident.typ.baseName(), null, ident.obj.owner.typ.obj.flatname.toString(), false, 0);
           } else {
-            host.setClassName(v2.typ.obj.flatname.toString());
+            host.setClassName(ident.typ.obj.flatname.toString());
           }
         }
       }
     } else if (targetAst instanceof VarDef) {
-      VarDef v3 = (VarDef)targetAst;
-      if (v3.obj != null) {
-        Typ vt = v3.obj.typ;
+      VarDef varDef = (VarDef)targetAst;
+      if (varDef.obj != null) {
+        Typ vt = varDef.obj.typ;
         // A VarDef whose type tag is 0 reports the enclosing class instead.
         if (vt.tag == 0) {
-          ClassObj obj = (ClassObj)env.enclClass.obj;
-          host.setClassName(obj.flatname.toString());
+          ClassObj enclClass = (ClassObj)env.enclClass.obj;
+          host.setClassName(enclClass.flatname.toString());
         } else {
           host.setClassName(vt.obj.flatname.toString());
         }
@@ -903,8 +903,8 @@ public class JavaInsightHelper implements JavaInsightConstants, Constants {
           host.setClassName("?");
         }
       } else if (env.enclClass != null) {
-        ClassObj obj = (ClassObj)env.enclClass.obj;
-        host.setClassName(JavaInsightUtils.typeName(obj.typ));
+        ClassObj enclClass = (ClassObj)env.enclClass.obj;
+        host.setClassName(JavaInsightUtils.typeName(enclClass.typ));
         collectMembers(env, start, false);
       }
     }

@@ -10,22 +10,22 @@ public interface JavaInsightHost {
 
 	public abstract void endElements();
 
-	public abstract void fillParameterNames(String s, String s1, String as[][], String s2);
+	public abstract void fillParameterNames(String signature, String qualifiedClass, String params[][], String returnType);
 
-	public abstract void setPackage(String s);
+	public abstract void setPackage(String packageName);
 
 	public abstract boolean isSelect();
 
-	public abstract void setIsSelect(boolean flag);
+	public abstract void setIsSelect(boolean select);
 
 	/**
 	 * Returns a raw Vector, so the compiler does not check element types and callers cast them.
 	 */
 	public abstract Vector getImports();
 
-	public abstract void addImport(String s);
+	public abstract void addImport(String importName);
 
-	public abstract void addElement(int i, String s, String s1, String as[][], String s2, boolean flag, int j);
+	public abstract void addElement(int category, String name, String keyword, String params[][], String returnType, boolean inherited, int accessFlags);
 
 	public abstract String getClassName();
 
@@ -37,15 +37,15 @@ public interface JavaInsightHost {
 
 	public abstract String getEnvClass();
 
-	public abstract void setEnvParameters(String as[], String s);
+	public abstract void setEnvParameters(String parameters[], String returnType);
 
-	public abstract void setEnvMethodSignature(String s);
+	public abstract void setEnvMethodSignature(String signature);
 
-	public abstract void setEnvMethod(String s, int i, int j);
+	public abstract void setEnvMethod(String envMethod, int methodStart, int methodEnd);
 
-	public abstract void setEnvClass(String s);
+	public abstract void setEnvClass(String envClass);
 
-	public abstract void setClassName(String s);
+	public abstract void setClassName(String className);
 
 	public abstract void startElements();
 }

@@ -52,7 +52,7 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 	 * Only the keymap whose button is selected gets its defaults reset. With a single keymap, its
 	 * hidden button is preselected.
 	 */
-	void defaultAction(ActionEvent actionevent) {
+	void defaultAction(ActionEvent e) {
 		for (int i = 0; i < keymaps.length; i++) {
 			if (radioButtons[i].isSelected()) {
 				keymaps[i].defaultButtonAction();
@@ -65,29 +65,29 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 	 * Returns false if any keymap refuses stopEditing, which keeps the dialog open. Every keymap
 	 * is still asked after one refuses. With no buttons it returns true and stores nothing.
 	 */
-	private boolean applySettings(boolean flag) {
-		boolean flag1 = true;
+	private boolean applySettings(boolean commit) {
+		boolean allStopped = true;
 		if (radioButtons == null || radioButtons.length <= 0) {
 			return true;
 		}
-		JavaInsightSettings javainsightsettings = JavaInsightSettings.getInstance();
+		JavaInsightSettings settings = JavaInsightSettings.getInstance();
 		// falls back to the first keymap unless a selected one replaces it below
-		javainsightsettings.KEYMAP.setString(keymaps[0].getClass().getName());
+		settings.KEYMAP.setString(keymaps[0].getClass().getName());
 		for (int i = 0; i < keymaps.length; i++) {
 			if (radioButtons[i].isSelected()) {
 				selectKeymap(i);
 			}
-			if (!keymaps[i].stopEditing(flag)) {
-				flag1 = false;
+			if (!keymaps[i].stopEditing(commit)) {
+				allStopped = false;
 			}
 		}
 
 		// currentKeymap stays set from earlier selections, so it overrides the first-keymap
 		// fallback even if no button is selected now.
 		if (currentKeymap != null) {
-			javainsightsettings.KEYMAP.setString(currentKeymap.getClass().getName());
+			settings.KEYMAP.setString(currentKeymap.getClass().getName());
 		}
-		return flag1;
+		return allStopped;
 	}
 
 	/**
@@ -96,9 +96,9 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 	 */
 	public void readProperties(boolean flag) {
 		if (keymaps != null) {
-			String s = JavaInsightSettings.getInstance().KEYMAP.getString();
+			String keymapName = JavaInsightSettings.getInstance().KEYMAP.getString();
 			for (int i = 0; i < keymaps.length; i++) {
-				if (!keymaps[i].getClass().getName().equals(s)) {
+				if (!keymaps[i].getClass().getName().equals(keymapName)) {
 					continue;
 				}
 				selectKeymap(i);
@@ -127,14 +127,14 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 		d.selectKeymap(i);
 	}
 
-	private void showHelp(ActionEvent actionevent) {
+	private void showHelp(ActionEvent e) {
 		JBuilderHelp.TOPIC_OCodeInsightKeys.show(this);
 	}
 
 	/**
 	 * Rereading the stored setting drops unsaved choices before the dialog hides.
 	 */
-	private void cancel(ActionEvent actionevent) {
+	private void cancel(ActionEvent e) {
 		readProperties(false);
 		setVisible(false);
 	}
@@ -142,7 +142,7 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 	/**
 	 * The dialog stays open while any keymap reports that it could not stop editing.
 	 */
-	private void confirm(ActionEvent actionevent) {
+	private void confirm(ActionEvent e) {
 		if (applySettings(true)) {
 			setVisible(false);
 		}
@@ -217,8 +217,8 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 		rootPanel.add(mainPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 11, 1, new Insets(0, 0, 0, 0), 0, 0));
 	}
 
-	public JavaInsightKeyStrokeDialog(Frame frame, boolean flag) {
-		super(frame, Messages.getString(47), flag);
+	public JavaInsightKeyStrokeDialog(Frame frame, boolean modal) {
+		super(frame, Messages.getString(47), modal);
 		rootPanel = new JPanel();
 		leftPanel = new JPanel();
 		buttonPanel = new JPanel();
@@ -247,24 +247,24 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 			// Sized to keymaps.length in every case, but buttons are created only for two or more
 			// keymaps, or as one hidden button for a single keymap.
 			radioButtons = new JRadioButton[keymaps.length];
-			ButtonGroup buttongroup = new ButtonGroup();
+			ButtonGroup group = new ButtonGroup();
 			if (keymaps.length > 1) {
 				for (int i = 0; i < keymaps.length; i++) {
-					JRadioButton jradiobutton = new JRadioButton(keymaps[i].getDisplayName());
-					radioButtons[i] = jradiobutton;
-					jradiobutton.setToolTipText(keymaps[i].getShortDescription());
-					buttongroup.add(jradiobutton);
+					JRadioButton button = new JRadioButton(keymaps[i].getDisplayName());
+					radioButtons[i] = button;
+					button.setToolTipText(keymaps[i].getShortDescription());
+					group.add(button);
 					// Each information panel is a card keyed by its button's text, the key
 					// selectKeymap shows.
-					cardPanel.add(keymaps[i].getInformationPanel(), jradiobutton.getText());
-					radioPanel.add(jradiobutton, new GridBagConstraints(0, i, 1, 1, 1.0D, 0.0D, 12, 2, new Insets(2, 4, 2, 4), 0, 0));
-					jradiobutton.addActionListener(new KeyStrokeDialogLayoutListener(this));
+					cardPanel.add(keymaps[i].getInformationPanel(), button.getText());
+					radioPanel.add(button, new GridBagConstraints(0, i, 1, 1, 1.0D, 0.0D, 12, 2, new Insets(2, 4, 2, 4), 0, 0));
+					button.addActionListener(new KeyStrokeDialogLayoutListener(this));
 				}
 
 				// The filler takes the leftover vertical space (weighty 1.0), keeping the buttons
 				// packed at the top.
-				JPanel jpanel = new JPanel();
-				radioPanel.add(jpanel, new GridBagConstraints(0, keymaps.length, 1, 1, 1.0D, 1.0D, 12, 1, new Insets(2, 2, 2, 2), 0, 0));
+				JPanel filler = new JPanel();
+				radioPanel.add(filler, new GridBagConstraints(0, keymaps.length, 1, 1, 1.0D, 1.0D, 12, 1, new Insets(2, 2, 2, 2), 0, 0));
 			} else {
 				// With one keymap or none, the chooser is removed, and the card panel is re-added
 				// alone with a BorderLayout.
@@ -279,9 +279,9 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 					// The button is preselected but never shown, so applySettings and
 					// defaultAction treat the only keymap as chosen.
 					radioButtons[0] = new JRadioButton(keymaps[0].getDisplayName(), true);
-					JPanel jpanel1 = keymaps[0].getInformationPanel();
-					cardPanel.add(jpanel1, "Center");
-					helpButton.setNextFocusableComponent(jpanel1);
+					JPanel infoPanel = keymaps[0].getInformationPanel();
+					cardPanel.add(infoPanel, "Center");
+					helpButton.setNextFocusableComponent(infoPanel);
 				}
 			}
 			// Packed after the keymap panels are added, so the size fits them.

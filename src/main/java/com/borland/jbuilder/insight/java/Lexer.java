@@ -101,13 +101,13 @@ class Lexer extends Scanner {
     if (Character.isJavaIdentifierStart(c)) {
       while (cp < length && Character.isJavaIdentifierPart(at(cp)))
         cp++;
-      String s = new String(buf, offset + start, cp - start);
-      Integer k = (Integer)keywordTokens.get(s);
-      if (k != null) {
-        token = k.intValue();
+      String word = new String(buf, offset + start, cp - start);
+      Integer keywordToken = (Integer)keywordTokens.get(word);
+      if (keywordToken != null) {
+        token = keywordToken.intValue();
       } else {
         token = 1;
-        name = Name.fromString(s);
+        name = Name.fromString(word);
       }
     } else if (Character.isDigit(c) || (c == '.' && Character.isDigit(at(cp + 1)))) {
       scanNumber();
@@ -205,8 +205,8 @@ class Lexer extends Scanner {
         while (Character.isDigit(at(cp)))
           cp++;
       }
-      char s = at(cp);
-      if (s == 'f' || s == 'F' || s == 'd' || s == 'D' || real) {
+      char suffix = at(cp);
+      if (suffix == 'f' || suffix == 'F' || suffix == 'd' || suffix == 'D' || real) {
         String text = new String(buf, offset + start, cp - start);
         try {
           doubleValue = Double.parseDouble(text);
@@ -214,10 +214,10 @@ class Lexer extends Scanner {
           doubleValue = 0;
         }
         token = 7;
-        if (s == 'f' || s == 'F') {
+        if (suffix == 'f' || suffix == 'F') {
           token = 6;
           cp++;
-        } else if (s == 'd' || s == 'D') {
+        } else if (suffix == 'd' || suffix == 'D') {
           cp++;
         }
         return;

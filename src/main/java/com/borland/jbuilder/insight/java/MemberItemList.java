@@ -173,10 +173,10 @@ implements JavaInsightHost, ListModel {
 
   /**
    * Setter for the select flag
-   * @param flag Value of the select flag
+   * @param select Value of the select flag
    */
-  public void setIsSelect(boolean flag) {
-    selected = flag;
+  public void setIsSelect(boolean select) {
+    selected = select;
   }
 
   /**
@@ -189,10 +189,10 @@ implements JavaInsightHost, ListModel {
 
   /**
    * Adds the import to the list
-   * @param currentPackage Import which is to be added to the list
+   * @param importName Import which is to be added to the list
   */
-  public void addImport(String currentPackage) {
-    imports.addElement(currentPackage);
+  public void addImport(String importName) {
+    imports.addElement(importName);
   }
 
   /** Allows the list to realize dependencies -- in our case, this does nothing */
@@ -268,10 +268,10 @@ implements JavaInsightHost, ListModel {
   }
 
   /** Allows the list to realize the method in which the code cursor lies */
-  public void setEnvMethod(String envMethod, int methodEnd, int methodStart) {
+  public void setEnvMethod(String envMethod, int methodStart, int methodEnd) {
     this.envMethod = envMethod;
-    this.envMethodStart = methodEnd;
-    this.envMethodEnd = methodStart;
+    this.envMethodStart = methodStart;
+    this.envMethodEnd = methodEnd;
   }
 
   /** Allows the list to realize the existence of the container class */
