@@ -49,12 +49,12 @@ public abstract class IdlObject {
 
   public abstract String getObjectName();
 
-  public void appendModuleChildren(IdlObjectEnumeration enumeration) {
+  public void appendModuleChildren(IdlObjectEnumeration target) {
     // getContaineeByType returns null rather than an empty enumeration when nothing matches.
     IdlObjectEnumeration modules = this.getContaineeByType("module");
     if (modules != null) {
       while (modules.hasMoreElements()) {
-        enumeration.addElement(modules.nextElement());
+        target.addElement(modules.nextElement());
       }
     }
 
@@ -360,10 +360,10 @@ public abstract class IdlObject {
       return this;
     } else {
       if (this.children != null) {
-        IdlObjectEnumeration enumeration = this.getChildren();
+        IdlObjectEnumeration childEnum = this.getChildren();
 
-        while (enumeration.hasMoreElements()) {
-          IdlObject child = enumeration.nextElement();
+        while (childEnum.hasMoreElements()) {
+          IdlObject child = childEnum.nextElement();
           IdlObject wrapper = child.getWrapper(cotObject);
           if (wrapper != null) {
             return wrapper;
@@ -414,10 +414,10 @@ public abstract class IdlObject {
 
   public boolean isChild(Object cotObject) {
     if (this.children != null) {
-      IdlObjectEnumeration enumeration = this.getChildren();
+      IdlObjectEnumeration childEnum = this.getChildren();
 
-      while (enumeration.hasMoreElements()) {
-        IdlObject child = enumeration.nextElement();
+      while (childEnum.hasMoreElements()) {
+        IdlObject child = childEnum.nextElement();
         if (child.cotObjectInterface != null && child.cotObjectInterface.getObject() == cotObject) {
           return true;
         }
@@ -448,10 +448,10 @@ public abstract class IdlObject {
   protected void clearMyPackageName() {
     this.packageName = null;
     if (this.children != null) {
-      IdlObjectEnumeration enumeration = this.getChildren();
+      IdlObjectEnumeration childEnum = this.getChildren();
 
-      while (enumeration.hasMoreElements()) {
-        IdlObject child = enumeration.nextElement();
+      while (childEnum.hasMoreElements()) {
+        IdlObject child = childEnum.nextElement();
         child.clearMyPackageName();
       }
     }
@@ -522,10 +522,10 @@ public abstract class IdlObject {
       IdlObject module;
       if ((module = IdlModule.findModule(fullName.substring(0, lastDot))) != null) {
         String simpleName = fullName.substring(lastDot + 1);
-        IdlObjectEnumeration enumeration = module.getChildren();
+        IdlObjectEnumeration childEnum = module.getChildren();
 
-        while (enumeration.hasMoreElements()) {
-          IdlObject child = enumeration.nextElement();
+        while (childEnum.hasMoreElements()) {
+          IdlObject child = childEnum.nextElement();
           if (simpleName.equals(child.getObjectName())) {
             return module;
           }
@@ -683,10 +683,10 @@ public abstract class IdlObject {
     String spaces = "                                                       ";
     String indent = spaces.substring(0, depth * 3);
     System.out.println(indent + object.getObjectName() + "  type " + object.getObjectType() + "  value " + object.getObjectValue());
-    IdlObjectEnumeration enumeration = object.getChildren();
+    IdlObjectEnumeration childEnum = object.getChildren();
 
-    while (enumeration.hasMoreElements()) {
-      IdlObject child = enumeration.nextElement();
+    while (childEnum.hasMoreElements()) {
+      IdlObject child = childEnum.nextElement();
       printTree(child, depth + 1);
     }
 
@@ -744,10 +744,10 @@ public abstract class IdlObject {
       }
     }
 
-    IdlObjectEnumeration enumeration = this.getChildren();
+    IdlObjectEnumeration childEnum = this.getChildren();
 
-    while (enumeration.hasMoreElements()) {
-      IdlObject child = enumeration.nextElement();
+    while (childEnum.hasMoreElements()) {
+      IdlObject child = childEnum.nextElement();
       child.getAddedHints(addedHints);
     }
 
@@ -773,10 +773,10 @@ public abstract class IdlObject {
       }
     }
 
-    IdlObjectEnumeration enumeration = object.getChildren();
+    IdlObjectEnumeration childEnum = object.getChildren();
 
-    while (enumeration.hasMoreElements()) {
-      IdlObject child = enumeration.nextElement();
+    while (childEnum.hasMoreElements()) {
+      IdlObject child = childEnum.nextElement();
       cacheObject(child);
     }
 

@@ -6,15 +6,14 @@ public class IdlVector extends IdlObject {
    */
   public String getObjectValue() {
     String result = "";
-    IdlObjectEnumeration enumeration = new IdlObjectEnumeration(this.children);
-    if (enumeration != null) {
-      while (enumeration.hasMoreElements()) {
+    IdlObjectEnumeration childEnum = new IdlObjectEnumeration(this.children);
+    if (childEnum != null) {
+      while (childEnum.hasMoreElements()) {
         if (result.length() > 0) {
           result = result + ",";
         }
 
-        IdlObject child;
-        String childValue = (child = enumeration.nextElement()).getObjectValue() + "";
+        String childValue = childEnum.nextElement().getObjectValue() + "";
         result = result + childValue;
       }
     }
@@ -31,15 +30,14 @@ public class IdlVector extends IdlObject {
    */
   public String getObjectName() {
     String result = "";
-    IdlObjectEnumeration enumeration;
-    if ((enumeration = new IdlObjectEnumeration(this.children)) != null) {
-      while (enumeration.hasMoreElements()) {
+    IdlObjectEnumeration childEnum;
+    if ((childEnum = new IdlObjectEnumeration(this.children)) != null) {
+      while (childEnum.hasMoreElements()) {
         if (result.length() > 0) {
           result = result + ",";
         }
 
-        IdlObject child;
-        String childName = (child = enumeration.nextElement()).getObjectName() + "";
+        String childName = childEnum.nextElement().getObjectName() + "";
         result = result + childName;
       }
     }
@@ -54,9 +52,9 @@ public class IdlVector extends IdlObject {
   public IdlVector(IdlObject container, IdlObjectEnumeration elements) {
       super( container );
 
-    IdlObjectEnumeration enumeration;
+    IdlObjectEnumeration childEnum;
     if (elements != null) {
-      for(enumeration = new IdlObjectEnumeration(elements); enumeration.hasMoreElements(); this.addChild(enumeration.nextElement())) {
+      for(childEnum = new IdlObjectEnumeration(elements); childEnum.hasMoreElements(); this.addChild(childEnum.nextElement())) {
         ;
       }
     }

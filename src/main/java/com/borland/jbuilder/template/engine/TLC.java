@@ -66,32 +66,32 @@ public class TLC {
     }
 
     /**
-     * Fills the {0}, {1} and {2} placeholders of s. A null argument becomes "", so the output
-     * never shows "null". For example, format("{0} of {1}", "a", null, null) gives "a of ". In s,
+     * Fills the {0}, {1} and {2} placeholders of pattern. A null argument becomes "", so the output
+     * never shows "null". For example, format("{0} of {1}", "a", null, null) gives "a of ". In pattern,
      * a single quote starts quoting, so a literal apostrophe must be written twice.
      */
-    public static String format(String s,Object obj1,Object obj2,Object obj3) {
-      Object[] o1ray = { (obj1 == null ?"":obj1),
-                         (obj2 == null ?"":obj2),
-                         (obj3 == null ?"":obj3)};
-      return MessageFormat.format(s, o1ray);
+    public static String format(String pattern,Object arg0,Object arg1,Object arg2) {
+      Object[] args = { (arg0 == null ?"":arg0),
+                         (arg1 == null ?"":arg1),
+                         (arg2 == null ?"":arg2)};
+      return MessageFormat.format(pattern, args);
     }
 
    /**
-    * Two-argument form with the same null handling. A {2} placeholder in s is left as written.
+    * Two-argument form with the same null handling. A {2} placeholder in pattern is left as written.
     */
-   public static String format(String s,Object obj1,Object obj2) {
-      Object[] o1ray = { (obj1 == null ?"":obj1),
-                         (obj2 == null ?"":obj2)};
-      return MessageFormat.format(s, o1ray);
+   public static String format(String pattern,Object arg0,Object arg1) {
+      Object[] args = { (arg0 == null ?"":arg0),
+                         (arg1 == null ?"":arg1)};
+      return MessageFormat.format(pattern, args);
    }
 
   /**
    * One-argument form with the same null handling.
    */
-  public static String format(String s,Object obj1) {
-      Object[] o1ray = { (obj1 == null ?"":obj1)};
-      return MessageFormat.format(s, o1ray);
+  public static String format(String pattern,Object arg0) {
+      Object[] args = { (arg0 == null ?"":arg0)};
+      return MessageFormat.format(pattern, args);
   }
 
 }

@@ -143,7 +143,7 @@ public class TemplateItemVector {
         // cleared.
         existingList.saveProperties(projectNode, prefix, true);
 
-        File file1;
+        File file;
         String filePath = project.getProjectPath().getFile();
         // Only the text before the first semicolon of the project path is used.
         if ( (commonPrefixN = filePath.indexOf(";")) > 0){
@@ -158,9 +158,9 @@ public class TemplateItemVector {
             // Modified sources stay on disk, but compiled files in their package directory are
             // still removed below.
             if (!tObj.getModified()) {
-                file1 = new File(name);
-                if (!file1.delete()) {
-                    System.err.println("delete failed " + file1.getPath());
+                file = new File(name);
+                if (!file.delete()) {
+                    System.err.println("delete failed " + file.getPath());
                 }
             }
            // delete class and dependency files in the package directory
@@ -174,19 +174,19 @@ public class TemplateItemVector {
                    prefix2+=(stParse.nextToken() + File.separator);
               }
 
-              file1 = new File(prefix2);
-              String[] fileList1 = file1.list();
+              file = new File(prefix2);
+              String[] fileNames = file.list();
 
-              if (fileList1 != null) {
-                for (int i1 = 0; i1 < fileList1.length; i1++)
+              if (fileNames != null) {
+                for (int i = 0; i < fileNames.length; i++)
                 {
-                  name = fileList1[i1];
+                  name = fileNames[i];
                   // The suffix match ignores case, so "X.CLASS" is removed too.
                   if (name.toLowerCase().endsWith(".class") || name.toLowerCase().endsWith(".dependency")) {
-                     file1 = new File(prefix2 + name);
-                     if (file1.isFile()) {
-                         if (!file1.delete()) {
-                             System.err.println("delete failed " + file1.getPath());
+                     file = new File(prefix2 + name);
+                     if (file.isFile()) {
+                         if (!file.delete()) {
+                             System.err.println("delete failed " + file.getPath());
                          }
                      }
                   }
@@ -427,8 +427,8 @@ public class TemplateItemVector {
      */
     public static boolean IsGeneratedFiles(Node projectNode) {
         // test for the first file in vector and see if it is in index
-        String file1 = projectNode.getProperty(propertyPrefix + 1);
-        return ( (file1 != null) && (file1.length() > 0));
+        String firstEntry = projectNode.getProperty(propertyPrefix + 1);
+        return ( (firstEntry != null) && (firstEntry.length() > 0));
     }
 
     /**
@@ -471,12 +471,12 @@ public class TemplateItemVector {
     public synchronized void copyInto(TemplateItem[] anArray) {
         items.copyInto(anArray);
     }
-    public synchronized void insertElementAt(TemplateItem obj, int index) {
-        items.insertElementAt(obj, index);
+    public synchronized void insertElementAt(TemplateItem item, int index) {
+        items.insertElementAt(item, index);
     }
 
- public synchronized void setElementAt(TemplateItem obj, int index) {
-   items.setElementAt(obj, index);
+ public synchronized void setElementAt(TemplateItem item, int index) {
+   items.setElementAt(item, index);
  }
 
  public synchronized int indexOf(TemplateItem elem, int index)  {
@@ -490,8 +490,8 @@ public class TemplateItemVector {
    return (TemplateItem) items.elementAt(index);
  }
 
- public synchronized void addElement(TemplateItem obj) {
-   items.addElement(obj);
+ public synchronized void addElement(TemplateItem item) {
+   items.addElement(item);
  }
 
  public void setCurrentIndex(int newCurrentIndex) {
