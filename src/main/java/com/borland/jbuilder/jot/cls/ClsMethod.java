@@ -165,11 +165,11 @@ public final class ClsMethod implements ClsMember, JotConstructor, JotMethod {
     // name instead.
     constructor = namex.equals(INIT_NAME);
     if (constructor) {
-      String s = clsclassx.getName();
+      String className = clsclassx.getName();
       // 46 is the char code of '.'. For "a.b.Foo" the name becomes "Foo"; with no package the name
       // is the whole class name.
-      int config = s.lastIndexOf(46);
-      name = config >= 0 ? s.substring(config + 1) : s;
+      int dot = className.lastIndexOf(46);
+      name = dot >= 0 ? className.substring(dot + 1) : className;
     }
     else
       name = namex;

@@ -731,17 +731,17 @@ abstract class SrcClassInterface extends SrcElement implements JotClassSource
 
   SrcClassInterface  getSrcClass() { return this;  }
 
-    SrcClassInterface(int flag, SrcSimpleElement  parent, String name) {
-      super(flag, parent, name);
+    SrcClassInterface(int tag, SrcSimpleElement  parent, String name) {
+      super(tag, parent, name);
   }
     /**
      * Shares the parent's buffer, so the new element reads the same source text.
      */
-    SrcClassInterface(int flag, SrcSimpleElement  parent, Tree  ast) {
-        this(flag, parent, parent.buffer, ast);
+    SrcClassInterface(int tag, SrcSimpleElement  parent, Tree  ast) {
+        this(tag, parent, parent.buffer, ast);
     }
-    SrcClassInterface(int flag, SrcSimpleElement  parent, char[] buffer, Tree  ast) {
-        super(flag, parent, buffer, ast);
+    SrcClassInterface(int tag, SrcSimpleElement  parent, char[] buffer, Tree  ast) {
+        super(tag, parent, buffer, ast);
         this.ast = (ClassTree)ast;
     }
 }
