@@ -285,9 +285,9 @@ public class ClassStubSource {
         buf.append(ResourceStrings.getString(0));
         printedImports = true;
       }
-      String s = (String)e.nextElement();
+      String importName = (String)e.nextElement();
       buf.append("import ");
-      buf.append(s);
+      buf.append(importName);
       buf.append(";\n");
     }
 

@@ -21,9 +21,9 @@ class DesignTimeSecurityManager extends SecurityManager implements WindowListene
      * Always returns true. During design-time instantiation the window is also watched, so it is
      * disposed as soon as it is first activated.
      */
-    public boolean checkTopLevelWindow(Object obj) {
+    public boolean checkTopLevelWindow(Object window) {
         if (JbSubcomponent.isDesignTimeInstantiation()) {
-            Window wnd = (Window)obj;
+            Window wnd = (Window)window;
             wnd.addWindowListener(this);
             return true;
         }

@@ -33,14 +33,14 @@ public class HTMLFileNode extends TextFileNode implements HTMLParserCallBack {
     }
   }
 
-  public void endText(String s) {}
-  public void startText(String s, int i, int i1) {}
+  public void endText(String text) {}
+  public void startText(String text, int lineIndex, int colIndex) {}
 
   /**
    * Records the tag name, then reads attrs in steps of three, keeping elements j and j+1 and
    * skipping j+2.
    */
-  public void startHTMLTag(String tagName, ArrayList attrs, int i, int i1) {
+  public void startHTMLTag(String tagName, ArrayList attrs, int lineIndex, int colIndex) {
     if (tagName.equals("APPLET")) {
       getAppletInfo().add(tagName);
       for (int j = 0; j < attrs.size(); j+=3) {
@@ -57,7 +57,7 @@ public class HTMLFileNode extends TextFileNode implements HTMLParserCallBack {
     }
   }
 
-  public void endHTMLTag(String s, int i, int i1) throws HTMLParseException {}
+  public void endHTMLTag(String tagName, int lineIndex, int colIndex) throws HTMLParseException {}
 
   /**
    * Parses the file looking for APPLET and PARAM tags.
@@ -202,8 +202,8 @@ public class HTMLFileNode extends TextFileNode implements HTMLParserCallBack {
       int contentLen = content.length;
       if (contentLen > MAX_SCAN_LENGTH)
         contentLen = MAX_SCAN_LENGTH;
-      String s = new String(content, 0, contentLen);
-      char[] buf = s.toCharArray();
+      String text = new String(content, 0, contentLen);
+      char[] buf = text.toCharArray();
       result = scanner.getMetaContent(buf);
     }
     return result;

@@ -28,15 +28,15 @@ class BuildErrorLog
     return this.errorCount;
   }
 
-  public void println(String s)
+  public void println(String str)
   {
   }
 
-  public void print(String s)
+  public void print(String str)
   {
   }
 
-  public void printWarning(Storage storage, int i, ErrorInfo errorinfo)
+  public void printWarning(Storage storage, int pos, ErrorInfo info)
   {
     this.warningCount += 1;
   }
@@ -44,15 +44,15 @@ class BuildErrorLog
   /**
    * Every error is both listed and counted, so nerrors() matches the entries added here.
    */
-  public void printError(Storage storage, int i, ErrorInfo errorinfo)
+  public void printError(Storage storage, int pos, ErrorInfo info)
   {
-    this.errorList.add(new ErrorEntry(null, i, errorinfo));
+    this.errorList.add(new ErrorEntry(null, pos, info));
     this.errorCount += 1;
   }
 
-  BuildErrorLog(JavaStructureBuilder javastructurebuilder)
+  BuildErrorLog(JavaStructureBuilder builder)
   {
-    this.builder = javastructurebuilder;
+    this.builder = builder;
 
     this.errorList = new ArrayList();
   }

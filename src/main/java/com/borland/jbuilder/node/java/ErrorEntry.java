@@ -10,12 +10,12 @@ class ErrorEntry
   public ErrorInfo info;
 
   /**
-   * The packed position i is split into line and column through Position.
+   * The packed position pos is split into line and column through Position.
    */
-  public ErrorEntry(JavaStructureBuilder javastructurebuilder, int i, ErrorInfo errorinfo)
+  public ErrorEntry(JavaStructureBuilder builder, int pos, ErrorInfo info)
   {
-    this.line = Position.line(i);
-    this.column = Position.column(i);
-    this.info = errorinfo;
+    this.line = Position.line(pos);
+    this.column = Position.column(pos);
+    this.info = info;
   }
 }

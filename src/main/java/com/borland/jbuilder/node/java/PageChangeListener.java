@@ -11,12 +11,12 @@ class PageChangeListener
 {
   final JavaStructurePropertyPage page;
 
-  PageChangeListener(JavaStructurePropertyPage javastructurepropertypage)
+  PageChangeListener(JavaStructurePropertyPage page)
   {
-    this.page = javastructurepropertypage;
+    this.page = page;
   }
 
-  public void stateChanged(ChangeEvent changeevent)
+  public void stateChanged(ChangeEvent e)
   {
     JavaStructurePropertyPage.refreshLabel(this.page);
   }

@@ -8,15 +8,15 @@ class StructureActionListener
 {
   final JavaStructure structure;
 
-  StructureActionListener(JavaStructure javastructure)
+  StructureActionListener(JavaStructure structure)
   {
-    this.structure = javastructure;
+    this.structure = structure;
   }
 
   /**
    * Opens the sort options dialog for the structure.
    */
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent e)
   {
     JavaStructure.runSortOptionsDialog(this.structure);
   }

@@ -18,43 +18,43 @@ class StructureNodeComparator
    * Orders nodes by their element's type rank, then by the structure's sort flags, then by source
    * order.
    */
-  public int compare(Object obj, Object obj1)
+  public int compare(Object o1, Object o2)
   {
-    DefaultMutableTreeNode structurenode = (StructureNode)obj;
-    DefaultMutableTreeNode structurenode1 = (StructureNode)obj1;
-    JavaStructureElement javastructureelement = (JavaStructureElement)structurenode.getUserObject();
-    JavaStructureElement javastructureelement1 = (JavaStructureElement)structurenode1.getUserObject();
+    DefaultMutableTreeNode firstNode = (StructureNode)o1;
+    DefaultMutableTreeNode secondNode = (StructureNode)o2;
+    JavaStructureElement first = (JavaStructureElement)firstNode.getUserObject();
+    JavaStructureElement second = (JavaStructureElement)secondNode.getUserObject();
     // Rank by type: 5→1, 6 and 7→2, 10→3, 9→4, 8→5, any other type→0.
-    int i = 0;
-    int j = 0;
-    if (javastructureelement.type == 5)
-      i = 1;
-    if (javastructureelement1.type == 5)
-      j = 1;
-    if (javastructureelement.type == 6)
-      i = 2;
-    if (javastructureelement1.type == 6)
-      j = 2;
-    if (javastructureelement.type == 7)
-      i = 2;
-    if (javastructureelement1.type == 7)
-      j = 2;
-    if (javastructureelement.type == 10)
-      i = 3;
-    if (javastructureelement1.type == 10)
-      j = 3;
-    if (javastructureelement.type == 9)
-      i = 4;
-    if (javastructureelement1.type == 9)
-      j = 4;
-    if (javastructureelement.type == 8)
-      i = 5;
-    if (javastructureelement1.type == 8)
-      j = 5;
+    int firstRank = 0;
+    int secondRank = 0;
+    if (first.type == 5)
+      firstRank = 1;
+    if (second.type == 5)
+      secondRank = 1;
+    if (first.type == 6)
+      firstRank = 2;
+    if (second.type == 6)
+      secondRank = 2;
+    if (first.type == 7)
+      firstRank = 2;
+    if (second.type == 7)
+      secondRank = 2;
+    if (first.type == 10)
+      firstRank = 3;
+    if (second.type == 10)
+      secondRank = 3;
+    if (first.type == 9)
+      firstRank = 4;
+    if (second.type == 9)
+      secondRank = 4;
+    if (first.type == 8)
+      firstRank = 5;
+    if (second.type == 8)
+      secondRank = 5;
     // An unranked node always sorts before a ranked one.
-    if (i == 0 ^ j == 0)
+    if (firstRank == 0 ^ secondRank == 0)
     {
-      if (i == 0)
+      if (firstRank == 0)
         return -1;
       else
         return 1;
@@ -63,27 +63,27 @@ class StructureNodeComparator
     // 3 gives 3-99 < 0, so the rank-1 element leads.
     if ((JavaStructure.getSortFlags(this.node.structure) & 2) != 0)
     {
-      int k = i < 2 ? 99 : javastructureelement.subType & 3;
-      int i1 = j < 2 ? 99 : javastructureelement1.subType & 3;
-      if (k != i1)
-        return i1 - k;
+      int firstKind = firstRank < 2 ? 99 : first.subType & 3;
+      int secondKind = secondRank < 2 ? 99 : second.subType & 3;
+      if (firstKind != secondKind)
+        return secondKind - firstKind;
     }
     // Flag 4: ascending by type rank.
     if ((JavaStructure.getSortFlags(this.node.structure) & 4) != 0)
     {
-      if (i != j)
-        return i - j;
+      if (firstRank != secondRank)
+        return firstRank - secondRank;
     }
     // Flag 1: case-insensitive name order, applied only when both nodes are ranked.
     if ((JavaStructure.getSortFlags(this.node.structure) & 1) != 0)
     {
-      if (i > 0 && j > 0)
+      if (firstRank > 0 && secondRank > 0)
       {
-        return javastructureelement.name.compareToIgnoreCase(javastructureelement1.name);
+        return first.name.compareToIgnoreCase(second.name);
       }
     }
     // Fallback, including two unranked nodes: original order.
-    return javastructureelement.order - javastructureelement1.order;
+    return first.order - second.order;
   }
 
 }

@@ -49,9 +49,9 @@ public class XMLStructureIcon
       {
          return Class.forName(name);
       }
-      catch (ClassNotFoundException classnotfoundexception)
+      catch (ClassNotFoundException e)
       {
-         throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+         throw new NoClassDefFoundError(e.getMessage());
       }
    }
 }

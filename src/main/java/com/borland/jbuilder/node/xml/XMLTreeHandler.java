@@ -45,7 +45,7 @@ class XMLTreeHandler extends HandlerBase
       XMLStructureNodeUserObject userObj = new XMLStructureNodeUserObject(null, lineNo, column, "");
    }
 
-   public void notationDecl(String s, String s1, String s2)
+   public void notationDecl(String name, String publicId, String systemId)
    {}
 
    /**
@@ -103,10 +103,10 @@ class XMLTreeHandler extends HandlerBase
          {
             // Attributes appear as name="value" children (type 1) at the locator position reported
             // for the tag.
-            String s = atts.getName(i) + "=\"" + atts.getValue(i) + "\"";
+            String attribute = atts.getName(i) + "=\"" + atts.getValue(i) + "\"";
             lineNo = locator.getLineNumber();
             column = locator.getColumnNumber();
-            userObj = new XMLStructureNodeUserObject(null, lineNo, column, s);
+            userObj = new XMLStructureNodeUserObject(null, lineNo, column, attribute);
             XMLStructureNode attrNode = new XMLStructureNode(null, userObj);
             attrNode.setType(1);
             n.add(attrNode);
@@ -126,11 +126,11 @@ class XMLTreeHandler extends HandlerBase
    public void characters(char ch[], int start, int length)
        throws SAXException
    {
-      String s = new String(ch, start, length);
-      if (XMLStructure.isWhitespaceText(structure, s)) // skip whitespace in value
+      String text = new String(ch, start, length);
+      if (XMLStructure.isWhitespaceText(structure, text)) // skip whitespace in value
          return;
-      s = '"' + s + '"';
-      XMLStructureNodeUserObject userObj = new XMLStructureNodeUserObject(null, locator.getLineNumber(), locator.getColumnNumber(), s);
+      text = '"' + text + '"';
+      XMLStructureNodeUserObject userObj = new XMLStructureNodeUserObject(null, locator.getLineNumber(), locator.getColumnNumber(), text);
       XMLStructureNode n = new XMLStructureNode(null, userObj);
       n.setType(2);
       current.add(n);
