@@ -45,7 +45,7 @@ class ClassSourceBuffer extends BufferNodeList
         return InsightManager.getInstance().getInsight(null);
     }
 
-    public ClassSourceBuffer(ClassNodeViewer classnodeviewer, ClassFileNode classfilenode, String s)
+    public ClassSourceBuffer(ClassNodeViewer viewer, ClassFileNode fileNode, String source)
     {
         super();
         // The editor kit class is loaded by name once and cached in ClassNodeViewer.loadedClass
@@ -55,16 +55,16 @@ class ClassSourceBuffer extends BufferNodeList
         structure = new JavaStructure();
         try
         {
-            // Inserts s into a fresh document. An insertion error is printed, construction
+            // Inserts source into a fresh document. An insertion error is printed, construction
             // continues, and the structure is built from whatever text the document holds.
-            document.insertString(0, s, null);
+            document.insertString(0, source, null);
         }
         catch(Exception exception)
         {
             exception.printStackTrace(System.err);
         }
         // The file node is set before updateStructure so the parse runs with its file attached.
-        structure.setFileNode(classfilenode);
+        structure.setFileNode(fileNode);
         structure.updateStructure(document);
     }
 

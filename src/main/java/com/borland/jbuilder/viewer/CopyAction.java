@@ -12,26 +12,26 @@ import javax.swing.AbstractAction;
 class CopyAction extends AbstractAction
 {
 
-    CopyAction(String s)
+    CopyAction(String name)
     {
-        super(s);
+        super(name);
     }
 
     /**
      * Copies the target's selected text to the system clipboard, using the shared clipboard
      * observer as owner.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        ice.iblite.Document iblitedocument = HTMLViewerActions.getViewerTarget(actionevent);
-        if(iblitedocument != null)
+        ice.iblite.Document document = HTMLViewerActions.getViewerTarget(e);
+        if(document != null)
         {
             java.awt.datatransfer.Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-            String s = iblitedocument.getSelectedText(true);
+            String selection = document.getSelectedText(true);
             // A null or empty selection leaves the clipboard as it was, so an earlier copy is not
             // replaced.
-            if(s != null && s.length() > 0)
-                clipboard.setContents(new StringSelection(s), HTMLViewerActions.getClipboardObserver());
+            if(selection != null && selection.length() > 0)
+                clipboard.setContents(new StringSelection(selection), HTMLViewerActions.getClipboardObserver());
         }
     }
 }

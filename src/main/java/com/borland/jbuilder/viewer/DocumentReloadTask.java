@@ -39,9 +39,9 @@ class DocumentReloadTask
                     JspNodeSourceBuffer.getTextStructureOf(owner).updateStructure(JspNodeSourceBuffer.getDocumentOf(owner));
             
         }
-        catch(BadLocationException badlocationexception)
+        catch(BadLocationException e)
         {
-            badlocationexception.printStackTrace(System.err);
+            e.printStackTrace(System.err);
         }
         catch (IOException ioe) {
             ioe.printStackTrace(System.err);
@@ -52,9 +52,9 @@ class DocumentReloadTask
         }
     }
 
-    DocumentReloadTask(JspNodeSourceBuffer jspnodesourcebuffer)
+    DocumentReloadTask(JspNodeSourceBuffer buffer)
     {
-        owner = jspnodesourcebuffer;
+        owner = buffer;
     }
 
     final JspNodeSourceBuffer owner;

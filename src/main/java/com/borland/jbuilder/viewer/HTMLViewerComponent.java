@@ -608,10 +608,10 @@ implements PropertyChangeListener, KeyListener, DelegateHandler, BufferListener
 	    throws Exception
 	  {
 	    Project p = Project.getProject(url);
-	    String s = url.toString();
+	    String urlText = url.toString();
 	    // The page name comes from the project file name, so .../samples/App.prj gives App.html. A
 	    // last segment without a dot makes substring throw; the caller ignores it.
-	    String urlNodeName = s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf(".")) + ".html";
+	    String urlNodeName = urlText.substring(urlText.lastIndexOf("/") + 1, urlText.lastIndexOf(".")) + ".html";
 	    if (p != null)
 	    {
 	      this.owner.context.getBrowser().setActiveProject(p);

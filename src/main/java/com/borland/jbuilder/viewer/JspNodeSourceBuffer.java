@@ -109,7 +109,7 @@ class JspNodeSourceBuffer extends BufferNodeList
         }
     }
 
-    public void changedUpdate(DocumentEvent documentevent)
+    public void changedUpdate(DocumentEvent e)
     {
         // An attribute-only change clears the buffer's modified flag only when nothing is left to
         // undo.
@@ -117,12 +117,12 @@ class JspNodeSourceBuffer extends BufferNodeList
             buffer.setModified(false);
     }
 
-    public void removeUpdate(DocumentEvent documentevent)
+    public void removeUpdate(DocumentEvent e)
     {
         scheduleReparse();
     }
 
-    public void insertUpdate(DocumentEvent documentevent)
+    public void insertUpdate(DocumentEvent e)
     {
         scheduleReparse();
     }
@@ -138,7 +138,7 @@ class JspNodeSourceBuffer extends BufferNodeList
         {
             buffer.setContent(this);
         }
-        catch(ReadOnlyException readonlyexception) { }
+        catch(ReadOnlyException e) { }
         // A null timer means no reparse is pending. Restarting an existing timer postpones the
         // parse by another full delay.
         if(reparseTimer == null)
@@ -152,11 +152,11 @@ class JspNodeSourceBuffer extends BufferNodeList
         updateViews((newstate & 1) != 0, (newstate & 2) != 0);
     }
 
-    public synchronized void bufferChanged(Buffer buffer, BufferUpdater bufferupdater)
+    public synchronized void bufferChanged(Buffer buffer, BufferUpdater updater)
     {
         // A change this object pushed itself through setContent is ignored, so an edit does not
         // reload the document it came from.
-        if(bufferupdater == this)
+        if(updater == this)
             return;
         // The first call, from the constructor, creates the document. Later calls detach this
         // listener so the reload does not schedule a reparse. DocumentReloadTask attaches it
@@ -214,18 +214,18 @@ class JspNodeSourceBuffer extends BufferNodeList
     }
 
     /**
-     * The encoding s may be null, which means the platform default. The document is loaded before
+     * The encoding may be null, which means the platform default. The document is loaded before
      * this registers as a buffer listener.
      */
-    public JspNodeSourceBuffer(JspNodeSourceViewer jspnodesourceviewer, Buffer buffer, TextStructure textstructure, Insight insight, TextEditorKit texteditorkit, String s)
+    public JspNodeSourceBuffer(JspNodeSourceViewer viewer, Buffer buffer, TextStructure textStructure, Insight insight, TextEditorKit editorKit, String encoding)
     {
-        this.viewer = jspnodesourceviewer;
+        this.viewer = viewer;
         reparseTimer = null;
         this.buffer = buffer;
-        this.textStructure = textstructure;
+        this.textStructure = textStructure;
         this.insight = insight;
-        this.editorKit = texteditorkit;
-        this.encoding = s;
+        this.editorKit = editorKit;
+        this.encoding = encoding;
         bufferChanged(buffer, null);
         buffer.addBufferListener(this);
     }

@@ -14,7 +14,7 @@ class ReparseActionListener
      * Runs once after the parse delay. Stopping and clearing the timer makes the next edit build a
      * new one in scheduleReparse.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         if(JspNodeSourceBuffer.getTextStructureOf(owner) != null)
             JspNodeSourceBuffer.getTextStructureOf(owner).updateStructure(JspNodeSourceBuffer.getDocumentOf(owner));
@@ -22,9 +22,9 @@ class ReparseActionListener
         JspNodeSourceBuffer.setReparseTimerOf(owner, null);
     }
 
-    ReparseActionListener(JspNodeSourceBuffer jspnodesourcebuffer)
+    ReparseActionListener(JspNodeSourceBuffer buffer)
     {
-        owner = jspnodesourcebuffer;
+        owner = buffer;
     }
 
     final JspNodeSourceBuffer owner;

@@ -12,25 +12,25 @@ import java.awt.event.ActionEvent;
 class SearchAgainAction extends UpdateAction
 {
 
-    SearchAgainAction(String s, char c, String s1)
+    SearchAgainAction(String shortText, char mnemonic, String longText)
     {
-        super(s, c, s1);
+        super(shortText, mnemonic, longText);
     }
 
     /**
      * With no focused viewer, the enabled state is left unchanged. Otherwise it follows
      * canSearchAgain of that viewer's component.
      */
-    public void update(Object obj)
+    public void update(Object source)
     {
         Browser browser = HTMLViewerActions.getFocusedViewer();
         if(browser != null)
             setEnabled(HTMLViewerActions.getViewerComponent(browser).canSearchAgain());
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        Browser browser = HTMLViewerActions.getViewerTarget(actionevent);
+        Browser browser = HTMLViewerActions.getViewerTarget(e);
         if(browser != null)
             HTMLViewerActions.getViewerComponent(browser).searchAgain();
     }

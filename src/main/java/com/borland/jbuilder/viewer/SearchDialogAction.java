@@ -12,23 +12,23 @@ import javax.swing.AbstractAction;
 class SearchDialogAction extends AbstractAction
 {
 
-    SearchDialogAction(String s)
+    SearchDialogAction(String name)
     {
-        super(s);
+        super(name);
     }
 
     /**
      * Does nothing when the event has no target viewer. Otherwise it opens a new search dialog for
      * that viewer's component every time.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        Browser browser = HTMLViewerActions.getViewerTarget(actionevent);
+        Browser browser = HTMLViewerActions.getViewerTarget(e);
         if(browser != null)
         {
-            HTMLViewerComponent htmlviewercomponent = HTMLViewerActions.getViewerComponent(browser);
-            SearchDialog searchdialog = new SearchDialog(htmlviewercomponent);
-            searchdialog.setVisible(true);
+            HTMLViewerComponent component = HTMLViewerActions.getViewerComponent(browser);
+            SearchDialog dialog = new SearchDialog(component);
+            dialog.setVisible(true);
         }
     }
 }

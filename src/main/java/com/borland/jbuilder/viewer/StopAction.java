@@ -14,18 +14,18 @@ import javax.swing.Icon;
 class StopAction extends UpdateAction
 {
 
-    StopAction(String s, char c, String s1, Icon icon)
+    StopAction(String shortText, char mnemonic, String longText, Icon icon)
     {
-        super(s, c, s1, icon);
+        super(shortText, mnemonic, longText, icon);
     }
 
     /**
      * Calls stop on the component of the viewer the event targets. With no target, it does
      * nothing.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        Browser browser = HTMLViewerActions.getViewerTarget(actionevent);
+        Browser browser = HTMLViewerActions.getViewerTarget(e);
         if(browser != null)
             HTMLViewerActions.getViewerComponent(browser).stop();
     }

@@ -14,15 +14,15 @@ class ViewerReloadActionListener
      * Reloads from the buffer, then stops the refresh timer so that one start of the timer yields
      * one reload.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         viewer.loadFromBuffer();
         HTMLViewerComponent.getRefreshTimer(viewer).stop();
     }
 
-    ViewerReloadActionListener(HTMLViewerComponent htmlviewercomponent)
+    ViewerReloadActionListener(HTMLViewerComponent component)
     {
-        viewer = htmlviewercomponent;
+        viewer = component;
     }
 
     final HTMLViewerComponent viewer;
