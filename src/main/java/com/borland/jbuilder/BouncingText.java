@@ -54,16 +54,16 @@ class BouncingText implements Overlay {
     }
   }
 
-  public BouncingText(String s, Color color, Rectangle bounds) {
+  public BouncingText(String text, Color color, Rectangle bounds) {
     FontRenderContext frc = new FontRenderContext(null, false, false);
-    RectangularShape bbox = FONT.getStringBounds(s, frc);
+    RectangularShape bbox = FONT.getStringBounds(text, frc);
     width = (int) bbox.getWidth();
     height = (int) bbox.getHeight();
     img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g = img.createGraphics();
     g.setFont(FONT);
     g.setColor(color);
-    g.drawString(s, (int) -bbox.getX(), (int) -bbox.getY());
+    g.drawString(text, (int) -bbox.getX(), (int) -bbox.getY());
     pixels = (int[]) img.getRaster().getDataElements(0, 0, width, height, null);
     // If the text is wider than bounds, the range is negative and x can start negative.
     x = (int) (Math.random() * (bounds.getWidth() - width));

@@ -25,10 +25,10 @@ class BrowseClassAction extends BrowserAction {
     else if (Browser.getDefaultProject() instanceof JBProject)
       pr = (JBProject) Browser.getDefaultProject();
     if (pr != null) {
-      String s = PackageBrowserTree.browseClass(pr, browser, ResStrings.getString(10), general);
+      String className = PackageBrowserTree.browseClass(pr, browser, ResStrings.getString(10), general);
       // A null result opens nothing.
-      if (s != null)
-        JBuilderActions.browseClass(browser, pr, s, false);
+      if (className != null)
+        JBuilderActions.browseClass(browser, pr, className, false);
     }
   }
 }

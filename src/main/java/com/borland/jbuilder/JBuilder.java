@@ -24,11 +24,11 @@ public class JBuilder {
 	static {
 		// Off Windows, unless disableDPSpatch is set to anything but "false", the local graphics
 		// environment is created while this class loads.
-		String s1= System.getProperty("os.name", "unknown");
-		if(s1.indexOf("Windows") == -1){
-			String s= System.getProperty("disableDPSpatch", "false");
-			if(s.equals("false")){
-				GraphicsEnvironment graphicsenvironment= GraphicsEnvironment.getLocalGraphicsEnvironment();
+		String osName= System.getProperty("os.name", "unknown");
+		if(osName.indexOf("Windows") == -1){
+			String disablePatch= System.getProperty("disableDPSpatch", "false");
+			if(disablePatch.equals("false")){
+				GraphicsEnvironment environment= GraphicsEnvironment.getLocalGraphicsEnvironment();
 			}
 		}
 		// String 2 must be non-empty; only its first char is passed.

@@ -54,27 +54,27 @@ public class JBuilderActions {
 			url= notepad.getUrl(className, 0);
 		
 		if(url == null && className.indexOf('.') == -1){
-			Node activenode= browser.getActiveNode();
+			Node activeNode= browser.getActiveNode();
 			
-			if(activenode instanceof JavaFileNode){
-				JotFile jotfile= notepad.getFile(((JavaFileNode) activenode).getUrl());
-				if(jotfile instanceof JotSourceFile){
-					JotSourceFile jotsourcefile= (JotSourceFile) jotfile;
-					JotClass jotclass= notepad.getClass(jotsourcefile, className, 2);
+			if(activeNode instanceof JavaFileNode){
+				JotFile jotFile= notepad.getFile(((JavaFileNode) activeNode).getUrl());
+				if(jotFile instanceof JotSourceFile){
+					JotSourceFile sourceFile= (JotSourceFile) jotFile;
+					JotClass jotClass= notepad.getClass(sourceFile, className, 2);
 					
-					if(jotclass == null){
-						jotclass= notepad.getClass(jotsourcefile, className, 1);
+					if(jotClass == null){
+						jotClass= notepad.getClass(sourceFile, className, 1);
 					}
 					
-					if(jotclass != null){
+					if(jotClass != null){
 						// Every JotFile taken from notepad is released once its URL has been read.
-						JotFile classfile= jotclass.getFile();
-						url= classfile.getUrl();
-						notepad.release(classfile);
+						JotFile classFile= jotClass.getFile();
+						url= classFile.getUrl();
+						notepad.release(classFile);
 					}
 				}
 				
-				notepad.release(jotfile);
+				notepad.release(jotFile);
 			}
 		}
 		if(url == null){
@@ -84,26 +84,26 @@ public class JBuilderActions {
 			try{
 				// fixActiveViewer navigates; otherwise the node is activated directly and
 				// remembered as the last opened URL.
-				UrlNode urlnode= project.getNode(url);
+				UrlNode urlNode= project.getNode(url);
 				if(fixActiveViewer)
-					browser.navigateTo(urlnode);
+					browser.navigateTo(urlNode);
 				else{
-					browser.setActiveNode(urlnode,true);
+					browser.setActiveNode(urlNode,true);
 					// The declared type is already UrlNode, so this only skips a null node.
-					if(urlnode instanceof UrlNode)
-						browser.setLastOpenedUrl(urlnode.getUrl());
+					if(urlNode instanceof UrlNode)
+						browser.setLastOpenedUrl(urlNode.getUrl());
 				}
 				// Viewer classes are loaded by name on first use and cached in the static fields;
 				// a text viewer is preferred, with the class viewer as fallback.
-				NodeViewer nodeviewer=
-					browser.getViewerOfType(urlnode, textNodeViewerClass != null ? textNodeViewerClass
+				NodeViewer nodeViewer=
+					browser.getViewerOfType(urlNode, textNodeViewerClass != null ? textNodeViewerClass
 							: (textNodeViewerClass= loadClass("com.borland.primetime.viewer.TextNodeViewer")));
-				if(nodeviewer == null){
-					nodeviewer=
-						browser.getViewerOfType(urlnode, classNodeViewerClass != null ? classNodeViewerClass
+				if(nodeViewer == null){
+					nodeViewer=
+						browser.getViewerOfType(urlNode, classNodeViewerClass != null ? classNodeViewerClass
 								: (classNodeViewerClass= loadClass("com.borland.jbuilder.viewer.ClassNodeViewer")));
 				}
-				browser.setActiveViewer(urlnode, nodeviewer, true);
+				browser.setActiveViewer(urlNode, nodeViewer, true);
 			}
 			catch(Exception exception) 
 			{
