@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 class KeyStrokeDialogAction implements ActionListener {
   final JavaInsightPropertyPanel panel;
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent e)
   {
     if(panel.keyStrokeDialog == null)
       panel.keyStrokeDialog = new JavaInsightKeyStrokeDialog(JOptionPane.getFrameForComponent(panel), true);
@@ -24,8 +24,8 @@ class KeyStrokeDialogAction implements ActionListener {
     panel.keyStrokeDialog.setVisible(true);
   }
 
-  KeyStrokeDialogAction(JavaInsightPropertyPanel javainsightpropertypanel)
+  KeyStrokeDialogAction(JavaInsightPropertyPanel propertyPanel)
   {
-    panel = javainsightpropertypanel;
+    panel = propertyPanel;
   }
 }

@@ -72,13 +72,13 @@ class SrcClass extends SrcClassInterface implements JotClassSource {
         // The new clause is inserted just after the superclass, or after the name when there is no
         // superclass. If that element is not found, it is appended at the end.
         SrcSimpleElement isrc = srcSuperclass != null ? srcSuperclass : srcName;
-        ListIterator listiterator = elements.listIterator();
-        for (; listiterator.hasNext(); ) {
-          SrcSimpleElement srcsimpleelement1 = (SrcSimpleElement) listiterator.next();
-          if (srcsimpleelement1 == isrc)
+        ListIterator iterator = elements.listIterator();
+        for (; iterator.hasNext(); ) {
+          SrcSimpleElement element = (SrcSimpleElement) iterator.next();
+          if (element == isrc)
             break;
         }
-        listiterator.add(srcImplements = new SrcImplements(this));
+        iterator.add(srcImplements = new SrcImplements(this));
       }
       return srcImplements.addClassIdentifier(markerx, prependx, typenamex);
     }
@@ -109,13 +109,13 @@ class SrcClass extends SrcClassInterface implements JotClassSource {
         if (srcSuperclass == null) {
           // Insertion directly after the name keeps extends ahead of any implements clause and the
           // body.
-          ListIterator listiterator = elements.listIterator();
-          for (; listiterator.hasNext(); ) {
-            SrcSimpleElement srcsimpleelement = (SrcSimpleElement) listiterator.next();
-            if (srcsimpleelement == srcName)
+          ListIterator iterator = elements.listIterator();
+          for (; iterator.hasNext(); ) {
+            SrcSimpleElement element = (SrcSimpleElement) iterator.next();
+            if (element == srcName)
               break;
           }
-          listiterator.add(srcSuperclass = new SrcSuperclass(this));
+          iterator.add(srcSuperclass = new SrcSuperclass(this));
         }
         srcSuperclass.setSuperclass(namex);
       }
