@@ -16,22 +16,22 @@ public class CotArray implements CotType {
 // static API
 //
 
-  public static boolean parse(String s, String[] name, int[] length) {
-    if (!s.endsWith("]")) {
+  public static boolean parse(String text, String[] name, int[] length) {
+    if (!text.endsWith("]")) {
       return false;
     }
-    int rbrack = s.length() - 1;
-    int lbrack = s.lastIndexOf("[");
+    int rbrack = text.length() - 1;
+    int lbrack = text.lastIndexOf("[");
     if (lbrack < 0) {
       return false;
     }
-    name[0] = s.substring(0, lbrack).trim();
+    name[0] = text.substring(0, lbrack).trim();
     // Set before parsing so that empty brackets and unparsable digits both leave 0. A negative
     // value is kept here and clamped by the constructor.
     length[0] = 0;
     if (rbrack - lbrack > 1) {
       try {
-        length[0] = new Integer(s.substring(lbrack + 1, rbrack));
+        length[0] = new Integer(text.substring(lbrack + 1, rbrack));
       }
       catch (NumberFormatException e) {
         // an unparsable length leaves the length at 0
@@ -45,12 +45,12 @@ public class CotArray implements CotType {
    * file.
    */
   public static CotArray forName(String name, CotSourceFile context, int refLine) {
-    String[] s = new String[1];
-    int[] i = new int[1];
-    if (parse(name, s, i)) {
-      CotType ct = context.getType(s[0]);
+    String[] componentName = new String[1];
+    int[] arrayLength = new int[1];
+    if (parse(name, componentName, arrayLength)) {
+      CotType ct = context.getType(componentName[0]);
       if (ct != null) {
-        return new CotArray(ct, i[0]);
+        return new CotArray(ct, arrayLength[0]);
       }
     }
     return null;
@@ -60,12 +60,12 @@ public class CotArray implements CotType {
    * Same as above, but resolves the component name relative to refFile.
    */
   public static CotArray forName(String name, CotFiles context, Url refFile) {
-    String[] s = new String[1];
-    int[] i = new int[1];
-    if (parse(name, s, i)) {
-      CotType ct = context.getType(refFile, s[0]);
+    String[] componentName = new String[1];
+    int[] arrayLength = new int[1];
+    if (parse(name, componentName, arrayLength)) {
+      CotType ct = context.getType(refFile, componentName[0]);
       if (ct != null) {
-        return new CotArray(ct, i[0]);
+        return new CotArray(ct, arrayLength[0]);
       }
     }
     return null;

@@ -358,7 +358,7 @@ public class CotNames {
       // Strip the default scope
       if (s.equals(defaultScope))
         s = "";
-      else if (s.startsWith(String.valueOf(defaultScope).concat(CotNames.packageSeparator)))
+      else if (s.startsWith(defaultScope + CotNames.packageSeparator))
         s = s.substring(defaultScope.length() + CotNames.packageSeparator.length());
     }
 
@@ -379,7 +379,7 @@ public class CotNames {
     s = b.toString();
 
     // Adds a leading "::" only if one is not already present.
-    return fullyScoped ? s.startsWith(CotNames.scopeSeparator) ? s : CotNames.scopeSeparator.concat(String.valueOf(s)) : s;
+    return fullyScoped ? s.startsWith(CotNames.scopeSeparator) ? s : CotNames.scopeSeparator + s : s;
   }
 
   public static String appendScope(String part1, String part2) {
@@ -470,7 +470,7 @@ public class CotNames {
   public static String getTieClassName(String className) {
     // The prefix goes on the simple name and the package is kept. Example: "p.Foo" gives
     // "p._tie_Foo".
-    return appendClass(getPackage(className), "_tie_".concat(String.valueOf(getClassName(className))));
+    return appendClass(getPackage(className), "_tie_" + getClassName(className));
   }
 
   public static String getTieFileName(String dir, String className) {
@@ -479,7 +479,7 @@ public class CotNames {
 
   public static String getHolderClassName(String className) {
     // Holder and helper names add a suffix to the full name: "p.Foo" gives "p.FooHolder".
-    return String.valueOf(className).concat(holderSuffix);
+    return className + holderSuffix;
   }
 
   public static String getHolderFileName(String dir, String className) {
@@ -487,7 +487,7 @@ public class CotNames {
   }
 
   public static String getHelperClassName(String className) {
-    return String.valueOf(className).concat(helperSuffix);
+    return className + helperSuffix;
   }
 
   public static String getHelperFileName(String dir, String className) {
@@ -495,7 +495,7 @@ public class CotNames {
   }
 
   public static String getSkeletonClassName(String className) {
-    return appendClass(getPackage(className), "_sk_".concat(String.valueOf(getClassName(className))));
+    return appendClass(getPackage(className), "_sk_" + getClassName(className));
   }
 
   public static String getSkeletonFileName(String dir, String className) {
@@ -503,7 +503,7 @@ public class CotNames {
   }
 
   public static String getStubClassName(String className) {
-    return appendClass(getPackage(className), "_st_".concat(String.valueOf(getClassName(className))));
+    return appendClass(getPackage(className), "_st_" + getClassName(className));
   }
 
   public static String getStubFileName(String dir, String className) {
@@ -577,7 +577,7 @@ public class CotNames {
         res.append(tok);
     }
 
-    return fullyScoped ? CotNames.scopeSeparator.concat(String.valueOf(res.toString())) : res.toString();
+    return fullyScoped ? CotNames.scopeSeparator + res.toString() : res.toString();
   }
 
   /**
@@ -597,12 +597,12 @@ public class CotNames {
       String tok = toks.nextToken();
       // Escapes only components that isKeyword reports, so the check is case-insensitive.
       if(isKeyword(tok))
-	res.append("_".concat(String.valueOf(tok)));
+	res.append("_" + tok);
       else
         res.append(tok);
     }
 
-    return fullyScoped ? CotNames.scopeSeparator.concat(String.valueOf(res.toString())) : res.toString();
+    return fullyScoped ? CotNames.scopeSeparator + res.toString() : res.toString();
   }
 
   public static String getIDLName(String className, String defaultScope, String[][] map, boolean global) {
@@ -694,18 +694,18 @@ public class CotNames {
 
     // Java keywords get a '_' prefix so the generated class name compiles.
     if (JotNames.isKeyword(rawName))
-      rawName = "_".concat(String.valueOf(rawName));
+      rawName = "_" + rawName;
 
     // A leading '_' on Helper/Holder names keeps them apart from generated helper and holder
     // classes; getIDLName strips it again.
     if (rawName.endsWith(CotNames.helperSuffix) || rawName.endsWith(CotNames.holderSuffix))
-      rawName = "_".concat(String.valueOf(rawName));
+      rawName = "_" + rawName;
 
     CotType declaringType = t.getDeclaringType();
 
     // Types declared inside an interface go into the "<Interface>Package" package.
     if (declaringType != null && declaringType.isInterface())
-      fpn = String.valueOf(fpn).concat(packageSuffix);
+      fpn = fpn + packageSuffix;
 
     return fpn != null ? CotNames.appendClass(fpn, rawName) : rawName;
   }

@@ -314,8 +314,8 @@ class SrcBaseElement implements CotSourceElement, CotMarker {
         return text.substring(startPosition, endPosition);
     }
 
-    public void setModified(boolean flag) {
-        if (flag)
+    public void setModified(boolean modified) {
+        if (modified)
             setModified();
     }
 
@@ -331,25 +331,25 @@ class SrcBaseElement implements CotSourceElement, CotMarker {
 
     public String getCharText() {
         StringBuffer chars = new StringBuffer();
-        String s = getText();
-        int size = s.length();
+        String elementText = getText();
+        int size = elementText.length();
         for (int i=0;i<size;i++) {
             // Gives char codes separated by spaces, e.g. "ab" gives "97 98".
             if ( i > 0 )
                 chars.append(" ");
-            chars.append(String.valueOf((int) s.charAt(i)) + "");
+            chars.append(String.valueOf((int) elementText.charAt(i)) + "");
         }
         return chars.toString();
     }
 
     public String getDisplayText() {
-        String s = getText();
-        int size = s.length();
+        String elementText = getText();
+        int size = elementText.length();
         // Longer texts show the first 19 and last 19 chars around "...", 41 chars in all.
         if ( size > 40 ) {
-            return s.substring(0,19) + "..." + s.substring(s.length()-19);
+            return elementText.substring(0,19) + "..." + elementText.substring(elementText.length()-19);
         } else {
-            return s;
+            return elementText;
         }
     }
 

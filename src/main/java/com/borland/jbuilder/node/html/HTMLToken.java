@@ -50,7 +50,7 @@ class HTMLToken
 	    else if (getType() == 3){
 		// The comment's text node is added before the "--" check, so it stays in the tree even
 		// when the error is thrown.
-		HTMLParser.getCallBack(parser).startText(String.valueOf(getLiteral()).concat(">"), getLineIndex(), getColIndex());
+		HTMLParser.getCallBack(parser).startText(getLiteral() + ">", getLineIndex(), getColIndex());
 	        if (!getLiteral().endsWith("--")){
 		    String errMessage = Messages.getMessage(1);
 		    throw new HTMLParseException(errMessage, getLineIndex(), getColIndex());
