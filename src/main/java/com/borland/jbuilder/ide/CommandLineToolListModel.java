@@ -12,20 +12,20 @@ class CommandLineToolListModel extends AbstractListModel {
   protected ArrayList listData;
 
   /** add an element to the model */
-  public void add(Object obj) {
+  public void add(Object item) {
     // List model backed by an ArrayList filled in the constructor. A null array gives an empty
     // list.
-    listData.add(obj);
+    listData.add(item);
     // The whole range is reported as changed, not just the new row.
     fireContentsChanged(this, 0, listData.size() - 1);
   }
 
   /** update the model for different text display */
-  public void update(Object obj) {
+  public void update(Object item) {
     int x = getSize();
     for (int i = 0; i < x; i++) {
       // Matches by identity (==), and only the first match is refreshed.
-      if (getElementAt(i) == obj) {
+      if (getElementAt(i) == item) {
         fireContentsChanged(this, i, i);
         break;
       }
@@ -33,10 +33,10 @@ class CommandLineToolListModel extends AbstractListModel {
   }
 
   /** remove an element from the model */
-  public void remove(Object obj) {
+  public void remove(Object item) {
     // indexOf matches by equals. Only the first equal element is removed, and an absent element
     // fires nothing.
-    int i = listData.indexOf(obj);
+    int i = listData.indexOf(item);
     if (i != -1) {
       listData.remove(i);
       fireContentsChanged(this, 0, listData.size() - 1);

@@ -307,9 +307,9 @@ public class PackageBrowserDialog extends DefaultDialog implements
    * @return     the editor text, or null if the item is not a String
    */
   private String getEditorText() {
-    Object obj = classComboBox.getEditor().getItem();
-    if (obj instanceof String) {
-      return (String)obj;
+    Object item = classComboBox.getEditor().getItem();
+    if (item instanceof String) {
+      return (String)item;
     }
     else {
       return null;

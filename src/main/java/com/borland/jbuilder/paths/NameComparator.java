@@ -7,8 +7,8 @@ import java.util.Comparator;
  * constructor argument is ignored.
  */
 class NameComparator implements Comparator {
-  public int compare(Object object1, Object object2) {
-    return object1.toString().compareToIgnoreCase(object2.toString());
+  public int compare(Object o1, Object o2) {
+    return o1.toString().compareToIgnoreCase(o2.toString());
   }
 
   NameComparator(PathTreeNode pathTreeNode) { }

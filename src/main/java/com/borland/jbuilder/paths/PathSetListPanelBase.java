@@ -40,8 +40,8 @@ abstract class PathSetListPanelBase extends ListPanel {
     return defaultListCellRenderer;
   }
 
-  public PathSetListPanelBase(String string1, String string2, String string3) {
-    super(string1, string2, string3);
+  public PathSetListPanelBase(String addText, String editText, String removeText) {
+    super(addText, editText, removeText);
   }
 
   public PathSetListPanelBase() {

@@ -79,19 +79,19 @@ abstract class PathTreeNode implements TreeNode {
    * Matches one '/'-separated segment per level, e.g. "C:/lib/a.jar" goes through "C:\", then
    * "lib", then "a.jar". When a segment has no match, the path matched so far is returned.
    */
-  public TreePath findPath(TreePath path, String string) {
+  public TreePath findPath(TreePath path, String pathText) {
     checkChildren();
-    int slash = string.indexOf('/');
+    int slash = pathText.indexOf('/');
     String token;
     String more;
     if (slash == -1) {
-      token = string;
+      token = pathText;
       more = null;
     }
     else
     {
-      token = string.substring(0, slash);
-      more = string.substring(slash + 1);
+      token = pathText.substring(0, slash);
+      more = pathText.substring(slash + 1);
     }
     // A bare drive such as "C:" becomes "C:\", which is how a root's label reads.
     if ((token.length() == 2) && (token.charAt(1) == ':'))

@@ -23,11 +23,11 @@ public class PathsPropertyGroup implements PropertyGroup {
   public void initializeProperties() {
   }
 
-  public PropertyPageFactory getPageFactory(Object obj) {
+  public PropertyPageFactory getPageFactory(Object context) {
     // Only projects get a paths page. For any other object null is returned and no page is
     // offered.
-    if (obj instanceof JBProject) {
-      return new PathsPropertyPageFactory(obj, PAGE_NAME);
+    if (context instanceof JBProject) {
+      return new PathsPropertyPageFactory(context, PAGE_NAME);
     }
     return null;
   }

@@ -16,10 +16,10 @@ public class JavaInsightPropertyGroup implements PropertyGroup {
         JavaInsightSettings.getInstance().readProperties();
     }
 
-    public PropertyPageFactory getPageFactory(Object obj) {
+    public PropertyPageFactory getPageFactory(Object context) {
         // The page is offered for the "Editor" key and when no key is given; any other key gets
         // null.
-        if (obj == null || (obj != null && obj.equals("Editor"))) {
+        if (context == null || (context != null && context.equals("Editor"))) {
             return new JavaInsightPropertyPageFactory(PAGE_NAME, PAGE_DESC);
         }
         else {
