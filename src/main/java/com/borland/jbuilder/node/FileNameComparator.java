@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 
 class FileNameComparator implements Comparator {
-    public int compare(Object obj1, Object obj2) {
-        String str1 = ((Url)obj1).getFile();
-        String str2 = ((Url)obj2).getFile();
+    public int compare(Object o1, Object o2) {
+        String str1 = ((Url)o1).getFile();
+        String str2 = ((Url)o2).getFile();
 
         // Directories are ignored here: "a/X.java" and "b/X.java" compare as equal, which matters
         // to sorted sets.

@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 
 class UrlNameComparator implements Comparator {
-    public int compare(Object obj1, Object obj2) {
-        String str1 = ((Url)obj1).getFile();
-        String str2 = ((Url)obj2).getFile();
+    public int compare(Object o1, Object o2) {
+        String str1 = ((Url)o1).getFile();
+        String str2 = ((Url)o2).getFile();
         // Only the part after the last '/' is compared, so same-named files in different folders
         // compare equal. A url without '/' is compared whole.
         int i = str1.lastIndexOf('/');

@@ -51,16 +51,16 @@ public class JDKPathSet extends PathSet {
 
     this.homePath = jdkhome;
 
-    Process process2 = null;
+    Process process = null;
     try {
       String version = null;
       //try to run java -version. if it works, set the pathset's name
       //to that string, else fail
-      process2 = Runtime.getRuntime().exec(new String[] {jdkhome.getRelativeUrl("bin/java").getFile().toString(), "-version"});
+      process = Runtime.getRuntime().exec(new String[] {jdkhome.getRelativeUrl("bin/java").getFile().toString(), "-version"});
       // The version line is read only after the process has exited.
-      process2.waitFor();
+      process.waitFor();
 
-      BufferedReader readin = new BufferedReader(new InputStreamReader(process2.getInputStream()));
+      BufferedReader readin = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
       if (readin.ready()) {
         version = readin.readLine();
@@ -69,7 +69,7 @@ public class JDKPathSet extends PathSet {
       // The version line is taken from standard error if standard output has nothing ready. If
       // neither has a line, the name is set to null.
       if (version == null) {
-        readin = new BufferedReader(new InputStreamReader(process2.getErrorStream()));
+        readin = new BufferedReader(new InputStreamReader(process.getErrorStream()));
         if (readin.ready()) {
           version = readin.readLine();
         }
@@ -83,15 +83,15 @@ public class JDKPathSet extends PathSet {
       throw new InvalidUrlException();
     }
     finally {
-      if (process2 != null) {
+      if (process != null) {
         try {
-          process2.getInputStream().close();
-          process2.getErrorStream().close();
-          process2.getOutputStream().close();
+          process.getInputStream().close();
+          process.getErrorStream().close();
+          process.getOutputStream().close();
         }
         catch (IOException ioe) {
         }
-        process2.destroy();
+        process.destroy();
       }
     }
 

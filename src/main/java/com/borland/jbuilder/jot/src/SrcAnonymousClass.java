@@ -49,14 +49,12 @@ class SrcAnonymousClass extends SrcInnerClass implements JotAnonymousClass {
 
   public void setSuperclass(String superclass) {
     // The parent is always the creating new-expression, whose type serves as the superclass.
-    SrcNew srcnew = (SrcNew)parent;
-    srcnew.setType(superclass);
+    ((SrcNew)parent).setType(superclass);
   }
 
 
   public JotType getSuperclass() {
-    SrcNew srcnew = (SrcNew)parent;
-    return srcnew.getType();
+    return ((SrcNew)parent).getType();
   }
 
   public void setModifiers(int modifiersx) {

@@ -9,9 +9,9 @@ class StructureNodeComparator
 {
   final StructureNode node;
 
-  StructureNodeComparator(StructureNode structurenode)
+  StructureNodeComparator(StructureNode node)
   {
-    this.node = structurenode;
+    this.node = node;
   }
 
   /**
