@@ -204,17 +204,17 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 		getContentPane().add(rootPanel);
 		// The raw GridBagConstraints ints are AWT constants. Anchors: 10 CENTER, 11 NORTH, 12
 		// NORTHEAST, 13 EAST, 15 SOUTH, 17 WEST. Fills: 0 NONE, 1 BOTH, 2 HORIZONTAL, 3 VERTICAL.
-		mainPanel.add(leftPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-		leftPanel.add(cardPanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 11, 1, new Insets(2, 2, 2, 2), 0, 0));
-		leftPanel.add(radioPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 1.0D, 17, 3, new Insets(2, 2, 2, 2), 0, 0));
-		leftPanel.add(bottomPanel, new GridBagConstraints(0, 1, 2, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-		rootPanel.add(buttonPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 15, 2, new Insets(2, 2, 2, 2), 0, 0));
-		buttonPanel.add(spacerPanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
-		buttonPanel.add(okButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(4, 4, 4, 4), 0, 0));
-		buttonPanel.add(cancelButton, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(4, 4, 4, 4), 0, 0));
-		buttonPanel.add(helpButton, new GridBagConstraints(4, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(4, 4, 4, 8), 0, 0));
-		buttonPanel.add(defaultsButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(4, 4, 4, 4), 0, 0));
-		rootPanel.add(mainPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 11, 1, new Insets(0, 0, 0, 0), 0, 0));
+		mainPanel.add(leftPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+		leftPanel.add(cardPanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
+		leftPanel.add(radioPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(2, 2, 2, 2), 0, 0));
+		leftPanel.add(bottomPanel, new GridBagConstraints(0, 1, 2, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+		rootPanel.add(buttonPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.SOUTH, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
+		buttonPanel.add(spacerPanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+		buttonPanel.add(okButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(4, 4, 4, 4), 0, 0));
+		buttonPanel.add(cancelButton, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(4, 4, 4, 4), 0, 0));
+		buttonPanel.add(helpButton, new GridBagConstraints(4, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(4, 4, 4, 8), 0, 0));
+		buttonPanel.add(defaultsButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 4, 4, 4), 0, 0));
+		rootPanel.add(mainPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 	}
 
 	public JavaInsightKeyStrokeDialog(Frame frame, boolean modal) {
@@ -257,21 +257,21 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 					// Each information panel is a card keyed by its button's text, the key
 					// selectKeymap shows.
 					cardPanel.add(keymaps[i].getInformationPanel(), button.getText());
-					radioPanel.add(button, new GridBagConstraints(0, i, 1, 1, 1.0D, 0.0D, 12, 2, new Insets(2, 4, 2, 4), 0, 0));
+					radioPanel.add(button, new GridBagConstraints(0, i, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHEAST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 2, 4), 0, 0));
 					button.addActionListener(new KeyStrokeDialogLayoutListener(this));
 				}
 
 				// The filler takes the leftover vertical space (weighty 1.0), keeping the buttons
 				// packed at the top.
 				JPanel filler = new JPanel();
-				radioPanel.add(filler, new GridBagConstraints(0, keymaps.length, 1, 1, 1.0D, 1.0D, 12, 1, new Insets(2, 2, 2, 2), 0, 0));
+				radioPanel.add(filler, new GridBagConstraints(0, keymaps.length, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHEAST, GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
 			} else {
 				// With one keymap or none, the chooser is removed, and the card panel is re-added
 				// alone with a BorderLayout.
 				radioPanel.setVisible(false);
 				leftPanel.remove(radioPanel);
 				leftPanel.remove(cardPanel);
-				leftPanel.add(cardPanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 11, 1, new Insets(2, 2, 2, 2), 0, 0));
+				leftPanel.add(cardPanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
 				cardPanel.setBorder(BorderFactory.createEmptyBorder());
 				cardPanel.removeAll();
 				cardPanel.setLayout(new BorderLayout());

@@ -146,11 +146,11 @@ public class JavaInsightPropertyPanel extends JPanel {
       this.paramDelaySlider.setSnapToTicks(true);
       this.paramsBorder.setTitle(Messages.getString(32));
       // Alignment 4 is SwingConstants.RIGHT, which puts the caption against its slider.
-      this.spareLabel.setHorizontalAlignment(4);
+      this.spareLabel.setHorizontalAlignment(JLabel.RIGHT);
       this.spareLabel.setText(Messages.getString(24));
-      this.memberLabel.setHorizontalAlignment(4);
+      this.memberLabel.setHorizontalAlignment(JLabel.RIGHT);
       this.memberLabel.setText(Messages.getString(24));
-      this.paramLabel.setHorizontalAlignment(4);
+      this.paramLabel.setHorizontalAlignment(JLabel.RIGHT);
       this.paramLabel.setText(Messages.getString(24));
       this.memberValueLabel.setText(this.valueFormat);
       this.paramValueLabel.setText(this.valueFormat);
@@ -177,26 +177,26 @@ public class JavaInsightPropertyPanel extends JPanel {
       this.optionsButton.addActionListener(new DisplayOptionsAction(this));
       // Outer grid rows are delay panel (0), info label (1), option tree (2) and buttons (3). Only
       // the tree row has a vertical weight, so it takes any extra height.
-      this.add(this.delayPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(8, 4, 4, 4), 0, 0));
-      this.delayPanel.add(this.autoMembersCheckBox, new GridBagConstraints(0, 0, 3, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 4, 0, 4), 0, 0));
-      this.delayPanel.add(this.memberLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 0), 20, 0));
-      this.delayPanel.add(this.memberDelaySlider, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 4, 4, 2), 25, 0));
-      this.delayPanel.add(this.memberValueLabel, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 2, 0, 2), 0, 0));
-      this.delayPanel.add(this.autoParamsCheckBox, new GridBagConstraints(0, 2, 3, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 4, 0, 4), 0, 0));
-      this.delayPanel.add(this.paramValueLabel, new GridBagConstraints(2, 3, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 2, 0, 2), 0, 0));
-      this.delayPanel.add(this.paramLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 0), 20, 0));
-      this.delayPanel.add(this.paramDelaySlider, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 12, 0, new Insets(0, 4, 0, 2), 25, 0));
-      this.add(this.treePanel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 1.0D, 11, 1, new Insets(0, 8, 4, 8), 0, 0));
+      this.add(this.delayPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(8, 4, 4, 4), 0, 0));
+      this.delayPanel.add(this.autoMembersCheckBox, new GridBagConstraints(0, 0, 3, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 4), 0, 0));
+      this.delayPanel.add(this.memberLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 20, 0));
+      this.delayPanel.add(this.memberDelaySlider, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 4, 4, 2), 25, 0));
+      this.delayPanel.add(this.memberValueLabel, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 2, 0, 2), 0, 0));
+      this.delayPanel.add(this.autoParamsCheckBox, new GridBagConstraints(0, 2, 3, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 4), 0, 0));
+      this.delayPanel.add(this.paramValueLabel, new GridBagConstraints(2, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 2, 0, 2), 0, 0));
+      this.delayPanel.add(this.paramLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 20, 0));
+      this.delayPanel.add(this.paramDelaySlider, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(0, 4, 0, 2), 25, 0));
+      this.add(this.treePanel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 1.0D, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(0, 8, 4, 8), 0, 0));
       this.treeScrollPane.getViewport().setPreferredSize(new Dimension(100, 50));
       this.treePanel.add(this.treeScrollPane, "Center");
       this.treeScrollPane.getViewport().add(this.optionTree, null);
-      this.add(this.buttonPanel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 14, 2, new Insets(4, 8, 8, 8), 0, 0));
-      this.buttonPanel.add(this.keyStrokeButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(4, 4, 4, 4), 0, 0));
-      this.buttonPanel.add(this.optionsButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 4, 0, 4), 0, 0));
+      this.add(this.buttonPanel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.SOUTHEAST, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 8, 8), 0, 0));
+      this.buttonPanel.add(this.keyStrokeButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(4, 4, 4, 4), 0, 0));
+      this.buttonPanel.add(this.optionsButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 4, 0, 4), 0, 0));
       // optionsPanel is the only cell with horizontal weight, so it pushes both buttons to the
       // right edge.
-      this.buttonPanel.add(this.optionsPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 0, 0, 0), 0, 0));
-      this.add(this.infoLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(4, 8, 4, 8), 0, 0));
+      this.buttonPanel.add(this.optionsPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+      this.add(this.infoLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 4, 8), 0, 0));
       // Listeners are attached last, so the setValue calls above fire no label updates. The value
       // labels keep the raw pattern until refreshLabels runs.
       this.autoMembersCheckBox.addActionListener(new AutoMembersListener(this));
