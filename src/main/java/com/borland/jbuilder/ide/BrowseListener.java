@@ -19,8 +19,8 @@ implements ActionListener {
   public void actionPerformed(ActionEvent event) {
     JFileChooser chooser = new JFileChooser();
     chooser.setDialogTitle(ResourceStrings.getString(4));
-    // 0 is JFileChooser.APPROVE_OPTION; cancelling leaves the program field unchanged.
-    if (chooser.showOpenDialog(this.dialog) == 0) {
+    // Cancelling leaves the program field unchanged.
+    if (chooser.showOpenDialog(this.dialog) == JFileChooser.APPROVE_OPTION) {
       File selectedFile = chooser.getSelectedFile();
       if (selectedFile != null) {
         // The full path replaces whatever was typed.

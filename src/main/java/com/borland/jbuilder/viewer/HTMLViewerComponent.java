@@ -132,7 +132,7 @@ implements PropertyChangeListener, KeyListener, DelegateHandler, BufferListener
 
 	public void keyPressed(KeyEvent event)
 	{
-		if (event.getKeyCode() == 10)
+		if (event.getKeyCode() == KeyEvent.VK_ENTER)
 		{
 			String str = this.locationField.getText();
 			if ((!str.startsWith("http:")) && (!str.startsWith("https:")) && (!str.startsWith("file:")))
