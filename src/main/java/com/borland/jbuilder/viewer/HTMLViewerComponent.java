@@ -586,8 +586,7 @@ implements PropertyChangeListener, KeyListener, DelegateHandler, BufferListener
 
 	    this.statusLabel.setBorder(BorderFactory.createEtchedBorder());
 
-	    // Style 0 is Font.PLAIN, at 11 points.
-	    Font labelFont = new Font("Dialog", 0, 11);
+	    Font labelFont = new Font("Dialog", Font.PLAIN, 11);
 	    this.statusLabel.setFont(labelFont);
 	  }
 

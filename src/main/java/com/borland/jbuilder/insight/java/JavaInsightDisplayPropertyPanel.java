@@ -235,10 +235,10 @@ public class JavaInsightDisplayPropertyPanel extends JPanel {
          this.paramList.setForeground(UIManager.getColor("ToolTip.foreground"));
          this.paramList.setBackground(UIManager.getColor("ToolTip.background"));
       } else {
-         // Style 0 is Font.PLAIN. The size combo always has a selection because its
+         // The size combo always has a selection because its
          // DefaultComboBoxModel starts on the first entry. For example, "12" gives a 12-point font
          // in the chosen family. A null family name makes java.awt.Font fall back to "Default".
-         Font f = new Font((String)this.paramFontCombo.getSelectedItem(), 0, Integer.valueOf((String)this.paramSizeCombo.getSelectedItem()).intValue());
+         Font f = new Font((String)this.paramFontCombo.getSelectedItem(), Font.PLAIN, Integer.valueOf((String)this.paramSizeCombo.getSelectedItem()).intValue());
          this.paramRenderer.setBaseFont(f);
          this.paramList.setForeground(this.paramForegroundCombo.getSelectedColor());
          this.paramList.setBackground(this.paramBackgroundCombo.getSelectedColor());
@@ -269,7 +269,7 @@ public class JavaInsightDisplayPropertyPanel extends JPanel {
          this.memberList.setSelectionForeground(UIManager.getColor("List.selectionForeground"));
          this.memberList.setSelectionBackground(UIManager.getColor("List.selectionBackground"));
       } else {
-         Font f = new Font((String)this.memberFontCombo.getSelectedItem(), 0, Integer.valueOf((String)this.memberSizeCombo.getSelectedItem()).intValue());
+         Font f = new Font((String)this.memberFontCombo.getSelectedItem(), Font.PLAIN, Integer.valueOf((String)this.memberSizeCombo.getSelectedItem()).intValue());
          this.memberRenderer.setBaseFont(f);
          this.memberList.setForeground(this.memberForegroundCombo.getSelectedColor());
          this.memberList.setBackground(this.memberBackgroundCombo.getSelectedColor());

@@ -145,7 +145,7 @@ public class JavaInsightPropertyPanel extends JPanel {
       this.memberDelaySlider.setSnapToTicks(true);
       this.paramDelaySlider.setSnapToTicks(true);
       this.paramsBorder.setTitle(Messages.getString(32));
-      // Alignment 4 is SwingConstants.RIGHT, which puts the caption against its slider.
+      // Right alignment puts the caption against its slider.
       this.spareLabel.setHorizontalAlignment(JLabel.RIGHT);
       this.spareLabel.setText(Messages.getString(24));
       this.memberLabel.setHorizontalAlignment(JLabel.RIGHT);
