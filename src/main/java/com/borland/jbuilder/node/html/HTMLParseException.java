@@ -10,12 +10,12 @@ public class HTMLParseException extends Exception {
     /**
      * The position defaults to line 0, column 0 when none is known.
      */
-    HTMLParseException(String s) {
-        this(s, 0, 0);
+    HTMLParseException(String message) {
+        this(message, 0, 0);
     }
 
-    HTMLParseException(String s, int line, int col) {
-        super(s);
+    HTMLParseException(String message, int line, int col) {
+        super(message);
         this.line = line;
         this.col = col;
     }

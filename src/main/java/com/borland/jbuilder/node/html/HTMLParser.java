@@ -131,8 +131,8 @@ public class HTMLParser {
         return x.previousToken();
     }
 
-    static ArrayList parseAttributes(HTMLParser x, String s) {
-        return x.parseAttributes(s);
+    static ArrayList parseAttributes(HTMLParser x, String attrString) {
+        return x.parseAttributes(attrString);
     }
 
     /**

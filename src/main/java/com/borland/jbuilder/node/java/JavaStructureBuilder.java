@@ -34,9 +34,9 @@ public class JavaStructureBuilder implements JavaStructureConstants, Constants {
 	private boolean inImportsBlock;
 	private BuildErrorLog errorReporter = new BuildErrorLog(this);
 
-	static Class loadClass(String s) {
+	static Class loadClass(String className) {
 		try {
-			return Class.forName(s);
+			return Class.forName(className);
 		} catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());
 		}

@@ -34,10 +34,10 @@ public class JavaStructureIcons {
 		ImageWaiter.createImage(
 			(iconsClass == null ? (iconsClass = loadClass("com.borland.jbuilder.node.java.JavaStructureIcons")) : iconsClass).getResource("image/StructureIcons.gif"));
 
-	static Class loadClass(String s) {
+	static Class loadClass(String className) {
 		try
 		{
-			return Class.forName(s);
+			return Class.forName(className);
 		}
 		catch(ClassNotFoundException ex)
 		{

@@ -31,11 +31,11 @@ public class XMLStructure extends TextStructure
    /**
     * Only space, tab, CR and LF count. The empty string returns true.
     */
-   private boolean isWhitespaceOnly(String s)
+   private boolean isWhitespaceOnly(String text)
    {
-      for (int i = 0; i != s.length(); i++)
+      for (int i = 0; i != text.length(); i++)
       {
-         char ch = s.charAt(i);
+         char ch = text.charAt(i);
          if (!(ch == ' ' || ch == '\n' || ch == '\t' || ch == '\r'))
             return false;
       }
@@ -238,7 +238,7 @@ public class XMLStructure extends TextStructure
       return structure.treeModel;
    }
 
-   static boolean isWhitespaceText(XMLStructure structure, String s)
+   static boolean isWhitespaceText(XMLStructure structure, String text)
    {
-      return structure.isWhitespaceOnly(s);
+      return structure.isWhitespaceOnly(text);
    }}
