@@ -415,12 +415,12 @@ public class MemberInsight
 				char[] updatedRow = editorPane.getTextLine(line).toCharArray();
 				if(item.isMethod())
 				{
-					int s = column;
-					while(s < updatedRow.length)
+					int paren = column;
+					while(paren < updatedRow.length)
 					{
-						if(!isBlank(updatedRow[s]))
+						if(!isBlank(updatedRow[paren]))
 							break;
-						s++;
+						paren++;
 					}
 	
 					int args = item.getParameters()[0].length;
@@ -434,12 +434,12 @@ public class MemberInsight
 					// Parentheses are inserted only when the name is not already followed, past
 					// blanks, by '('. A void method gets "();" unless a ';' already follows or the
 					// terminator is a character other than '(' or ')'. The line is re-read so that
-					// s, now the column of the new '(', indexes the updated text.
-					if(!(s < updatedRow.length && updatedRow[s] == '('))
+					// paren, now the column of the new '(', indexes the updated text.
+					if(!(paren < updatedRow.length && updatedRow[paren] == '('))
 					{
-						s = column;
+						paren = column;
 						if(item.getType().equals("void") &&
-							!(s < updatedRow.length && updatedRow[s] == ';') &&
+							!(paren < updatedRow.length && updatedRow[paren] == ';') &&
 							(terminator == KeyEvent.VK_UNDEFINED ||
 							 terminator == '(' ||
 							 terminator == ')')
@@ -449,7 +449,7 @@ public class MemberInsight
 							doc.insertString(lineStart + column, "()", null);
 						updatedRow = editorPane.getTextLine(line).toCharArray();
 					}
-					int next = s + 1;
+					int next = paren + 1;
 					while(next < updatedRow.length)
 					{
 						if(!isBlank(updatedRow[next]))
@@ -465,7 +465,7 @@ public class MemberInsight
 					if(terminator == '(' ||
 						(terminator == KeyEvent.VK_UNDEFINED && (hasSameNameOverload || next == updatedRow.length || updatedRow[next] != ')')))
 					{
-						column = s;
+						column = paren;
 						terminator = '(';
 					}
 					else
@@ -505,17 +505,17 @@ public class MemberInsight
 					// KeyEvent.VK_PERIOD and VK_SEMICOLON have the same values as the '.' and ';'
 					// characters, so a key code or a typed character can be compared with row text
 					// and inserted as a char. VK_UNDEFINED means no terminator.
-					int s = column;
-					while(s < updatedRow.length)
+					int nonBlank = column;
+					while(nonBlank < updatedRow.length)
 					{
-						if(!isBlank(updatedRow[s]))
+						if(!isBlank(updatedRow[nonBlank]))
 							break;
-						s++;
+						nonBlank++;
 					}
 			
-					if(s < updatedRow.length && updatedRow[s] == terminator)
+					if(nonBlank < updatedRow.length && updatedRow[nonBlank] == terminator)
 					{
-						column = s + 1;	// point past the skipped terminator char.
+						column = nonBlank + 1;	// point past the skipped terminator char.
 					}
 					else
 					{

@@ -118,12 +118,12 @@ public class ParameterPopup extends JWindow implements  ChangeListener {
         }
     }
     private void refreshStyle() {
-        final JavaInsightSettings s = JavaInsightSettings.getInstance();
-        applyStyle( s.CUSTOM_PARAMETER_DISPLAY.getBoolean(),
-                    s.PARAM_FONTFAMILY.getString(),
-                    s.PARAM_FONTSIZE.getInteger(),
-                    s.PARAM_FOREGROUND.getColor(),
-                    s.PARAM_BACKGROUND.getColor());
+        final JavaInsightSettings settings = JavaInsightSettings.getInstance();
+        applyStyle( settings.CUSTOM_PARAMETER_DISPLAY.getBoolean(),
+                    settings.PARAM_FONTFAMILY.getString(),
+                    settings.PARAM_FONTSIZE.getInteger(),
+                    settings.PARAM_FOREGROUND.getColor(),
+                    settings.PARAM_BACKGROUND.getColor());
     }
     public void stateChanged(ChangeEvent ce) {
         refreshStyle();
