@@ -118,9 +118,7 @@ public class CotSequence implements CotType
   public CotHint[] getHints()
   {
     // A new empty array on every call.
-    CotHint[] hints = new CotHint[0];
-
-    return hints;
+    return new CotHint[0];
   }
 
   public void removeHint(CotHint hint)

@@ -71,8 +71,7 @@ public class MacroTable {
    */
   private String getPackagePath() {
     String packName = invoke$FilePackage();
-    String packPath = (packName != null) ? packName.replace('.', File.separatorChar) : "";
-    return packPath;
+    return (packName != null) ? packName.replace('.', File.separatorChar) : "";
   }
 
   /**

@@ -364,8 +364,7 @@ public class JBPackages implements JotPackages {
 
     String fullName = JotNames.getClassName(pkg, JotNames.getShortClassName(className));
 
-    JotClass jc = getClass(fullName, mode);
-    return jc;
+    return getClass(fullName, mode);
   }
 
   /**
