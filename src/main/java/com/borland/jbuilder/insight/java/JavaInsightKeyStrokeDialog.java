@@ -302,14 +302,14 @@ public class JavaInsightKeyStrokeDialog extends DefaultDialog {
 		 * keymap list only when it is constructed.
 		 */
 		public static void main(String args[]) {
-			JFrame jframe = new JFrame("Test frame");
-			JButton jbutton = new JButton("Run");
-			jframe.getContentPane().add(jbutton);
+			JFrame frame = new JFrame("Test frame");
+			JButton runButton = new JButton("Run");
+			frame.getContentPane().add(runButton);
 			JavaInsightKeymapManager.getInstance().registerKeymap(
 					JavaInsightDefaultKeymap.sharedInstance());
-			jbutton.addActionListener(new KeyStrokeDialogOpenListener(jframe));
-			jframe.setVisible(true);
-			jframe.pack();
+			runButton.addActionListener(new KeyStrokeDialogOpenListener(frame));
+			frame.setVisible(true);
+			frame.pack();
 		}
 	}
 }
