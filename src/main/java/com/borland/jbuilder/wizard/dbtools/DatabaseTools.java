@@ -52,7 +52,7 @@ public class DatabaseTools {
     static {
         jdbcMonitorAction = new DatabaseTools$JdbcMonitorAction();
         dataStoreExplorerAction = new DataStoreExplorerAction();
-        dataStoreServerAction = new DatabaseTools$DataStoreServerAction();
+        dataStoreServerAction = new DataStoreServerAction();
         jdbcExplorerAction = new DatabaseTools$JdbcExplorerAction();
     }
 
@@ -104,6 +104,29 @@ public class DatabaseTools {
                 new com.borland.dbtools.dsx.DataStoreExplorer();
             dse.setShutDownOnExit(false);
             dse.show();
+        }
+    }
+
+    public static class DataStoreServerAction extends BrowserAction {
+
+        public DataStoreServerAction() {
+            super(DatabaseToolStrings.getString(5), // label
+                  DatabaseToolStrings.getString(6).charAt(0), // mnemonic
+                  DatabaseToolStrings.getString(7)); // short description
+        }
+
+        public void update(Browser browser) {
+            // Enabled the same way as the DataStore explorer: Pro features on and JDataStore present.
+            setEnabled(JBuilderInfo.isProEnabled() && DatabaseTools.checkForJDataStore(browser));
+        }
+
+        public void actionPerformed(Browser browser) {
+            // The first invocation creates the shared server. Later ones reuse it, so invoke() is
+            // called on the same instance each time.
+            if(DatabaseTools.getDataStoreServer() == null) {
+                DatabaseTools.setDataStoreServer(new com.borland.dbtools.dsserver.Server());
+            }
+            DatabaseTools.getDataStoreServer().invoke();
         }
     }
 }
