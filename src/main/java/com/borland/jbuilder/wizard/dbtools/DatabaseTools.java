@@ -53,7 +53,7 @@ public class DatabaseTools {
         jdbcMonitorAction = new DatabaseTools$JdbcMonitorAction();
         dataStoreExplorerAction = new DataStoreExplorerAction();
         dataStoreServerAction = new DataStoreServerAction();
-        jdbcExplorerAction = new DatabaseTools$JdbcExplorerAction();
+        jdbcExplorerAction = new JdbcExplorerAction();
     }
 
     /**
@@ -127,6 +127,29 @@ public class DatabaseTools {
                 DatabaseTools.setDataStoreServer(new com.borland.dbtools.dsserver.Server());
             }
             DatabaseTools.getDataStoreServer().invoke();
+        }
+    }
+
+    public static class JdbcExplorerAction extends BrowserAction {
+
+        public JdbcExplorerAction() {
+            super(DatabaseToolStrings.getString(9), // label
+                  DatabaseToolStrings.getString(10).charAt(0), // mnemonic
+                  DatabaseToolStrings.getString(11)); // short description
+        }
+
+        public void update(Browser browser) {
+            // Needs only Pro features. Unlike the DataStore actions, it does not check for JDataStore.
+            setEnabled(JBuilderInfo.isProEnabled());
+        }
+
+        public void actionPerformed(Browser browser) {
+            com.borland.dbtools.jdbcx.JdbcExplorer je =
+                new com.borland.dbtools.jdbcx.JdbcExplorer();
+            // The explorer is opened from inside the IDE, so its shut-down-on-exit setting is turned
+            // off.
+            je.setShutDownOnExit(false);
+            je.show();
         }
     }
 }
