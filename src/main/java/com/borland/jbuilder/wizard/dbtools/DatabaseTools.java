@@ -6,6 +6,7 @@ import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserAction;
 import com.borland.primetime.properties.GlobalIntegerProperty;
+import javax.swing.JDialog;
 
 /**
  * Opentool Class
@@ -50,7 +51,7 @@ public class DatabaseTools {
     private static boolean dataStoreAvailable = false;
 
     static {
-        jdbcMonitorAction = new DatabaseTools$JdbcMonitorAction();
+        jdbcMonitorAction = new JdbcMonitorAction();
         dataStoreExplorerAction = new DataStoreExplorerAction();
         dataStoreServerAction = new DataStoreServerAction();
         jdbcExplorerAction = new JdbcExplorerAction();
@@ -150,6 +151,33 @@ public class DatabaseTools {
             // off.
             je.setShutDownOnExit(false);
             je.show();
+        }
+    }
+
+    public static class JdbcMonitorAction extends BrowserAction {
+
+        public JdbcMonitorAction() {
+            super(DatabaseToolStrings.getString(12), // label
+                  DatabaseToolStrings.getString(13).charAt(0), // mnemonic
+                  DatabaseToolStrings.getString(14)); // short description
+        }
+
+        public void update(Browser browser) {
+            setEnabled(JBuilderInfo.isProEnabled());
+        }
+
+        public void actionPerformed(Browser browser) {
+            // The false argument makes the dialog modeless, so the IDE stays usable while the monitor
+            // is open.
+            JDialog dialog = new JDialog(Browser.getActiveBrowser(),
+                                         DatabaseToolStrings.getString(15),
+                                         false); // modal
+            // The panel keeps the dialog so it can parent and place its log size dialog on it.
+            dialog.getContentPane().add(new JdbcMonitorPanel(dialog));
+            dialog.setSize(450, 300);
+            // Called after setSize, so the centering uses the final 450 x 300 size.
+            dialog.setLocationRelativeTo(browser);
+            dialog.show();
         }
     }
 }
