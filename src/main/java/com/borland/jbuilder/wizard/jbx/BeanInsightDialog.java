@@ -124,20 +124,20 @@ public class BeanInsightDialog extends DefaultDialog
 
   public void actionPerformed(ActionEvent actionevent)
   {
-    Object obj = actionevent.getSource();
-    if(obj == browseButton)
+    Object source = actionevent.getSource();
+    if(source == browseButton)
       browseClass();
     else
-    if(obj == loadButton)
+    if(source == loadButton)
       loadBean();
     else
-    if(obj == closeButton)
+    if(source == closeButton)
       closeDialog();
     else
-    if(obj == helpButton)
+    if(source == helpButton)
       showHelp();
     else
-    if(obj == detailsButton)
+    if(source == detailsButton)
       viewDetails();
   }
 
@@ -235,11 +235,10 @@ public class BeanInsightDialog extends DefaultDialog
     {
       // Interfaces are sorted by name in place. Superclasses keep chain order, nearest first.
       Collections.sort(interfaceEntries, new InterfaceNameComparator());
-      ArrayList arraylist = interfaceEntries;
       resultEntries.add(new ResultEntry("", 0));
       resultEntries.add(new ResultEntry(BeanInsightStrings.get(74), 3));
-      for(int j = 0; j < arraylist.size(); j++)
-        resultEntries.add(arraylist.get(j));
+      for(int j = 0; j < interfaceEntries.size(); j++)
+        resultEntries.add(interfaceEntries.get(j));
 
     }
     // resultsModel stays null until the first successful load reaches this point.
@@ -253,20 +252,20 @@ public class BeanInsightDialog extends DefaultDialog
    * Only failures change the colour. resetResults restores the normal colour, so it must run
    * before any status is set for a new load.
    */
-  private void setStatus(JLabel jlabel, String s, boolean flag)
+  private void setStatus(JLabel label, String text, boolean success)
   {
-    jlabel.setText(s);
-    if(!flag)
-      jlabel.setForeground(Color.red);
+    label.setText(text);
+    if(!success)
+      label.setForeground(Color.red);
   }
 
   public void browseClass()
   {
-    String s = classNameField.getText();
-    String s1 = PackageBrowserTree.browseClass(project, this, BeanInsightStrings.get(150), s);
-    if(s1 != null && s1.length() > 0)
+    String currentName = classNameField.getText();
+    String className = PackageBrowserTree.browseClass(project, this, BeanInsightStrings.get(150), currentName);
+    if(className != null && className.length() > 0)
     {
-      classNameField.setText(s1);
+      classNameField.setText(className);
       // Clears the selection left by the text change.
       classNameField.select(0, 0);
       loadBean();
@@ -308,16 +307,16 @@ public class BeanInsightDialog extends DefaultDialog
   /**
    * Matches on name and on exact parameter types by Class identity. Return types are not compared.
    */
-  private boolean sameSignature(Method method, Method method1)
+  private boolean sameSignature(Method method, Method other)
   {
-    if(method.getName().equals(method1.getName()))
+    if(method.getName().equals(other.getName()))
     {
-      Class aclass[] = method.getParameterTypes();
-      Class aclass1[] = method1.getParameterTypes();
-      if(aclass.length == aclass1.length)
+      Class params[] = method.getParameterTypes();
+      Class otherParams[] = other.getParameterTypes();
+      if(params.length == otherParams.length)
       {
-        for(int i = 0; i < aclass.length; i++)
-          if(aclass[i] != aclass1[i])
+        for(int i = 0; i < params.length; i++)
+          if(params[i] != otherParams[i])
             return false;
 
         return true;
@@ -326,22 +325,22 @@ public class BeanInsightDialog extends DefaultDialog
     return false;
   }
 
-  private boolean hasMatchingMethod(Method method, Method amethod[])
+  private boolean hasMatchingMethod(Method method, Method methods[])
   {
-    for(int i = 0; i < amethod.length; i++)
+    for(int i = 0; i < methods.length; i++)
     {
-      if(sameSignature(method, amethod[i]))
+      if(sameSignature(method, methods[i]))
         return true;
     }
 
     return false;
   }
 
-  private boolean checkBeanDescriptor(Class class1, BeanInfo beaninfo)
+  private boolean checkBeanDescriptor(Class beanClass, BeanInfo beaninfo)
   {
     // Returns false only when a customizer class is declared and fails a check. A missing
     // descriptor or customizer counts as success.
-    boolean flag = true;
+    boolean valid = true;
     BeanDescriptor beandescriptor = beaninfo.getBeanDescriptor();
     if(beandescriptor != null)
     {
@@ -350,61 +349,61 @@ public class BeanInsightDialog extends DefaultDialog
       beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "Short Description", beandescriptor.getShortDescription()), 0));
       beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "isExpert", (new Boolean(beandescriptor.isExpert())).toString()), 0));
       beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "isHidden", (new Boolean(beandescriptor.isHidden())).toString()), 0));
-      Enumeration enumeration = beandescriptor.attributeNames();
+      Enumeration attributeNames = beandescriptor.attributeNames();
       // An empty attribute enumeration gives the same entry as a missing descriptor.
-      if(enumeration != null && enumeration.hasMoreElements())
+      if(attributeNames != null && attributeNames.hasMoreElements())
       {
-        while(enumeration.hasMoreElements())
+        while(attributeNames.hasMoreElements())
         {
-          String s = enumeration.nextElement().toString();
-          beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), s, beandescriptor.getValue(s).toString()), 0));
+          String attributeName = attributeNames.nextElement().toString();
+          beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), attributeName, beandescriptor.getValue(attributeName).toString()), 0));
         }
       } else
       {
         beanDescriptorEntries.add(new ResultEntry(BeanInsightStrings.get(111), 0));
       }
-      Class class2 = null;
-      Class class3 = beandescriptor.getCustomizerClass();
-      if(class3 != null)
+      Class customizerInterface = null;
+      Class customizerClass = beandescriptor.getCustomizerClass();
+      if(customizerClass != null)
       {
-        String s1 = class3.getName();
+        String customizerName = customizerClass.getName();
         try
         {
           // Customizer is loaded through the project packages so that isAssignableFrom compares
           // against the same Class object the bean's loader sees. A same-named interface from
           // another loader would not match.
-          class2 = jotPackages.loadClass("java.beans.Customizer");
+          customizerInterface = jotPackages.loadClass("java.beans.Customizer");
         }
         catch(Exception e)
         {
           e.printStackTrace();
         }
         // All three checks run, so every failure for the customizer is listed, not only the first.
-        boolean flag1 = true;
-        if(class3.isInterface())
+        boolean customizerValid = true;
+        if(customizerClass.isInterface())
         {
-          customizerEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(20), s1), 1));
-          flag1 = false;
+          customizerEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(20), customizerName), 1));
+          customizerValid = false;
         }
-        if(!Modifier.isPublic(class3.getModifiers()))
+        if(!Modifier.isPublic(customizerClass.getModifiers()))
         {
-          customizerEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(27), s1), 1));
-          flag1 = false;
+          customizerEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(27), customizerName), 1));
+          customizerValid = false;
         }
-        if(!class2.isAssignableFrom(class3))
+        if(!customizerInterface.isAssignableFrom(customizerClass))
         {
-          customizerEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(120), s1), 1));
-          setStatus(customizerLabel, Strings.format(BeanInsightStrings.get(35), s1), false);
-          flag1 = false;
+          customizerEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(120), customizerName), 1));
+          setStatus(customizerLabel, Strings.format(BeanInsightStrings.get(35), customizerName), false);
+          customizerValid = false;
         }
-        if(flag1)
+        if(customizerValid)
         {
-          customizerEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(161), s1), 0));
-          setStatus(customizerLabel, Strings.format(BeanInsightStrings.get(161), s1), true);
+          customizerEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(161), customizerName), 0));
+          setStatus(customizerLabel, Strings.format(BeanInsightStrings.get(161), customizerName), true);
         } else
         {
-          setStatus(customizerLabel, Strings.format(BeanInsightStrings.get(35), s1), false);
-          flag = false;
+          setStatus(customizerLabel, Strings.format(BeanInsightStrings.get(35), customizerName), false);
+          valid = false;
         }
       } else
       {
@@ -416,50 +415,50 @@ public class BeanInsightDialog extends DefaultDialog
       beanDescriptorEntries.add(new ResultEntry(BeanInsightStrings.get(111), 0));
       setStatus(customizerLabel, BeanInsightStrings.get(113), true);
     }
-    return flag;
+    return valid;
   }
 
-  private boolean checkPropertyEditors(Class class1)
+  private boolean checkPropertyEditors(Class beanClass)
   {
-    boolean flag = true;
+    boolean valid = true;
     // An empty list means no property declared an editor, which is reported as success. This
     // relies on collectProperties having run first.
     if(propertyEditorClasses.size() == 0)
     {
       setStatus(editorsLabel, BeanInsightStrings.get(118), true);
       editorEntries.add(new ResultEntry(BeanInsightStrings.get(118), 0));
-      return flag;
+      return valid;
     }
-    Class class2 = null;
+    Class editorInterface = null;
     try
     {
       // The same loader reasoning as for Customizer applies. Any exception inside the loop ends
-      // the scan early, and flag keeps whatever value it had reached.
-      class2 = jotPackages.loadClass("java.beans.PropertyEditor");
+      // the scan early, and valid keeps whatever value it had reached.
+      editorInterface = jotPackages.loadClass("java.beans.PropertyEditor");
       for(int i = 0; i < propertyEditorClasses.size(); i++)
       {
-        Class class3 = (Class)propertyEditorClasses.get(i);
-        String s = class3.getName();
-        boolean flag1 = true;
-        if(class3.isInterface())
+        Class editorClass = (Class)propertyEditorClasses.get(i);
+        String editorName = editorClass.getName();
+        boolean editorValid = true;
+        if(editorClass.isInterface())
         {
-          editorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(20), s), 1));
-          flag1 = false;
+          editorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(20), editorName), 1));
+          editorValid = false;
         }
-        if(!Modifier.isPublic(class3.getModifiers()))
+        if(!Modifier.isPublic(editorClass.getModifiers()))
         {
-          editorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(25), s), 1));
-          flag1 = false;
+          editorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(25), editorName), 1));
+          editorValid = false;
         }
-        if(!class2.isAssignableFrom(class3))
+        if(!editorInterface.isAssignableFrom(editorClass))
         {
-          editorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(121), s), 1));
-          flag1 = false;
+          editorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(121), editorName), 1));
+          editorValid = false;
         }
-        if(flag1)
-          editorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(162), s), 0));
+        if(editorValid)
+          editorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(162), editorName), 0));
         else
-          flag = false;
+          valid = false;
       }
 
     }
@@ -467,42 +466,41 @@ public class BeanInsightDialog extends DefaultDialog
     {
       e.printStackTrace();
     }
-    if(flag)
+    if(valid)
       setStatus(editorsLabel, Strings.format(BeanInsightStrings.get(140), Integer.toString(propertyEditorClasses.size())), true);
     else
       setStatus(editorsLabel, BeanInsightStrings.get(138), false);
-    return flag;
+    return valid;
   }
 
-  private boolean collectEventSets(Class class1, BeanInfo beaninfo)
+  private boolean collectEventSets(Class beanClass, BeanInfo beaninfo)
   {
-    boolean flag = true;
-    EventSetDescriptor aeventsetdescriptor[] = null;
-    ArrayList arraylist = new ArrayList();
+    boolean valid = true;
+    EventSetDescriptor eventSets[] = null;
     if(beaninfo != null)
     {
       try
       {
-        aeventsetdescriptor = beaninfo.getEventSetDescriptors();
-        if(aeventsetdescriptor != null)
+        eventSets = beaninfo.getEventSetDescriptors();
+        if(eventSets != null)
         {
-          ArrayList arraylist1 = new ArrayList();
-          for(int i = 0; i < aeventsetdescriptor.length; i++)
-            arraylist1.add(aeventsetdescriptor[i]);
+          ArrayList sortedEventSets = new ArrayList();
+          for(int i = 0; i < eventSets.length; i++)
+            sortedEventSets.add(eventSets[i]);
 
-          Collections.sort(arraylist1, new EventSetComparator());
-          for(int j = 0; j < arraylist1.size(); j++)
+          Collections.sort(sortedEventSets, new EventSetComparator());
+          for(int j = 0; j < sortedEventSets.size(); j++)
           {
-            EventSetDescriptor eventsetdescriptor = (EventSetDescriptor)arraylist1.get(j);
-            String s = eventsetdescriptor.getName();
+            EventSetDescriptor eventSet = (EventSetDescriptor)sortedEventSets.get(j);
+            String eventSetName = eventSet.getName();
             // Each event set name is a header entry, followed by its listener method names
             // indented by three spaces.
-            eventEntries.add(new ResultEntry(s, 3));
-            Method amethod[] = eventsetdescriptor.getListenerMethods();
-            for(int k = 0; k < amethod.length; k++)
+            eventEntries.add(new ResultEntry(eventSetName, 3));
+            Method listenerMethods[] = eventSet.getListenerMethods();
+            for(int k = 0; k < listenerMethods.length; k++)
             {
-              String s1 = amethod[k].getName();
-              eventEntries.add(new ResultEntry("   ".concat(String.valueOf(s1)), 0));
+              String methodName = listenerMethods[k].getName();
+              eventEntries.add(new ResultEntry("   " + methodName, 0));
             }
 
           }
@@ -513,28 +511,26 @@ public class BeanInsightDialog extends DefaultDialog
       {
         if(exception instanceof ClassNotFoundException)
         {
-          String s2 = exception.getMessage();
-          setStatus(eventsLabel, String.valueOf(BeanInsightStrings.get(26)).concat(String.valueOf(s2)), false);
+          String message = exception.getMessage();
+          setStatus(eventsLabel, BeanInsightStrings.get(26) + message, false);
         }
       }
     }
     // The count is the number of event sets, for example 3 sets put "3" into the message.
-    if(aeventsetdescriptor != null && aeventsetdescriptor.length > 0)
-      setStatus(eventsLabel, Strings.format(BeanInsightStrings.get(53), Integer.toString(aeventsetdescriptor.length)), true);
+    if(eventSets != null && eventSets.length > 0)
+      setStatus(eventsLabel, Strings.format(BeanInsightStrings.get(53), Integer.toString(eventSets.length)), true);
     else
       setStatus(eventsLabel, BeanInsightStrings.get(115), false);
-    return flag;
+    return valid;
   }
 
-  private boolean collectProperties(Class class1, BeanInfo beaninfo)
+  private boolean collectProperties(Class beanClass, BeanInfo beaninfo)
   {
-    boolean flag = true;
-    PropertyDescriptor apropertydescriptor[] = null;
-    EventSetDescriptor aeventsetdescriptor[] = null;
-    ArrayList arraylist = new ArrayList();
+    boolean valid = true;
+    PropertyDescriptor properties[] = null;
     try
     {
-      Method amethod[] = class1.getMethods();
+      Method methods[] = beanClass.getMethods();
     }
     catch(SecurityException securityexception)
     {
@@ -543,89 +539,88 @@ public class BeanInsightDialog extends DefaultDialog
     if(beaninfo != null)
       try
       {
-        apropertydescriptor = beaninfo.getPropertyDescriptors();
+        properties = beaninfo.getPropertyDescriptors();
       }
       catch(Exception exception)
       {
         if(exception instanceof ClassNotFoundException)
         {
-          String s = exception.getMessage();
-          setStatus(editorsLabel, String.valueOf(BeanInsightStrings.get(26)).concat(String.valueOf(s)), false);
+          String message = exception.getMessage();
+          setStatus(editorsLabel, BeanInsightStrings.get(26) + message, false);
         }
       }
-    if(apropertydescriptor != null)
+    if(properties != null)
     {
-      boolean flag1 = true;
-      ArrayList arraylist1 = new ArrayList();
-      for(int i = 0; i < apropertydescriptor.length; i++)
+      boolean propertiesValid = true;
+      ArrayList sortedProperties = new ArrayList();
+      for(int i = 0; i < properties.length; i++)
       {
-        String s1 = apropertydescriptor[i].getName();
-        propertyEntries.add(new ResultEntry(s1, 0));
-        arraylist1.add(apropertydescriptor[i]);
-        Class class2 = apropertydescriptor[i].getPropertyEditorClass();
+        String propertyName = properties[i].getName();
+        propertyEntries.add(new ResultEntry(propertyName, 0));
+        sortedProperties.add(properties[i]);
+        Class editorClass = properties[i].getPropertyEditorClass();
         // Class equality is identity, so two properties sharing one editor class add it only once.
         // With three properties using the same editor, the later count is 1.
-        if(class2 != null && !propertyEditorClasses.contains(class2))
-          propertyEditorClasses.add(class2);
+        if(editorClass != null && !propertyEditorClasses.contains(editorClass))
+          propertyEditorClasses.add(editorClass);
       }
 
-      if(flag1)
-        setStatus(propertiesLabel, Strings.format(BeanInsightStrings.get(137), Integer.toString(apropertydescriptor.length)), true);
+      if(propertiesValid)
+        setStatus(propertiesLabel, Strings.format(BeanInsightStrings.get(137), Integer.toString(properties.length)), true);
       else
         setStatus(propertiesLabel, BeanInsightStrings.get(136), false);
-      Collections.sort(arraylist1, new PropertyComparator());
-      for(int j = 0; j < arraylist1.size(); j++)
+      Collections.sort(sortedProperties, new PropertyComparator());
+      for(int j = 0; j < sortedProperties.size(); j++)
       {
-        PropertyDescriptor propertydescriptor = (PropertyDescriptor)arraylist1.get(j);
-        String s2 = propertydescriptor.getName();
-        String s3 = "";
-        Class class3 = propertydescriptor.getPropertyType();
-        String s4;
-        if(class3 != null)
+        PropertyDescriptor property = (PropertyDescriptor)sortedProperties.get(j);
+        String name = property.getName();
+        Class propertyType = property.getPropertyType();
+        String typeName;
+        if(propertyType != null)
         {
           // Unwrap array types and append one "[]" per dimension
-          Class class4 = class3.getComponentType();
-          int k = 0;
+          Class componentType = propertyType.getComponentType();
+          int dimensions = 0;
           // Each pass peels one array dimension. For a String[][] property k ends at 2, and the
           // loop below rebuilds "java.lang.String[][]" instead of the JVM name
           // "[[Ljava.lang.String;".
-          for(; class4 != null; class4 = class3.getComponentType())
+          for(; componentType != null; componentType = propertyType.getComponentType())
           {
-            k++;
-            class3 = class4;
+            dimensions++;
+            propertyType = componentType;
           }
 
-          s4 = class3.getName();
-          for(int l = 0; l < k; l++)
-            s4 = String.valueOf(s4).concat("[]");
+          typeName = propertyType.getName();
+          for(int l = 0; l < dimensions; l++)
+            typeName = typeName + "[]";
 
         } else
         {
           // The Introspector returns a null type for an indexed property that has no non-indexed
           // accessors.
-          s4 = BeanInsightStrings.get(75);
+          typeName = BeanInsightStrings.get(75);
         }
-        Method method = propertydescriptor.getReadMethod();
-        Method method1 = propertydescriptor.getWriteMethod();
-        Boolean boolean1 = new Boolean(method != null);
-        Boolean boolean2 = new Boolean(method1 != null);
-        Boolean boolean3 = new Boolean(propertydescriptor.isExpert());
-        Boolean boolean4 = new Boolean(propertydescriptor.isHidden());
-        Boolean boolean5 = new Boolean(propertydescriptor.isBound());
-        Boolean boolean6 = new Boolean(propertydescriptor.isConstrained());
+        Method readMethod = property.getReadMethod();
+        Method writeMethod = property.getWriteMethod();
+        Boolean readable = new Boolean(readMethod != null);
+        Boolean writable = new Boolean(writeMethod != null);
+        Boolean expert = new Boolean(property.isExpert());
+        Boolean hidden = new Boolean(property.isHidden());
+        Boolean bound = new Boolean(property.isBound());
+        Boolean constrained = new Boolean(property.isConstrained());
         // Column order must match the eight identifiers set in resetResults and the table width of
         // 8. Hidden goes in before expert to follow that header order, so swapping these lines
         // would put values under the wrong headings.
-        Vector vector = new Vector();
-        vector.addElement(s2);
-        vector.addElement(s4);
-        vector.addElement(boolean1);
-        vector.addElement(boolean2);
-        vector.addElement(boolean4);
-        vector.addElement(boolean3);
-        vector.addElement(boolean5);
-        vector.addElement(boolean6);
-        propertyTableModel.addRow(vector);
+        Vector row = new Vector();
+        row.addElement(name);
+        row.addElement(typeName);
+        row.addElement(readable);
+        row.addElement(writable);
+        row.addElement(hidden);
+        row.addElement(expert);
+        row.addElement(bound);
+        row.addElement(constrained);
+        propertyTableModel.addRow(row);
       }
 
     } else
@@ -633,49 +628,49 @@ public class BeanInsightDialog extends DefaultDialog
       setStatus(propertiesLabel, BeanInsightStrings.get(116), false);
       statusLabel.setText(BeanInsightStrings.get(117));
     }
-    return flag;
+    return valid;
   }
 
-  private boolean checkBeanInfoClass(Class class1, Class class2, BeanInfo beaninfo)
+  private boolean checkBeanInfoClass(Class beanClass, Class beanInfoClass, BeanInfo beaninfo)
   {
-    String s = String.valueOf(class1.getName()).concat("BeanInfo");
-    boolean flag = true;
-    // class2 is null when loadBean could not load the "<name>BeanInfo" class. The icons then stay
+    String beanInfoName = beanClass.getName() + "BeanInfo";
+    boolean valid = true;
+    // beanInfoClass is null when loadBean could not load the "<name>BeanInfo" class. The icons then stay
     // null.
-    if(class2 == null)
+    if(beanInfoClass == null)
     {
-      beanInfoEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(25), s), 1));
+      beanInfoEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(25), beanInfoName), 1));
       beanInfoEntries.add(new ResultEntry(BeanInsightStrings.get(160), 1));
       return false;
     }
     try
     {
-      if(class2.isInterface())
+      if(beanInfoClass.isInterface())
       {
-        beanInfoEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(20), s), 1));
-        flag = false;
+        beanInfoEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(20), beanInfoName), 1));
+        valid = false;
       }
-      if(!Modifier.isPublic(class2.getModifiers()))
+      if(!Modifier.isPublic(beanInfoClass.getModifiers()))
       {
-        beanInfoEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(27), s), 1));
-        flag = false;
+        beanInfoEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(27), beanInfoName), 1));
+        valid = false;
       } else
       {
-        beanInfoEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(28), s), 0));
+        beanInfoEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(28), beanInfoName), 0));
       }
     }
     catch(Exception exception)
     {
       exception.printStackTrace();
     }
-    if(flag)
+    if(valid)
     {
-      beanInfoEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(21), s), 0));
+      beanInfoEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(21), beanInfoName), 0));
       if(beaninfo != null)
       {
         // Slots 0 to 3 hold BeanInfo.ICON_COLOR_16x16, ICON_COLOR_32x32, ICON_MONO_16x16 and
         // ICON_MONO_32x32, which are the constants 1 to 4. The icons come from the introspected
-        // BeanInfo, not from class2.
+        // BeanInfo, not from beanInfoClass.
         icons[0] = beaninfo.getIcon(1);
         icons[1] = beaninfo.getIcon(2);
         icons[2] = beaninfo.getIcon(3);
@@ -685,57 +680,57 @@ public class BeanInsightDialog extends DefaultDialog
     {
       setStatus(beanInfoLabel, BeanInsightStrings.get(9), false);
     }
-    return flag;
+    return valid;
   }
 
-  private boolean checkBeanClass(Class class1)
+  private boolean checkBeanClass(Class beanClass)
   {
-    String s = class1.getName();
-    boolean flag = true;
+    String className = beanClass.getName();
+    boolean valid = true;
     try
     {
-      if(class1.isInterface())
+      if(beanClass.isInterface())
       {
-        resultEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(20), s), 1));
-        flag = false;
+        resultEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(20), className), 1));
+        valid = false;
       }
-      if(!Modifier.isPublic(class1.getModifiers()))
+      if(!Modifier.isPublic(beanClass.getModifiers()))
       {
-        resultEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(27), s), 1));
-        flag = false;
+        resultEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(27), className), 1));
+        valid = false;
       } else
       {
-        resultEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(28), s), 0));
+        resultEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(28), className), 0));
       }
       // getConstructor() finds only a public no-argument constructor and throws
       // NoSuchMethodException otherwise, so this test is always true when reached. Interfaces have
       // no constructors and end up in the catch as well.
-      if(class1.getConstructor() != null)
+      if(beanClass.getConstructor() != null)
         resultEntries.add(new ResultEntry(BeanInsightStrings.get(38), 0));
     }
     catch(NoSuchMethodException nosuchmethodexception)
     {
       resultEntries.add(new ResultEntry(BeanInsightStrings.get(114), 1));
-      flag = false;
+      valid = false;
     }
     catch(SecurityException securityexception)
     {
       securityexception.printStackTrace();
-      flag = false;
+      valid = false;
     }
-    if(flag)
-      resultEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(21), s), 0));
+    if(valid)
+      resultEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(21), className), 0));
     else
-      setStatus(classLabel, Strings.format(BeanInsightStrings.get(24), s), false);
-    return flag;
+      setStatus(classLabel, Strings.format(BeanInsightStrings.get(24), className), false);
+    return valid;
   }
 
-  private BeanInfo loadBeanInfo(Class class1)
+  private BeanInfo loadBeanInfo(Class beanClass)
   {
-    String s = String.valueOf(class1.getName()).concat("BeanInfo");
+    String beanInfoName = beanClass.getName() + "BeanInfo";
     try
     {
-      return (BeanInfo)csg3ReflImpl.instantiate(class1.getClassLoader(), s);
+      return (BeanInfo)csg3ReflImpl.instantiate(beanClass.getClassLoader(), beanInfoName);
     }
     catch(Exception exception)
     {
@@ -747,65 +742,65 @@ public class BeanInsightDialog extends DefaultDialog
   public void loadBean()
   {
     resetResults();
-    Class class1 = null;
-    Class class2 = null;
+    Class beanClass = null;
+    Class beanInfoClass = null;
     BeanInfo beaninfo = null;
-    String s = classNameField.getText();
+    String className = classNameField.getText();
     // An empty name only clears the results.
-    if(s == null || s.length() == 0)
+    if(className == null || className.length() == 0)
       return;
     // The BeanInfo class name follows the JavaBeans naming rule, for example "pkg.Widget" gives
     // "pkg.WidgetBeanInfo".
-    String s1 = String.valueOf(s).concat("BeanInfo");
+    String beanInfoName = className + "BeanInfo";
     if(jotPackages instanceof JBPackages)
       ((JBPackages)jotPackages).checkClassLoader();
     try
     {
-      class1 = jotPackages.loadClass(s);
-      setStatus(classLabel, Strings.format(BeanInsightStrings.get(21), s), true);
+      beanClass = jotPackages.loadClass(className);
+      setStatus(classLabel, Strings.format(BeanInsightStrings.get(21), className), true);
       // Collect the interfaces and superclasses up to java.lang.Object
-      for(Class class3 = class1; !class3.getName().equals("java.lang.Object");)
+      for(Class type = beanClass; !type.getName().equals("java.lang.Object");)
       {
-        Class aclass[] = class3.getInterfaces();
-        for(int i = 0; i < aclass.length; i++)
+        Class interfaces[] = type.getInterfaces();
+        for(int i = 0; i < interfaces.length; i++)
         {
-          String s2 = aclass[i].getName();
-          interfaceEntries.add(new ResultEntry("    ".concat(String.valueOf(s2)), 0));
+          String interfaceName = interfaces[i].getName();
+          interfaceEntries.add(new ResultEntry("    " + interfaceName, 0));
         }
 
-        class3 = class3.getSuperclass();
+        type = type.getSuperclass();
         // Interfaces and primitive types have no superclass. Without this break, the loop test
         // would throw on a null class.
-        if(class3 == null)
+        if(type == null)
           break;
-        String s3 = class3.getName();
-        superclassEntries.add(new ResultEntry("   ".concat(String.valueOf(s3)), 0));
+        String superclassName = type.getName();
+        superclassEntries.add(new ResultEntry("   " + superclassName, 0));
       }
 
     }
     catch(ClassNotFoundException classnotfoundexception)
     {
-      setStatus(classLabel, Strings.format(BeanInsightStrings.get(25), s), false);
-      statusLabel.setText(Strings.format(BeanInsightStrings.get(112), s));
+      setStatus(classLabel, Strings.format(BeanInsightStrings.get(25), className), false);
+      statusLabel.setText(Strings.format(BeanInsightStrings.get(112), className));
       // Without the bean class nothing else can be checked. The result lists stay empty and the
       // details button stays disabled.
       return;
     }
     try
     {
-      class2 = jotPackages.loadClass(s1);
-      setStatus(beanInfoLabel, Strings.format(BeanInsightStrings.get(21), s1), true);
+      beanInfoClass = jotPackages.loadClass(beanInfoName);
+      setStatus(beanInfoLabel, Strings.format(BeanInsightStrings.get(21), beanInfoName), true);
     }
     catch(ClassNotFoundException classnotfoundexception1)
     {
       // A missing BeanInfo class is not fatal. The Introspector below still builds a BeanInfo by
       // reflection.
-      setStatus(beanInfoLabel, Strings.format(BeanInsightStrings.get(25), s1), false);
+      setStatus(beanInfoLabel, Strings.format(BeanInsightStrings.get(25), beanInfoName), false);
     }
     try
     {
       // On failure beaninfo stays null. Every check below accepts a null BeanInfo.
-      beaninfo = Introspector.getBeanInfo(class1);
+      beaninfo = Introspector.getBeanInfo(beanClass);
     }
     catch(IntrospectionException introspectionexception)
     {
@@ -818,12 +813,12 @@ public class BeanInsightDialog extends DefaultDialog
     // The order matters. collectProperties fills propertyEditorClasses, which checkPropertyEditors
     // reads. checkBeanClass writes the first resultEntries, which buildResultList then extends
     // with the superclass and interface sections.
-    boolean flag = checkBeanClass(class1);
-    flag = checkBeanInfoClass(class1, class2, beaninfo);
-    flag = collectProperties(class1, beaninfo);
-    flag = collectEventSets(class1, beaninfo);
-    flag = checkPropertyEditors(class1);
-    flag = checkBeanDescriptor(class1, beaninfo);
+    boolean valid = checkBeanClass(beanClass);
+    valid = checkBeanInfoClass(beanClass, beanInfoClass, beaninfo);
+    valid = collectProperties(beanClass, beaninfo);
+    valid = collectEventSets(beanClass, beaninfo);
+    valid = checkPropertyEditors(beanClass);
+    valid = checkBeanDescriptor(beanClass, beaninfo);
     buildResultList();
     statusLabel.setText(BeanInsightStrings.get(54));
     // The details dialog is refreshed on every load, so an open one never shows an earlier class.
@@ -836,56 +831,54 @@ public class BeanInsightDialog extends DefaultDialog
   private void layoutComponents()
   {
     getContentPane().setLayout(new GridBagLayout());
-    JPanel jpanel = new JPanel();
-    jpanel.setBorder(BorderFactory.createTitledBorder(BeanInsightStrings.get(7)));
-    jpanel.setLayout(new GridBagLayout());
+    JPanel classPanel = new JPanel();
+    classPanel.setBorder(BorderFactory.createTitledBorder(BeanInsightStrings.get(7)));
+    classPanel.setLayout(new GridBagLayout());
     browseButton.setText(BeanInsightStrings.get(97));
     browseButton.addActionListener(this);
     loadButton.setText(BeanInsightStrings.get(55));
     loadButton.addActionListener(this);
     Image image = ImageLoader.loadFromResource("BeanInsight.gif", this);
     iconLabel.setIcon(new ImageIcon(image));
-    // Anchor 17 is WEST, 10 is CENTER and 11 is NORTH. Fill 0 is NONE, 1 is BOTH and 2 is
-    // HORIZONTAL.
-    jpanel.add(nameCaptionLabel, new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(3, 3, 3, 3), 0, 0));
-    jpanel.add(classNameField, new GridBagConstraints(0, 1, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(3, 3, 3, 3), 0, 0));
-    jpanel.add(browseButton, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(3, 3, 3, 3), 0, 0));
-    jpanel.add(loadButton, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(3, 3, 3, 3), 0, 0));
-    jpanel.add(iconLabel, new GridBagConstraints(2, 0, 1, 4, 0.0D, 0.0D, 10, 1, new Insets(10, 10, 10, 10), 0, 0));
-    JPanel jpanel1 = new JPanel();
-    jpanel1.setBorder(BorderFactory.createTitledBorder(BeanInsightStrings.get(146)));
-    jpanel1.setLayout(new GridBagLayout());
+    classPanel.add(nameCaptionLabel, new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
+    classPanel.add(classNameField, new GridBagConstraints(0, 1, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+    classPanel.add(browseButton, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+    classPanel.add(loadButton, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+    classPanel.add(iconLabel, new GridBagConstraints(2, 0, 1, 4, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), 0, 0));
+    JPanel resultsPanel = new JPanel();
+    resultsPanel.setBorder(BorderFactory.createTitledBorder(BeanInsightStrings.get(146)));
+    resultsPanel.setLayout(new GridBagLayout());
     detailsButton.setText(BeanInsightStrings.get(163));
     detailsButton.addActionListener(this);
-    jpanel1.add(classCaptionLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 4, 2, 2), 0, 0));
-    jpanel1.add(classLabel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(2, 2, 2, 4), 0, 0));
-    jpanel1.add(beanInfoCaptionLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 4, 2, 2), 0, 0));
-    jpanel1.add(beanInfoLabel, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(2, 2, 2, 4), 0, 0));
-    jpanel1.add(interfacesLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 4, 2, 2), 0, 0));
-    jpanel1.add(propertiesLabel, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(2, 2, 2, 4), 0, 0));
-    jpanel1.add(superclassLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 4, 2, 2), 0, 0));
-    jpanel1.add(eventsLabel, new GridBagConstraints(1, 3, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(2, 2, 2, 4), 0, 0));
-    jpanel1.add(listenersLabel, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 4, 2, 2), 0, 0));
-    jpanel1.add(editorsLabel, new GridBagConstraints(1, 4, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(2, 2, 2, 4), 0, 0));
-    jpanel1.add(attributesLabel, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 4, 2, 2), 0, 0));
-    jpanel1.add(customizerLabel, new GridBagConstraints(1, 5, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(2, 2, 2, 4), 0, 0));
-    jpanel1.add(detailsButton, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(3, 3, 3, 3), 0, 0));
-    JPanel jpanel2 = new JPanel(new GridLayout(1, 0, 6, 0));
+    resultsPanel.add(classCaptionLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 2, 2), 0, 0));
+    resultsPanel.add(classLabel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 4), 0, 0));
+    resultsPanel.add(beanInfoCaptionLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 2, 2), 0, 0));
+    resultsPanel.add(beanInfoLabel, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 4), 0, 0));
+    resultsPanel.add(interfacesLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 2, 2), 0, 0));
+    resultsPanel.add(propertiesLabel, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 4), 0, 0));
+    resultsPanel.add(superclassLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 2, 2), 0, 0));
+    resultsPanel.add(eventsLabel, new GridBagConstraints(1, 3, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 4), 0, 0));
+    resultsPanel.add(listenersLabel, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 2, 2), 0, 0));
+    resultsPanel.add(editorsLabel, new GridBagConstraints(1, 4, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 4), 0, 0));
+    resultsPanel.add(attributesLabel, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 2, 2), 0, 0));
+    resultsPanel.add(customizerLabel, new GridBagConstraints(1, 5, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 4), 0, 0));
+    resultsPanel.add(detailsButton, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+    JPanel buttonPanel = new JPanel(new GridLayout(1, 0, 6, 0));
     closeButton.setText(BeanInsightStrings.get(33));
     helpButton.setText(BeanInsightStrings.get(67));
-    jpanel2.add(closeButton);
-    jpanel2.add(helpButton);
+    buttonPanel.add(closeButton);
+    buttonPanel.add(helpButton);
     closeButton.addActionListener(this);
     helpButton.addActionListener(this);
-    // FlowLayout alignment 2 is RIGHT, which keeps the buttons at the right edge.
-    JPanel jpanel3 = new JPanel(new FlowLayout(2));
-    jpanel3.add(jpanel2);
-    JPanel jpanel4 = new JPanel(new BorderLayout());
-    jpanel4.add(jpanel, "North");
-    jpanel4.add(jpanel1, "Center");
-    jpanel4.add(statusLabel, "South");
-    getContentPane().add(jpanel4, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 11, 1, new Insets(6, 6, 6, 6), 0, 0));
-    getContentPane().add(jpanel3, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(6, 6, 6, 6), 0, 0));
+    // Right alignment keeps the buttons at the right edge.
+    JPanel buttonRow = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    buttonRow.add(buttonPanel);
+    JPanel mainPanel = new JPanel(new BorderLayout());
+    mainPanel.add(classPanel, "North");
+    mainPanel.add(resultsPanel, "Center");
+    mainPanel.add(statusLabel, "South");
+    getContentPane().add(mainPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(6, 6, 6, 6), 0, 0));
+    getContentPane().add(buttonRow, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(6, 6, 6, 6), 0, 0));
     // Enter triggers a load, and Escape closes through closeButton.
     setDefaultButton(loadButton);
     setCancelButton(closeButton);
@@ -901,15 +894,15 @@ public class BeanInsightDialog extends DefaultDialog
     {
       // Prefills the field with the first class declared in the file. Any failure, including a
       // file with no classes, leaves the field empty.
-      JotSourceFile jotsourcefile = jotPackages.getSourceFile(filenode.getUrl());
+      JotSourceFile sourceFile = jotPackages.getSourceFile(filenode.getUrl());
       try
       {
-        jotPackages.checkReread(jotsourcefile);
-        classNameField.setText(jotsourcefile.getClasses()[0].getName());
+        jotPackages.checkReread(sourceFile);
+        classNameField.setText(sourceFile.getClasses()[0].getName());
       }
       finally
       {
-        jotPackages.release(jotsourcefile);
+        jotPackages.release(sourceFile);
       }
     }
     catch(Exception exception) { }
