@@ -124,9 +124,9 @@ public class PanelWhere extends JPanel {
    void insertSelectedOperator() {
       int i = operatorCombo.getSelectedIndex();
       if (i != -1) {
-         String s = operatorModel.elementAt(i).toString();
+         String operator = operatorModel.elementAt(i).toString();
          // Pads the operator with spaces so it does not fuse with the tokens on either side.
-         insertText(" " + s + " ");
+         insertText(" " + operator + " ");
       }
    }
 
@@ -146,17 +146,17 @@ public class PanelWhere extends JPanel {
          return;
       }
       else {
-         String s = ":" + columnModel.elementAt(i).toString();
-         String s1 = whereText.getText();
+         String marker = ":" + columnModel.elementAt(i).toString();
+         String text = whereText.getText();
          int j = 1;
-         while (s1.indexOf(s) != -1) {
+         while (text.indexOf(marker) != -1) {
             // The suffix is rebuilt from the bare column name each pass, so numbers replace each
             // other rather than pile up.
-            s = ":" + columnModel.elementAt(i).toString() + j;
+            marker = ":" + columnModel.elementAt(i).toString() + j;
             j++;
          }
 
-         insertText(s);
+         insertText(marker);
          return;
       }
    }
@@ -168,7 +168,7 @@ public class PanelWhere extends JPanel {
    void commitWhereClause(ActionEvent actionevent) {
       QueryInfo queryinfo = modelerInfo.getCurrentQueryInfo();
       if (queryinfo != null) {
-         boolean flag = false;
+         boolean failed = false;
          // The text must be stored as in-progress before the commit, because the commit reads it
          // from there.
          queryinfo.setWhereClauseInProgress(whereText.getText());
@@ -176,7 +176,7 @@ public class PanelWhere extends JPanel {
             queryinfo.commitWhereClauseInProgress();
          }
          catch (Exception exception) {
-            flag = true;
+            failed = true;
             if (exception instanceof SqlParsingException) {
                SqlErrorDialog sqlerrordialog = new SqlErrorDialog(modelerInfo.getFrame(), (SqlParsingException) exception);
                sqlerrordialog.setLocationRelativeTo(this);
@@ -184,7 +184,7 @@ public class PanelWhere extends JPanel {
             }
          }
          // On failure the changed flag stays set, so refresh will not overwrite the user's text.
-         if (!flag) {
+         if (!failed) {
             setTextChanged(false);
             modelerInfo.update();
          }
@@ -197,19 +197,19 @@ public class PanelWhere extends JPanel {
     * "A=B", caret 1 and input "X", the result is "AX=B" with caret 2. Null or empty input is
     * ignored and does not mark the text changed.
     */
-   void insertText(String s) {
-      if (s != null && s.length() > 0) {
-         String s1 = whereText.getText();
-         int i = whereText.getCaretPosition();
+   void insertText(String insertion) {
+      if (insertion != null && insertion.length() > 0) {
+         String text = whereText.getText();
+         int caret = whereText.getCaretPosition();
          // Clamps the caret to the text length so substring cannot go out of range.
-         if (i > s1.length()) {
-            i = s1.length();
+         if (caret > text.length()) {
+            caret = text.length();
          }
-         String s2 = String.valueOf(s1.substring(0, i)).concat(String.valueOf(s));
-         s2 += s1.substring(i);
-         int j = (i + s.length());
-         whereText.setText(s2);
-         whereText.setCaretPosition(j);
+         String newText = text.substring(0, caret) + insertion;
+         newText += text.substring(caret);
+         int newCaret = (caret + insertion.length());
+         whereText.setText(newText);
+         whereText.setCaretPosition(newCaret);
          setTextChanged(true);
          enableButtons();
       }
@@ -237,8 +237,8 @@ public class PanelWhere extends JPanel {
       update();
    }
 
-   void setTextChanged(boolean flag) {
-      textChanged = flag;
+   void setTextChanged(boolean changed) {
+      textChanged = changed;
    }
 
    boolean isTextChanged() {
@@ -295,9 +295,9 @@ public class PanelWhere extends JPanel {
    public void enableButtons() {
       // The column and value buttons both need a selected column. Reset is enabled only while
       // there are uncommitted edits.
-      boolean flag = columnList.getSelectedIndex() != -1;
-      columnButton.setEnabled(flag);
-      valueButton.setEnabled(flag);
+      boolean columnSelected = columnList.getSelectedIndex() != -1;
+      columnButton.setEnabled(columnSelected);
+      valueButton.setEnabled(columnSelected);
       resetButton.setEnabled(isTextChanged());
       functionButton.setEnabled(functionCombo.getSelectedIndex() != -1);
       operatorButton.setEnabled(operatorCombo.getSelectedIndex() != -1);
@@ -343,10 +343,10 @@ public class PanelWhere extends JPanel {
             functionCombo.setSelectedIndex(i < functionModel.size() ? i : 0);
          // Display the where clause in the where clause editor
          if (!isTextChanged()) {
-            String s = "";
+            String whereClause = "";
             if (queryinfo != null)
-               s = queryinfo.getWhereClause();
-            whereText.setText(s);
+               whereClause = queryinfo.getWhereClause();
+            whereText.setText(whereClause);
             setTextChanged(false);
          }
          // Update the column list (keep the current selection index if possible)
@@ -357,11 +357,11 @@ public class PanelWhere extends JPanel {
          columnModel.removeAllElements();
          // Columns from all tables are added in table order. This is why the model holds only
          // ColumnInfo, which insertSelectedColumn relies on when casting.
-         Vector vector = queryinfo.getTableInfoList();
-         for (int j1 = 0; j1 < vector.size(); j1++) {
-            ColumnInfo acolumninfo[] = ((TableInfo) vector.elementAt(j1)).getFields();
-            for (int l1 = 0; l1 < acolumninfo.length; l1++) {
-               columnModel.addElement(acolumninfo[l1]);
+         Vector tables = queryinfo.getTableInfoList();
+         for (int tableIndex = 0; tableIndex < tables.size(); tableIndex++) {
+            ColumnInfo columns[] = ((TableInfo) tables.elementAt(tableIndex)).getFields();
+            for (int fieldIndex = 0; fieldIndex < columns.length; fieldIndex++) {
+               columnModel.addElement(columns[fieldIndex]);
             }
          }
 
