@@ -56,10 +56,10 @@ public class PanelStatement extends JPanel {
       // Only a single selected node counts; no selection or several selected nodes give null.
       if( selObjects != null && selObjects.length == 1 )
       {
-         Object obj = selObjects[0];
+         Object selected = selObjects[0];
 
-         if( obj instanceof GetDatabase )
-            databaseInfo = ((GetDatabase)obj).getDatabaseInfo();
+         if( selected instanceof GetDatabase )
+            databaseInfo = ((GetDatabase)selected).getDatabaseInfo();
       }
 
       return databaseInfo;
@@ -149,11 +149,11 @@ public class PanelStatement extends JPanel {
 
       if( selObjects != null && selObjects.length == 1 )
       {
-         Object obj = selObjects[0];     // There's only one node from ExplorerBean.
+         Object selected = selObjects[0];     // There's only one node from ExplorerBean.
 
-         if( obj instanceof GetDatabase )
+         if( selected instanceof GetDatabase )
          {
-            GetDatabase getDatabase = (GetDatabase)obj;
+            GetDatabase getDatabase = (GetDatabase)selected;
 
             if( getDatabase.getDatabaseInfo().isOpen() )
                databaseInfo = getDatabase.getDatabaseInfo();

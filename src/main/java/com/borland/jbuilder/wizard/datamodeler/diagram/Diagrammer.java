@@ -206,10 +206,10 @@ implements DiagramDataListener
 
 			for(int j=0 ; j<getSelectionListeners().size() ; j++)
 			{
-				Object obj = getSelectionListeners().elementAt(j);
-				if(obj instanceof javax.swing.event.ListSelectionListener)
+				Object listener = getSelectionListeners().elementAt(j);
+				if(listener instanceof javax.swing.event.ListSelectionListener)
 				{
-					javax.swing.event.ListSelectionListener temp = (javax.swing.event.ListSelectionListener)obj;
+					javax.swing.event.ListSelectionListener temp = (javax.swing.event.ListSelectionListener)listener;
  					// Listeners get a null event when nothing is selected. Otherwise the event
  					// source is the model element, not this component.
  					ListSelectionEvent lSE = null;
@@ -238,11 +238,11 @@ implements DiagramDataListener
 			Object selection = getModel().getElementAt(a);
 			for(int j=0 ; j<getSelectionListeners().size() ; j++)
 			{
-				Object obj = getSelectionListeners().elementAt(j);
-				if(obj instanceof DiagramSelectionListener)
+				Object listener = getSelectionListeners().elementAt(j);
+				if(listener instanceof DiagramSelectionListener)
 				{
 
-					DiagramSelectionListener temp  = (DiagramSelectionListener)obj;
+					DiagramSelectionListener temp  = (DiagramSelectionListener)listener;
  					ListSelectionEvent lSE = new ListSelectionEvent(selection
  					                           ,a   // dragged away from
  					                           ,b   // dropped on

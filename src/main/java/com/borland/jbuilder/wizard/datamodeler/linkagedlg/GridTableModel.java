@@ -12,55 +12,55 @@ class GridTableModel extends AbstractTableModel
     panel = linkagegridpanel;
   }
 
-  public void setValueAt(Object obj, int i, int j)
+  public void setValueAt(Object value, int row, int column)
   {
     // A null value is only logged, and the cell keeps its old value.
-    if(obj == null)
+    if(value == null)
       System.out.println(LinkageStrings.getString(11));
     else
     {
-      System.out.println((new StringBuilder()).append(LinkageStrings.getString(34)).append(obj).toString());
-      panel.cellValues[i][j] = obj;
+      System.out.println(LinkageStrings.getString(34) + value);
+      panel.cellValues[row][column] = value;
     }
   }
 
   // A cell is editable only when every cell before it is filled in
-  public boolean isCellEditable(int i, int j)
+  public boolean isCellEditable(int row, int column)
   {
-    if(i == 0 && j == 0)
+    if(row == 0 && column == 0)
       return true;
     // Column 0 needs every cell of earlier rows filled; column 1 also needs column 0 of its own
     // row. Example: (2,1) checks (2,0), (1,1), (1,0), (0,1), (0,0). Cells must be Strings.
-    int k = j <= 0 ? i - 1 : i;
-    int l = j <= 0 ? 1 : 0;
+    int checkedRow = column <= 0 ? row - 1 : row;
+    int lastColumn = column <= 0 ? 1 : 0;
     do
     {
-      if(k <= -1)
+      if(checkedRow <= -1)
         break;
-      for(int i1 = l; i1 > -1; i1--)
-        if(((String) panel.cellValues[k][i1]).trim().equals(""))
+      for(int checkedColumn = lastColumn; checkedColumn > -1; checkedColumn--)
+        if(((String) panel.cellValues[checkedRow][checkedColumn]).trim().equals(""))
           return false;
 
-      l = 1;
-      k--;
+      lastColumn = 1;
+      checkedRow--;
     } while(true);
     return true;
   }
 
-  public Class getColumnClass(int i)
+  public Class getColumnClass(int column)
   {
     // Reads row 0, so the table needs at least one row.
-    return getValueAt(0, i).getClass();
+    return getValueAt(0, column).getClass();
   }
 
-  public String getColumnName(int i)
+  public String getColumnName(int column)
   {
-    return panel.tableNames[i];
+    return panel.tableNames[column];
   }
 
-  public Object getValueAt(int i, int j)
+  public Object getValueAt(int row, int column)
   {
-    return panel.cellValues[i][j];
+    return panel.cellValues[row][column];
   }
 
   public int getRowCount()
