@@ -76,14 +76,14 @@ public class DialogWizard extends BasicClassWizard implements BeanGenerator {
 
             //inside the constructor
             //super(frame, title, modal);
-            JotCodeBlock s = constructor.getCodeBlock();
+            JotCodeBlock body = constructor.getCodeBlock();
             // super(...) must be the first statement of a Java constructor, so it is added before
             // the try block.
-            s.addMethodCall(null, false, "super", "frame, title, modal");
+            body.addMethodCall(null, false, "super", "frame, title, modal");
 
             //create try catch
             String catches[] = new String[]{"Exception ex"};
-            JotTry tryStatement = s.addTryStatement(null, false, catches, false);
+            JotTry tryStatement = body.addTryStatement(null, false, catches, false);
 
             //try block calls jbInit() and pack()
             JotCodeBlock tryBlock = tryStatement.getCodeBlock();
@@ -100,10 +100,10 @@ public class DialogWizard extends BasicClassWizard implements BeanGenerator {
             //add default constructor
             JotMethodSource constructor2 = classSource.addConstructor(null, false);
             constructor2.setModifiers(Modifier.PUBLIC);
-            JotCodeBlock s2 = constructor2.getCodeBlock();      //this(null, "", false);
+            JotCodeBlock body2 = constructor2.getCodeBlock();      //this(null, "", false);
             // A this(...) call must be the first statement, and here it is the only one: no owner
             // frame, an empty title, non-modal.
-            s2.addStatement(null, false, "this(null, \"\", false)");
+            body2.addStatement(null, false, "this(null, \"\", false)");
 
             //add jbinit method
             JotMethodSource m = classSource.addMethod(null, false, "void", "jbInit");
@@ -204,22 +204,22 @@ public class DialogWizard extends BasicClassWizard implements BeanGenerator {
             // run only in the three-argument one.
             constructor2.setParameterText("Frame frame");
             constructor2.setModifiers(Modifier.PUBLIC);
-            JotCodeBlock s2 = constructor2.getCodeBlock();      //this(frame, "", false);
-            s2.addMethodCall(null, false, "this", "frame, \"\", false");
+            JotCodeBlock body2 = constructor2.getCodeBlock();      //this(frame, "", false);
+            body2.addMethodCall(null, false, "this", "frame, \"\", false");
 
             //add parent and modality constructor
             JotMethodSource constructor3 = classSource.addConstructor(null, false);
             constructor3.setParameterText("Frame frame, boolean modal");
             constructor3.setModifiers(Modifier.PUBLIC);
-            JotCodeBlock s3 = constructor3.getCodeBlock();      //this(frame, "", modal);
-            s3.addMethodCall(null, false, "this", "frame, \"\", modal");
+            JotCodeBlock body3 = constructor3.getCodeBlock();      //this(frame, "", modal);
+            body3.addMethodCall(null, false, "this", "frame, \"\", modal");
 
             //add parent and title non-modal constructor
             JotMethodSource constructor4 = classSource.addConstructor(null, false);
             constructor4.setParameterText("Frame frame, String title");
             constructor4.setModifiers(Modifier.PUBLIC);
-            JotCodeBlock s4 = constructor4.getCodeBlock();      //this(frame, title, false);
-            s4.addMethodCall(null, false, "this", "frame, title, false");
+            JotCodeBlock body4 = constructor4.getCodeBlock();      //this(frame, title, false);
+            body4.addMethodCall(null, false, "this", "frame, title, false");
 
             //add jbinit method
             JotMethodSource m = classSource.addMethod(null, false, "void", "jbInit");
