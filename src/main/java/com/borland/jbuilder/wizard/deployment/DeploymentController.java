@@ -414,11 +414,11 @@ class DeploymentController implements ItemListener, DeploymentWizardConstants {
 
     /**
      * Notifies the controller that a class or package has been requested.  If
-     * this flag is true, the class or package is added to the list of extra classes.
+     * addToExtras is true, the class or package is added to the list of extra classes.
      */
-    void addClass(String className, boolean flag) {
+    void addClass(String className, boolean addToExtras) {
         // Duplicates are not recorded again, though the class is still handed to the collector.
-        if (flag && !extraClasses.contains(className)) {
+        if (addToExtras && !extraClasses.contains(className)) {
             extraClasses.add(className);
         }
         JotClass jc = jotPackages.getClass(className, 1);
@@ -457,11 +457,11 @@ class DeploymentController implements ItemListener, DeploymentWizardConstants {
      */
     private void addPendingClasses() {
         for (int i = 0; i < this.extraClasses.size(); i++) {
-            String s = this.extraClasses.get(i).toString();
-            if (s.endsWith(".*")) {
-                addPackageClasses(s);
+            String entry = this.extraClasses.get(i).toString();
+            if (entry.endsWith(".*")) {
+                addPackageClasses(entry);
             } else {
-                addClass(s, false);
+                addClass(entry, false);
             }
         }
     }
@@ -854,22 +854,22 @@ class DeploymentController implements ItemListener, DeploymentWizardConstants {
     private String getManifestPath() {
         // The project file's extension is replaced. For example, "/work/App.jpx" gives
         // "/work/App.mf".
-        String s = project.getUrl().getFileObject().toString();
-        int lastIndexOf = s.lastIndexOf('.');
+        String path = project.getUrl().getFileObject().toString();
+        int lastIndexOf = path.lastIndexOf('.');
         if (lastIndexOf != -1) {
-            s = s.substring(0, lastIndexOf);
+            path = path.substring(0, lastIndexOf);
         }
-        return s.concat(".mf");
+        return path.concat(".mf");
     }
 
     private String getSettingsPath() {
-        String s = project.getUrl().getFileObject().toString();
-        int lastIndexOf = s.lastIndexOf('.');
+        String path = project.getUrl().getFileObject().toString();
+        int lastIndexOf = path.lastIndexOf('.');
         if (lastIndexOf != -1) {
-            s = s.substring(0, lastIndexOf);
+            path = path.substring(0, lastIndexOf);
         }
         // For example, "/work/App.jpx" gives "/work/App.deployment.properties".
-        return s.concat(".deployment.properties");
+        return path.concat(".deployment.properties");
     }
 
     private void saveList(String countKey, String prefix, ArrayList list, Properties properties) {
