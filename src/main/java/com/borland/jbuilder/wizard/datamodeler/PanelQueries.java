@@ -78,10 +78,10 @@ public class PanelQueries extends JPanel implements DiagramSelectionListener {
     * Returns true as soon as any query reports isItsDatabase; an empty list gives false.
     */
    boolean hasDatabaseQuery() {
-      Vector vector = dataModelerInfo.getQueryInfoList();
+      Vector queries = dataModelerInfo.getQueryInfoList();
       boolean hasDBQ = false;
-      for(int i=0; i<vector.size(); i++) {
-         QueryInfo qi = (QueryInfo) vector.elementAt(i);
+      for(int i=0; i<queries.size(); i++) {
+         QueryInfo qi = (QueryInfo) queries.elementAt(i);
          hasDBQ = qi.isItsDatabase();
          if( hasDBQ ) break;
       }
@@ -99,10 +99,10 @@ public class PanelQueries extends JPanel implements DiagramSelectionListener {
       boolean isAnotherQueryAvailable = false;
 
       if (isQuerySelected) {
-         Vector vector = new Vector();
-         dataModelerInfo.getQueryInfoListNoNews(vector);
+         Vector queries = new Vector();
+         dataModelerInfo.getQueryInfoListNoNews(queries);
          // Linking needs at least two entries from getQueryInfoListNoNews.
-         isAnotherQueryAvailable = vector.size() > 1;
+         isAnotherQueryAvailable = queries.size() > 1;
       }
 
       dataModelerInfo.getDataModelerDialog().enableAddQuery( true );
@@ -113,9 +113,9 @@ public class PanelQueries extends JPanel implements DiagramSelectionListener {
       // none.
       if (isQueryRemovable) {
          if( dataModelerInfo.getQueryInfoList().size() == 1 ) {
-            Vector vector = new Vector();
-            dataModelerInfo.getQueryInfoListNoNews(vector);
-            if( vector.size() == 0 ) {
+            Vector queries = new Vector();
+            dataModelerInfo.getQueryInfoListNoNews(queries);
+            if( queries.size() == 0 ) {
                isQueryRemovable = false;
             }
          }
