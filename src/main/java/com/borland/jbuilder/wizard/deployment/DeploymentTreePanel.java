@@ -183,14 +183,14 @@ class DeploymentTreePanel extends JPanel implements ActionListener {
     }
 
     for (int i=0; i < sourcePaths.length; i++) {
-      String s = sourcePaths[i].getRelativePath(url, true);
-      if (s != null)
-        return s;
+      String relativePath = sourcePaths[i].getRelativePath(url, true);
+      if (relativePath != null)
+        return relativePath;
     }
 
-    String s = outPath.getRelativePath(url, true);
-    if (s != null)
-      return s;
+    String relativePath = outPath.getRelativePath(url, true);
+    if (relativePath != null)
+      return relativePath;
 
     String file = url.getFile();
     int ix = file.lastIndexOf('/');
