@@ -442,10 +442,10 @@ public class AppletState extends JotClassAsserter implements HtmlProperties {
                         JotCodeBlock cb = ret.getCodeBlock();
                         JotStatement[] statements = cb.getStatements();
                         for (int i = 0; i < statements.length; i++) {
-                            JotStatement s = statements[i];
-                            if (s.getText().startsWith("return")) {
+                            JotStatement statement = statements[i];
+                            if (statement.getText().startsWith("return")) {
                                 // replace the "return" statement
-                                cb.removeStatement(s);
+                                cb.removeStatement(statement);
                             }
                         }
                         cb.addStatement(null, false, "return " + WizardStringFormatter.encode(getInfo));
