@@ -69,15 +69,15 @@ public class CharsetName {
     }
 
     /**
-     * Returns the canonical name when aliasName knows s, otherwise s unchanged, so an unknown name
+     * Returns the canonical name when aliasName knows name, otherwise name unchanged, so an unknown name
      * still works as its own key.
      */
-    private static String lookupAliasName(String s) {
-        String result = CharacterEncoding.aliasName(s);
+    private static String lookupAliasName(String name) {
+        String result = CharacterEncoding.aliasName(name);
         if (result != null) {
             return result;
         } else {
-            return s;
+            return name;
         }
     }
 
@@ -85,10 +85,8 @@ public class CharsetName {
      * HashMap matching is exact, so a name that aliasName does not resolve must equal a stored key
      * character for character.
      */
-    public static String javaToIANA(String s) {
+    public static String javaToIANA(String javaName) {
         // if no value found it returns "null", which is ok
-        String iana;
-        iana = (String) javaToIanaMap.get(lookupAliasName(s));
-        return iana;
+        return (String) javaToIanaMap.get(lookupAliasName(javaName));
     }
 }
