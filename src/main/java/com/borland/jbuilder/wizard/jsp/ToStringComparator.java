@@ -12,9 +12,9 @@ class ToStringComparator implements Comparator {
 	 * Orders by toString text using String.compareTo, which is case-sensitive. A null argument
 	 * throws NullPointerException.
 	 */
-	public int compare(Object obj1, Object obj2) {
-		Comparable str1 = obj1.toString();
-		return str1.compareTo(obj2.toString());
+	public int compare(Object first, Object second) {
+		Comparable firstText = first.toString();
+		return firstText.compareTo(second.toString());
 	}
 
 }
