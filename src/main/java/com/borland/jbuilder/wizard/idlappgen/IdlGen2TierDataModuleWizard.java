@@ -98,7 +98,7 @@ public class IdlGen2TierDataModuleWizard extends BasicWizard {
   /**
    * Registers the wizard action. The byte arguments are unused.
    */
-  public static void initOpenTool(byte i0, byte i1) {
+  public static void initOpenTool(byte major, byte minor) {
     WizardManager.registerWizardAction(WIZARD_New2TierDataModuleApplicationFromIdl);
   }
 }

@@ -132,7 +132,7 @@ static Class loadClass(String name)
   /**
    * Registers the wizard action. The byte arguments are unused.
    */
-  public static void initOpenTool(byte i0, byte i1) {
+  public static void initOpenTool(byte major, byte minor) {
     WizardManager.registerWizardAction(WIZARD_NewHtmlClientApplicationFromIdl);
   }
 

@@ -93,8 +93,8 @@ public class IdlGenServerWizardPage1
 	{
 		// The class is resolved once and cached in the static field. The icon is loaded relative
 		// to it.
-		Class class1 = com$borland$jbuilder$wizard$idlappgen$IdlGenServerWizardPage1 == null ? (com$borland$jbuilder$wizard$idlappgen$IdlGenServerWizardPage1 = class$("com.borland.jbuilder.wizard.idlappgen.IdlGenServerWizardPage1")) : com$borland$jbuilder$wizard$idlappgen$IdlGenServerWizardPage1;
-		ICON_GENSERVERWIZARD = new ImageIcon(ImageLoader.loadFromResource("images/CorbaServerApplicationWizardLarge.gif", class1));
+		Class pageClass = com$borland$jbuilder$wizard$idlappgen$IdlGenServerWizardPage1 == null ? (com$borland$jbuilder$wizard$idlappgen$IdlGenServerWizardPage1 = class$("com.borland.jbuilder.wizard.idlappgen.IdlGenServerWizardPage1")) : com$borland$jbuilder$wizard$idlappgen$IdlGenServerWizardPage1;
+		ICON_GENSERVERWIZARD = new ImageIcon(ImageLoader.loadFromResource("images/CorbaServerApplicationWizardLarge.gif", pageClass));
 	}
 
 	public IdlGenServerWizardPage1(ApplicationState applicationState)

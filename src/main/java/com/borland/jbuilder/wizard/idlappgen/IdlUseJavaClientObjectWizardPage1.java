@@ -68,8 +68,8 @@ public class IdlUseJavaClientObjectWizardPage1
 
 	static 
 	{
-		Class class1 = com$borland$jbuilder$wizard$idlappgen$IdlUseJavaClientObjectWizardPage1 == null ? (com$borland$jbuilder$wizard$idlappgen$IdlUseJavaClientObjectWizardPage1 = class$("com.borland.jbuilder.wizard.idlappgen.IdlUseJavaClientObjectWizardPage1")) : com$borland$jbuilder$wizard$idlappgen$IdlUseJavaClientObjectWizardPage1;
-		ICON_USECORBASERVERWIZARD = new ImageIcon(ImageLoader.loadFromResource("images/UseCorbaServerWizardLarge.gif", class1));
+		Class pageClass = com$borland$jbuilder$wizard$idlappgen$IdlUseJavaClientObjectWizardPage1 == null ? (com$borland$jbuilder$wizard$idlappgen$IdlUseJavaClientObjectWizardPage1 = class$("com.borland.jbuilder.wizard.idlappgen.IdlUseJavaClientObjectWizardPage1")) : com$borland$jbuilder$wizard$idlappgen$IdlUseJavaClientObjectWizardPage1;
+		ICON_USECORBASERVERWIZARD = new ImageIcon(ImageLoader.loadFromResource("images/UseCorbaServerWizardLarge.gif", pageClass));
 	}
 
 	public IdlUseJavaClientObjectWizardPage1(ApplicationState applicationState)
