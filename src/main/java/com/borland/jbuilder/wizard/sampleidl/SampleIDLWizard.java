@@ -84,7 +84,7 @@ public class SampleIDLWizard extends BasicWizard
     {
         String packageName = wizardPage.getPackageName();
         String sBasePath = ProjectUtil.getBasePath(project, packageName);
-        String sIdlFileName = (new StringBuffer(String.valueOf(sBasePath))).append(File.separator).append(wizardPage.getIdlPath()).toString();
+        String sIdlFileName = sBasePath + File.separator + wizardPage.getIdlPath();
         File fSampleIDLFile = new File(sIdlFileName);
         try
         {
@@ -156,11 +156,11 @@ public class SampleIDLWizard extends BasicWizard
             String dfltPackage = ProjectUtil.getPackageName(project);
             String sBasePath = ProjectUtil.getBasePath(project, dfltPackage);
             // Example: package "a.b" gives B/a/b.
-            String sPrjPackage = (new StringBuffer(String.valueOf(sBasePath))).append(File.separator).append(dfltPackage.replace('.', File.separatorChar)).toString();
+            String sPrjPackage = sBasePath + File.separator + dfltPackage.replace('.', File.separatorChar);
             if(!sPrjPackage.endsWith(File.separator))
-                sPrjPackage = String.valueOf(sPrjPackage).concat(String.valueOf(File.separator));
+                sPrjPackage = sPrjPackage + File.separator;
             // Builds "sample" plus a project-unique id plus ".idl".
-            String sIdlFileName = (new StringBuffer(String.valueOf(sPrjPackage))).append(ResourceStrings.get(17)).append(ProjectUtil.getUniqueFileNameID(project, sPrjPackage, ResourceStrings.get(17), ".idl")).append(".idl").toString();
+            String sIdlFileName = sPrjPackage + ResourceStrings.get(17) + ProjectUtil.getUniqueFileNameID(project, sPrjPackage, ResourceStrings.get(17), ".idl") + ".idl";
             int iSlash = -1;
             // Only the bare file name goes to the page. At finish the directory is rebuilt from
             // the package field.

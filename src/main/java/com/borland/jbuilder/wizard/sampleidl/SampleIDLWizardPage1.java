@@ -50,7 +50,7 @@ public class SampleIDLWizardPage1 extends BasicWizardPage
         throws Exception
     {
         setPageTitle(ResourceStrings.get(1));
-        String instructions = (new StringBuffer(String.valueOf(ResourceStrings.get(13)))).append(ResourceStrings.get(14)).toString();
+        String instructions = ResourceStrings.get(13) + ResourceStrings.get(14);
         setInstructions(instructions);
         setLargeIcon(ICON_SAMPLEIDLWIZARD);
         packageLabel.setText(ResourceStrings.get(10));
@@ -139,10 +139,10 @@ public class SampleIDLWizardPage1 extends BasicWizardPage
             while(st.hasMoreTokens()) 
             {
                 String name = st.nextToken();
-                idlPath = String.valueOf(idlPath).concat(String.valueOf(String.valueOf(name).concat(String.valueOf(File.separator))));
+                idlPath = idlPath + name + File.separator;
             }
         }
-        idlPath = String.valueOf(idlPath).concat(String.valueOf(getIdlName()));
+        idlPath = idlPath + getIdlName();
         return idlPath;
     }
 
@@ -153,7 +153,7 @@ public class SampleIDLWizardPage1 extends BasicWizardPage
     public String getIdlName()
     {
         if(!idlFileName.endsWith(".idl"))
-            idlFileName = String.valueOf(idlFileName).concat(".idl");
+            idlFileName = idlFileName + ".idl";
         return idlFileName;
     }
 
