@@ -440,30 +440,29 @@ public class PanelWhere extends JPanel {
       buttonPanel.setLayout(buttonLayout);
       editorPanel.setLayout(textLayout);
       editorPanel.setBorder(BorderFactory.createTitledBorder(Messages.getMessage(173)));
-      // In these constraints anchor 10 is CENTER; fill 0, 1 and 2 are NONE, BOTH and HORIZONTAL.
-      add(columnPanel, new GridBagConstraints(0, 1, 1, 5, 1.0D, 1.0D, 10, 1, new Insets(5, 5, 5, 5), 0, 0));
-      columnPanel.add(columnScroll, new GridBagConstraints(0, 0, 1, 5, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-      columnPanel.add(columnButton, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(5, 5, 5, 5), 0, 0));
-      columnPanel.add(valueButton, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(5, 5, 5, 5), 0, 0));
-      operatorPanel.add(operatorCombo, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+      add(columnPanel, new GridBagConstraints(0, 1, 1, 5, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
+      columnPanel.add(columnScroll, new GridBagConstraints(0, 0, 1, 5, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+      columnPanel.add(columnButton, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
+      columnPanel.add(valueButton, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
+      operatorPanel.add(operatorCombo, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
       // Buttons go either below or beside their combo boxes
       if (PanelCurrentQuery.buttonsBelow)
-            operatorPanel.add(operatorButton, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(5, 0, 5, 0), 0,
+            operatorPanel.add(operatorButton, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 0, 5, 0), 0,
                   0));
       else
-            operatorPanel.add(operatorButton, new GridBagConstraints(1, 0, 1, 2, 0.0D, 0.0D, 10, 2, new Insets(0, 5, 0, 5), 0, 0));
-      add(operatorPanel, new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(5, 0, 0, 0), 0, 0));
-      add(functionPanel, new GridBagConstraints(2, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(5, 0, 0, 0), 0, 0));
-      add(editorPanel, new GridBagConstraints(1, 2, 2, 3, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 5, 0), 0, 0));
-      editorPanel.add(editorScroll, new GridBagConstraints(0, 0, 1, 2, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-      editorPanel.add(resetButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(5, 5, 5, 5), 0, 0));
+            operatorPanel.add(operatorButton, new GridBagConstraints(1, 0, 1, 2, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
+      add(operatorPanel, new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0));
+      add(functionPanel, new GridBagConstraints(2, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0));
+      add(editorPanel, new GridBagConstraints(1, 2, 2, 3, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 5, 0), 0, 0));
+      editorPanel.add(editorScroll, new GridBagConstraints(0, 0, 1, 2, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+      editorPanel.add(resetButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
       editorScroll.getViewport().setView(whereText);
-      functionPanel.add(functionCombo, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+      functionPanel.add(functionCombo, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
       if (PanelCurrentQuery.buttonsBelow)
-            functionPanel.add(functionButton, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(5, 0, 5, 0), 0, 0));
+            functionPanel.add(functionButton, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 0, 5, 0), 0, 0));
       else
             functionPanel.add(functionButton,
-                  new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 5, 0, 5), 0, 0));
+                  new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
       columnScroll.getViewport().setView(columnList);
    }
 

@@ -1077,23 +1077,23 @@ public class LinkageGridPanel extends JPanel {
 
     this.popupMenu.setLightWeightPopupEnabled(false);
 
-    add(this.tablePanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-    this.tablePanel.add(this.tableScrollPane, new GridBagConstraints(0, 3, 4, 1, 1.0D, 1.0D, 18, 1, new Insets(0, 4, 0, 4), 0, 0));
+    add(this.tablePanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+    this.tablePanel.add(this.tableScrollPane, new GridBagConstraints(0, 3, 4, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 4, 0, 4), 0, 0));
 
-    this.tablePanel.add(this.masterTableLabel, new GridBagConstraints(0, 2, 3, 1, 0.0D, 0.0D, 17, 0, new Insets(12, 5, 4, 0), 70, 0));
-    this.tablePanel.add(this.detailTableLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(8, 6, 4, 0), 16, 0));
-    this.tablePanel.add(this.masterTableCombo, new GridBagConstraints(0, 1, 1, 1, 0.9D, 0.0D, 18, 2, new Insets(0, 4, 0, 4), 203, -2));
-    this.tablePanel.add(this.detailTableCombo, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 12, 2, new Insets(0, 4, 0, 4), 49, -2));
-    this.tablePanel.add(this.relationshipPanel, new GridBagConstraints(0, 4, 1, 1, 0.9D, 0.0D, 17, 2, new Insets(8, 5, 6, 5), -122, 4));
-    this.relationshipPanel.add(this.relationshipLabel, new GridBagConstraints(0, 0, 1, 1, 0.1D, 0.0D, 10, 0, new Insets(0, 4, 0, 4), 244, 4));
+    this.tablePanel.add(this.masterTableLabel, new GridBagConstraints(0, 2, 3, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(12, 5, 4, 0), 70, 0));
+    this.tablePanel.add(this.detailTableLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 6, 4, 0), 16, 0));
+    this.tablePanel.add(this.masterTableCombo, new GridBagConstraints(0, 1, 1, 1, 0.9D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 4), 203, -2));
+    this.tablePanel.add(this.detailTableCombo, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHEAST, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 4), 49, -2));
+    this.tablePanel.add(this.relationshipPanel, new GridBagConstraints(0, 4, 1, 1, 0.9D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 5, 6, 5), -122, 4));
+    this.relationshipPanel.add(this.relationshipLabel, new GridBagConstraints(0, 0, 1, 1, 0.1D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 4, 0, 4), 244, 4));
 
-    this.tablePanel.add(this.masterColumnLabel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(8, 6, 4, 0), 14, 0));
-    this.tablePanel.add(this.checkBoxPanel, new GridBagConstraints(1, 4, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(1, 1, 1, 1), 0, 0));
-    this.checkBoxPanel.add(this.delayDetailBox, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(1, 16, 0, 4), 31, 0));
+    this.tablePanel.add(this.masterColumnLabel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 6, 4, 0), 14, 0));
+    this.tablePanel.add(this.checkBoxPanel, new GridBagConstraints(1, 4, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(1, 1, 1, 1), 0, 0));
+    this.checkBoxPanel.add(this.delayDetailBox, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(1, 16, 0, 4), 31, 0));
 
-    this.checkBoxPanel.add(this.cascadeUpdateBox, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 17, 0, new Insets(1, 16, 0, 4), 31, 0));
+    this.checkBoxPanel.add(this.cascadeUpdateBox, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(1, 16, 0, 4), 31, 0));
 
-    this.checkBoxPanel.add(this.cascadeDeleteBox, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, 17, 0, new Insets(1, 16, 0, 4), 31, 0));
+    this.checkBoxPanel.add(this.cascadeDeleteBox, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(1, 16, 0, 4), 31, 0));
 
     this.tableScrollPane.setPreferredSize(new Dimension(250, 125));
     this.tableScrollPane.setBorder(new BevelBorder(1));
