@@ -57,14 +57,14 @@ public class IdlGenServerWizardPage1
 		serverUICheckBox.setText(MessageBundle.getString(40));
 		serverUICheckBox.setMnemonic(MessageBundle.getString(41).charAt(0));
 		serverUICheckBox.setSelected(true);
-		add(idlAndPackage, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 11, 
-			2, new Insets(2, 2, 0, 2), 0, 0));
-		add(serverUICheckBox, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 11, 
-			2, new Insets(0, 2, 4, 2), 0, 0));
+		add(idlAndPackage, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTH, 
+			GridBagConstraints.HORIZONTAL, new Insets(2, 2, 0, 2), 0, 0));
+		add(serverUICheckBox, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTH, 
+			GridBagConstraints.HORIZONTAL, new Insets(0, 2, 4, 2), 0, 0));
 		// Empty filler with weight 1.0 both ways takes the spare space, keeping the two rows above
 		// at the top.
-		add(new JPanel(), new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, 11, 
-			1, new Insets(0, 0, 0, 0), 0, 0));
+		add(new JPanel(), new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTH, 
+			GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 	}
 
 	public void checkPage()

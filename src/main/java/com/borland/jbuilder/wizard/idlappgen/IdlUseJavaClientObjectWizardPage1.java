@@ -52,8 +52,8 @@ public class IdlUseJavaClientObjectWizardPage1
 		existingBeanCheckBox.setText(MessageBundle.getString(28));
 		existingBeanCheckBox.setMnemonic(MessageBundle.getString(29).charAt(0));
 		existingBeanCheckBox.setSelected(false);
-		panel.add(existingBeanCheckBox, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 11, 
-			2, new Insets(2, 2, 4, 6), 0, 0));
+		panel.add(existingBeanCheckBox, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, 
+			GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 6), 0, 0));
 		// Placed North so the panel keeps its preferred height.
 		add(panel, "North");
 	}

@@ -40,10 +40,10 @@ public class IdlUseJavaClientObjectWizardPage4
 		fieldNameLabel.setText(MessageBundle.getString(113));
 		fieldNameLabel.setDisplayedMnemonic(MessageBundle.getString(114).charAt(0));
 		fieldNameLabel.setLabelFor(fieldNameField);
-		panel.add(fieldNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 
-			0, new Insets(2, 2, 4, 6), 0, 0));
-		panel.add(fieldNameField, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 11, 
-			2, new Insets(2, 2, 4, 2), 0, 0));
+		panel.add(fieldNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, 
+			GridBagConstraints.NONE, new Insets(2, 2, 4, 6), 0, 0));
+		panel.add(fieldNameField, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, 
+			GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 2), 0, 0));
 		add(panel, "North");
 	}
 
