@@ -54,11 +54,10 @@ implements DocumentListener
         setLargeIcon(ICON_DATAMODULEWIZARD);
         classNameGetter.addDocumentListener(this);
         setLayout(layout);
-        // Anchor 17 is WEST and 10 is CENTER. Fill 1 is BOTH and 0 is NONE. The empty panel in row
-        // 6 takes the spare space and pushes the rows above it up.
-        add(classNameGetter, new GridBagConstraints(0, 4, 1, 1, 1.0D, 1.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
-        add(invokeCheckBox, new GridBagConstraints(0, 5, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-        add(new JPanel(), new GridBagConstraints(0, 6, 2, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        // The empty panel in row 6 takes the spare space and pushes the rows above it up.
+        add(classNameGetter, new GridBagConstraints(0, 4, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        add(invokeCheckBox, new GridBagConstraints(0, 5, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        add(new JPanel(), new GridBagConstraints(0, 6, 2, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     }
 
     /**
