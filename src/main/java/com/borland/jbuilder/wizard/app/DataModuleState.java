@@ -62,21 +62,21 @@ public class DataModuleState extends JotClassAsserter
         if(fileNode == null)
         {
             // Message type 0 is JOptionPane.ERROR_MESSAGE.
-            JOptionPane.showMessageDialog(host.getDialogParent(), ErrorMessages.getMessage(14), ErrorMessages.getMessage(2), 0, null);
+            JOptionPane.showMessageDialog(host.getDialogParent(), ErrorMessages.getMessage(14), ErrorMessages.getMessage(2), JOptionPane.ERROR_MESSAGE, null);
             throw new Exception();
         }
         JotSourceFile jotSource = ((JBProject)project).getJotPackages().getSourceFile(sourceFileUrl);
         if(jotSource == null)
         {
-            JOptionPane.showMessageDialog(host.getDialogParent(), ErrorMessages.getMessage(14), ErrorMessages.getMessage(2), 0, null);
+            JOptionPane.showMessageDialog(host.getDialogParent(), ErrorMessages.getMessage(14), ErrorMessages.getMessage(2), JOptionPane.ERROR_MESSAGE, null);
             // The node is detached again before aborting, so it does not stay parented to the
             // project.
             fileNode.setParent(null);
             throw new Exception();
         }
-        // If the class already exists, ask with YES_NO_OPTION (0) and QUESTION_MESSAGE (3).
-        // Any answer but YES_OPTION (0) aborts before the file is touched.
-        if((jotSource.getClass(className) != null) && (JOptionPane.showConfirmDialog(host.getDialogParent(), ErrorMessages.getMessage(18), ErrorMessages.getMessage(15), 0, 3, null) != 0))
+        // If the class already exists, ask with YES_NO_OPTION and QUESTION_MESSAGE.
+        // Any answer but YES_OPTION aborts before the file is touched.
+        if((jotSource.getClass(className) != null) && (JOptionPane.showConfirmDialog(host.getDialogParent(), ErrorMessages.getMessage(18), ErrorMessages.getMessage(15), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null) != JOptionPane.YES_OPTION))
             throw new Exception();
         // Reached only when the class is absent or the user answered Yes. The new class is built
         // into the source that clearOut returns.
@@ -89,7 +89,7 @@ public class DataModuleState extends JotClassAsserter
         }
         else
         {
-            JOptionPane.showMessageDialog(host.getDialogParent(), ErrorMessages.getMessage(14), ErrorMessages.getMessage(1), 0, null);
+            JOptionPane.showMessageDialog(host.getDialogParent(), ErrorMessages.getMessage(14), ErrorMessages.getMessage(1), JOptionPane.ERROR_MESSAGE, null);
             fileNode.setParent(null);
         }
     }
@@ -112,7 +112,7 @@ public class DataModuleState extends JotClassAsserter
         JBProject jbProject = (JBProject)project;
         if((classSource == null) || (jbProject == null))
         {
-            JOptionPane.showMessageDialog(host.getDialogParent(), ErrorMessages.getMessage(14), ErrorMessages.getMessage(1), 0, null);
+            JOptionPane.showMessageDialog(host.getDialogParent(), ErrorMessages.getMessage(14), ErrorMessages.getMessage(1), JOptionPane.ERROR_MESSAGE, null);
             return false;
         }
         setSource(jbProject.getJotPackages(), classSource);
