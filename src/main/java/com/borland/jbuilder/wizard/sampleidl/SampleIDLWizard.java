@@ -90,10 +90,10 @@ public class SampleIDLWizard extends BasicWizard
         {
             if(fSampleIDLFile.exists())
             {
-                // Options 0 and 3 are YES_NO_OPTION and QUESTION_MESSAGE. Only YES_OPTION (0)
-                // overwrites; any other answer, including closing the dialog, skips the write.
-                int ans = JOptionPane.showConfirmDialog(wizardHost.getDialogParent(), ResourceStrings.get(9), wizardPage.getIdlName(), 0, 3, null);
-                if(ans != 0)
+                // Only YES_OPTION overwrites; any other answer, including closing the dialog, skips
+                // the write.
+                int ans = JOptionPane.showConfirmDialog(wizardHost.getDialogParent(), ResourceStrings.get(9), wizardPage.getIdlName(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null);
+                if(ans != JOptionPane.YES_OPTION)
                     return;
             }
             Url idlFileUrl = new Url(fSampleIDLFile);

@@ -110,7 +110,7 @@ public class SampleIDLWizardPage1 extends BasicWizardPage
         if(message != null)
         {
             // Message type 0 is ERROR_MESSAGE.
-            JOptionPane.showMessageDialog(owner, message, ResourceStrings.get(3), 0, null);
+            JOptionPane.showMessageDialog(owner, message, ResourceStrings.get(3), JOptionPane.ERROR_MESSAGE, null);
             throw new VetoException();
         } else
         {
