@@ -92,7 +92,7 @@ public class IdlUseJavaClientObjectFinish
 	private void showError(String message)
 		throws IllegalArgumentException
 	{
-		JOptionPane.showMessageDialog(Browser.getActiveBrowser(), message, MessageBundle.getString(38), 0);
+		JOptionPane.showMessageDialog(Browser.getActiveBrowser(), message, MessageBundle.getString(38), JOptionPane.ERROR_MESSAGE);
 		throw new IllegalArgumentException(message);
 	}
 

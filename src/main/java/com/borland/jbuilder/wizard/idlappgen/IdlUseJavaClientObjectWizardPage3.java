@@ -143,7 +143,7 @@ public class IdlUseJavaClientObjectWizardPage3
 			applicationState.setFieldName(null);
 		if(s != null)
 		{
-			JOptionPane.showMessageDialog(applicationState.getDialogParent(), s, MessageBundle.getString(38), 0, null);
+			JOptionPane.showMessageDialog(applicationState.getDialogParent(), s, MessageBundle.getString(38), JOptionPane.ERROR_MESSAGE, null);
 			throw new VetoException();
 		} else
 		{
