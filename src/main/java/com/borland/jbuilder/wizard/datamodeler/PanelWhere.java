@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 
 public class PanelWhere extends JPanel {
@@ -395,8 +396,8 @@ public class PanelWhere extends JPanel {
       columnPanel.setLayout(columnLayout);
       columnPanel.setBorder(BorderFactory.createTitledBorder(Messages.getMessage(22)));
       columnPanel.setMinimumSize(new Dimension(75, 63));
-      // 0 is ListSelectionModel.SINGLE_SELECTION, so getSelectedIndex covers the only selection.
-      columnList.setSelectionMode(0);
+      // Single selection, so getSelectedIndex covers the only selection.
+      columnList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       operatorPanel.setLayout(operatorLayout);
       operatorPanel.setPreferredSize(new Dimension(95, 35));
       operatorPanel.setBorder(BorderFactory.createTitledBorder(Messages.getMessage(121)));

@@ -1030,7 +1030,7 @@ public class LinkageGridPanel extends JPanel {
 
     this.detailColumnCombo.addItemListener(new GridItemRelayA(this));
 
-    this.relationshipPanel.setBorder(BorderFactory.createBevelBorder(1));
+    this.relationshipPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 
     this.relationshipPanel.setLayout(this.relationshipLayout);
     this.relationshipLabel.setFont(new Font("Dialog", 0, 11));
@@ -1096,7 +1096,7 @@ public class LinkageGridPanel extends JPanel {
     this.checkBoxPanel.add(this.cascadeDeleteBox, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(1, 16, 0, 4), 31, 0));
 
     this.tableScrollPane.setPreferredSize(new Dimension(250, 125));
-    this.tableScrollPane.setBorder(new BevelBorder(1));
+    this.tableScrollPane.setBorder(new BevelBorder(BevelBorder.LOWERED));
   }
 
   /**
@@ -1239,7 +1239,7 @@ public class LinkageGridPanel extends JPanel {
       this.ownerFrame = new Frame();
       createdFrame = true;
     }
-    JOptionPane.showMessageDialog(this.ownerFrame, message, title, 0);
+    JOptionPane.showMessageDialog(this.ownerFrame, message, title, JOptionPane.ERROR_MESSAGE);
     if (createdFrame) {
       this.ownerFrame.dispose();
       this.ownerFrame = null;
