@@ -26,6 +26,7 @@ import com.borland.primetime.wizard.WizardHost;
 import com.borland.primetime.wizard.WizardManager;
 import com.borland.primetime.wizard.WizardPage;
 
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -231,9 +232,9 @@ public class InterfaceWizard extends BasicWizard {
             if (newMethod == null) {
               return;
             }
-            // & binds tighter than |, so only bit 1 of the parent's modifiers is merged in before
-            // the result is masked with 9.
-            newMethod.setModifiers((methods1[i].getModifiers() | parentClass.getModifiers() & 1) & 9);
+            // & binds tighter than |, so only the parent's public bit is merged in before
+            // the result is masked to public and static.
+            newMethod.setModifiers((methods1[i].getModifiers() | parentClass.getModifiers() & Modifier.PUBLIC) & (Modifier.PUBLIC | Modifier.STATIC));
             String parmText = "";
             boolean isFirst = true;
             String prefix = "var";
