@@ -184,33 +184,33 @@ public class ApplicationFrameState extends JotClassAsserter {
           dlgControl = "JLabel";
         }
         klass.addField(constructor, true, dlgPanel, "panel1").setInitializer("new " + dlgPanel + "()");
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, dlgPanel, "panel2"), jbInitMethod, dlgPanel);
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, dlgPanel, "insetsPanel1"), jbInitMethod,
+        initField( klass.addField(constructor, true, dlgPanel, "panel2"), jbInitMethod, dlgPanel);
+        initField( klass.addField(constructor, true, dlgPanel, "insetsPanel1"), jbInitMethod,
                   dlgPanel);
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, dlgPanel, "insetsPanel2"), jbInitMethod,
+        initField( klass.addField(constructor, true, dlgPanel, "insetsPanel2"), jbInitMethod,
                   dlgPanel);
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, dlgPanel, "insetsPanel3"), jbInitMethod,
+        initField( klass.addField(constructor, true, dlgPanel, "insetsPanel3"), jbInitMethod,
                   dlgPanel);
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, "JButton", "button1"), jbInitMethod,
+        initField( klass.addField(constructor, true, "JButton", "button1"), jbInitMethod,
                   "JButton");
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, dlgControl, "imageControl1"), jbInitMethod,
+        initField( klass.addField(constructor, true, dlgControl, "imageControl1"), jbInitMethod,
                   dlgControl);
         if (usesSwing) {
           klass.addField(constructor, true, "ImageIcon", "imageIcon");
         }
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, "JLabel", "label1"), jbInitMethod, "JLabel");
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, "JLabel", "label2"), jbInitMethod, "JLabel");
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, "JLabel", "label3"), jbInitMethod, "JLabel");
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, "JLabel", "label4"), jbInitMethod, "JLabel");
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, "BorderLayout", "borderLayout1"), jbInitMethod,
+        initField( klass.addField(constructor, true, "JLabel", "label1"), jbInitMethod, "JLabel");
+        initField( klass.addField(constructor, true, "JLabel", "label2"), jbInitMethod, "JLabel");
+        initField( klass.addField(constructor, true, "JLabel", "label3"), jbInitMethod, "JLabel");
+        initField( klass.addField(constructor, true, "JLabel", "label4"), jbInitMethod, "JLabel");
+        initField( klass.addField(constructor, true, "BorderLayout", "borderLayout1"), jbInitMethod,
                   "BorderLayout");
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, "BorderLayout", "borderLayout2"), jbInitMethod,
+        initField( klass.addField(constructor, true, "BorderLayout", "borderLayout2"), jbInitMethod,
                   "BorderLayout");
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, "FlowLayout", "flowLayout1"), jbInitMethod,
+        initField( klass.addField(constructor, true, "FlowLayout", "flowLayout1"), jbInitMethod,
                   "FlowLayout");
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, "FlowLayout", "flowLayout2"), jbInitMethod,
+        initField( klass.addField(constructor, true, "FlowLayout", "flowLayout2"), jbInitMethod,
                   "FlowLayout");
-        initField( (JotFieldDeclaration)klass.addField(constructor, true, "GridLayout", "gridLayout1"), jbInitMethod,
+        initField( klass.addField(constructor, true, "GridLayout", "gridLayout1"), jbInitMethod,
                   "GridLayout");
         klass.addField(constructor, true, "String", "product").setInitializer("\"" +
             project.getProperty("Title") + "\"");
@@ -351,7 +351,7 @@ public class ApplicationFrameState extends JotClassAsserter {
           if (actionPerformedBlock != null) {
             JotStatement ifStmt = actionPerformedBlock.addIfStatement(null, false, "e.getSource() == button1");
             if (ifStmt != null && ifStmt instanceof JotStatement) {
-              JotCodeBlock ifBlock = ((JotStatement)ifStmt).getCodeBlock();
+              JotCodeBlock ifBlock = ifStmt.getCodeBlock();
               if (ifBlock != null)
                 ifBlock.addMethodCall(null, false, "cancel", "");
             }
