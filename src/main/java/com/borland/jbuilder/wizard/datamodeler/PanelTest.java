@@ -219,7 +219,7 @@ System.out.println(e);
       executeButton.setMnemonic( Messages.get(49).charAt(0) );
 
       // The listener is kept in a field so shutDown can remove the same instance.
-      this.buttonListener = new PanelTestAction1Listener((PanelTest)this);
+      this.buttonListener = new PanelTestAction1Listener(this);
       executeButton.addActionListener(buttonListener);
 
       // During construction dataModelerInfo is still null, so the table starts unbound; refresh

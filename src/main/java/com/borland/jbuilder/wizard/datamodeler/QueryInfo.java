@@ -571,7 +571,7 @@ public class QueryInfo {
             }
         }
         if (makeLowerCase) {
-            result = result + (char) table.charAt(0) + (table.substring(1)).toLowerCase();
+            result = result + table.charAt(0) + (table.substring(1)).toLowerCase();
         } else {
             result = table;
         }

@@ -49,8 +49,8 @@ public class DiagramCore
 		for(int j=0 ; j<links.size() ; j++)
 		{
 			DiagramLink l = (DiagramLink)(links.elementAt(j));
-			DiagramItem temp1 = (DiagramItem)(l.getItem1());
-			DiagramItem temp2 = (DiagramItem)(l.getItem2());
+			DiagramItem temp1 = l.getItem1();
+			DiagramItem temp2 = l.getItem2();
 			int linkType    = l.getLinkType();
 
 			// Vertical separation is tested before horizontal, so items apart on both axes get a
@@ -172,9 +172,9 @@ public class DiagramCore
 		int xBase = x2 - 5;
 		int yBase = (int)(xBase * slope);
 		xPoints[1] = xBase - 2;
-		yPoints[1] = (int)(xPoints[1] * (double) invSlope);
+		yPoints[1] = (int)(xPoints[1] * invSlope);
 		xPoints[2] = xBase + 2;
-		yPoints[2] = (int)(xPoints[2] * (double) invSlope);
+		yPoints[2] = (int)(xPoints[2] * invSlope);
 		g.fillPolygon(xPoints, yPoints, 3);
 	}
 

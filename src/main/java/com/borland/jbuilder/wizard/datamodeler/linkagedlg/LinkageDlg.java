@@ -143,8 +143,8 @@ public class LinkageDlg extends JDialog {
         Dimension fsize = parent.getSize();
         Point fp = parent.getLocation();
 
-        int centerx = (int) ((fsize.width - dlsize.width) / 2) + fp.x;
-        int centery = (int) ((fsize.height - dlsize.height) / 2) + fp.y;
+        int centerx = ((fsize.width - dlsize.width) / 2) + fp.x;
+        int centery = ((fsize.height - dlsize.height) / 2) + fp.y;
 
         Dimension screensize = Toolkit.getDefaultToolkit().getScreenSize();
 
