@@ -389,7 +389,7 @@ public class EJBDescriptor
         {
             // A missing or unparseable descriptor falls through to an empty document, so
             // validDescriptorInfo is true only when the existing file parsed.
-            doc = (XmlDocument) XmlDocument.createXmlDocument(is, false);
+            doc = XmlDocument.createXmlDocument(is, false);
             validDescriptorInfo = true;
         }
         catch (Exception e)

@@ -63,7 +63,7 @@ public class EJBMethodsPage extends BasicWizardPage {
         // create the items to display...
         DefaultListModel defModel = new DefaultListModel();
         for (int i = 0; i < methods.length; i++) {
-            JotMethod m = (JotMethod) methods[i];
+            JotMethod m = methods[i];
             // Builds display text such as "String find(int, String)": return type, name, and
             // parameter types only, without parameter names.
             String replaceTemp = "";
