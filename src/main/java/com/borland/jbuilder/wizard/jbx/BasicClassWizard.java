@@ -83,7 +83,7 @@ public abstract class BasicClassWizard
     (JBProject project, String packageName, String fileName)
   {
     // Uses the same path rules as makeFileUrl. The node is attached to the project as its parent.
-    FileNode node = (FileNode)project.getNode
+    FileNode node = project.getNode
       (makeFileUrl(project,packageName,fileName));
     node.setParent(project);
     return node;

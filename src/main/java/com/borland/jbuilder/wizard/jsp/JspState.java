@@ -240,7 +240,7 @@ public class JspState extends JotClassAsserter{
         try {
         //Use JOT to find all the properties
             JotMethod jBeanMethods[] = null;
-            HashMap htProps = (HashMap)new HashMap();
+            HashMap htProps = new HashMap();
             //**PROCEDURE
             //  get classname, from bean
             //  get the content of all the classes in that file

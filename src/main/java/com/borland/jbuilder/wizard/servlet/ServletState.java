@@ -323,7 +323,7 @@ public class ServletState extends JotClassAsserter {
         FileNode node = null;
 
         if (servletTag)
-            node = (FileNode)project.getNode(url);
+            node = project.getNode(url);
         else
             node = (HTMLFileNode)project.getNode(url);
         if (node != null) node.setParent(project);
