@@ -90,41 +90,41 @@ public class BeanInsightDialog extends DefaultDialog
   JBProject project;
   private Frame owner;
 
-  public void windowDeactivated(WindowEvent windowevent)
+  public void windowDeactivated(WindowEvent event)
   {
   }
 
-  public void windowActivated(WindowEvent windowevent)
+  public void windowActivated(WindowEvent event)
   {
   }
 
-  public void windowDeiconified(WindowEvent windowevent)
+  public void windowDeiconified(WindowEvent event)
   {
   }
 
-  public void windowIconified(WindowEvent windowevent)
+  public void windowIconified(WindowEvent event)
   {
   }
 
-  public void windowClosed(WindowEvent windowevent)
+  public void windowClosed(WindowEvent event)
   {
   }
 
-  public void windowOpened(WindowEvent windowevent)
+  public void windowOpened(WindowEvent event)
   {
   }
 
   /**
    * Routed through closeDialog so the details dialog is disposed as well.
    */
-  public void windowClosing(WindowEvent windowevent)
+  public void windowClosing(WindowEvent event)
   {
     closeDialog();
   }
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent event)
   {
-    Object source = actionevent.getSource();
+    Object source = event.getSource();
     if(source == browseButton)
       browseClass();
     else
@@ -161,38 +161,38 @@ public class BeanInsightDialog extends DefaultDialog
    */
   DefaultListModel getBeanDescriptorModel()
   {
-    DefaultListModel defaultlistmodel = new DefaultListModel();
+    DefaultListModel model = new DefaultListModel();
     for(int i = 0; i < beanDescriptorEntries.size(); i++)
-      defaultlistmodel.addElement(beanDescriptorEntries.get(i));
+      model.addElement(beanDescriptorEntries.get(i));
 
-    return defaultlistmodel;
+    return model;
   }
 
   DefaultListModel getCustomizerModel()
   {
-    DefaultListModel defaultlistmodel = new DefaultListModel();
+    DefaultListModel model = new DefaultListModel();
     for(int i = 0; i < customizerEntries.size(); i++)
-      defaultlistmodel.addElement(customizerEntries.get(i));
+      model.addElement(customizerEntries.get(i));
 
-    return defaultlistmodel;
+    return model;
   }
 
   DefaultListModel getEditorModel()
   {
-    DefaultListModel defaultlistmodel = new DefaultListModel();
+    DefaultListModel model = new DefaultListModel();
     for(int i = 0; i < editorEntries.size(); i++)
-      defaultlistmodel.addElement(editorEntries.get(i));
+      model.addElement(editorEntries.get(i));
 
-    return defaultlistmodel;
+    return model;
   }
 
   DefaultListModel getEventModel()
   {
-    DefaultListModel defaultlistmodel = new DefaultListModel();
+    DefaultListModel model = new DefaultListModel();
     for(int i = 0; i < eventEntries.size(); i++)
-      defaultlistmodel.addElement(eventEntries.get(i));
+      model.addElement(eventEntries.get(i));
 
-    return defaultlistmodel;
+    return model;
   }
 
   /**
@@ -205,11 +205,11 @@ public class BeanInsightDialog extends DefaultDialog
 
   DefaultListModel getBeanInfoModel()
   {
-    DefaultListModel defaultlistmodel = new DefaultListModel();
+    DefaultListModel model = new DefaultListModel();
     for(int i = 0; i < beanInfoEntries.size(); i++)
-      defaultlistmodel.addElement(beanInfoEntries.get(i));
+      model.addElement(beanInfoEntries.get(i));
 
-    return defaultlistmodel;
+    return model;
   }
 
   DefaultListModel getResultsModel()
@@ -336,34 +336,34 @@ public class BeanInsightDialog extends DefaultDialog
     return false;
   }
 
-  private boolean checkBeanDescriptor(Class beanClass, BeanInfo beaninfo)
+  private boolean checkBeanDescriptor(Class beanClass, BeanInfo beanInfo)
   {
     // Returns false only when a customizer class is declared and fails a check. A missing
     // descriptor or customizer counts as success.
     boolean valid = true;
-    BeanDescriptor beandescriptor = beaninfo.getBeanDescriptor();
-    if(beandescriptor != null)
+    BeanDescriptor descriptor = beanInfo.getBeanDescriptor();
+    if(descriptor != null)
     {
-      beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "Name", beandescriptor.getName()), 0));
-      beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "Display Name", beandescriptor.getDisplayName()), 0));
-      beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "Short Description", beandescriptor.getShortDescription()), 0));
-      beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "isExpert", (new Boolean(beandescriptor.isExpert())).toString()), 0));
-      beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "isHidden", (new Boolean(beandescriptor.isHidden())).toString()), 0));
-      Enumeration attributeNames = beandescriptor.attributeNames();
+      beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "Name", descriptor.getName()), 0));
+      beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "Display Name", descriptor.getDisplayName()), 0));
+      beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "Short Description", descriptor.getShortDescription()), 0));
+      beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "isExpert", (new Boolean(descriptor.isExpert())).toString()), 0));
+      beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), "isHidden", (new Boolean(descriptor.isHidden())).toString()), 0));
+      Enumeration attributeNames = descriptor.attributeNames();
       // An empty attribute enumeration gives the same entry as a missing descriptor.
       if(attributeNames != null && attributeNames.hasMoreElements())
       {
         while(attributeNames.hasMoreElements())
         {
           String attributeName = attributeNames.nextElement().toString();
-          beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), attributeName, beandescriptor.getValue(attributeName).toString()), 0));
+          beanDescriptorEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(5), attributeName, descriptor.getValue(attributeName).toString()), 0));
         }
       } else
       {
         beanDescriptorEntries.add(new ResultEntry(BeanInsightStrings.get(111), 0));
       }
       Class customizerInterface = null;
-      Class customizerClass = beandescriptor.getCustomizerClass();
+      Class customizerClass = descriptor.getCustomizerClass();
       if(customizerClass != null)
       {
         String customizerName = customizerClass.getName();
@@ -473,15 +473,15 @@ public class BeanInsightDialog extends DefaultDialog
     return valid;
   }
 
-  private boolean collectEventSets(Class beanClass, BeanInfo beaninfo)
+  private boolean collectEventSets(Class beanClass, BeanInfo beanInfo)
   {
     boolean valid = true;
     EventSetDescriptor eventSets[] = null;
-    if(beaninfo != null)
+    if(beanInfo != null)
     {
       try
       {
-        eventSets = beaninfo.getEventSetDescriptors();
+        eventSets = beanInfo.getEventSetDescriptors();
         if(eventSets != null)
         {
           ArrayList sortedEventSets = new ArrayList();
@@ -524,7 +524,7 @@ public class BeanInsightDialog extends DefaultDialog
     return valid;
   }
 
-  private boolean collectProperties(Class beanClass, BeanInfo beaninfo)
+  private boolean collectProperties(Class beanClass, BeanInfo beanInfo)
   {
     boolean valid = true;
     PropertyDescriptor properties[] = null;
@@ -532,14 +532,14 @@ public class BeanInsightDialog extends DefaultDialog
     {
       Method methods[] = beanClass.getMethods();
     }
-    catch(SecurityException securityexception)
+    catch(SecurityException e)
     {
-      securityexception.printStackTrace();
+      e.printStackTrace();
     }
-    if(beaninfo != null)
+    if(beanInfo != null)
       try
       {
-        properties = beaninfo.getPropertyDescriptors();
+        properties = beanInfo.getPropertyDescriptors();
       }
       catch(Exception exception)
       {
@@ -631,7 +631,7 @@ public class BeanInsightDialog extends DefaultDialog
     return valid;
   }
 
-  private boolean checkBeanInfoClass(Class beanClass, Class beanInfoClass, BeanInfo beaninfo)
+  private boolean checkBeanInfoClass(Class beanClass, Class beanInfoClass, BeanInfo beanInfo)
   {
     String beanInfoName = beanClass.getName() + "BeanInfo";
     boolean valid = true;
@@ -666,15 +666,13 @@ public class BeanInsightDialog extends DefaultDialog
     if(valid)
     {
       beanInfoEntries.add(new ResultEntry(Strings.format(BeanInsightStrings.get(21), beanInfoName), 0));
-      if(beaninfo != null)
+      if(beanInfo != null)
       {
-        // Slots 0 to 3 hold BeanInfo.ICON_COLOR_16x16, ICON_COLOR_32x32, ICON_MONO_16x16 and
-        // ICON_MONO_32x32, which are the constants 1 to 4. The icons come from the introspected
-        // BeanInfo, not from beanInfoClass.
-        icons[0] = beaninfo.getIcon(1);
-        icons[1] = beaninfo.getIcon(2);
-        icons[2] = beaninfo.getIcon(3);
-        icons[3] = beaninfo.getIcon(4);
+        // The icons come from the introspected BeanInfo, not from beanInfoClass.
+        icons[0] = beanInfo.getIcon(BeanInfo.ICON_COLOR_16x16);
+        icons[1] = beanInfo.getIcon(BeanInfo.ICON_COLOR_32x32);
+        icons[2] = beanInfo.getIcon(BeanInfo.ICON_MONO_16x16);
+        icons[3] = beanInfo.getIcon(BeanInfo.ICON_MONO_32x32);
       }
     } else
     {
@@ -708,14 +706,14 @@ public class BeanInsightDialog extends DefaultDialog
       if(beanClass.getConstructor() != null)
         resultEntries.add(new ResultEntry(BeanInsightStrings.get(38), 0));
     }
-    catch(NoSuchMethodException nosuchmethodexception)
+    catch(NoSuchMethodException e)
     {
       resultEntries.add(new ResultEntry(BeanInsightStrings.get(114), 1));
       valid = false;
     }
-    catch(SecurityException securityexception)
+    catch(SecurityException e)
     {
-      securityexception.printStackTrace();
+      e.printStackTrace();
       valid = false;
     }
     if(valid)
@@ -744,7 +742,7 @@ public class BeanInsightDialog extends DefaultDialog
     resetResults();
     Class beanClass = null;
     Class beanInfoClass = null;
-    BeanInfo beaninfo = null;
+    BeanInfo beanInfo = null;
     String className = classNameField.getText();
     // An empty name only clears the results.
     if(className == null || className.length() == 0)
@@ -778,7 +776,7 @@ public class BeanInsightDialog extends DefaultDialog
       }
 
     }
-    catch(ClassNotFoundException classnotfoundexception)
+    catch(ClassNotFoundException e)
     {
       setStatus(classLabel, Strings.format(BeanInsightStrings.get(25), className), false);
       statusLabel.setText(Strings.format(BeanInsightStrings.get(112), className));
@@ -791,7 +789,7 @@ public class BeanInsightDialog extends DefaultDialog
       beanInfoClass = jotPackages.loadClass(beanInfoName);
       setStatus(beanInfoLabel, Strings.format(BeanInsightStrings.get(21), beanInfoName), true);
     }
-    catch(ClassNotFoundException classnotfoundexception1)
+    catch(ClassNotFoundException e)
     {
       // A missing BeanInfo class is not fatal. The Introspector below still builds a BeanInfo by
       // reflection.
@@ -799,12 +797,12 @@ public class BeanInsightDialog extends DefaultDialog
     }
     try
     {
-      // On failure beaninfo stays null. Every check below accepts a null BeanInfo.
-      beaninfo = Introspector.getBeanInfo(beanClass);
+      // On failure beanInfo stays null. Every check below accepts a null BeanInfo.
+      beanInfo = Introspector.getBeanInfo(beanClass);
     }
-    catch(IntrospectionException introspectionexception)
+    catch(IntrospectionException e)
     {
-      introspectionexception.printStackTrace();
+      e.printStackTrace();
     }
     catch(Exception exception)
     {
@@ -814,11 +812,11 @@ public class BeanInsightDialog extends DefaultDialog
     // reads. checkBeanClass writes the first resultEntries, which buildResultList then extends
     // with the superclass and interface sections.
     boolean valid = checkBeanClass(beanClass);
-    valid = checkBeanInfoClass(beanClass, beanInfoClass, beaninfo);
-    valid = collectProperties(beanClass, beaninfo);
-    valid = collectEventSets(beanClass, beaninfo);
+    valid = checkBeanInfoClass(beanClass, beanInfoClass, beanInfo);
+    valid = collectProperties(beanClass, beanInfo);
+    valid = collectEventSets(beanClass, beanInfo);
     valid = checkPropertyEditors(beanClass);
-    valid = checkBeanDescriptor(beanClass, beaninfo);
+    valid = checkBeanDescriptor(beanClass, beanInfo);
     buildResultList();
     statusLabel.setText(BeanInsightStrings.get(54));
     // The details dialog is refreshed on every load, so an open one never shows an earlier class.
@@ -886,7 +884,7 @@ public class BeanInsightDialog extends DefaultDialog
     addWindowListener(this);
   }
 
-  private void setFromNode(FileNode filenode)
+  private void setFromNode(FileNode fileNode)
   {
     resetResults();
     classNameField.setText("");
@@ -894,7 +892,7 @@ public class BeanInsightDialog extends DefaultDialog
     {
       // Prefills the field with the first class declared in the file. Any failure, including a
       // file with no classes, leaves the field empty.
-      JotSourceFile sourceFile = jotPackages.getSourceFile(filenode.getUrl());
+      JotSourceFile sourceFile = jotPackages.getSourceFile(fileNode.getUrl());
       try
       {
         jotPackages.checkReread(sourceFile);
@@ -968,7 +966,7 @@ public class BeanInsightDialog extends DefaultDialog
    * The dialog is modal, so show() at the end blocks, and the constructor returns only after the
    * dialog is closed.
    */
-  public BeanInsightDialog(Frame frame, JBProject jbproject, FileNode filenode)
+  public BeanInsightDialog(Frame frame, JBProject jbProject, FileNode fileNode)
   {
     super(frame, BeanInsightStrings.get(12), true);
     detailsDialog = null;
@@ -1007,10 +1005,10 @@ public class BeanInsightDialog extends DefaultDialog
     helpButton = new JButton();
     iconLabel = new JLabel();
     owner = frame;
-    project = jbproject;
-    jotPackages = jbproject.getJotPackages();
+    project = jbProject;
+    jotPackages = jbProject.getJotPackages();
     layoutComponents();
-    setFromNode(filenode);
+    setFromNode(fileNode);
     pack();
     show();
   }
