@@ -166,22 +166,22 @@ public class PanelWhere extends JPanel {
     * Does nothing without a current query. Any exception counts as a failed commit, but only
     * parsing errors show a dialog.
     */
-   void commitWhereClause(ActionEvent actionevent) {
-      QueryInfo queryinfo = modelerInfo.getCurrentQueryInfo();
-      if (queryinfo != null) {
+   void commitWhereClause(ActionEvent e) {
+      QueryInfo query = modelerInfo.getCurrentQueryInfo();
+      if (query != null) {
          boolean failed = false;
          // The text must be stored as in-progress before the commit, because the commit reads it
          // from there.
-         queryinfo.setWhereClauseInProgress(whereText.getText());
+         query.setWhereClauseInProgress(whereText.getText());
          try {
-            queryinfo.commitWhereClauseInProgress();
+            query.commitWhereClauseInProgress();
          }
          catch (Exception exception) {
             failed = true;
             if (exception instanceof SqlParsingException) {
-               SqlErrorDialog sqlerrordialog = new SqlErrorDialog(modelerInfo.getFrame(), (SqlParsingException) exception);
-               sqlerrordialog.setLocationRelativeTo(this);
-               sqlerrordialog.show();
+               SqlErrorDialog errorDialog = new SqlErrorDialog(modelerInfo.getFrame(), (SqlParsingException) exception);
+               errorDialog.setLocationRelativeTo(this);
+               errorDialog.show();
             }
          }
          // On failure the changed flag stays set, so refresh will not overwrite the user's text.
@@ -219,8 +219,8 @@ public class PanelWhere extends JPanel {
    void insertSelectedColumn() {
       int i = columnList.getSelectedIndex();
       if (i != -1) {
-         ColumnInfo columninfo = (ColumnInfo) columnModel.elementAt(i);
-         insertText(columninfo.getQualifiedCatalogSchemaTableAndFieldName());
+         ColumnInfo column = (ColumnInfo) columnModel.elementAt(i);
+         insertText(column.getQualifiedCatalogSchemaTableAndFieldName());
       }
    }
 
@@ -309,24 +309,24 @@ public class PanelWhere extends JPanel {
     * selection indexes where they still fit. Buttons are re-enabled even when there is no query.
     */
    public void refresh() {
-      QueryInfo queryinfo = modelerInfo.getCurrentQueryInfo();
-      if (queryinfo != null) {
+      QueryInfo query = modelerInfo.getCurrentQueryInfo();
+      if (query != null) {
          // The index is read before the function list can be reset, so it can be restored
          // afterward.
          int i = functionCombo.getSelectedIndex();
-         DatabaseInfo databaseinfo = queryinfo.getDatabaseInfo();
+         DatabaseInfo queryDatabase = query.getDatabaseInfo();
          // Load the functions for this new database connection
-         if (databaseinfo != null && databaseinfo.isOpen() && databaseInfo != databaseinfo) {
+         if (queryDatabase != null && queryDatabase.isOpen() && databaseInfo != queryDatabase) {
             try {
                // Assigned before the metadata calls, so a load that throws is not retried for the
                // same connection.
-               databaseInfo = databaseinfo;
-               DatabaseMetaData databasemetadata = databaseinfo.getMetaData();
-               if (!databaseinfo.isInterbaseDatabase()) {
+               databaseInfo = queryDatabase;
+               DatabaseMetaData metaData = queryDatabase.getMetaData();
+               if (!queryDatabase.isInterbaseDatabase()) {
                   functionModel.reset();
-                  functionModel.addServerSpecificFunctions(databasemetadata.getNumericFunctions());
-                  functionModel.addServerSpecificFunctions(databasemetadata.getStringFunctions());
-                  functionModel.addServerSpecificFunctions(databasemetadata.getTimeDateFunctions());
+                  functionModel.addServerSpecificFunctions(metaData.getNumericFunctions());
+                  functionModel.addServerSpecificFunctions(metaData.getStringFunctions());
+                  functionModel.addServerSpecificFunctions(metaData.getTimeDateFunctions());
                }
                else {
                   // For this database a fixed list of three functions replaces the metadata lists.
@@ -345,8 +345,8 @@ public class PanelWhere extends JPanel {
          // Display the where clause in the where clause editor
          if (!isTextChanged()) {
             String whereClause = "";
-            if (queryinfo != null)
-               whereClause = queryinfo.getWhereClause();
+            if (query != null)
+               whereClause = query.getWhereClause();
             whereText.setText(whereClause);
             setTextChanged(false);
          }
@@ -358,7 +358,7 @@ public class PanelWhere extends JPanel {
          columnModel.removeAllElements();
          // Columns from all tables are added in table order. This is why the model holds only
          // ColumnInfo, which insertSelectedColumn relies on when casting.
-         Vector tables = queryinfo.getTableInfoList();
+         Vector tables = query.getTableInfoList();
          for (int tableIndex = 0; tableIndex < tables.size(); tableIndex++) {
             ColumnInfo columns[] = ((TableInfo) tables.elementAt(tableIndex)).getFields();
             for (int fieldIndex = 0; fieldIndex < columns.length; fieldIndex++) {
@@ -378,8 +378,8 @@ public class PanelWhere extends JPanel {
    /**
     * Must be called before refresh or commitWhereClause, which dereference modelerInfo.
     */
-   public void setDataModelerInfo(DataModelerInfo datamodelerinfo) {
-      modelerInfo = datamodelerinfo;
+   public void setDataModelerInfo(DataModelerInfo dataModelerInfo) {
+      modelerInfo = dataModelerInfo;
       modelerInfo.setPanelWhere(this);
    }
 
