@@ -11,15 +11,15 @@ class CancelButtonListener
     implements ActionListener
 {
 
-    CancelButtonListener(LinkageDlg linkagedlg)
+    CancelButtonListener(LinkageDlg linkageDialog)
     {
         super();
-        dialog = linkagedlg;
+        dialog = linkageDialog;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        dialog.onCancel(actionevent);
+        dialog.onCancel(e);
     }
 
     final LinkageDlg dialog;

@@ -10,14 +10,14 @@ class ClearAllItemListener implements ActionListener
 {
   final LinkageGridPanel panel;
 
-  ClearAllItemListener(LinkageGridPanel linkagegridpanel)
+  ClearAllItemListener(LinkageGridPanel gridPanel)
   {
     super();
-    panel = linkagegridpanel;
+    panel = gridPanel;
   }
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent e)
   {
-    panel.clearAllItem_actionPerformed(actionevent);
+    panel.clearAllItem_actionPerformed(e);
   }
 }

@@ -10,14 +10,14 @@ class ClearColumnItemListener implements ActionListener
 {
   final LinkageGridPanel panel;
 
-  ClearColumnItemListener(LinkageGridPanel linkagegridpanel)
+  ClearColumnItemListener(LinkageGridPanel gridPanel)
   {
     super();
-    panel = linkagegridpanel;
+    panel = gridPanel;
   }
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent e)
   {
-    panel.clearColumnItem_actionPerformed(actionevent);
+    panel.clearColumnItem_actionPerformed(e);
   }
 }

@@ -10,14 +10,14 @@ class ClearRowItemListener implements ActionListener
 {
   final LinkageGridPanel panel;
 
-  ClearRowItemListener(LinkageGridPanel linkagegridpanel)
+  ClearRowItemListener(LinkageGridPanel gridPanel)
   {
     super();
-    panel = linkagegridpanel;
+    panel = gridPanel;
   }
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent e)
   {
-    panel.clearRowItem_actionPerformed(actionevent);
+    panel.clearRowItem_actionPerformed(e);
   }
 }

@@ -10,14 +10,14 @@ class FocusTimerListener implements ActionListener
 {
   final LinkageDlg dialog;
 
-  FocusTimerListener(LinkageDlg linkagedlg)
+  FocusTimerListener(LinkageDlg linkageDialog)
   {
     super();
-    dialog = linkagedlg;
+    dialog = linkageDialog;
   }
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent e)
   {
-    dialog.onFocusTimer(actionevent);
+    dialog.onFocusTimer(e);
   }
 }

@@ -10,14 +10,14 @@ class GridActionRelayA implements ActionListener
 {
   final LinkageGridPanel panel;
 
-  GridActionRelayA(LinkageGridPanel linkagegridpanel)
+  GridActionRelayA(LinkageGridPanel gridPanel)
   {
     super();
-    panel = linkagegridpanel;
+    panel = gridPanel;
   }
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent e)
   {
-    panel.cascadeDeleteChanged(actionevent);
+    panel.cascadeDeleteChanged(e);
   }
 }

@@ -16,9 +16,9 @@ class GridActionRelayB
         panel = gridpanel;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        panel.cascadeUpdateChanged(actionevent);
+        panel.cascadeUpdateChanged(e);
     }
 
     final LinkageGridPanel panel;

@@ -16,9 +16,9 @@ class GridActionRelayC
         panel = gridpanel;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        panel.delayDetailChanged(actionevent);
+        panel.delayDetailChanged(e);
     }
 
     final LinkageGridPanel panel;

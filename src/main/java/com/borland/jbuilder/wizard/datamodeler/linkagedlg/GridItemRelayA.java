@@ -16,9 +16,9 @@ class GridItemRelayA
         panel = gridpanel;
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent e)
     {
-        panel.detailColumnSelected(itemevent);
+        panel.detailColumnSelected(e);
     }
 
     final LinkageGridPanel panel;

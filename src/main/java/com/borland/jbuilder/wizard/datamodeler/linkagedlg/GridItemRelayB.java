@@ -16,9 +16,9 @@ class GridItemRelayB
         panel = gridpanel;
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent e)
     {
-        panel.detailTableSelected(itemevent);
+        panel.detailTableSelected(e);
     }
 
     final LinkageGridPanel panel;

@@ -16,9 +16,9 @@ class GridItemRelayC
         panel = gridpanel;
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent e)
     {
-        panel.masterColumnSelected(itemevent);
+        panel.masterColumnSelected(e);
     }
 
     final LinkageGridPanel panel;

@@ -16,9 +16,9 @@ class GridItemRelayD
         panel = gridpanel;
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent e)
     {
-        panel.masterTableSelected(itemevent);
+        panel.masterTableSelected(e);
     }
 
     final LinkageGridPanel panel;

@@ -10,14 +10,14 @@ class GridMouseRelayA extends MouseAdapter
 {
   final LinkageGridPanel panel;
 
-  GridMouseRelayA(LinkageGridPanel linkagegridpanel)
+  GridMouseRelayA(LinkageGridPanel gridPanel)
   {
     super();
-    panel = linkagegridpanel;
+    panel = gridPanel;
   }
 
-  public void mouseClicked(MouseEvent mouseevent)
+  public void mouseClicked(MouseEvent e)
   {
-    panel.showMasterPopup(mouseevent);
+    panel.showMasterPopup(e);
   }
 }

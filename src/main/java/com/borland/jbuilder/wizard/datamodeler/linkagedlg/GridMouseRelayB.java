@@ -10,14 +10,14 @@ class GridMouseRelayB extends MouseAdapter
 {
   final LinkageGridPanel panel;
 
-  GridMouseRelayB(LinkageGridPanel linkagegridpanel)
+  GridMouseRelayB(LinkageGridPanel gridPanel)
   {
     super();
-    panel = linkagegridpanel;
+    panel = gridPanel;
   }
 
-  public void mouseClicked(MouseEvent mouseevent)
+  public void mouseClicked(MouseEvent e)
   {
-    panel.showDetailPopup(mouseevent);
+    panel.showDetailPopup(e);
   }
 }

@@ -10,14 +10,14 @@ class GridMouseRelayC extends MouseAdapter
 {
   final LinkageGridPanel panel;
 
-  GridMouseRelayC(LinkageGridPanel linkagegridpanel)
+  GridMouseRelayC(LinkageGridPanel gridPanel)
   {
     super();
-    panel = linkagegridpanel;
+    panel = gridPanel;
   }
 
-  public void mouseClicked(MouseEvent mouseevent)
+  public void mouseClicked(MouseEvent e)
   {
-    panel.showTablePopup(mouseevent);
+    panel.showTablePopup(e);
   }
 }

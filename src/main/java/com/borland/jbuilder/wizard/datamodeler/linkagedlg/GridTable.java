@@ -9,26 +9,26 @@ class GridTable extends JTable
 {
   final LinkageGridPanel panel;
 
-  GridTable(LinkageGridPanel linkagegridpanel, TableModel tablemodel)
+  GridTable(LinkageGridPanel gridPanel, TableModel model)
   {
-    super(tablemodel);
-    panel = linkagegridpanel;
+    super(model);
+    panel = gridPanel;
   }
 
   /**
    * Records the cell in the panel before editing starts. Detail cells are filtered first, and
    * ignoreChange is set again afterwards so it is true when editing begins.
    */
-  public boolean editCellAt(int i, int j, EventObject eventobject)
+  public boolean editCellAt(int row, int column, EventObject event)
   {
-    panel.selectedRow = i;
-    panel.selectedColumn = j;
+    panel.selectedRow = row;
+    panel.selectedColumn = column;
     panel.ignoreChange = true;
-    if(j == LinkageGridPanel.detailColumnIndex)
+    if(column == LinkageGridPanel.detailColumnIndex)
     {
       panel.filterDetailColumns();
       panel.ignoreChange = true;
     }
-    return super.editCellAt(i, j, eventobject);
+    return super.editCellAt(row, column, event);
   }
 }

@@ -6,10 +6,10 @@ class GridTableModel extends AbstractTableModel
 {
   final LinkageGridPanel panel;
 
-  GridTableModel(LinkageGridPanel linkagegridpanel)
+  GridTableModel(LinkageGridPanel gridPanel)
   {
     super();
-    panel = linkagegridpanel;
+    panel = gridPanel;
   }
 
   public void setValueAt(Object value, int row, int column)

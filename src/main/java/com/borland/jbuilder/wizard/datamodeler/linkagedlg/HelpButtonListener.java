@@ -10,14 +10,14 @@ class HelpButtonListener implements ActionListener
 {
   final LinkageDlg dialog;
 
-  HelpButtonListener(LinkageDlg linkagedlg)
+  HelpButtonListener(LinkageDlg linkageDialog)
   {
     super();
-    dialog = linkagedlg;
+    dialog = linkageDialog;
   }
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent e)
   {
-    dialog.onHelp(actionevent);
+    dialog.onHelp(e);
   }
 }

@@ -10,14 +10,14 @@ class OkButtonListener implements ActionListener
 {
   final LinkageDlg dialog;
 
-  OkButtonListener(LinkageDlg linkagedlg)
+  OkButtonListener(LinkageDlg linkageDialog)
   {
     super();
-    dialog = linkagedlg;
+    dialog = linkageDialog;
   }
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent e)
   {
-    dialog.onOk(actionevent);
+    dialog.onOk(e);
   }
 }
