@@ -130,20 +130,20 @@ public class IdlUseJavaClientObjectWizardPage3
 		throws VetoException
 	{
 		super.checkPage();
-		String s = null;
+		String error = null;
 		String className = classNameField.getText();
 		if(className != null && className.trim().length() > 0)
 			applicationState.setClassName(className.trim());
 		else
-			s = MessageBundle.getString(78);
+			error = MessageBundle.getString(78);
 		String fieldName = fieldNameField.getText();
 		if(fieldName != null && fieldName.trim().length() > 0)
 			applicationState.setFieldName(fieldName.trim());
 		else
 			applicationState.setFieldName(null);
-		if(s != null)
+		if(error != null)
 		{
-			JOptionPane.showMessageDialog(applicationState.getDialogParent(), s, MessageBundle.getString(38), JOptionPane.ERROR_MESSAGE, null);
+			JOptionPane.showMessageDialog(applicationState.getDialogParent(), error, MessageBundle.getString(38), JOptionPane.ERROR_MESSAGE, null);
 			throw new VetoException();
 		} else
 		{
