@@ -90,14 +90,14 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * Turns the checked ClassNotFoundException into a NoClassDefFoundError so callers need no
      * throws clause.
      */
-    static Class loadClass(String s) {
-        Class class1;
+    static Class loadClass(String className) {
+        Class loadedClass;
         try {
-            class1 = Class.forName(s);
+            loadedClass = Class.forName(className);
         } catch (ClassNotFoundException classnotfoundexception) {
             throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
-        return class1;
+        return loadedClass;
     }
 
     /**
@@ -105,15 +105,15 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * their earlier values.
      */
     private void readIconNames(BufferedReader bufferedreader) throws IOException {
-        String s = bufferedreader.readLine();
+        String line = bufferedreader.readLine();
         int i = 0;
         do {
             if(i >= 4)
                 return;
-            if(s == null)
+            if(line == null)
                 return;
-            iconNames[i] = s;
-            s = bufferedreader.readLine();
+            iconNames[i] = line;
+            line = bufferedreader.readLine();
             i++;
         } while(true);
     }
@@ -124,9 +124,9 @@ class BeanDesign implements TableModelListener, ListDataListener {
      */
     private ArrayList readProperties(BufferedReader bufferedreader) throws IOException {
         ArrayList arraylist = new ArrayList();
-        for(String s = bufferedreader.readLine(); s != null && !s.startsWith("["); s = bufferedreader.readLine())
-            if(s.length() > 0)
-                arraylist.add(BeanPropertyInfo.read(s));
+        for(String line = bufferedreader.readLine(); line != null && !line.startsWith("["); line = bufferedreader.readLine())
+            if(line.length() > 0)
+                arraylist.add(BeanPropertyInfo.read(line));
 
         return arraylist;
     }
@@ -242,16 +242,16 @@ class BeanDesign implements TableModelListener, ListDataListener {
         suppressTableEvents = false;
     }
 
-    public void setVetoableChangeSupported(boolean flag1) {
-        vetoableChangeSupported = flag1;
+    public void setVetoableChangeSupported(boolean supported) {
+        vetoableChangeSupported = supported;
     }
 
     public boolean isVetoableChangeSupported() {
         return vetoableChangeSupported;
     }
 
-    public void setPropertyChangeSupported(boolean flag1) {
-        propertyChangeSupported = flag1;
+    public void setPropertyChangeSupported(boolean supported) {
+        propertyChangeSupported = supported;
     }
 
     public boolean isPropertyChangeSupported() {
@@ -266,8 +266,8 @@ class BeanDesign implements TableModelListener, ListDataListener {
         return superPropertyChangeSupported;
     }
 
-    public void setNativeChangeSupported(boolean flag1) {
-        nativeChangeSupported = flag1;
+    public void setNativeChangeSupported(boolean supported) {
+        nativeChangeSupported = supported;
     }
 
     public boolean isNativeChangeSupported() {
@@ -278,16 +278,16 @@ class BeanDesign implements TableModelListener, ListDataListener {
         return packageManager;
     }
 
-    public void setSuperName(String s) {
-        superName = s;
+    public void setSuperName(String name) {
+        superName = name;
     }
 
-    public void setPackageName(String s) {
-        packageName = s;
+    public void setPackageName(String name) {
+        packageName = name;
     }
 
-    public void setBeanName(String s) {
-        beanName = s;
+    public void setBeanName(String name) {
+        beanName = name;
     }
 
     /**
@@ -369,43 +369,43 @@ class BeanDesign implements TableModelListener, ListDataListener {
     }
 
     /**
-     * Commits the source and records its new timestamp only when flag1 is true. The file is always
+     * Commits the source and records its new timestamp only when commit is true. The file is always
      * released, so callers must not use it afterwards.
      */
-    public void updateTimestamp(JotSourceFile sourcefile, boolean flag1) {
-        if(flag1) {
+    public void updateTimestamp(JotSourceFile sourcefile, boolean commit) {
+        if(commit) {
             packageManager.commit(sourcefile);
             sourceTimestamp = sourcefile.getTimestamp();
         }
         packageManager.release(sourcefile);
     }
 
-    public boolean classExists(String s) {
-        return CodeUtils.classExists(packageManager, s);
+    public boolean classExists(String className) {
+        return CodeUtils.classExists(packageManager, className);
     }
 
-    public boolean isPropertyEditor(String s) {
-        return CodeUtils.isPropertyEditor(packageManager, s);
+    public boolean isPropertyEditor(String className) {
+        return CodeUtils.isPropertyEditor(packageManager, className);
     }
 
-    public boolean isEventListener(String s) {
-        return CodeUtils.isEventListener(packageManager, s);
+    public boolean isEventListener(String className) {
+        return CodeUtils.isEventListener(packageManager, className);
     }
 
-    public String getFullType(String s) {
-        return CodeUtils.getFullType(this, node, s);
+    public String getFullType(String typeName) {
+        return CodeUtils.getFullType(this, node, typeName);
     }
 
-    public boolean isPrimitiveType(String s) {
-        return PropertyCodeGenerator.isPrimitiveType(s);
+    public boolean isPrimitiveType(String typeName) {
+        return PropertyCodeGenerator.isPrimitiveType(typeName);
     }
 
-    public boolean typeExists(String s) {
-        return PropertyCodeGenerator.typeExists(this, node, s);
+    public boolean typeExists(String typeName) {
+        return PropertyCodeGenerator.typeExists(this, node, typeName);
     }
 
-    public String getPropertyEditor(String s) {
-        int i = propertyEditors.indexOf(s);
+    public String getPropertyEditor(String editorName) {
+        int i = propertyEditors.indexOf(editorName);
         if(i != -1)
             return propertyEditors.get(i).toString();
         else
@@ -417,11 +417,11 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * gives a probe with event set "Action", package "java.awt.event" and class "ActionListener",
      * matched via indexOf against the events list.
      */
-    public CustomEventInfo getEventInfo(String s) {
-        String s1 = JotNames.getShortClassName(s);
-        if(s1.endsWith("Listener"))
-            s1 = s1.substring(0, s1.lastIndexOf("Listener"));
-        CustomEventInfo customeventinfo = new CustomEventInfo(s1, JotNames.getPackageFromFullClassName(s), "", JotNames.getShortClassName(s));
+    public CustomEventInfo getEventInfo(String listenerClassName) {
+        String eventSetName = JotNames.getShortClassName(listenerClassName);
+        if(eventSetName.endsWith("Listener"))
+            eventSetName = eventSetName.substring(0, eventSetName.lastIndexOf("Listener"));
+        CustomEventInfo customeventinfo = new CustomEventInfo(eventSetName, JotNames.getPackageFromFullClassName(listenerClassName), "", JotNames.getShortClassName(listenerClassName));
         int i = eventsModel.indexOf(customeventinfo);
         if(i != -1)
             return (CustomEventInfo)eventsModel.get(i);
@@ -433,56 +433,52 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * Properties declared by this bean take precedence over superclass properties of the same
      * name.
      */
-    public BeanPropertyInfo getPropertyInfo(String s) {
-        BeanPropertyInfo beanpropertyinfo = findPropertyInfo(s);
+    public BeanPropertyInfo getPropertyInfo(String name) {
+        BeanPropertyInfo beanpropertyinfo = findPropertyInfo(name);
         if(beanpropertyinfo == null)
-            beanpropertyinfo = findSuperPropertyInfo(s);
+            beanpropertyinfo = findSuperPropertyInfo(name);
         return beanpropertyinfo;
     }
 
-    private BeanPropertyInfo findPropertyInfo(String s) {
+    private BeanPropertyInfo findPropertyInfo(String name) {
         for(int i = 0; i < propertyInfo.size(); i++) {
             BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(i);
-            if(beanpropertyinfo1.name.equals(s))
+            if(beanpropertyinfo1.name.equals(name))
                 return beanpropertyinfo1;
         }
 
         return null;
     }
 
-    private BeanPropertyInfo findSuperPropertyInfo(String s) {
+    private BeanPropertyInfo findSuperPropertyInfo(String name) {
         for(int i = 0; i < superPropertyInfo.size(); i++) {
             BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)superPropertyInfo.get(i);
-            if(beanpropertyinfo1.name.equals(s))
+            if(beanpropertyinfo1.name.equals(name))
                 return beanpropertyinfo1;
         }
 
         return null;
     }
 
-    /**
-     * Message type 0 is JOptionPane.ERROR_MESSAGE.
-     */
-    public static void notifyUser(String s) {
-        JOptionPane.showMessageDialog(Browser.getActiveBrowser(), s, ResourceStrings.get(87), 0);
+    public static void notifyUser(String message) {
+        JOptionPane.showMessageDialog(Browser.getActiveBrowser(), message, ResourceStrings.get(87), JOptionPane.ERROR_MESSAGE);
     }
 
     /**
-     * Option type 0 is YES_NO_OPTION, and a result of 0 is YES_OPTION, so this returns true only
-     * on "Yes".
+     * Returns true only on "Yes".
      */
-    public static boolean checkWithUser(String s) {
-        return JOptionPane.showConfirmDialog(Browser.getActiveBrowser(), s, ResourceStrings.get(87), 0) == 0;
+    public static boolean checkWithUser(String message) {
+        return JOptionPane.showConfirmDialog(Browser.getActiveBrowser(), message, ResourceStrings.get(87), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
     }
 
-    public boolean checkRemoveWriter(String s, String s1) {
-        String s2 = CodeUtils.makeWriterName(s);
-        return checkWithUser(Strings.format(ResourceStrings.get(132), s2, s1));
+    public boolean checkRemoveWriter(String propertyName, String type) {
+        String writerName = CodeUtils.makeWriterName(propertyName);
+        return checkWithUser(Strings.format(ResourceStrings.get(132), writerName, type));
     }
 
-    public boolean checkRemoveReader(String s, String s1) {
-        String s2 = CodeUtils.makeReaderName(s, s1);
-        return checkWithUser(Strings.format(ResourceStrings.get(128), s2));
+    public boolean checkRemoveReader(String propertyName, String type) {
+        String readerName = CodeUtils.makeReaderName(propertyName, type);
+        return checkWithUser(Strings.format(ResourceStrings.get(128), readerName));
     }
 
     public void contentsChanged(ListDataEvent listdataevent) {
@@ -569,9 +565,9 @@ class BeanDesign implements TableModelListener, ListDataListener {
     private void onPropertyEditorEdited(TableModelEvent tablemodelevent) {
         int i = tablemodelevent.getFirstRow();
         BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
-        String s = (String)propertyModel.getValueAt(i, 0);
-        String s2 = (String)propertyModel.getValueAt(i, 1);
-        String s1 = (String)propertyModel.getValueAt(i, 4);
+        String name = (String)propertyModel.getValueAt(i, 0);
+        String type = (String)propertyModel.getValueAt(i, 1);
+        String editor = (String)propertyModel.getValueAt(i, 4);
         // The edited values are read but not applied.
     }
 
@@ -615,19 +611,19 @@ class BeanDesign implements TableModelListener, ListDataListener {
     private void onTypeEdited(TableModelEvent tablemodelevent) {
         int i = tablemodelevent.getFirstRow();
         BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
-        String s = (String)propertyModel.getValueAt(i, 1);
-        String s2 = beanpropertyinfo1.type;
+        String newType = (String)propertyModel.getValueAt(i, 1);
+        String oldType = beanpropertyinfo1.type;
         // Writing the resolved type back re-enters here, and the equal values then stop it.
-        if(!s2.equals(s)) {
-            String s1 = getFullType(s);
-            if(s1 != null) {
+        if(!oldType.equals(newType)) {
+            String fullType = getFullType(newType);
+            if(fullType != null) {
                 modified = true;
-                beanpropertyinfo1.type = s1;
-                PropertyCodeGenerator.changePropertyType(this, node, s2, beanpropertyinfo1);
-                propertyModel.setValueAt(s1, i, 1);
+                beanpropertyinfo1.type = fullType;
+                PropertyCodeGenerator.changePropertyType(this, node, oldType, beanpropertyinfo1);
+                propertyModel.setValueAt(fullType, i, 1);
             } else {
-                notifyUser(Strings.format(ResourceStrings.get(17), s));
-                propertyModel.setValueAt(s2, i, 1);
+                notifyUser(Strings.format(ResourceStrings.get(17), newType));
+                propertyModel.setValueAt(oldType, i, 1);
             }
         }
     }
@@ -639,24 +635,24 @@ class BeanDesign implements TableModelListener, ListDataListener {
     private void onNameEdited(TableModelEvent tablemodelevent) {
         int i = tablemodelevent.getFirstRow();
         BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
-        String s = (String)propertyModel.getValueAt(i, 0);
-        String s2 = beanpropertyinfo1.name;
-        String s1 = (String)propertyModel.getValueAt(i, 1);
+        String newName = (String)propertyModel.getValueAt(i, 0);
+        String oldName = beanpropertyinfo1.name;
+        String type = (String)propertyModel.getValueAt(i, 1);
         // The reverting setValueAt re-enters this handler, and this equality check makes that
         // second pass a no-op.
-        if(s2.equals(s))
+        if(oldName.equals(newName))
             return;
-        if(!JotNames.isValidIdentifier(s)) {
-            notifyUser(Strings.format(ResourceStrings.get(80), s));
-            propertyModel.setValueAt(s2, i, 0);
+        if(!JotNames.isValidIdentifier(newName)) {
+            notifyUser(Strings.format(ResourceStrings.get(80), newName));
+            propertyModel.setValueAt(oldName, i, 0);
         } else
-        if(getPropertyInfo(s) != null) {
-            notifyUser(Strings.format(ResourceStrings.get(120), s));
-            propertyModel.setValueAt(s2, i, 0);
+        if(getPropertyInfo(newName) != null) {
+            notifyUser(Strings.format(ResourceStrings.get(120), newName));
+            propertyModel.setValueAt(oldName, i, 0);
         } else {
             modified = true;
-            beanpropertyinfo1.name = s;
-            PropertyCodeGenerator.changePropertyName(this, node, s2, beanpropertyinfo1);
+            beanpropertyinfo1.name = newName;
+            PropertyCodeGenerator.changePropertyName(this, node, oldName, beanpropertyinfo1);
             // Keeps the BeanInfo table's name column in step with the property table.
             beanInfoModel.setValueAt(beanpropertyinfo1.name, i, 0);
         }
@@ -666,13 +662,13 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * Generates or removes serialization code only when the requested state differs from the
      * current one.
      */
-    public void supportSerialization(boolean flag1) {
-        if(!serializable && flag1) {
+    public void supportSerialization(boolean enable) {
+        if(!serializable && enable) {
             serializable = true;
             modified = true;
             CodeUtils.addSerialization(this, node);
         } else
-        if(serializable && !flag1) {
+        if(serializable && !enable) {
             serializable = false;
             modified = true;
             CodeUtils.removeSerialization(this, node);
@@ -719,52 +715,52 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * Includes the default editor entry at position 0.
      */
     public String[] getEditorStrings() {
-        String as[] = new String[propertyEditors.getSize()];
+        String editors[] = new String[propertyEditors.getSize()];
         for(int i = 0; i < propertyEditors.getSize(); i++)
-            as[i] = propertyEditors.get(i).toString();
+            editors[i] = propertyEditors.get(i).toString();
 
-        return as;
+        return editors;
     }
 
-    public void generateCustomEditor(String s, String s1, boolean flag1) {
+    public void generateCustomEditor(String wrapperClassName, String editorClassName, boolean supportsPaint) {
         modified = true;
-        PropertyEditorGenerator.generateCustomEditor(this, node, s, s1, flag1);
-        updateEditors(packageName + "." + s);
+        PropertyEditorGenerator.generateCustomEditor(this, node, wrapperClassName, editorClassName, supportsPaint);
+        updateEditors(packageName + "." + wrapperClassName);
     }
 
-    public void generateIntegerTagEditor(String s, Vector vector) {
+    public void generateIntegerTagEditor(String className, Vector vector) {
         modified = true;
-        PropertyEditorGenerator.generateIntegerTagEditor(this, node, s, vector);
-        updateEditors(packageName + "." + s);
+        PropertyEditorGenerator.generateIntegerTagEditor(this, node, className, vector);
+        updateEditors(packageName + "." + className);
     }
 
-    public void generateStringTagEditor(String s, Vector vector) {
+    public void generateStringTagEditor(String className, Vector vector) {
         modified = true;
-        PropertyEditorGenerator.generateStringTagEditor(this, node, s, vector);
-        updateEditors(packageName + "." + s);
+        PropertyEditorGenerator.generateStringTagEditor(this, node, className, vector);
+        updateEditors(packageName + "." + className);
     }
 
-    public void generateStringListEditor(String s, Vector vector) {
+    public void generateStringListEditor(String className, Vector vector) {
         modified = true;
-        PropertyEditorGenerator.generateStringListEditor(this, node, s, vector);
-        updateEditors(packageName + "." + s);
+        PropertyEditorGenerator.generateStringListEditor(this, node, className, vector);
+        updateEditors(packageName + "." + className);
     }
 
-    public void addCustomEditor(String s) {
+    public void addCustomEditor(String editorClassName) {
         // The key index is size - 1 because of the default entry at position 0. With the default
         // plus two editors (size 3), the new key is JbxPropertyEditor2. Unlike updateEditors, this
         // does not check for duplicates.
-        project.setProperty("JbxPropertyEditor" + (propertyEditors.getSize() - 1), s);
-        propertyEditors.addElement(s);
+        project.setProperty("JbxPropertyEditor" + (propertyEditors.getSize() - 1), editorClassName);
+        propertyEditors.addElement(editorClassName);
     }
 
     /**
      * Adds the editor to the list and the project only when it is not already listed.
      */
-    public void updateEditors(String s) {
-        if(!propertyEditors.contains(s)) {
-            project.setProperty("JbxPropertyEditor" + (propertyEditors.getSize() - 1), s);
-            propertyEditors.addElement(s);
+    public void updateEditors(String editorClassName) {
+        if(!propertyEditors.contains(editorClassName)) {
+            project.setProperty("JbxPropertyEditor" + (propertyEditors.getSize() - 1), editorClassName);
+            propertyEditors.addElement(editorClassName);
         }
     }
 
@@ -772,16 +768,16 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * Returns true when no editor of that name exists, otherwise the user's answer to overwriting
      * it.
      */
-    public boolean testGenerateEditor(String s) {
-        if(CodeUtils.editorExists(project, packageName, s))
+    public boolean testGenerateEditor(String editorName) {
+        if(CodeUtils.editorExists(project, packageName, editorName))
             return checkWithUser(ResourceStrings.get(107));
         else
             return true;
     }
 
-    public void generateEvent(CustomEventInfo customeventinfo, Object aobj[]) {
+    public void generateEvent(CustomEventInfo customeventinfo, Object listenerMethods[]) {
         modified = true;
-        EventSourceGenerator.generateEvent(this, node, customeventinfo.eventSetName, aobj);
+        EventSourceGenerator.generateEvent(this, node, customeventinfo.eventSetName, listenerMethods);
         if(!eventsModel.contains(customeventinfo))
             addCustomEvent(customeventinfo);
     }
@@ -790,20 +786,20 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * The prompt names whichever of the event class and listener already exist. Returns false only
      * if the user declines.
      */
-    public boolean testGenerateEvent(String s) {
-        boolean flag1 = CodeUtils.eventExists(project, packageName, s);
-        boolean flag2 = CodeUtils.listenerExists(project, packageName, s);
-        String s1 = null;
-        if(flag1 || flag2) {
-            if(flag1 && flag2)
-                s1 = ResourceStrings.get(109);
+    public boolean testGenerateEvent(String eventSetName) {
+        boolean eventClassExists = CodeUtils.eventExists(project, packageName, eventSetName);
+        boolean listenerClassExists = CodeUtils.listenerExists(project, packageName, eventSetName);
+        String question = null;
+        if(eventClassExists || listenerClassExists) {
+            if(eventClassExists && listenerClassExists)
+                question = ResourceStrings.get(109);
             else
-            if(flag1)
-                s1 = ResourceStrings.get(108);
+            if(eventClassExists)
+                question = ResourceStrings.get(108);
             else
-            if(flag2)
-                s1 = ResourceStrings.get(110);
-            if(!checkWithUser(s1))
+            if(listenerClassExists)
+                question = ResourceStrings.get(110);
+            if(!checkWithUser(question))
                 return false;
         }
         return true;
@@ -875,23 +871,23 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * Slots are numbered from 1 to 4. Any other value changes no icon but still marks the design
      * modified.
      */
-    public void setIcon(int i, String s) {
+    public void setIcon(int slot, String iconName) {
         modified = true;
-        switch(i) {
+        switch(slot) {
         case 1:
-            iconNames[0] = s;
+            iconNames[0] = iconName;
             break;
 
         case 2:
-            iconNames[1] = s;
+            iconNames[1] = iconName;
             break;
 
         case 3:
-            iconNames[2] = s;
+            iconNames[2] = iconName;
             break;
 
         case 4:
-            iconNames[3] = s;
+            iconNames[3] = iconName;
             break;
 
         default:
@@ -899,8 +895,8 @@ class BeanDesign implements TableModelListener, ListDataListener {
         }
     }
 
-    public void addFile(String s) {
-        CodeUtils.addFile(project, s);
+    public void addFile(String fileName) {
+        CodeUtils.addFile(project, fileName);
     }
 
     public JavaFileNode getNode() {
@@ -914,38 +910,38 @@ class BeanDesign implements TableModelListener, ListDataListener {
     /**
      * Asks before overwriting an existing BeanInfo class and does nothing if the user declines.
      */
-    public void generateBeanInfo(boolean flag1) {
+    public void generateBeanInfo(boolean genAdditional) {
         if(CodeUtils.beanInfoExists(project, packageName, beanName) && !checkWithUser(ResourceStrings.get(106)))
             return;
         modified = true;
-        CodeUtils.generateBeanInfo(this, node, propertyInfo, iconNames, flag1);
+        CodeUtils.generateBeanInfo(this, node, propertyInfo, iconNames, genAdditional);
     }
 
     /**
      * The index is recorded before the add, so it equals the new element's position. The rows are
      * appended and not re-sorted.
      */
-    public void addProperty(BeanPropertyInfo beanpropertyinfo1, boolean flag1) {
+    public void addProperty(BeanPropertyInfo beanpropertyinfo1, boolean fromSuper) {
         modified = true;
         rowToPropertyIndex.add(new Integer(propertyInfo.size()));
         propertyInfo.add(beanpropertyinfo1);
         int i = propertyModel.getRowCount();
-        Vector vector = new Vector();
-        vector.add(beanpropertyinfo1.name);
-        vector.add(beanpropertyinfo1.type);
-        vector.add(new Boolean(beanpropertyinfo1.readMethod != null));
-        vector.add(new Boolean(beanpropertyinfo1.writeMethod != null));
+        Vector propertyRow = new Vector();
+        propertyRow.add(beanpropertyinfo1.name);
+        propertyRow.add(beanpropertyinfo1.type);
+        propertyRow.add(new Boolean(beanpropertyinfo1.readMethod != null));
+        propertyRow.add(new Boolean(beanpropertyinfo1.writeMethod != null));
         // Constrained takes precedence over bound when both are set, as in populateTables.
-        vector.add(beanpropertyinfo1.constrained ? constrainedStr : beanpropertyinfo1.bound ? boundStr : noneStr);
-        propertyModel.addRow(vector);
-        Vector vector1 = new Vector();
-        vector1.add(beanpropertyinfo1.name);
-        vector1.add(new Boolean(beanpropertyinfo1.exposed));
-        vector1.add(beanpropertyinfo1.displayName);
-        vector1.add(beanpropertyinfo1.description);
-        vector1.add(beanpropertyinfo1.propertyEditorClass);
-        beanInfoModel.addRow(vector1);
-        PropertyCodeGenerator.addProperty(this, node, beanpropertyinfo1, flag1);
+        propertyRow.add(beanpropertyinfo1.constrained ? constrainedStr : beanpropertyinfo1.bound ? boundStr : noneStr);
+        propertyModel.addRow(propertyRow);
+        Vector beanInfoRow = new Vector();
+        beanInfoRow.add(beanpropertyinfo1.name);
+        beanInfoRow.add(new Boolean(beanpropertyinfo1.exposed));
+        beanInfoRow.add(beanpropertyinfo1.displayName);
+        beanInfoRow.add(beanpropertyinfo1.description);
+        beanInfoRow.add(beanpropertyinfo1.propertyEditorClass);
+        beanInfoModel.addRow(beanInfoRow);
+        PropertyCodeGenerator.addProperty(this, node, beanpropertyinfo1, fromSuper);
     }
 
     /**
@@ -1026,20 +1022,20 @@ class BeanDesign implements TableModelListener, ListDataListener {
      */
     public boolean checkReadOnly() {
         JotSourceFile sourcefile = packageManager.getSourceFile(node.getUrl());
-        boolean flag1 = sourcefile.isReadOnly();
+        boolean readOnly = sourcefile.isReadOnly();
         packageManager.release(sourcefile);
-        return flag1;
+        return readOnly;
     }
 
     /**
      * The header at position 0 is inserted only if missing, and each new event goes to position 1,
      * so the most recently added custom event is listed first.
      */
-    public void addCustomEvent(Object obj) {
+    public void addCustomEvent(Object event) {
         if(!eventsModel.get(0).equals(ResourceStrings.get(25)))
             eventsModel.add(0, ResourceStrings.get(25));
-        eventsModel.add(1, obj);
-        CustomEventInfo customeventinfo = (CustomEventInfo)obj;
+        eventsModel.add(1, event);
+        CustomEventInfo customeventinfo = (CustomEventInfo)event;
         // Records the event's full listener class name under the next JbxEventListener key.
         // customEventCount counts from 0 for each instance.
         project.setProperty("JbxEventListener" + customEventCount++, customeventinfo.packageName + '.' + customeventinfo.className);
@@ -1053,9 +1049,9 @@ class BeanDesign implements TableModelListener, ListDataListener {
         DefaultListModel defaultlistmodel = new DefaultListModel();
         defaultlistmodel.addElement(CodeUtils.defaultEditorString);
         int i = 0;
-        String s = project.getProperty("JbxPropertyEditor" + i++);
-        for(; s != null && s.length() > 0; s = project.getProperty("JbxPropertyEditor" + i++))
-            defaultlistmodel.addElement(s);
+        String editorClassName = project.getProperty("JbxPropertyEditor" + i++);
+        for(; editorClassName != null && editorClassName.length() > 0; editorClassName = project.getProperty("JbxPropertyEditor" + i++))
+            defaultlistmodel.addElement(editorClassName);
 
         return defaultlistmodel;
     }
@@ -1082,26 +1078,26 @@ class BeanDesign implements TableModelListener, ListDataListener {
             BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(i);
             if(beanpropertyinfo1.inherited)
                 continue;
-            Vector vector = new Vector();
-            vector.addElement(beanpropertyinfo1.name);
-            vector.addElement(beanpropertyinfo1.type);
-            vector.addElement(new Boolean(beanpropertyinfo1.readMethod != null));
-            vector.addElement(new Boolean(beanpropertyinfo1.writeMethod != null));
+            Vector propertyRow = new Vector();
+            propertyRow.addElement(beanpropertyinfo1.name);
+            propertyRow.addElement(beanpropertyinfo1.type);
+            propertyRow.addElement(new Boolean(beanpropertyinfo1.readMethod != null));
+            propertyRow.addElement(new Boolean(beanpropertyinfo1.writeMethod != null));
             if(beanpropertyinfo1.constrained)
-                vector.addElement(constrainedStr);
+                propertyRow.addElement(constrainedStr);
             else
             if(beanpropertyinfo1.bound)
-                vector.addElement(boundStr);
+                propertyRow.addElement(boundStr);
             else
-                vector.addElement(noneStr);
-            propertyModel.addRow(vector);
-            Vector vector1 = new Vector();
-            vector1.addElement(beanpropertyinfo1.name);
-            vector1.addElement(new Boolean(beanpropertyinfo1.exposed));
-            vector1.addElement(beanpropertyinfo1.displayName);
-            vector1.addElement(beanpropertyinfo1.description);
-            vector1.addElement(beanpropertyinfo1.propertyEditorClass);
-            beanInfoModel.addRow(vector1);
+                propertyRow.addElement(noneStr);
+            propertyModel.addRow(propertyRow);
+            Vector beanInfoRow = new Vector();
+            beanInfoRow.addElement(beanpropertyinfo1.name);
+            beanInfoRow.addElement(new Boolean(beanpropertyinfo1.exposed));
+            beanInfoRow.addElement(beanpropertyinfo1.displayName);
+            beanInfoRow.addElement(beanpropertyinfo1.description);
+            beanInfoRow.addElement(beanpropertyinfo1.propertyEditorClass);
+            beanInfoModel.addRow(beanInfoRow);
             rowToPropertyIndex.add(new Integer(i));
         }
 
