@@ -31,27 +31,27 @@ public class IniFile extends IniFileSection
      * Returns null for an absent section. Empty lines and lines starting with ';' or '#' are
      * skipped.
      */
-    public String[] getSectionContents(String s)
+    public String[] getSectionContents(String sectionName)
     {
-        IniFileSection inifilesection = findSection(s);
+        IniFileSection inifilesection = findSection(sectionName);
         if(inifilesection == null)
             return null;
         ArrayList arraylist = new ArrayList();
         for(int i = 0; i < inifilesection.size(); i++)
         {
-            String s1 = (String)inifilesection.at(i);
-            if(s1.length() <= 0)
+            String line = (String)inifilesection.at(i);
+            if(line.length() <= 0)
                 continue;
-            switch(s1.charAt(0))
+            switch(line.charAt(0))
             {
             default:
                 break;
 
-            case 59: // ';'
-            case 35: // '#'
+            case ';':
+            case '#':
                 continue;
             }
-            arraylist.add(s1);
+            arraylist.add(line);
         }
 
         return (String[])arraylist.toArray(new String[arraylist.size()]);
@@ -62,30 +62,30 @@ public class IniFile extends IniFileSection
      * dropped, and a later duplicate key overwrites an earlier one. Returns an empty map for an
      * absent section.
      */
-    public HashMap getSectionByMap(String s)
+    public HashMap getSectionByMap(String sectionName)
     {
         HashMap hashmap = new HashMap();
-        IniFileSection inifilesection = findSection(s);
+        IniFileSection inifilesection = findSection(sectionName);
         if(inifilesection != null)
         {
             for(int i = 0; i < inifilesection.size(); i++)
             {
-                String s1 = (String)inifilesection.at(i);
-                if(s1.length() <= 0)
+                String line = (String)inifilesection.at(i);
+                if(line.length() <= 0)
                     continue;
-                char c = s1.charAt(0);
+                char c = line.charAt(0);
                 switch(c)
                 {
                 default:
                     break;
 
-                case 59: // ';'
-                case 35: // '#'
+                case ';':
+                case '#':
                     continue;
                 }
-                int j = s1.indexOf('=');
+                int j = line.indexOf('=');
                 if(j != -1)
-                    hashmap.put(s1.substring(0, j), s1.substring(j + 1));
+                    hashmap.put(line.substring(0, j), line.substring(j + 1));
             }
 
         }
@@ -95,21 +95,21 @@ public class IniFile extends IniFileSection
     /**
      * With duplicate names, the first matching section wins.
      */
-    private IniFileSection findSection(String s)
+    private IniFileSection findSection(String name)
     {
         for(int i = 0; i < sections.size(); i++)
-            if(sections.get(i).toString().equals(s))
+            if(sections.get(i).toString().equals(name))
                 return (IniFileSection)sections.get(i);
 
         return null;
     }
 
-    public IniFileSection getSection(String s)
+    public IniFileSection getSection(String name)
     {
-        IniFileSection inifilesection = findSection(s);
+        IniFileSection inifilesection = findSection(name);
         if(inifilesection == null)
         {
-            inifilesection = new IniFileSection(s);
+            inifilesection = new IniFileSection(name);
             add(inifilesection);
             sections.add(inifilesection);
         }
@@ -123,21 +123,21 @@ public class IniFile extends IniFileSection
     {
         for(int i = 0; i < size(); i++)
         {
-            Object obj = at(i);
-            if(obj instanceof IniFileSection)
-                ((IniFileSection)obj).save(printwriter);
+            Object item = at(i);
+            if(item instanceof IniFileSection)
+                ((IniFileSection)item).save(printwriter);
             else
-            	printwriter.println(obj);
+            	printwriter.println(item);
         }
 
         printwriter.close();
     }
 
-    public void write(String s)
+    public void write(String fileName)
     {
         try
         {
-            write(new PrintWriter(new FileOutputStream(s)));
+            write(new PrintWriter(new FileOutputStream(fileName)));
         }
         catch(IOException ioexception) { }
     }
@@ -155,63 +155,62 @@ public class IniFile extends IniFileSection
      */
     public boolean read(BufferedReader bufferedreader)
     {
-        boolean flag;
-        flag = true;
-        String s = "";
-        int i = 0;
-        IniFileSection inifilesection = this;
+        boolean success;
+        success = true;
+        String line = "";
+        int blankLines = 0;
+        IniFileSection currentSection = this;
         try
         {
-            while((s = bufferedreader.readLine()) != null)
+            while((line = bufferedreader.readLine()) != null)
             {
-                s = s.trim();
-                if(s.length() == 0)
+                line = line.trim();
+                if(line.length() == 0)
                 {
-                    i++;
+                    blankLines++;
                     continue;
                 }
-                switch(s.charAt(0))
+                switch(line.charAt(0))
                 {
                 default:
                     break;
 
-                case 91: // '['
-                    if(s.charAt(s.length() - 1) != ']')
+                case '[':
+                    if(line.charAt(line.length() - 1) != ']')
                         break;
-                    for(int j = 0; j < i; j++)
+                    for(int j = 0; j < blankLines; j++)
                         add("");
 
-                    i = 0;
-                    IniFileSection inifilesection1 = new IniFileSection(s.substring(1, s.length() - 1));
-                    inifilesection = inifilesection1;
-                    add(inifilesection1);
-                    sections.add(inifilesection1);
+                    blankLines = 0;
+                    IniFileSection section = new IniFileSection(line.substring(1, line.length() - 1));
+                    currentSection = section;
+                    add(section);
+                    sections.add(section);
                     continue;
                 }
-                for(int k = 0; k < i; k++)
-                	inifilesection.add("");
+                for(int k = 0; k < blankLines; k++)
+                	currentSection.add("");
 
-                inifilesection.add(s);
-                i = 0;
+                currentSection.add(line);
+                blankLines = 0;
             }
         }
         catch(IOException _ex)
         {
-            flag = false;
+            success = false;
             _ex.printStackTrace();
         }
-        return flag;
+        return success;
     }
 
     /**
      * A missing file returns false instead of throwing.
      */
-    public boolean read(String s)
+    public boolean read(String fileName)
     {
-        boolean flag = true;
         try
         {
-            BufferedReader bufferedreader = new BufferedReader(new FileReader(s));
+            BufferedReader bufferedreader = new BufferedReader(new FileReader(fileName));
             try
             {
                 return read(bufferedreader);

@@ -60,10 +60,10 @@ public class IniFileSection
 		return lines.isEmpty();
 	}
 
-	IniFileSection(String s) {
+	IniFileSection(String sectionName) {
 	   	super();
 		lines = new ArrayList();
-		name = s;
+		name = sectionName;
 	}
 
     /**
@@ -89,31 +89,31 @@ public class IniFileSection
      * The key must match exactly, case included, up to the first '='. The first match wins, and
      * null means the key is absent.
      */
-    public String getValue(String s)
+    public String getValue(String key)
     {
         for(int i = 0; i < size(); i++)
         {
-            String s1 = (String)at(i);
-            int j = s1.indexOf('=');
-            if(j != -1 && s1.substring(0, j).equals(s))
-                return s1.substring(j + 1);
+            String line = (String)at(i);
+            int j = line.indexOf('=');
+            if(j != -1 && line.substring(0, j).equals(key))
+                return line.substring(j + 1);
         }
 
         return null;
     }
 
     /**
-     * Reverse lookup: returns the key of the first line whose value equals s. Lines with an empty
+     * Reverse lookup: returns the key of the first line whose value equals the argument. Lines with an empty
      * value are skipped.
      */
-    public String getAttribute(String s)
+    public String getAttribute(String value)
     {
         for(int i = 0; i < size(); i++)
         {
-            String s1 = (String)at(i);
-            int j = s1.indexOf('=');
-            if(j != -1 && j != s1.length() - 1 && s1.substring(j + 1).equals(s))
-                return s1.substring(0, j);
+            String line = (String)at(i);
+            int j = line.indexOf('=');
+            if(j != -1 && j != line.length() - 1 && line.substring(j + 1).equals(value))
+                return line.substring(0, j);
         }
 
         return null;
@@ -123,22 +123,22 @@ public class IniFileSection
      * set("LargeIcons","true") replaces the first "LargeIcons=..." line in place and keeps its
      * position; if none exists, the line is appended.
      */
-    public void set(String s, String s1)
+    public void set(String key, String value)
     {
-        String s2 = new StringBuffer(String.valueOf(s)).append('=').append(s1).toString();
+        String newLine = new StringBuffer(String.valueOf(key)).append('=').append(value).toString();
         for(int i = 0; i < size(); i++)
         {
-            String s3 = (String)at(i);
-            int j = s3.indexOf('=');
-            if(j != -1 && s3.substring(0, j).equals(s))
+            String line = (String)at(i);
+            int j = line.indexOf('=');
+            if(j != -1 && line.substring(0, j).equals(key))
             {
                 // replace the existing line for this key
-                lines.set(i, s2);
+                lines.set(i, newLine);
                 return;
             }
         }
 
-        add(s2);
+        add(newLine);
     }
 
     /**
