@@ -129,16 +129,16 @@ final EventPage page;
 /**
  * Non-descriptor rows become a bold separator label that never shows selection colours.
  */
-public Component getListCellRendererComponent(JList list, Object o, int index, boolean flag, boolean flag1) {
+public Component getListCellRendererComponent(JList list, Object o, int index, boolean isSelected, boolean cellHasFocus) {
 	Component component = null;
 	if (o instanceof CustomEventInfo) {
 		component = checkBoxRenderer;
 		CustomEventInfo eventdescriptor = (CustomEventInfo) o;
-		// The flag given at construction picks which of the descriptor's two checked states this
+		// The isSelected given at construction picks which of the descriptor's two checked states this
 		// list shows.
 		checkBoxRenderer.setSelected(useFirstFlag ? eventdescriptor.sourceEvent : eventdescriptor.listenerEvent);
 		checkBoxRenderer.setText(eventdescriptor.eventSetName);
-		if (flag) {
+		if (isSelected) {
 			component.setForeground(list.getSelectionForeground());
 			component.setBackground(list.getSelectionBackground());
 		}
@@ -156,12 +156,12 @@ public Component getListCellRendererComponent(JList list, Object o, int index, b
 	return component;
 }
 
-protected EventListRenderer(EventPage customeditorpage,boolean flag) {
+protected EventListRenderer(EventPage customeditorpage,boolean showSourceEvents) {
 
 	page = customeditorpage;
 	checkBoxRenderer = new CheckBoxCellRenderer();
 	textLabel = new EventSeparatorLabel();
-	useFirstFlag = flag;
+	useFirstFlag = showSourceEvents;
 	// The font is taken once from the page, so later page font changes do not reach the separator
 	// label.
 	textLabel.setFont(customeditorpage.getFont().deriveFont(Font.BOLD));
@@ -199,9 +199,9 @@ public static class ListEditor implements MouseListener, KeyListener {
         int i = list.locationToIndex(mouseevent.getPoint());
         if(i != -1 && i == pressedIndex)
         {
-            Object obj = list.getModel().getElementAt(i);
-            if(obj instanceof CustomEventInfo)
-                toggleEntry((CustomEventInfo)obj);
+            Object element = list.getModel().getElementAt(i);
+            if(element instanceof CustomEventInfo)
+                toggleEntry((CustomEventInfo)element);
             // Reset so a later release without a new press cannot toggle again.
             pressedIndex = -1;
             list.repaint();
@@ -229,9 +229,9 @@ public static class ListEditor implements MouseListener, KeyListener {
             int i = list.getSelectedIndex();
             if(i != -1)
             {
-                Object obj = list.getModel().getElementAt(i);
-                if(obj instanceof CustomEventInfo)
-                    toggleEntry((CustomEventInfo)obj);
+                Object element = list.getModel().getElementAt(i);
+                if(element instanceof CustomEventInfo)
+                    toggleEntry((CustomEventInfo)element);
                 pressedIndex = -1;
                 list.repaint();
             }
@@ -257,9 +257,9 @@ public static class ListEditor implements MouseListener, KeyListener {
     /**
      * Passing true has no effect; listeners removed here are never added again.
      */
-    public void setEnabled(boolean flag)
+    public void setEnabled(boolean enabled)
     {
-        if(!flag)
+        if(!enabled)
         {
             list.removeKeyListener(this);
             list.removeMouseListener(this);
