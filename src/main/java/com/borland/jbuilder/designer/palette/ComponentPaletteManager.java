@@ -183,12 +183,12 @@ public class ComponentPaletteManager {
          * With large images, "image32/Foo.gif" becomes "Foo.gif"; a name under any other prefix is
          * returned unchanged.
          */
-        public String makeRelativeImageFilename(String s)
+        public String makeRelativeImageFilename(String fileName)
     {
-        if(s.startsWith(imagePath))
-            return s.substring(imagePath.length());
+        if(fileName.startsWith(imagePath))
+            return fileName.substring(imagePath.length());
         else
-            return s;
+            return fileName;
     }
 
     /**
@@ -199,25 +199,25 @@ public class ComponentPaletteManager {
         loadSettings();
         switch(imageType)
         {
-        case 1: // '\001'
+        case SELECTOR_IMAGE_INDEX:
             return selectorImage;
 
-        case 2: // '\002'
+        case LEFT_ARROW_ACTIVE_INDEX:
             return leftArrowActiveImage;
 
-        case 3: // '\003'
+        case RIGHT_ARROW_ACTIVE_INDEX:
             return rightArrowActiveImage;
 
-        case 4: // '\004'
+        case LEFT_ARROW_IMAGE_INDEX:
             return leftArrowImage;
 
-        case 5: // '\005'
+        case RIGHT_ARROW_IMAGE_INDEX:
             return rightArrowImage;
 
-        case 6: // '\006'
+        case NEW_BEAN_IMAGE_INDEX:
             return newBeanImage;
 
-        case 7: // '\007'
+        case ANY_BEAN_IMAGE_INDEX:
             return anyBeanImage;
         }
         return null;
@@ -228,14 +228,14 @@ public class ComponentPaletteManager {
      * The name is first resolved as a resource relative to this class's package. If that throws,
      * it is used as a plain file name, and null is returned when that also throws.
      */
-    public Image getImage(String s)
+    public Image getImage(String name)
     {
         try{
-        return toolkit.getImage(getClass().getResource(s));
+        return toolkit.getImage(getClass().getResource(name));
         }catch (Exception e){
 
         	try{
-    			  return toolkit.getImage(s);
+    			  return toolkit.getImage(name);
         	}catch(Exception ex){
 				return null;
         	}
@@ -260,56 +260,56 @@ public class ComponentPaletteManager {
      * The second argument is always overwritten with the BeanInfo class name. Any failure,
      * including an Error, yields null rather than propagating.
      */
-    public static Image getBeanImage(String s, String s1) {
+    public static Image getBeanImage(String className, String beanInfoClassName) {
         try {
-            s1 = s + "BeanInfo";
-            Class class2 = null;
-            Class class1 = null;
+            beanInfoClassName = className + "BeanInfo";
+            Class beanInfoClass = null;
+            Class beanClass = null;
             try {
-                class1 = jotPackages.loadClass(s);
-                class2 = jotPackages.loadClass(s1);
+                beanClass = jotPackages.loadClass(className);
+                beanInfoClass = jotPackages.loadClass(beanInfoClassName);
             } catch (ClassNotFoundException classnotfoundexception) {
                 // On a miss, both classes are put on the project's full path and only the BeanInfo
                 // is loaded again. If either put fails, null is returned.
                 for (int i = 1; i >= 1; i--){
-                    if(project.getPaths().putClassOnFullPath(s))
-                        if(project.getPaths().putClassOnFullPath(s1))
-                            class2 = jotPackages.loadClass(s1);
+                    if(project.getPaths().putClassOnFullPath(className))
+                        if(project.getPaths().putClassOnFullPath(beanInfoClassName))
+                            beanInfoClass = jotPackages.loadClass(beanInfoClassName);
                         else
                             return null;
                     else
                         return null;
                 }
             }
-            if (class2 == null)
+            if (beanInfoClass == null)
                 return null;
-             BeanInfo beaninfo = (BeanInfo)class2.newInstance();
+             BeanInfo beaninfo = (BeanInfo)beanInfoClass.newInstance();
             // Small icons prefer 16x16 color, then 16x16 mono, then 32x32 color, then 32x32 mono.
             // Large icons prefer the 32x32 kinds first.
             if (useSmallImages) {
-                Image image = beaninfo.getIcon(1);
+                Image image = beaninfo.getIcon(BeanInfo.ICON_COLOR_16x16);
                 if (image != null)
                     return image;
-                image = beaninfo.getIcon(3);
+                image = beaninfo.getIcon(BeanInfo.ICON_MONO_16x16);
                 if (image != null)
                     return image;
-                image = beaninfo.getIcon(2);
+                image = beaninfo.getIcon(BeanInfo.ICON_COLOR_32x32);
                 if (image != null)
                     return image;
-                image = beaninfo.getIcon(4);
+                image = beaninfo.getIcon(BeanInfo.ICON_MONO_32x32);
                 if (image != null)
                     return image;
             } else {
-                Image image = beaninfo.getIcon(2);
+                Image image = beaninfo.getIcon(BeanInfo.ICON_COLOR_32x32);
                 if (image != null)
                     return image;
-                image = beaninfo.getIcon(4);
+                image = beaninfo.getIcon(BeanInfo.ICON_MONO_32x32);
                 if (image != null)
                     return image;
-                image = beaninfo.getIcon(1);
+                image = beaninfo.getIcon(BeanInfo.ICON_COLOR_16x16);
                 if (image != null)
                     return image;
-                image = beaninfo.getIcon(3);
+                image = beaninfo.getIcon(BeanInfo.ICON_MONO_16x16);
                 if (image != null)
                     return image;
             }

@@ -421,11 +421,11 @@ class PaletteTab extends JPanel implements MouseListener, ActionListener {
         setDoubleBuffered(true);
         setLayout(new BorderLayout());
 
-        backActiveImage = paletteManager.getImage(2);
-        forwardActiveImage = paletteManager.getImage(3);
+        backActiveImage = paletteManager.getImage(ComponentPaletteManager.LEFT_ARROW_ACTIVE_INDEX);
+        forwardActiveImage = paletteManager.getImage(ComponentPaletteManager.RIGHT_ARROW_ACTIVE_INDEX);
 
-        backImage = paletteManager.getImage(4);
-        forwardImage = paletteManager.getImage(5);
+        backImage = paletteManager.getImage(ComponentPaletteManager.LEFT_ARROW_IMAGE_INDEX);
+        forwardImage = paletteManager.getImage(ComponentPaletteManager.RIGHT_ARROW_IMAGE_INDEX);
 
         // The arrow height matches the item height used in getPreferredSize.
         int arrowWidth = smallImages ? 6 : 11;
