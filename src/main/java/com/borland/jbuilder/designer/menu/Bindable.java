@@ -9,7 +9,7 @@ import java.io.StreamTokenizer;
  * one (save).
  */
 public interface Bindable {
-  public void bind(Bindable parent, MenuDesignerContainer container, boolean flag);
+  public void bind(Bindable parent, MenuDesignerContainer container, boolean toplevel);
 
   public MenuDesignerItem construct(MenuDesignerContainer container, MenuNode node);
 

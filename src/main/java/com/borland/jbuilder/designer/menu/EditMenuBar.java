@@ -47,9 +47,9 @@ public class EditMenuBar extends JPanel implements MenuDesignerListener, Bindabl
     container.register(o, m);
   }
 
-  public int messageBox(String s, String s1, int i1)
+  public int messageBox(String title, String msg, int type)
   {
-    return(container.messageBox(s, s1, i1));
+    return(container.messageBox(title, msg, type));
   }
 
   public JTextField getTextField(EditMenuItem r)
@@ -135,8 +135,8 @@ public class EditMenuBar extends JPanel implements MenuDesignerListener, Bindabl
 
   public void move(int x, int y)
   {
-    Dimension s = getPreferredSize();
-    super.setBounds(x, y, s.width, s.height);
+    Dimension size = getPreferredSize();
+    super.setBounds(x, y, size.width, size.height);
   }
 
   public Component getComponent() { return(this); }
@@ -146,37 +146,32 @@ public class EditMenuBar extends JPanel implements MenuDesignerListener, Bindabl
 
   public void moveItem(MenuDesignerItem p, MenuDesignerItem p1, boolean t)
   {
-    int i;
-    int i1;
-    MenuDesignerItem r;
-    MenuDesignerItem r1;
+    int sourceIndex;
+    int targetIndex;
 
-    i = items.indexOf(p);
-    i1 = items.indexOf(p1);
+    sourceIndex = items.indexOf(p);
+    targetIndex = items.indexOf(p1);
 
     // Popups are hidden and the selection cleared before the list is reordered.
     hideAll();
     container.select(null, false);
 
-    if (i != -1)
+    if (sourceIndex != -1)
     {
 
-      if (i1 != -1)
+      if (targetIndex != -1)
       {
         // They are both in the same menu bar
         // Something is moving within the menubar level.
 
         // If they are next to each other...swap them.
-        if (i1 == i + 1)
+        if (targetIndex == sourceIndex + 1)
         {
           items.removeElement(p);
-          items.insertElementAt(p, i1);
-
-          r = p;
-          r1 = r;
+          items.insertElementAt(p, targetIndex);
 
           setPositions();
-          container.select(r1, true);
+          container.select(p, true);
 
           // Create a model...
           if (t)
@@ -187,20 +182,20 @@ public class EditMenuBar extends JPanel implements MenuDesignerListener, Bindabl
         else
         {
 
-          if (i != i1)
+          if (sourceIndex != targetIndex)
           {
             // Removing the source shifts later indices down by one. E.g. [A,B,C,D] moving A onto D
             // inserts at 2, giving [B,C,A,D], just before the target.
-            if (i < i1)
+            if (sourceIndex < targetIndex)
             {
-              i1--;
+              targetIndex--;
             }
 
             // Remove the source from the list
             items.removeElement(p);
 
             // Just insert the target in list
-            items.insertElementAt(p, i1);
+            items.insertElementAt(p, targetIndex);
             setPositions();
             container.select(p, true);
 
@@ -267,7 +262,7 @@ public class EditMenuBar extends JPanel implements MenuDesignerListener, Bindabl
       }
       else
       {
-        items.insertElementAt(p, i1);
+        items.insertElementAt(p, targetIndex);
       }
 
       if (p.getPopup() == null)

@@ -75,7 +75,7 @@ public class EditPopupMenu extends JPanel implements MenuPopup, MenuDesignerCont
 
   // ---- building ----
 
-  public void bind(Bindable parent, MenuDesignerContainer c, boolean flag) {
+  public void bind(Bindable parent, MenuDesignerContainer c, boolean toplevel) {
     this.parent = (MenuDesignerItem) parent;
     container = c;
     if (c != null) {
@@ -425,39 +425,39 @@ public class EditPopupMenu extends JPanel implements MenuPopup, MenuDesignerCont
    * p1's container.
    */
   public void moveItem(MenuDesignerItem p, MenuDesignerItem p1, boolean t) {
-    int i = items.indexOf(p);
-    int i1 = items.indexOf(p1);
-    if (i != -1 && p1 != null && i1 == -1) {
+    int sourceIndex = items.indexOf(p);
+    int targetIndex = items.indexOf(p1);
+    if (sourceIndex != -1 && p1 != null && targetIndex == -1) {
       remove(p.getComponent());
       items.removeElement(p);
       setPositions();
       p1.getContainer().moveItem(p, p1, t);
       return;
     }
-    if (i != -1) {
-      if (i == i1) {
+    if (sourceIndex != -1) {
+      if (sourceIndex == targetIndex) {
         return;
       }
       items.removeElement(p);
-      if (i < i1) {
-        i1--;
+      if (sourceIndex < targetIndex) {
+        targetIndex--;
       }
     }
     else {
       p.bind(parent, this, false);
       add(p.getComponent());
     }
-    if (i1 < 0) {
-      i1 = items.size() > 0 && ((MenuDesignerItem) items.lastElement()).isBlank() ? items.size() - 1 : items.size();
+    if (targetIndex < 0) {
+      targetIndex = items.size() > 0 && ((MenuDesignerItem) items.lastElement()).isBlank() ? items.size() - 1 : items.size();
     }
-    items.insertElementAt(p, i1);
+    items.insertElementAt(p, targetIndex);
     if (p.getPopup() != null) {
       addComponent(p.getPopup().getComponent());
     }
     setPositions();
     container.select(p, true);
     if (t) {
-      MenuDesignerItem next = i1 + 1 < items.size() ? (MenuDesignerItem) items.elementAt(i1 + 1) : null;
+      MenuDesignerItem next = targetIndex + 1 < items.size() ? (MenuDesignerItem) items.elementAt(targetIndex + 1) : null;
       notify(new ItemMoveEvent2(p, menuNode, next != null ? next.getMenuNode() : null));
     }
   }
@@ -532,13 +532,13 @@ public class EditPopupMenu extends JPanel implements MenuPopup, MenuDesignerCont
   // ---- navigation ----
 
   MenuDesignerItem selectedHere() {
-    MenuDesignerItem s = getSelection();
-    return items.contains(s) ? s : null;
+    MenuDesignerItem selected = getSelection();
+    return items.contains(selected) ? selected : null;
   }
 
   public void goDown(boolean wrap) {
-    MenuDesignerItem s = selectedHere();
-    int i = s != null ? items.indexOf(s) : -1;
+    MenuDesignerItem selected = selectedHere();
+    int i = selected != null ? items.indexOf(selected) : -1;
     if (i + 1 < items.size()) {
       container.select((MenuDesignerItem) items.elementAt(i + 1), true);
     }
@@ -548,8 +548,8 @@ public class EditPopupMenu extends JPanel implements MenuPopup, MenuDesignerCont
   }
 
   public void goUp() {
-    MenuDesignerItem s = selectedHere();
-    int i = s != null ? items.indexOf(s) : -1;
+    MenuDesignerItem selected = selectedHere();
+    int i = selected != null ? items.indexOf(selected) : -1;
     if (i > 0) {
       container.select((MenuDesignerItem) items.elementAt(i - 1), true);
     }
@@ -568,9 +568,9 @@ public class EditPopupMenu extends JPanel implements MenuPopup, MenuDesignerCont
   }
 
   public void goRight() {
-    MenuDesignerItem s = selectedHere();
-    if (s instanceof EditMenuItem && s.getPopup() != null) {
-      ((EditMenuItem) s).openPopup(true);
+    MenuDesignerItem selected = selectedHere();
+    if (selected instanceof EditMenuItem && selected.getPopup() != null) {
+      ((EditMenuItem) selected).openPopup(true);
     }
     else {
       container.goRight();

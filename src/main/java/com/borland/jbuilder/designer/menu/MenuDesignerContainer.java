@@ -14,10 +14,10 @@ public interface MenuDesignerContainer {
   public MenuDesignerContainer getTopContainer();
 
   public boolean isDeletable(MenuDesignerItem mdi);
-  public int messageBox(String pad1,String pad2,int i1);
+  public int messageBox(String title,String msg,int type);
   public JTextField getTextField(EditMenuItem emi);
-  public MenuDesignerItem itemAt(int i1,int i2);
-  public MenuDesignerItem hitTest(int i1,int i2);
+  public MenuDesignerItem itemAt(int x,int y);
+  public MenuDesignerItem hitTest(int x,int y);
   public void register(Object o1,MenuNode mn);
   public void notify(MenuEvent me);
   /**
