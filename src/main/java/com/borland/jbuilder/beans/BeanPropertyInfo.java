@@ -21,24 +21,24 @@ class BeanPropertyInfo {
    * Reads the comma line written by write. Missing trailing fields stop parsing and keep their
    * defaults, null or false. Any text other than "true" reads as false.
    */
-  public static BeanPropertyInfo read(String s) {
+  public static BeanPropertyInfo read(String line) {
     BeanPropertyInfo beanpropertyinfo = new BeanPropertyInfo();
     try {
-      StringTokenizer stringtokenizer = new StringTokenizer(s, ",");
-      String s1 = null;
+      StringTokenizer stringtokenizer = new StringTokenizer(line, ",");
+      String field = null;
       beanpropertyinfo.name = stringtokenizer.nextToken();
       beanpropertyinfo.type = stringtokenizer.nextToken();
       beanpropertyinfo.bound = new Boolean(stringtokenizer.nextToken()).booleanValue();
       beanpropertyinfo.constrained = new Boolean(stringtokenizer.nextToken()).booleanValue();
-      s1 = stringtokenizer.nextToken();
+      field = stringtokenizer.nextToken();
       // A single space marks null, since StringTokenizer would skip an empty field. The
       // displayName, description and editor class fields map it back to null.
-      beanpropertyinfo.displayName = s1.equals(" ") ? null : s1;
-      s1 = stringtokenizer.nextToken();
-      beanpropertyinfo.description = s1.equals(" ") ? null : s1;
+      beanpropertyinfo.displayName = field.equals(" ") ? null : field;
+      field = stringtokenizer.nextToken();
+      beanpropertyinfo.description = field.equals(" ") ? null : field;
       beanpropertyinfo.exposed = new Boolean(stringtokenizer.nextToken()).booleanValue();
-      s1 = stringtokenizer.nextToken();
-      beanpropertyinfo.propertyEditorClass = s1.equals(" ") ? null : s1;
+      field = stringtokenizer.nextToken();
+      beanpropertyinfo.propertyEditorClass = field.equals(" ") ? null : field;
     }
     catch(NoSuchElementException nosuchelementexception) {}
     return beanpropertyinfo;
@@ -60,13 +60,13 @@ class BeanPropertyInfo {
     printwriter.println("");
   }
 
-  public void putField(PrintWriter printwriter, boolean flag) {
-    printwriter.print(",".concat(String.valueOf(String.valueOf(flag))));
+  public void putField(PrintWriter printwriter, boolean value) {
+    printwriter.print("," + value);
   }
 
-  public void putField(PrintWriter printwriter, String s) {
-    if(s != null)
-      printwriter.print(",".concat(String.valueOf(String.valueOf(s))));
+  public void putField(PrintWriter printwriter, String value) {
+    if(value != null)
+      printwriter.print("," + value);
     else
       printwriter.print(", ");
   }
