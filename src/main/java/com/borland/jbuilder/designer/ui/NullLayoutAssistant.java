@@ -60,9 +60,9 @@ public class NullLayoutAssistant extends BasicLayoutAssistant {
     /**
      * A missing class is rethrown as an error rather than a checked exception.
      */
-    static Class loadClass(String s) {
+    static Class loadClass(String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -170,7 +170,7 @@ public class NullLayoutAssistant extends BasicLayoutAssistant {
                     TreePath) list.get(0)).getLastPathComponent()
                             ).getLiveComponent();
             Rectangle r0 = n0.getBounds();
-            int s = doWidth ? r0.width : r0.height;
+            int size = doWidth ? r0.width : r0.height;
 
             LayoutManager lm = n0.getParent().getLayout();
             for (int i = 1; i < list.size(); i++) {
@@ -180,20 +180,20 @@ public class NullLayoutAssistant extends BasicLayoutAssistant {
                 Rectangle r = n.getBounds();
                 try {
                     if (doWidth) {
-                        n.setBounds(r.x, r.y, s, r.height);
+                        n.setBounds(r.x, r.y, size, r.height);
                         mn.getSubcomponent().
                          getPropertyState("bounds").setValue(new Rectangle(r.
                                 x,
-                                r.y, s,
+                                r.y, size,
                                 r.height));
                     } else {
-                        n.setBounds(r.x, r.y, r.width, s);
+                        n.setBounds(r.x, r.y, r.width, size);
                         mn.getSubcomponent().
                          getPropertyState("bounds").setValue(new Rectangle(r.
                                 x,
                                 r.y,
                                 r.width,
-                                s));
+                                size));
                     }
                 } catch (PropertyVetoException pve) {
                     // a vetoed change is ignored.
@@ -358,48 +358,48 @@ public class NullLayoutAssistant extends BasicLayoutAssistant {
                 n.invalidate();
                 Rectangle r = n.getBounds();
 
-                int s;
+                int position;
                 switch (alignment) {
                 case ALIGN_LEFT:
-                    s = r0.x;
+                    position = r0.x;
                     break;
                 case ALIGN_CENTER:
                     // Each half is divided separately. Example: r0.x=10, r0.width=100 and
                     // r.width=31 give 10+50-15=45.
-                    s = r0.x + r0.width / 2 - r.width / 2;
+                    position = r0.x + r0.width / 2 - r.width / 2;
                     break;
                 case ALIGN_RIGHT:
-                    s = r0.x + r0.width - r.width;
+                    position = r0.x + r0.width - r.width;
                     break;
                 case ALIGN_TOP:
-                    s = r0.y;
+                    position = r0.y;
                     break;
                 case ALIGN_MIDDLE:
-                    s = r0.y + r0.height / 2 - r.height / 2;
+                    position = r0.y + r0.height / 2 - r.height / 2;
                     break;
                 case ALIGN_BOTTOM:
-                    s = r0.y + r0.height - r.height;
+                    position = r0.y + r0.height - r.height;
                     break;
                 default:
-                    s = 0;
+                    position = 0;
                 }
                 try {
 
                     // This relies on the constant order: codes 0 to 2 move x and codes 3 to 5 move
-                    // y. An unknown code gets s=0, so it moves x to 0 if it is below ALIGN_TOP,
+                    // y. An unknown code gets position=0, so it moves x to 0 if it is below ALIGN_TOP,
                     // and y to 0 otherwise.
                     if (alignment < ALIGN_TOP) {
                         mn.getSubcomponent().
-                         getPropertyState("bounds").setValue(new Rectangle(s,
+                         getPropertyState("bounds").setValue(new Rectangle(position,
                                 r.y, r.width, r.height));
-                        n.setBounds(s, r.y, r.width, r.height);
+                        n.setBounds(position, r.y, r.width, r.height);
                     } else {
                         mn.getSubcomponent().
                          getPropertyState("bounds").setValue(new Rectangle(r.x,
-                                s,
+                                position,
                                 r.width,
                                 r.height));
-                        n.setBounds(r.x, s, r.width, r.height);
+                        n.setBounds(r.x, position, r.width, r.height);
                     }
                 } catch (PropertyVetoException pve) {
                     // a vetoed change is ignored.
@@ -607,7 +607,7 @@ public class NullLayoutAssistant extends BasicLayoutAssistant {
 
     public String prepareMouseMoveStatus(ModelNode mn, ModelNode homeNode,
                                          Point pt) {
-        String s = "";
+        String status = "";
         Container parent = homeNode.containerModel.getAsContainer();
 
         ModelNode mnode = null;
@@ -619,38 +619,37 @@ public class NullLayoutAssistant extends BasicLayoutAssistant {
             mnode = homeNode;
         }
 
-        s = mnode.toString() + " ";
+        status = mnode.toString() + " ";
         if (pt != null) {
-            s += String.valueOf(new StringBuffer("x: ").append(pt.x).append(" y: ").append(pt.y)
+            status += String.valueOf(new StringBuffer("x: ").append(pt.x).append(" y: ").append(pt.y)
                                 );
         }
-        return s;
+        return status;
     }
 
     public String prepareResizeStatus(ModelNode mnode, Point pt, Dimension dim) {
-        String s = "";
+        String status = "";
         // The cascade is restarted so a point at 0,0 is reported as 0,0 rather than as the current
         // cascade position.
         placementOffset = 0;
 
         pt = computePlacement(mnode, pt);
         if (pt != null) {
-            s = mnode + " x: " + pt.x + " y: " + pt.y;
+            status = mnode + " x: " + pt.x + " y: " + pt.y;
         }
         if (dim != null) {
-            s += " width: "
+            status += " width: "
                     + (dim.width != -1 ? Integer.toString(dim.width) : "preferred")
                     + " height: "
                     + (dim.height != -1 ? Integer.toString(dim.height) : "preferred");
 
         }
-        return s;
+        return status;
     }
 
 
     public String resizeAction(Point loc, DesignView designView,
                                SelectNib prKP) {
-        String s = "";
         //--------------------------------------------------------------------------
         // get my locations before the move and convert to 0,0 origin.
         //--------------------------------------------------------------------------
@@ -667,9 +666,8 @@ public class NullLayoutAssistant extends BasicLayoutAssistant {
         // The nib rectangle is absolute. Subtracting the parent's absolute location gives
         // coordinates relative to the parent, and the size is copied so the status code cannot
         // change the nib's dimension.
-        s = prepareResizeStatus(homeNode, new Point(pt.x - prKP.parentLocation.x,
+        return prepareResizeStatus(homeNode, new Point(pt.x - prKP.parentLocation.x,
                 pt.y - prKP.parentLocation.y), new Dimension(dim));
-        return s;
     }
 
 
@@ -712,26 +710,26 @@ public class NullLayoutAssistant extends BasicLayoutAssistant {
 
     public String prepareAddStatus(ModelNode mnode, ModelNode homeNode,
                                    Point pt, Dimension dim) {
-        String s = "";
+        String status = "";
         Container parent = homeNode.containerModel.getAsContainer();
         //--------------------------------------------------------------------------
         // get my locations before the move and convert to 0,0 origin.
         //--------------------------------------------------------------------------
         if (pt != null) {
             // Coordinates are reported against the home node's name, not the moved node's.
-            s = homeNode.toString() + " x: " + pt.x + " y: " + pt.y;
+            status = homeNode.toString() + " x: " + pt.x + " y: " + pt.y;
         }
         if (dim != null) {
             // This goes through computeNodeSize, so negative sizes are shown as their absolute
             // values.
             dim = computeNodeSize(mnode, dim);
-            s += " width: "
+            status += " width: "
                     + (dim.width != 0 ? Integer.toString(dim.width) : "preferred")
                     + " height: "
                     + (dim.height != 0 ? Integer.toString(dim.height) : "preferred");
 
         }
-        return s;
+        return status;
     }
 
     public void prepareChangeLayout(ModelNode design_node) {
