@@ -133,16 +133,16 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
         state = altState;
     }
 
-    String s = e.item.getLabel();
+    String label = e.item.getLabel();
     if (state != null) {
       // An empty or missing item label keeps the property's current value, which is then also
       // copied back to the item.
-      if (s == null || s.length() <= 0)
-        s = (String) state.getValue();
+      if (label == null || label.length() <= 0)
+        label = (String) state.getValue();
       try {
         ((JbPropertyState) state).setDefaultValue(null);
-        state.setValue(s);
-        e.item.setLabel(s);
+        state.setValue(label);
+        e.item.setLabel(label);
       } catch (Exception x) {
         x.printStackTrace();
       }
@@ -168,14 +168,14 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
         state = altState;
     }
 
-    String s = e.item.getLabel();
+    String label = e.item.getLabel();
     if (state != null) {
-      if (s == null || s.length() <= 0)
-        s = (String) state.getValue();
+      if (label == null || label.length() <= 0)
+        label = (String) state.getValue();
       try {
         ((JbPropertyState) state).setDefaultValue(null);
-        state.setValue(s);
-        e.item.setLabel(s);
+        state.setValue(label);
+        e.item.setLabel(label);
       } catch (Exception x) {
         x.printStackTrace();
       }
@@ -243,12 +243,12 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
     // A tool class is used only in viewer mode 3 and only if the model's checkClass returns
     // nonzero; it is then added to the class path.
     if (viewer.getMode() == 3) {
-      String s = viewer.getToolName();
+      String toolName = viewer.getToolName();
 
-      if (rootNode.getModel().typeFlags(s) != 0) {
-        viewer.addToClassPath(s);
+      if (rootNode.getModel().typeFlags(toolName) != 0) {
+        viewer.addToClassPath(toolName);
         viewer.getToolInitializer();
-        return s;
+        return toolName;
       }
     }
     return className;
@@ -369,12 +369,12 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
 
       if (state != null) {
         try {
-          String s = e.item.getLabel();
+          String label = e.item.getLabel();
           // An item left blank gets no label setting.
-          if (s == null || s.length() == 0)
+          if (label == null || label.length() == 0)
             state.reset();
           else
-            state.setValue(s);
+            state.setValue(label);
         } catch (Exception x) {
           x.printStackTrace();
         }

@@ -50,31 +50,31 @@ public class LayoutManagerEditor extends SubcomponentChoiceEditor {
 
   /** A layout no subcomponent holds (the container's own) shows as its class. */
   public String getAsText() {
-    String s = super.getAsText();
+    String text = super.getAsText();
     Object v = getValue();
-    return v != null && s.equals(String.valueOf(v)) ? JotNames.getShortClassName(v.getClass().getName()) : s;
+    return v != null && text.equals(String.valueOf(v)) ? JotNames.getShortClassName(v.getClass().getName()) : text;
   }
 
   public String getJavaInitializationString() {
-    String s = super.getAsText();
+    String text = super.getAsText();
     Object v = getValue();
-    return v != null && s.equals(String.valueOf(v)) ? "new " + v.getClass().getName() + "()" : s;
+    return v != null && text.equals(String.valueOf(v)) ? "new " + v.getClass().getName() + "()" : text;
   }
 
-  public void setAsText(String s) {
+  public void setAsText(String text) {
     CmtSubcomponent container = state != null ? state.getSubcomponent() : null;
     String[] layouts = getLayouts();
     for (int i = 0; container != null && i < layouts.length; i++) {
-      if (JotNames.getShortClassName(layouts[i]).equals(s)) {
+      if (JotNames.getShortClassName(layouts[i]).equals(text)) {
         CmtSubcomponent layout = ((CmtComponentSource) container.getOuterComponent()).addSubcomponent(layouts[i], null, 1);
         if (layout != null) {
           setPropertyState(state);
-          s = layout.getName();
+          text = layout.getName();
         }
         break;
       }
     }
-    super.setAsText(s);
+    super.setAsText(text);
     if (container != null) {
       Model.layoutChanged(container, getValue());
     }

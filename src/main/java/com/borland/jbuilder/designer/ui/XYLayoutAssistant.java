@@ -252,7 +252,7 @@ public class XYLayoutAssistant extends BasicLayoutAssistant {
    */
   static boolean distributeSpace(boolean how, ArrayList array, ModelNode parent) {
     ModelNode n;
-    Component c, c1, c2;
+    Component c, firstComponent, lastComponent;
     TreePath p;
     int position, size;
     XYConstraints cons;
@@ -263,13 +263,13 @@ public class XYLayoutAssistant extends BasicLayoutAssistant {
 
       p = (TreePath)array.get(0);
       n = (ModelNode)p.getLastPathComponent();
-      c1 = n.getLiveComponent();
-      Rectangle r1 = c1.getBounds();
+      firstComponent = n.getLiveComponent();
+      Rectangle r1 = firstComponent.getBounds();
 
       p = (TreePath)array.get(lastIndex);
       n = (ModelNode)p.getLastPathComponent();
-      c2 = n.getLiveComponent();
-      Rectangle r2 = c2.getBounds();
+      lastComponent = n.getLiveComponent();
+      Rectangle r2 = lastComponent.getBounds();
 
       if (how) {
         position = r1.x + r1.width;
@@ -574,16 +574,16 @@ public class XYLayoutAssistant extends BasicLayoutAssistant {
 
     p = resolvePosition(root, p);
     cascadeOffset = 0;
-    String s = (p != null ? root + " x: " + p.x + " y: " + p.y : "");
+    String status = (p != null ? root + " x: " + p.x + " y: " + p.y : "");
 
     // -1 is the "not set" value produced by resolveSize.
     if (d != null) {
-      s += " width: " + (d.width != -1 ?
+      status += " width: " + (d.width != -1 ?
                        Integer.toString(d.width) : "preferred") +
            " height: " + (d.height != -1 ?
                           Integer.toString(d.height) : "preferred");
     }
-    return s;
+    return status;
   }
 
   public String resizeAction(Point p, DesignView dv, SelectNib source) {
@@ -643,14 +643,14 @@ public class XYLayoutAssistant extends BasicLayoutAssistant {
     Insets insets = cone.source.getAsContainer().getInsets();
     p.x -= insets.left;
     p.y -= insets.top;
-    String s = (p != null ? cone + " x: " + p.x + " y: " + p.y : "");
+    String status = (p != null ? cone + " x: " + p.x + " y: " + p.y : "");
 
     if (size != null) {
       size = resolveSize(root, size);
-      s += " width: " + (size.width != -1 ? Integer.toString(size.width) : "preferred") +
+      status += " width: " + (size.width != -1 ? Integer.toString(size.width) : "preferred") +
            " height: " + (size.height != -1 ? Integer.toString(size.height) : "preferred");
     }
-    return s;
+    return status;
   }
 
   public void prepareChangeLayout(ModelNode container) {
