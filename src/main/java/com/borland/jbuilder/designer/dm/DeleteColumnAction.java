@@ -10,14 +10,14 @@ class DeleteColumnAction
   extends UpdateAction
 {
 
-  DeleteColumnAction( String s, char c, String s1, Icon icon ) {
+  DeleteColumnAction( String shortText, char mnemonic, String longText, Icon icon ) {
 
-    super( s, c, s1, icon );
+    super( shortText, mnemonic, longText, icon );
   }
 
-  public void update( Object obj ) {
+  public void update( Object source ) {
 
-    int nRows = ( (DmDataSetView) obj ).tableModel.getRowCount();
+    int nRows = ( (DmDataSetView) source ).tableModel.getRowCount();
     // Enabled whenever the model has at least one row; a selected row is not required.
     setEnabled( nRows > 0 );
   }

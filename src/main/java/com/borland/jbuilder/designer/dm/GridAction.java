@@ -10,17 +10,17 @@ class GridAction
   extends UpdateAction
 {
 
-  GridAction( String s, char c, String s1, Icon icon ) {
+  GridAction( String shortText, char mnemonic, String longText, Icon icon ) {
 
-    super( s, c, s1, icon );
+    super( shortText, mnemonic, longText, icon );
   }
 
   /**
-   * Enabled only while the view's table model shows at least one row; obj must be a DmDataSetView.
+   * Enabled only while the view's table model shows at least one row; source must be a DmDataSetView.
    */
-  public void update( Object obj ) {
+  public void update( Object source ) {
 
-    int nRows = ( (DmDataSetView) obj ).tableModel.getRowCount();
+    int nRows = ( (DmDataSetView) source ).tableModel.getRowCount();
     setEnabled( nRows > 0 );
   }
 

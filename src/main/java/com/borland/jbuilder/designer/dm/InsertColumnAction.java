@@ -10,15 +10,15 @@ class InsertColumnAction
   extends UpdateAction
 {
 
-  InsertColumnAction( String s, char c, String s1, Icon icon ) {
+  InsertColumnAction( String shortText, char mnemonic, String longText, Icon icon ) {
 
-    super( s, c, s1, icon );
+    super( shortText, mnemonic, longText, icon );
   }
 
-  public void update( Object obj ) {
+  public void update( Object source ) {
 
     // Needs only a designer node, so inserting stays available even when the table is empty.
-    setEnabled( ( (DmDataSetView) obj ).designerNode != null );
+    setEnabled( ( (DmDataSetView) source ).designerNode != null );
   }
 
   public void actionPerformed( ActionEvent actionevent ) {

@@ -10,16 +10,16 @@ class MoveDownAction
   extends UpdateAction
 {
 
-  MoveDownAction( String s, char c, String s1, Icon icon ) {
+  MoveDownAction( String shortText, char mnemonic, String longText, Icon icon ) {
 
-    super( s, c, s1, icon );
+    super( shortText, mnemonic, longText, icon );
   }
 
-  public void update( Object obj ) {
+  public void update( Object source ) {
 
-    int nRows = ( (DmDataSetView) obj ).tableModel.getRowCount();
+    int nRows = ( (DmDataSetView) source ).tableModel.getRowCount();
 
-    int nSelRow = ( (DmDataSetView) obj ).table.getSelectedRow();
+    int nSelRow = ( (DmDataSetView) source ).table.getSelectedRow();
     // Disabled on the last row only; with no selection getSelectedRow is -1, so the action stays
     // enabled whenever rows exist.
     setEnabled( nRows > 0 && nSelRow != nRows - 1 );

@@ -10,14 +10,14 @@ class MoveUpAction
   extends UpdateAction
 {
 
-  MoveUpAction( String s, char c, String s1, Icon icon ) {
+  MoveUpAction( String shortText, char mnemonic, String longText, Icon icon ) {
 
-    super( s, c, s1, icon );
+    super( shortText, mnemonic, longText, icon );
   }
 
-  public void update( Object obj ) {
+  public void update( Object source ) {
 
-    int nSelRow = ( (DmDataSetView) obj ).table.getSelectedRow();
+    int nSelRow = ( (DmDataSetView) source ).table.getSelectedRow();
     // Needs a selected row below the first: getSelectedRow gives -1 with no selection and 0 for
     // the top row, and both disable it.
     setEnabled( nSelRow > 0 );

@@ -10,12 +10,12 @@ class PersistAction
   extends UpdateAction
 {
 
-  PersistAction( String s, char c, String s1, Icon icon ) {
-    super( s, c, s1, icon );
+  PersistAction( String shortText, char mnemonic, String longText, Icon icon ) {
+    super( shortText, mnemonic, longText, icon );
   }
 
-  public void update( Object obj ) {
-    setEnabled( ( (DmDataSetView) obj ).table.getSelectedRow() >= 0 );
+  public void update( Object source ) {
+    setEnabled( ( (DmDataSetView) source ).table.getSelectedRow() >= 0 );
   }
 
   public void actionPerformed( ActionEvent actionevent ) {

@@ -10,12 +10,12 @@ class RestructureAction
   extends UpdateAction
 {
 
-  RestructureAction( String s, char c, String s1, Icon icon ) {
-    super( s, c, s1, icon );
+  RestructureAction( String shortText, char mnemonic, String longText, Icon icon ) {
+    super( shortText, mnemonic, longText, icon );
   }
 
-  public void update( Object obj ) {
-    DmDataSetView view = (DmDataSetView) obj;
+  public void update( Object source ) {
+    DmDataSetView view = (DmDataSetView) source;
     setEnabled( view.designerNode != null && !view.restructuring );
   }
 
