@@ -41,16 +41,16 @@ public class BeansExpressViewer extends AbstractNodeViewer {
    * The model is created once and kept; its data is reloaded on every activation. Casts assume a
    * JavaFileNode in a JBProject, and any other node throws ClassCastException.
    */
-  public void viewerActivated(boolean flag) {
+  public void viewerActivated(boolean active) {
     if(model == null)
       model = new BeanDesign();
     JBProject jbproject = (JBProject)context.getNode().getProject();
     JavaFileNode javafilenode = (JavaFileNode)context.getNode();
-    boolean flag1 = model.initializeData(jbproject,javafilenode);
+    boolean initialized = model.initializeData(jbproject,javafilenode);
     BeanPropertiesPanel beanpropertiespanel = (BeanPropertiesPanel)viewerComponent;
     // When initializeData returns false, the panel shows resource string 98 instead of the
     // properties.
-    if(flag1)
+    if(initialized)
       beanpropertiespanel.refresh(model,true);
     else
       beanpropertiespanel.showErrorPage(ResourceStrings.getString(98));
@@ -97,9 +97,9 @@ public class BeansExpressViewer extends AbstractNodeViewer {
    * Turns the checked ClassNotFoundException into an unchecked error, so it can be used inside an
    * expression.
    */
-  static Class loadClass(String s) {
+  static Class loadClass(String className) {
     try {
-      return Class.forName(s);
+      return Class.forName(className);
     }
     catch(ClassNotFoundException classnotfoundexception) {
       throw new NoClassDefFoundError(classnotfoundexception.getMessage());

@@ -148,11 +148,11 @@ class CodeUtils {
   }
 
   /**
-   * Upper-cases only the first character, so "fooBar" becomes "FooBar". s must be non-empty: an
+   * Upper-cases only the first character, so "fooBar" becomes "FooBar". name must be non-empty: an
    * empty string throws ArrayIndexOutOfBoundsException and null throws NullPointerException.
    */
-  public static String capitalize(String s) {
-    char[] c = s.toCharArray();
+  public static String capitalize(String name) {
+    char[] c = name.toCharArray();
     c[0] = Character.toUpperCase(c[0]);
     return new String(c);
   }

@@ -106,7 +106,7 @@ class ColumnPropertyState extends PropertyNode {
   }
 
 
-  public void setValue(Object obj) {
+  public void setValue(Object value) {
 
 
     DmColumnSubcomponent subcomp = (DmColumnSubcomponent) super.ownerSubcomponent;
@@ -135,23 +135,23 @@ class ColumnPropertyState extends PropertyNode {
     }
     // Setting persist to false takes its own path: the value is only applied to the cache, the
     // column is unpersisted, and none of the designer updates below run.
-    if (property.getName().equalsIgnoreCase(PERSIST_PROPERTY) && obj instanceof  Boolean) {
-      if(!((Boolean)obj).booleanValue()) {
-        applyValue(obj, false);
+    if (property.getName().equalsIgnoreCase(PERSIST_PROPERTY) && value instanceof  Boolean) {
+      if(!((Boolean)value).booleanValue()) {
+        applyValue(value, false);
         ((DmColumnSubcomponent) super.ownerSubcomponent).unpersist();
         return;
       }
     }
     Column oldCol = null;
-    boolean e = false;
+    boolean expandable = false;
     try {
         // This cancels[editing] state when designer value has changed.
-        e = colDesignerNode.isExpandable();
+        expandable = colDesignerNode.isExpandable();
         // The live column is taken before super.setValue so it can be compared and restored
         // afterwards.
         oldCol = (Column)subcomp.getLiveInstance();
 
-        super.setValue(obj);
+        super.setValue(value);
 
         // now also set the value for the equivalent subcomponent
         CmtSubcomponent tempCol = colNode.linkedSubcomponent;
@@ -160,7 +160,7 @@ class ColumnPropertyState extends PropertyNode {
           // The check against this keeps the value from being set on this same state a second
           // time.
           if (state != null && state != this)
-            state.setValue(obj);
+            state.setValue(value);
         }
         // The node first follows the new live column; with a designer and an old column at ordinal
         // 0 or above, changeColumn gets the old column and the node is pointed back at it.
@@ -173,13 +173,13 @@ class ColumnPropertyState extends PropertyNode {
         }
         colDesignerNode.updateSetColumnsCall();
     }catch (Exception e1) {
-      if(e)
+      if(expandable)
         colDesignerNode.clearState();
       if (e1 instanceof RuntimeException)
         throw (RuntimeException) e1;
       throw new RuntimeException(e1);
     }
-    if(e)
+    if(expandable)
       colDesignerNode.clearState();
 
     if(property.getName().equalsIgnoreCase(COLUMN_NAME_PROPERTY))

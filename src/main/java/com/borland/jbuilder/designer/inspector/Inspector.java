@@ -179,14 +179,14 @@ public class Inspector
                     }
                 }
                 CmtSubcomponent[] target = new CmtSubcomponent[count];
-                int s = 0;
+                int targetCount = 0;
                 for (i = 0; i < paths.length; i++) {
                     Object userObj = paths[i].getLastPathComponent();
                     if (userObj instanceof CmtModelNode) {
                         CmtModelNode modelNode = (CmtModelNode) userObj;
                         CmtSubcomponent subcomponent = modelNode.getSubcomponent();
                         if (subcomponent != null) {
-                            target[s++] = subcomponent;
+                            target[targetCount++] = subcomponent;
                         }
                     }
                 }
@@ -232,10 +232,10 @@ public class Inspector
         setCurrentComponent((CmtSubcomponent) null); // @todo Handle multiple listeners
         ArrayList common = new ArrayList();
         int i;
-        int s = 0;
+        int targetIndex = 0;
         // gather properties from the first target
-        if (s < subcomponents.length) {
-            CmtProperty[] properties = subcomponents[s].getComponent().getProperties();
+        if (targetIndex < subcomponents.length) {
+            CmtProperty[] properties = subcomponents[targetIndex].getComponent().getProperties();
             for (i = 0; i < properties.length; ++i) {
                 if (properties[i].getName().equals("name")) {
                     // skip the name property - it cannot be set for multiple objects
@@ -245,9 +245,9 @@ public class Inspector
             }
         }
         // keep only the properties that every target has with the same name and type
-        for (s = 0; s < subcomponents.length; ++s) {
+        for (targetIndex = 0; targetIndex < subcomponents.length; ++targetIndex) {
             ArrayList newCommon = new ArrayList();
-            CmtProperty[] ps = subcomponents[s].getComponent().getProperties();
+            CmtProperty[] ps = subcomponents[targetIndex].getComponent().getProperties();
             for (i = 0; i < ps.length; ++i) {
                 for (int j = 0; j < common.size(); ++j) {
                     CmtProperty p = (CmtProperty) common.get(j);

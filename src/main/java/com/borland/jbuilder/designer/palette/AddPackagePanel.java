@@ -198,15 +198,15 @@ class AddPackagePanel extends JPanel implements ListDataListener,
                     result = null;
                 } else {
                     for (int i = 0; i < paths.length; i++) {
-                        Object[] obj = paths[i].getPath();
+                        Object[] pathElements = paths[i].getPath();
                         result = "";
                         // Element 0 is the root and is skipped; the rest are joined with dots into
                         // a class name.
-                        for (int j = 1; j < obj.length; j++) {
+                        for (int j = 1; j < pathElements.length; j++) {
                             if (j == 1) {
-                                result += obj[j].toString();
+                                result += pathElements[j].toString();
                             } else {
-                                result += "." + obj[j].toString();
+                                result += "." + pathElements[j].toString();
                             }
                         }
 
@@ -273,10 +273,10 @@ class AddPackagePanel extends JPanel implements ListDataListener,
         Object index = null;
 
         for (int i = 0; i < libraries.size(); i++) {
-            Object obj = libraries.get(i);
+            Object library = libraries.get(i);
             // Only PathSet entries become combo items.
-            if (obj instanceof PathSet) {
-                LibraryItem lib = new LibraryItem(null, (PathSet) obj);
+            if (library instanceof PathSet) {
+                LibraryItem lib = new LibraryItem(null, (PathSet) library);
                 libraryCombo.addItem(lib);
             }
         }

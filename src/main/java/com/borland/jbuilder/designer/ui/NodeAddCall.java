@@ -90,14 +90,14 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
 	 * Without an editor the argument text is replaced but no event fires and the layout is not
 	 * updated.
 	 */
-	public void setValueText(String s) {
+	public void setValueText(String text) {
 		PropertyEditor ed = getEditor();
 		if(ed != null) {
-			ed.setAsText(s);
+			ed.setAsText(text);
 			setValue(ed.getValue());
 		} else {
 			addCall.removeArgument(valueArg);
-			valueArg = addCall.addArgument(null,false, s);
+			valueArg = addCall.addArgument(null,false, text);
 			value = valueArg.getValue(type);
 		}
 	}
