@@ -75,10 +75,10 @@ class ColumnTableModel extends DefaultTableModel {
     public Class getColumnClass (int column) {
         return (column == 0) ?
                (DmDataSetView.stringClass == null ?
-                (DmDataSetView.stringClass = DmDataSetView.class$("java.lang.String")) :
+                (DmDataSetView.stringClass = DmDataSetView.classForName("java.lang.String")) :
                 DmDataSetView.stringClass) :
                (DmDataSetView.stateClass == null ?
-                (DmDataSetView.stateClass = DmDataSetView.class$(
+                (DmDataSetView.stateClass = DmDataSetView.classForName(
             "com.borland.jbuilder.cmt.CmtPropertyState")) :
                 DmDataSetView.stateClass);
     }

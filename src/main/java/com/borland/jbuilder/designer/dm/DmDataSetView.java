@@ -50,7 +50,7 @@ class DmDataSetView extends JPanel implements PropertyChangeListener {
   boolean restructuring;
   ArrayList shownProperties = new ArrayList(Arrays.asList(DEFAULT_PROPERTIES));
 
-  static Class class$(String name) {
+  static Class classForName(String name) {
     try {
       return Class.forName(name);
     }
@@ -256,7 +256,7 @@ class DmDataSetView extends JPanel implements PropertyChangeListener {
     setLayout(new BorderLayout());
     table.setModel(tableModel);
     table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    table.setDefaultRenderer(stateClass == null ? (stateClass = class$("com.borland.jbuilder.cmt.CmtPropertyState")) : stateClass,
+    table.setDefaultRenderer(stateClass == null ? (stateClass = classForName("com.borland.jbuilder.cmt.CmtPropertyState")) : stateClass,
                              new DefaultTableCellRenderer() {
       protected void setValue(Object value) {
         setText(value instanceof CmtPropertyState ? ((CmtPropertyState)value).getValueText() : "");

@@ -92,8 +92,8 @@ public class Restructure extends JFrame implements StatusListener, ResponseListe
 
       a.printStackTrace(pw);
       pw.flush();
-      String s = ba.toString();
-      logArea.append(s + "\r\n");
+      String trace = ba.toString();
+      logArea.append(trace + "\r\n");
     }
   }
 
@@ -227,8 +227,8 @@ public class Restructure extends JFrame implements StatusListener, ResponseListe
 
         a.printStackTrace(pw);
         pw.flush();
-        String s = ba.toString();
-        logArea.append(s + "\r\n");
+        String trace = ba.toString();
+        logArea.append(trace + "\r\n");
       }
       catch (Exception e) {}
     }

@@ -229,13 +229,13 @@ public class RowIteratorDialog extends ButtonDialog {
    * "order_id" give "OrderId", while without camel case "ORDER_ID" gives "Order_id". Mixed case
    * such as "OrderID" is kept, and an empty string throws.
    */
-  String toCamelCase(String s){
+  String toCamelCase(String name){
     StringBuffer sb = new StringBuffer();
-    StringBuffer sb2=new StringBuffer(s);
-    if(s.equals(s.toUpperCase()))
-      sb2=  new StringBuffer(s.toLowerCase());
+    StringBuffer sb2=new StringBuffer(name);
+    if(name.equals(name.toUpperCase()))
+      sb2=  new StringBuffer(name.toLowerCase());
     sb.append(Character.toUpperCase(sb2.charAt(0)));
-    int len=s.length();
+    int len=name.length();
     boolean toUpper=false;
     for(int i=1;i<len;++i){
       char c=sb2.charAt(i);
