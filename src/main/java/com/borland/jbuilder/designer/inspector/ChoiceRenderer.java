@@ -26,8 +26,8 @@ class ChoiceRenderer extends JLabel implements ListCellRenderer {
    * The property editor is refreshed only when the list model changes to a LayoutPropertyEditor;
    * otherwise the previous one stays in use.
    */
-  public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1) {
-    ListModel listmodel = jlist.getModel();
+  public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+    ListModel listmodel = list.getModel();
     if (listmodel != model) {
       if (listmodel instanceof LayoutPropertyEditor) {
         LayoutPropertyEditor ce = ((LayoutPropertyEditor) listmodel) ;
@@ -37,7 +37,7 @@ class ChoiceRenderer extends JLabel implements ListCellRenderer {
       }
     }
     // Colours follow the current look and feel's combo box settings.
-    if (!flag) {
+    if (!isSelected) {
       setForeground(UIManager.getColor ("ComboBox.foreground"));
       setBackground(UIManager.getColor ("ComboBox.background"));
     }
@@ -46,8 +46,8 @@ class ChoiceRenderer extends JLabel implements ListCellRenderer {
       setBackground(UIManager.getColor ("ComboBox.selectionBackground"));
     }
     // Items are cast to String, so the model must hold strings; null shows as empty text.
-    setText(obj != null ? (String) obj : "");
-    selected = flag;
+    setText(value != null ? (String) value : "");
+    selected = isSelected;
     return this;
   }
 }

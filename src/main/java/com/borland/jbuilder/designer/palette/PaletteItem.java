@@ -468,11 +468,11 @@ class PaletteItem extends BeanPanel implements ImageObserver {
 
     /**
      * setSelected
-     * @param flag
+     * @param selected
      * @return void
      */
-    public void setSelected(boolean flag) {
-        if (flag) {
+    public void setSelected(boolean selected) {
+        if (selected) {
             state |= SELECTED;
         } else {
             state &= ~SELECTED;
@@ -498,11 +498,11 @@ class PaletteItem extends BeanPanel implements ImageObserver {
 
     /**
      * setShowRollover
-     * @param flag
+     * @param show
      * @return void
      */
-    public void setShowRollover(boolean flag) {
-        showRollover = flag;
+    public void setShowRollover(boolean show) {
+        showRollover = show;
     }
 
     /**

@@ -20,10 +20,10 @@ class RenameEditorListener implements CellEditorListener {
     try {
       Object value = panel.componentTree.getSelectionPath().getLastPathComponent();
       if (value instanceof CmtModelNode) {
-        CmtSubcomponent s = ((CmtModelNode)value).getSubcomponent();
-        if (s != null) {
-          JbComponent owner = (JbComponent)s.getOuterComponent();
-          owner.renameSubcomponent(s, panel.nameField.getText());
+        CmtSubcomponent subcomponent = ((CmtModelNode)value).getSubcomponent();
+        if (subcomponent != null) {
+          JbComponent owner = (JbComponent)subcomponent.getOuterComponent();
+          owner.renameSubcomponent(subcomponent, panel.nameField.getText());
           owner.commit(true);
         }
       }

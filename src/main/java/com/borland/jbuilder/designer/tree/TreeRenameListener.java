@@ -19,10 +19,10 @@ class TreeRenameListener implements CellEditorListener {
       Object value = tree.pendingValue;
 
       if (value instanceof CmtModelNode) {
-        CmtSubcomponent s = ((CmtModelNode)value).getSubcomponent();
-        if (s != null) {
-          JbComponent owner = (JbComponent)s.getOuterComponent();
-          owner.renameSubcomponent(s, tree.viewPanel.nameField.getText());
+        CmtSubcomponent subcomponent = ((CmtModelNode)value).getSubcomponent();
+        if (subcomponent != null) {
+          JbComponent owner = (JbComponent)subcomponent.getOuterComponent();
+          owner.renameSubcomponent(subcomponent, tree.viewPanel.nameField.getText());
           ((DefaultTreeModel)ComponentTree.getTreeModel(tree)).nodeChanged((TreeNode)value);
           owner.commit(true);
           tree.requestFocus();

@@ -364,9 +364,9 @@ public class GridBagConstraintsCustomEditor extends JPanel implements ItemListen
      * Double.valueOf trims surrounding whitespace and parses "0.5" to 0.5 and "2" to 2.0. Text
      * such as "", "-" or "1.2.3" gives UNDEFINED as -1000.0.
      */
-    public static double StringToDouble( String s ) {
+    public static double StringToDouble( String text ) {
         try {
-            return Double.valueOf( s ).doubleValue();
+            return Double.valueOf( text ).doubleValue();
         } catch ( NumberFormatException nfe ) {
             return UNDEFINED;
         }
@@ -376,9 +376,9 @@ public class GridBagConstraintsCustomEditor extends JPanel implements ItemListen
      * Gives 3 for "3". Gives UNDEFINED (-1000) for "3.0", "", "-", " 3" (parseInt does not trim)
      * and anything beyond int range, such as "3000000000".
      */
-    public int StringToInt( String s ) {
+    public int StringToInt( String text ) {
         try {
-            return Integer.parseInt( s );
+            return Integer.parseInt( text );
         } catch ( NumberFormatException nfe ) {
             return UNDEFINED;
         }

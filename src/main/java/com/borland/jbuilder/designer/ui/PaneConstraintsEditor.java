@@ -175,13 +175,13 @@ public class PaneConstraintsEditor implements CmtPropertyEditor {
         //get constraints from the component
         CmtSubcomponent comp = propertyState.getSubcomponent();
         if (comp != null) {
-          Object obj = comp.getLiveInstance();
-          if (obj instanceof Component) {
-            Container parent = ((Component)obj).getParent();
+          Object liveInstance = comp.getLiveInstance();
+          if (liveInstance instanceof Component) {
+            Container parent = ((Component)liveInstance).getParent();
             if (parent != null) {
               LayoutManager layout = parent.getLayout();
               if (layout instanceof PaneLayout) {
-                nuConstraints = ((PaneLayout)layout).getConstraints((Component)obj);
+                nuConstraints = ((PaneLayout)layout).getConstraints((Component)liveInstance);
               }
             }
           }
