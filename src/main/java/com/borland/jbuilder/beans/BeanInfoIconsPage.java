@@ -356,19 +356,19 @@ class BeanInfoIconsPage extends JPanel implements ActionListener {
     /**
      * Only the button is toggled; the text field stays disabled, as set in the constructor.
      */
-    public void setEnabled(boolean flag) {
-      browseButton.setEnabled(flag);
+    public void setEnabled(boolean enabled) {
+      browseButton.setEnabled(enabled);
     }
 
     public String getText() {
       return textField.getText();
     }
 
-    public BrowseField(String s) {
+    public BrowseField(String labelText) {
       browseButton = new JButton();
       textField = new JTextField();
 
-      JLabel jlabel = new JLabel(s);
+      JLabel jlabel = new JLabel(labelText);
       Image image = ImageLoader.loadFromResource("dotdotdot.gif",this,this.getClass());
       ImageIcon imageicon = new ImageIcon(image);
       browseButton.setIcon(imageicon);

@@ -26,16 +26,16 @@ class PropertyEditorGenerator {
  * Escapes only double quotes so the text can sit inside a generated Java string literal. Every
  * other character, including backslash, is copied unchanged. Example: say "hi" becomes say \"hi\".
  */
-private static String escapeQuotes(String s) {
+private static String escapeQuotes(String text) {
 	StringBuffer temp;
 	temp = new StringBuffer( "" );
 
 	// An empty input gives an empty result.
-	for( int j = 0; j < s.length(); j++ ) {
-		if( s.charAt(j) == '\"' )
+	for( int j = 0; j < text.length(); j++ ) {
+		if( text.charAt(j) == '\"' )
 			temp.append( "\\\"" );
 		else
-			temp.append( s.charAt(j) );
+			temp.append( text.charAt(j) );
 	}
 	return new String(temp);
 }

@@ -60,8 +60,8 @@ class DSMethodSubcomponent
    */
   public String getSourceName() {
     StringBuffer buf = new StringBuffer();
-    String s = owner != null ? owner.getName()+"." : "";
-    buf.append(s).append(methodName).append("()");
+    String ownerPrefix = owner != null ? owner.getName()+"." : "";
+    buf.append(ownerPrefix).append(methodName).append("()");
     return buf.toString();
   }
 
@@ -71,10 +71,10 @@ class DSMethodSubcomponent
    */
   public String getName() {
     String mname = (methodName != null) ? methodName : "<no method>";
-    String s = owner == null ? "<unknown>" : owner.getName();
+    String ownerName = owner == null ? "<unknown>" : owner.getName();
 
     StringBuffer buf = new StringBuffer();
-    buf.append(s).append(".");
+    buf.append(ownerName).append(".");
 
       // remove "get" from methodName
     String propName = mname.startsWith("get") ? mname.substring(3) : mname;
