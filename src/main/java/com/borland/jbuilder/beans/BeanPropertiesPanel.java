@@ -68,8 +68,8 @@ class BeanPropertiesPanel extends JPanel {
 		// errorLabel must already exist here; the constructor creates it before buildCards.
 		errorLabel.setIcon(UIManager.getIcon("OptionPane.warningIcon"));
 		errorPanel.setLayout(new GridBagLayout());
-		errorPanel.add(tmpLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(8, 8, 8, 8), 0, 0));
-		errorPanel.add(errorLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(8, 8, 8, 8), 0, 0));
+		errorPanel.add(tmpLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(8, 8, 8, 8), 0, 0));
+		errorPanel.add(errorLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(8, 8, 8, 8), 0, 0));
 		errorPanel.setBorder(BorderFactory.createEtchedBorder());
 		return errorPanel;
 	}

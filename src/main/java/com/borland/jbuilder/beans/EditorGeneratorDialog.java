@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
 
@@ -322,7 +323,7 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 		stopEditing(integerTagTable);
 		int index = integerTagModel.getRowCount();
 		Vector rowVector = new Vector();
-		rowVector.addElement(String.valueOf(ResourceStrings.getString(89)).concat(String.valueOf(tableOneCounter++)));
+		rowVector.addElement(ResourceStrings.getString(89) + tableOneCounter++);
 		rowVector.addElement(Integer.toString(index));
 		rowVector.addElement("");
 		integerTagModel.addRow(rowVector);
@@ -348,7 +349,7 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 		stopEditing(stringTagTable);
 		int index = stringTagModel.getRowCount();
 		Vector rowVector = new Vector();
-		rowVector.addElement(String.valueOf(ResourceStrings.getString(89)).concat(String.valueOf(tableTwoCounter++)));
+		rowVector.addElement(ResourceStrings.getString(89) + tableTwoCounter++);
 		rowVector.addElement("");
 		stringTagModel.addRow(rowVector);
 		stringTagTable.setRowSelectionInterval(index, index);
@@ -372,7 +373,7 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 		stopEditing(stringListTable);
 		int index = stringListModel.getRowCount();
 		Vector rowVector = new Vector();
-		rowVector.addElement(String.valueOf(ResourceStrings.getString(94)).concat(String.valueOf(tableThreeCounter++)));
+		rowVector.addElement(ResourceStrings.getString(94) + tableThreeCounter++);
 		stringListModel.addRow(rowVector);
 		stringListTable.setRowSelectionInterval(index, index);
 		stringListTable.requestFocus();
@@ -424,10 +425,10 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 	 */
 	private JComponent createCustomEditorPanel() {
 		JPanel panel = new JPanel(new GridBagLayout());
-		panel.add(customClassLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(2, 4, 2, 4), 0, 0));
-		panel.add(customClassField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 2, new Insets(2, 4, 2, 4), 0, 0));
-		panel.add(customEditorCheckBox, new GridBagConstraints(0, 1, 2, 1, 1.0, 0.0, 17, 2, new Insets(2, 4, 4, 4), 0, 0));
-		panel.add(new JPanel(), new GridBagConstraints(0, 2, 2, 1, 1.0, 1.0, 17, 1, new Insets(2, 4, 4, 4), 0, 0));
+		panel.add(customClassLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 4, 2, 4), 0, 0));
+		panel.add(customClassField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 2, 4), 0, 0));
+		panel.add(customEditorCheckBox, new GridBagConstraints(0, 1, 2, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 4, 4), 0, 0));
+		panel.add(new JPanel(), new GridBagConstraints(0, 2, 2, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(2, 4, 4, 4), 0, 0));
 		return panel;
 	}
 
@@ -443,10 +444,10 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 		integerTagModel = createIntegerTagModel();
 		integerTagTable.setModel(integerTagModel);
 		// 0 is SINGLE_SELECTION, which matches remove acting on getSelectedRow alone.
-		integerTagTable.getSelectionModel().setSelectionMode(0);
+		integerTagTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		JPanel panel = new JPanel(new GridBagLayout());
-		panel.add(strip, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-		panel.add(scrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, 17, 1, new Insets(2, 4, 4, 4), 0, 0));
+		panel.add(strip, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		panel.add(scrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(2, 4, 4, 4), 0, 0));
 		addIntegerTagButton.addActionListener(this);
 		removeIntegerTagButton.addActionListener(this);
 		return panel;
@@ -459,10 +460,10 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 		JScrollPane scrollPane = new JScrollPane(stringTagTable);
 		stringTagModel = createStringTagModel();
 		stringTagTable.setModel(stringTagModel);
-		stringTagTable.getSelectionModel().setSelectionMode(0);
+		stringTagTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		JPanel panel = new JPanel(new GridBagLayout());
-		panel.add(strip, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-		panel.add(scrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, 17, 1, new Insets(2, 4, 4, 4), 0, 0));
+		panel.add(strip, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		panel.add(scrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(2, 4, 4, 4), 0, 0));
 		addStringTagButton.addActionListener(this);
 		removeStringTagButton.addActionListener(this);
 		return panel;
@@ -475,10 +476,10 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 		JScrollPane scrollPane = new JScrollPane(stringListTable);
 		stringListModel = createStringListModel();
 		stringListTable.setModel(stringListModel);
-		stringListTable.getSelectionModel().setSelectionMode(0);
+		stringListTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		JPanel panel = new JPanel(new GridBagLayout());
-		panel.add(strip, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-		panel.add(scrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, 17, 1, new Insets(2, 4, 4, 4), 0, 0));
+		panel.add(strip, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		panel.add(scrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(2, 4, 4, 4), 0, 0));
 		addStringButton.addActionListener(this);
 		removeStringButton.addActionListener(this);
 		return panel;
@@ -505,10 +506,10 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 		// first item starts selected.
 		typeComboBox.setModel(new DefaultComboBoxModel<>(typeNames));
 		panel.setLayout(new GridBagLayout());
-		panel.add(editorNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(2, 4, 2, 4), 0, 0));
-		panel.add(editorNameField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 2, new Insets(2, 4, 2, 4), 0, 0));
-		panel.add(typeLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(2, 4, 4, 4), 0, 0));
-		panel.add(typeComboBox, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, 17, 2, new Insets(2, 4, 4, 4), 0, 0));
+		panel.add(editorNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 4, 2, 4), 0, 0));
+		panel.add(editorNameField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 2, 4), 0, 0));
+		panel.add(typeLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 4, 4, 4), 0, 0));
+		panel.add(typeComboBox, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 4, 4), 0, 0));
 		typeComboBox.addActionListener(this);
 		return panel;
 	}
@@ -527,9 +528,9 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 		getContentPane().setLayout(new GridBagLayout());
 		// 10 is CENTER. Only the card panel gets vertical weight, so it alone grows with the
 		// dialog.
-		getContentPane().add(createTypePanel(), new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 10, 2, new Insets(8, 8, 4, 8), 0, 0));
-		getContentPane().add(cardPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, 10, 1, new Insets(4, 8, 4, 8), 0, 0));
-		getContentPane().add(createButtonStrip(), new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
+		getContentPane().add(createTypePanel(), new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 4, 8), 0, 0));
+		getContentPane().add(cardPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(4, 8, 4, 8), 0, 0));
+		getContentPane().add(createButtonStrip(), new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
 	}
 
 	/**

@@ -66,10 +66,10 @@ class PropertyEditorsPanel extends JPanel implements ActionListener {
     setLayout(new GridBagLayout());
     // Anchor 10 is CENTER and fill 2 is HORIZONTAL. Outer insets are 8 and inner ones 4, so
     // neighbouring rows end up 8 pixels apart.
-    add(buttonstrip, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(8, 8, 4, 8), 0, 0));
+    add(buttonstrip, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 4, 8), 0, 0));
     // Fill 1 is BOTH. Only this row has weighty 1.0, so the list takes all extra height.
-    add(jscrollpane, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(4, 8, 4, 8), 0, 0));
-    add(messageLabel, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 8, 8, 8), 0, 0));
+    add(jscrollpane, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(4, 8, 4, 8), 0, 0));
+    add(messageLabel, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 8, 8), 0, 0));
   }
 
   public String getPageName()
