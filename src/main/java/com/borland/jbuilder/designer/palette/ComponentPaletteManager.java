@@ -31,7 +31,7 @@ public class ComponentPaletteManager {
 
     }
     private ComponentPaletteManager(){
-        paletteFont = new Font("Dialog", 0, 11);
+        paletteFont = new Font("Dialog", Font.PLAIN, FONT_SIZE);
         toolkit = Toolkit.getDefaultToolkit();
         try
         {
