@@ -164,18 +164,18 @@ class BeanDesign implements TableModelListener, ListDataListener {
      */
     private void mergeFileProperties() {
         for(int i = 0; i < propertyInfo.size(); i++) {
-            BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(i);
-            if(beanpropertyinfo1.inherited)
+            BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(i);
+            if(property.inherited)
                 continue;
             for(int j = 0; j < fileProperties.size(); j++) {
-                BeanPropertyInfo beanpropertyinfo2 = (BeanPropertyInfo)fileProperties.get(j);
-                if(!beanpropertyinfo1.inherited && beanpropertyinfo1.name.equals(beanpropertyinfo2.name) && beanpropertyinfo1.type.equals(beanpropertyinfo2.type)) {
-                    beanpropertyinfo1.bound = beanpropertyinfo2.bound;
-                    beanpropertyinfo1.constrained = beanpropertyinfo2.constrained;
-                    beanpropertyinfo1.displayName = beanpropertyinfo2.displayName;
-                    beanpropertyinfo1.description = beanpropertyinfo2.description;
-                    beanpropertyinfo1.exposed = beanpropertyinfo2.exposed;
-                    beanpropertyinfo1.propertyEditorClass = beanpropertyinfo2.propertyEditorClass;
+                BeanPropertyInfo savedProperty = (BeanPropertyInfo)fileProperties.get(j);
+                if(!property.inherited && property.name.equals(savedProperty.name) && property.type.equals(savedProperty.type)) {
+                    property.bound = savedProperty.bound;
+                    property.constrained = savedProperty.constrained;
+                    property.displayName = savedProperty.displayName;
+                    property.description = savedProperty.description;
+                    property.exposed = savedProperty.exposed;
+                    property.propertyEditorClass = savedProperty.propertyEditorClass;
                     break;
                 }
             }
@@ -212,9 +212,9 @@ class BeanDesign implements TableModelListener, ListDataListener {
             PrintWriter printwriter = new PrintWriter(VFS.getOutputStream(beanFileUrl, true));
             printwriter.println("[PropertyInfo]");
             for(int i = 0; i < propertyInfo.size(); i++) {
-                BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(i);
-                if(!beanpropertyinfo1.inherited)
-                    beanpropertyinfo1.write(printwriter);
+                BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(i);
+                if(!property.inherited)
+                    property.write(printwriter);
             }
 
             printwriter.println("[IconNames]");
@@ -442,9 +442,9 @@ class BeanDesign implements TableModelListener, ListDataListener {
 
     private BeanPropertyInfo findPropertyInfo(String name) {
         for(int i = 0; i < propertyInfo.size(); i++) {
-            BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(i);
-            if(beanpropertyinfo1.name.equals(name))
-                return beanpropertyinfo1;
+            BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(i);
+            if(property.name.equals(name))
+                return property;
         }
 
         return null;
@@ -452,9 +452,9 @@ class BeanDesign implements TableModelListener, ListDataListener {
 
     private BeanPropertyInfo findSuperPropertyInfo(String name) {
         for(int i = 0; i < superPropertyInfo.size(); i++) {
-            BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)superPropertyInfo.get(i);
-            if(beanpropertyinfo1.name.equals(name))
-                return beanpropertyinfo1;
+            BeanPropertyInfo property = (BeanPropertyInfo)superPropertyInfo.get(i);
+            if(property.name.equals(name))
+                return property;
         }
 
         return null;
@@ -511,26 +511,26 @@ class BeanDesign implements TableModelListener, ListDataListener {
     private void onBeanInfoEdited(TableModelEvent tablemodelevent) {
         int i = tablemodelevent.getColumn();
         int j = tablemodelevent.getFirstRow();
-        BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(j)).intValue());
+        BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(j)).intValue());
         switch(i) {
         case 1:
             modified = true;
-            beanpropertyinfo1.exposed = ((Boolean)beanInfoModel.getValueAt(j, 1)).booleanValue();
+            property.exposed = ((Boolean)beanInfoModel.getValueAt(j, 1)).booleanValue();
             break;
 
         case 2:
             modified = true;
-            beanpropertyinfo1.displayName = beanInfoModel.getValueAt(j, 2).toString();
+            property.displayName = beanInfoModel.getValueAt(j, 2).toString();
             break;
 
         case 3:
             modified = true;
-            beanpropertyinfo1.description = beanInfoModel.getValueAt(j, 3).toString();
+            property.description = beanInfoModel.getValueAt(j, 3).toString();
             break;
 
         case 4:
             modified = true;
-            beanpropertyinfo1.propertyEditorClass = beanInfoModel.getValueAt(j, 4).toString();
+            property.propertyEditorClass = beanInfoModel.getValueAt(j, 4).toString();
             break;
 
         default:
@@ -564,7 +564,7 @@ class BeanDesign implements TableModelListener, ListDataListener {
 
     private void onPropertyEditorEdited(TableModelEvent tablemodelevent) {
         int i = tablemodelevent.getFirstRow();
-        BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
+        BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
         String name = (String)propertyModel.getValueAt(i, 0);
         String type = (String)propertyModel.getValueAt(i, 1);
         String editor = (String)propertyModel.getValueAt(i, 4);
@@ -578,13 +578,13 @@ class BeanDesign implements TableModelListener, ListDataListener {
     private void onReaderWriterEdited(TableModelEvent tablemodelevent) {
         int i = tablemodelevent.getColumn();
         int j = tablemodelevent.getFirstRow();
-        BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(j)).intValue());
+        BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(j)).intValue());
         if(i == 2) {
             if(((Boolean)propertyModel.getValueAt(j, 2)).booleanValue())
-                addReader(beanpropertyinfo1);
+                addReader(property);
             else
-            if(checkRemoveReader(beanpropertyinfo1.name, beanpropertyinfo1.type))
-                removeReader(beanpropertyinfo1);
+            if(checkRemoveReader(property.name, property.type))
+                removeReader(property);
             else {
                 suppressTableEvents = true;
                 propertyModel.setValueAt(new Boolean(true), j, 2);
@@ -593,10 +593,10 @@ class BeanDesign implements TableModelListener, ListDataListener {
         } else
         if(i == 3)
             if(((Boolean)propertyModel.getValueAt(j, 3)).booleanValue())
-                addWriter(beanpropertyinfo1);
+                addWriter(property);
             else
-            if(checkRemoveWriter(beanpropertyinfo1.name, beanpropertyinfo1.type))
-                removeWriter(beanpropertyinfo1);
+            if(checkRemoveWriter(property.name, property.type))
+                removeWriter(property);
             else {
                 suppressTableEvents = true;
                 propertyModel.setValueAt(new Boolean(true), j, 3);
@@ -610,16 +610,16 @@ class BeanDesign implements TableModelListener, ListDataListener {
      */
     private void onTypeEdited(TableModelEvent tablemodelevent) {
         int i = tablemodelevent.getFirstRow();
-        BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
+        BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
         String newType = (String)propertyModel.getValueAt(i, 1);
-        String oldType = beanpropertyinfo1.type;
+        String oldType = property.type;
         // Writing the resolved type back re-enters here, and the equal values then stop it.
         if(!oldType.equals(newType)) {
             String fullType = getFullType(newType);
             if(fullType != null) {
                 modified = true;
-                beanpropertyinfo1.type = fullType;
-                PropertyCodeGenerator.changePropertyType(this, node, oldType, beanpropertyinfo1);
+                property.type = fullType;
+                PropertyCodeGenerator.changePropertyType(this, node, oldType, property);
                 propertyModel.setValueAt(fullType, i, 1);
             } else {
                 notifyUser(Strings.format(ResourceStrings.get(17), newType));
@@ -634,9 +634,9 @@ class BeanDesign implements TableModelListener, ListDataListener {
      */
     private void onNameEdited(TableModelEvent tablemodelevent) {
         int i = tablemodelevent.getFirstRow();
-        BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
+        BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
         String newName = (String)propertyModel.getValueAt(i, 0);
-        String oldName = beanpropertyinfo1.name;
+        String oldName = property.name;
         String type = (String)propertyModel.getValueAt(i, 1);
         // The reverting setValueAt re-enters this handler, and this equality check makes that
         // second pass a no-op.
@@ -651,10 +651,10 @@ class BeanDesign implements TableModelListener, ListDataListener {
             propertyModel.setValueAt(oldName, i, 0);
         } else {
             modified = true;
-            beanpropertyinfo1.name = newName;
-            PropertyCodeGenerator.changePropertyName(this, node, oldName, beanpropertyinfo1);
+            property.name = newName;
+            PropertyCodeGenerator.changePropertyName(this, node, oldName, property);
             // Keeps the BeanInfo table's name column in step with the property table.
-            beanInfoModel.setValueAt(beanpropertyinfo1.name, i, 0);
+            beanInfoModel.setValueAt(property.name, i, 0);
         }
     }
 
@@ -921,27 +921,27 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * The index is recorded before the add, so it equals the new element's position. The rows are
      * appended and not re-sorted.
      */
-    public void addProperty(BeanPropertyInfo beanpropertyinfo1, boolean fromSuper) {
+    public void addProperty(BeanPropertyInfo property, boolean fromSuper) {
         modified = true;
         rowToPropertyIndex.add(new Integer(propertyInfo.size()));
-        propertyInfo.add(beanpropertyinfo1);
+        propertyInfo.add(property);
         int i = propertyModel.getRowCount();
         Vector propertyRow = new Vector();
-        propertyRow.add(beanpropertyinfo1.name);
-        propertyRow.add(beanpropertyinfo1.type);
-        propertyRow.add(new Boolean(beanpropertyinfo1.readMethod != null));
-        propertyRow.add(new Boolean(beanpropertyinfo1.writeMethod != null));
+        propertyRow.add(property.name);
+        propertyRow.add(property.type);
+        propertyRow.add(new Boolean(property.readMethod != null));
+        propertyRow.add(new Boolean(property.writeMethod != null));
         // Constrained takes precedence over bound when both are set, as in populateTables.
-        propertyRow.add(beanpropertyinfo1.constrained ? constrainedStr : beanpropertyinfo1.bound ? boundStr : noneStr);
+        propertyRow.add(property.constrained ? constrainedStr : property.bound ? boundStr : noneStr);
         propertyModel.addRow(propertyRow);
         Vector beanInfoRow = new Vector();
-        beanInfoRow.add(beanpropertyinfo1.name);
-        beanInfoRow.add(new Boolean(beanpropertyinfo1.exposed));
-        beanInfoRow.add(beanpropertyinfo1.displayName);
-        beanInfoRow.add(beanpropertyinfo1.description);
-        beanInfoRow.add(beanpropertyinfo1.propertyEditorClass);
+        beanInfoRow.add(property.name);
+        beanInfoRow.add(new Boolean(property.exposed));
+        beanInfoRow.add(property.displayName);
+        beanInfoRow.add(property.description);
+        beanInfoRow.add(property.propertyEditorClass);
         beanInfoModel.addRow(beanInfoRow);
-        PropertyCodeGenerator.addProperty(this, node, beanpropertyinfo1, fromSuper);
+        PropertyCodeGenerator.addProperty(this, node, property, fromSuper);
     }
 
     /**
@@ -954,9 +954,9 @@ class BeanDesign implements TableModelListener, ListDataListener {
             return;
         modified = true;
         int j = ((Integer)rowToPropertyIndex.get(i)).intValue();
-        BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(j);
-        if(checkWithUser(Strings.format(ResourceStrings.get(130), beanpropertyinfo1.name))) {
-            PropertyCodeGenerator.removeProperty(this, node, beanpropertyinfo1);
+        BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(j);
+        if(checkWithUser(Strings.format(ResourceStrings.get(130), property.name))) {
+            PropertyCodeGenerator.removeProperty(this, node, property);
             // Every mapped index at or above j moves down by one to match propertyInfo.remove(j).
             // For example, the map [0, 2, 3] with row 1 removed (j = 2) becomes [0, 1, 2], and
             // after remove(1) it is [0, 2].
@@ -979,30 +979,30 @@ class BeanDesign implements TableModelListener, ListDataListener {
         }
     }
 
-    private void removeWriter(BeanPropertyInfo beanpropertyinfo1) {
+    private void removeWriter(BeanPropertyInfo property) {
         modified = true;
         // applyPropertyKind codes used here: 1 adds a reader, 2 adds a writer, 3 removes a reader,
         // 4 removes a writer.
-        PropertyCodeGenerator.applyPropertyKind(this, node, beanpropertyinfo1, 4, false);
+        PropertyCodeGenerator.applyPropertyKind(this, node, property, 4, false);
     }
 
-    private void removeReader(BeanPropertyInfo beanpropertyinfo1) {
+    private void removeReader(BeanPropertyInfo property) {
         modified = true;
-        PropertyCodeGenerator.applyPropertyKind(this, node, beanpropertyinfo1, 3, false);
+        PropertyCodeGenerator.applyPropertyKind(this, node, property, 3, false);
     }
 
-    private void addWriter(BeanPropertyInfo beanpropertyinfo1) {
+    private void addWriter(BeanPropertyInfo property) {
         modified = true;
-        PropertyCodeGenerator.applyPropertyKind(this, node, beanpropertyinfo1, 2, findSuperPropertyInfo(beanpropertyinfo1.name) != null);
+        PropertyCodeGenerator.applyPropertyKind(this, node, property, 2, findSuperPropertyInfo(property.name) != null);
     }
 
     /**
      * The last argument tells the generator whether a superclass declares a property of the same
      * name.
      */
-    private void addReader(BeanPropertyInfo beanpropertyinfo1) {
+    private void addReader(BeanPropertyInfo property) {
         modified = true;
-        PropertyCodeGenerator.applyPropertyKind(this, node, beanpropertyinfo1, 1, findSuperPropertyInfo(beanpropertyinfo1.name) != null);
+        PropertyCodeGenerator.applyPropertyKind(this, node, property, 1, findSuperPropertyInfo(property.name) != null);
     }
 
     public ListModel getEventsModel() {
@@ -1075,28 +1075,28 @@ class BeanDesign implements TableModelListener, ListDataListener {
      */
     private void populateTables() {
         for(int i = 0; i < propertyInfo.size(); i++) {
-            BeanPropertyInfo beanpropertyinfo1 = (BeanPropertyInfo)propertyInfo.get(i);
-            if(beanpropertyinfo1.inherited)
+            BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(i);
+            if(property.inherited)
                 continue;
             Vector propertyRow = new Vector();
-            propertyRow.addElement(beanpropertyinfo1.name);
-            propertyRow.addElement(beanpropertyinfo1.type);
-            propertyRow.addElement(new Boolean(beanpropertyinfo1.readMethod != null));
-            propertyRow.addElement(new Boolean(beanpropertyinfo1.writeMethod != null));
-            if(beanpropertyinfo1.constrained)
+            propertyRow.addElement(property.name);
+            propertyRow.addElement(property.type);
+            propertyRow.addElement(new Boolean(property.readMethod != null));
+            propertyRow.addElement(new Boolean(property.writeMethod != null));
+            if(property.constrained)
                 propertyRow.addElement(constrainedStr);
             else
-            if(beanpropertyinfo1.bound)
+            if(property.bound)
                 propertyRow.addElement(boundStr);
             else
                 propertyRow.addElement(noneStr);
             propertyModel.addRow(propertyRow);
             Vector beanInfoRow = new Vector();
-            beanInfoRow.addElement(beanpropertyinfo1.name);
-            beanInfoRow.addElement(new Boolean(beanpropertyinfo1.exposed));
-            beanInfoRow.addElement(beanpropertyinfo1.displayName);
-            beanInfoRow.addElement(beanpropertyinfo1.description);
-            beanInfoRow.addElement(beanpropertyinfo1.propertyEditorClass);
+            beanInfoRow.addElement(property.name);
+            beanInfoRow.addElement(new Boolean(property.exposed));
+            beanInfoRow.addElement(property.displayName);
+            beanInfoRow.addElement(property.description);
+            beanInfoRow.addElement(property.propertyEditorClass);
             beanInfoModel.addRow(beanInfoRow);
             rowToPropertyIndex.add(new Integer(i));
         }
