@@ -423,18 +423,18 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI
 
   void addMenuItem(AddMenuItemEvent e) {
     MenuPopup popup = (MenuPopup)e.item.getContainer();
-    MenuNode node1 = (MenuNode)e.parentItem.getMenuNode();
+    MenuNode parentNode = (MenuNode)e.parentItem.getMenuNode();
 
     // Without a parent node or a model the event is dropped and the item stays unbound.
-    if (node1 == null || model == null)
+    if (parentNode == null || model == null)
       return;
 
     String className = "java.awt.MenuItem";
-    if (node1.isSwing())
+    if (parentNode.isSwing())
       className = "javax.swing.JMenuItem";
 
     MenuNode node = (MenuNode) model.add(e.parentItem.getMenuNode(), className);
-    node.setSwing(node1.isSwing());
+    node.setSwing(parentNode.isSwing());
 
     register(e.item, node);
     e.item.setMenuNode(node);
