@@ -35,7 +35,7 @@ class ColumnTableModel extends DefaultTableModel {
   }
 
 
-  public void setValueAt (Object obj, int row, int column) {
+  public void setValueAt (Object value, int row, int column) {
     try {
       if (view.designerNode != null && view.nodes == null)
         view.nodes =  DmDataSetView.getChildren(view.designerNode);
@@ -86,15 +86,15 @@ class ColumnTableModel extends DefaultTableModel {
   /**
    * Only saves the columns property; the model's own columns stay as they are.
    */
-  public void removeColumn (Object obj) {
+  public void removeColumn (Object columnName) {
     view.saveColumnsProperty();
   }
 
   /**
    * The column is added before the columns property is saved.
    */
-  public void addColumn (Object obj) {
-    super.addColumn(obj);
+  public void addColumn (Object columnName) {
+    super.addColumn(columnName);
     view.saveColumnsProperty();
   }
 
