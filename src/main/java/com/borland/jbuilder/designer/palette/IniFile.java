@@ -195,10 +195,10 @@ public class IniFile extends IniFileSection
                 blankLines = 0;
             }
         }
-        catch(IOException _ex)
+        catch(IOException ex)
         {
             success = false;
-            _ex.printStackTrace();
+            ex.printStackTrace();
         }
         return success;
     }
