@@ -59,10 +59,10 @@ public class SplitPaneLayoutAssistant extends BasicLayoutAssistant
      * The checked exception becomes NoClassDefFoundError, which UIDesigner.registerAssistant
      * catches.
      */
-    static Class loadClass(String s)
+    static Class loadClass(String className)
     {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

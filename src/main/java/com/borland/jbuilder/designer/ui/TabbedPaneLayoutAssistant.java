@@ -21,10 +21,10 @@ public class TabbedPaneLayoutAssistant extends BasicLayoutAssistant
 
     static Class assistantClass;
 
-    static Class loadClass(String s)
+    static Class loadClass(String className)
     {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

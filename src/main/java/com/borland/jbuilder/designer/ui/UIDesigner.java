@@ -258,10 +258,10 @@ public class UIDesigner implements Designer
     /**
      * The checked exception becomes NoClassDefFoundError, which registerAssistant catches.
      */
-    static Class loadClass(String s)
+    static Class loadClass(String className)
     {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
