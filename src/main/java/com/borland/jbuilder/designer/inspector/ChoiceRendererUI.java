@@ -17,7 +17,7 @@ class ChoiceRendererUI extends BasicLabelUI {
   public void paint(Graphics graphics, final JComponent jcomponent) {
     // A one-pixel margin on the left and right of the value area.
     int c = 1;
-    String s = renderer.getText () ;
+    String text = renderer.getText () ;
     Rectangle rectangle = new Rectangle();
     Insets insets = new Insets(0, 0, 0, 0);
     jcomponent.getInsets(insets);
@@ -37,7 +37,7 @@ class ChoiceRendererUI extends BasicLabelUI {
     if (renderer.propertyEditor != null && renderer.propertyEditor.isPaintable()) {
       try {
         // Parse failures are ignored, so the editor paints whatever value it held before.
-        renderer.propertyEditor.setAsText(s);
+        renderer.propertyEditor.setAsText(text);
       } catch (Exception e) {
       }
       renderer.propertyEditor.paintValue(graphics, rectangle);
@@ -53,7 +53,7 @@ class ChoiceRendererUI extends BasicLabelUI {
         // For a taller font the baseline is height minus one, without the top inset.
         i = rectangle.height - 1;
       }
-      graphics.drawString(s, rectangle.x + renderer.getInsets().left, i);
+      graphics.drawString(text, rectangle.x + renderer.getInsets().left, i);
     }
   }
 }

@@ -62,11 +62,11 @@ abstract class PropertyStateAction extends UpdateAction {
     super();
   }
 
-  public PropertyStateAction(String s, char mnemonic, String prompt) {
-    super(s, mnemonic, prompt);
+  public PropertyStateAction(String shortText, char mnemonic, String prompt) {
+    super(shortText, mnemonic, prompt);
   }
 
-  public PropertyStateAction(String s) {
-    super(s);
+  public PropertyStateAction(String shortText) {
+    super(shortText);
   }
 }

@@ -23,8 +23,7 @@ class PropertyValueRendererUI extends BasicLabelUI {
     if (renderer.propertyState != null) {
       propertyeditor = renderer.propertyState.getProperty().getEditor();
     }
-    String s = null;
-    s = renderer.getText();
+    String text = renderer.getText();
     Rectangle rectangle = new Rectangle();
     Insets insets = new Insets(0, 0, 0, 0);
     jcomponent.getInsets(insets);
@@ -59,7 +58,7 @@ class PropertyValueRendererUI extends BasicLabelUI {
       if (renderer.indented) {
         rectangle.x += 2;
       }
-      graphics.drawString(s, rectangle.x + renderer.getInsets().left, j);
+      graphics.drawString(text, rectangle.x + renderer.getInsets().left, j);
     }
   }
 }
