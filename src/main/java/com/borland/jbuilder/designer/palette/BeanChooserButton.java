@@ -92,8 +92,8 @@ class BeanChooserButton extends PaletteItem implements MouseListener {
 
         for (int i = 0; i < supply.size(); i++) {
             try {
-                String s = String.valueOf(supply.elementAt(i));
-                out += s + ";";
+                String entry = String.valueOf(supply.elementAt(i));
+                out += entry + ";";
             } catch (Exception e) {
             }
         }
@@ -156,7 +156,7 @@ class BeanChooserButton extends PaletteItem implements MouseListener {
             }
 
             palette.selectionArrow.setSelected(false);
-            ((PaletteItem) this).setButtonName(selClass);
+            setButtonName(selClass);
             this.setSelected(true);
         } else {
             palette.selectionArrow.setSelected(true);

@@ -19,9 +19,9 @@ class PaletteItemAction extends StateAction {
                     owner.owner.browseForClass();
                 } else {
                     owner.owner.palette.selectionArrow.setSelected(false);
-                    String s = (String) owner.owner.recentBeans.elementAt(index - 1);
-                    ((PaletteItem) owner.owner).setButtonName(s);
-                    ((PaletteItem) owner.owner).setSelected(true);
+                    String beanName = (String) owner.owner.recentBeans.elementAt(index - 1);
+                    owner.owner.setButtonName(beanName);
+                    owner.owner.setSelected(true);
                 }
             } catch (Exception ee) {
             }
