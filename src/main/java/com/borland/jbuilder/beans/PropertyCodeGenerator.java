@@ -54,9 +54,9 @@ class PropertyCodeGenerator
     return CodeUtils.makeReaderName(name, type);
   }
 
-  public static String capitalize(String s)
+  public static String capitalize(String name)
   {
-    return CodeUtils.capitalize(s);
+    return CodeUtils.capitalize(name);
 
   }
 
