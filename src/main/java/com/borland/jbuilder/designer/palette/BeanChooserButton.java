@@ -167,7 +167,6 @@ class BeanChooserButton extends PaletteItem implements MouseListener {
 
     public String toString() {
         // Shows noSelectionText while the button is not selected.
-        String out = this.isSelected() ? super.toString() : noSelectionText;
-        return out;
+        return this.isSelected() ? super.toString() : noSelectionText;
     }
 }

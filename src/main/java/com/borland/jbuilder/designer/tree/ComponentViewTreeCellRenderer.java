@@ -101,8 +101,7 @@ public class ComponentViewTreeCellRenderer extends DefaultTreeCellRenderer {
     }
   }
   public Icon getIcon(Object value) {
-    Icon icon = iconFor(value, 0);
-    return icon;
+    return iconFor(value, 0);
   }
   public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus) {
     super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
