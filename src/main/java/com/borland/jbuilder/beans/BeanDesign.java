@@ -728,21 +728,21 @@ class BeanDesign implements TableModelListener, ListDataListener {
         updateEditors(packageName + "." + wrapperClassName);
     }
 
-    public void generateIntegerTagEditor(String className, Vector vector) {
+    public void generateIntegerTagEditor(String className, Vector tags) {
         modified = true;
-        PropertyEditorGenerator.generateIntegerTagEditor(this, node, className, vector);
+        PropertyEditorGenerator.generateIntegerTagEditor(this, node, className, tags);
         updateEditors(packageName + "." + className);
     }
 
-    public void generateStringTagEditor(String className, Vector vector) {
+    public void generateStringTagEditor(String className, Vector tags) {
         modified = true;
-        PropertyEditorGenerator.generateStringTagEditor(this, node, className, vector);
+        PropertyEditorGenerator.generateStringTagEditor(this, node, className, tags);
         updateEditors(packageName + "." + className);
     }
 
-    public void generateStringListEditor(String className, Vector vector) {
+    public void generateStringListEditor(String className, Vector tags) {
         modified = true;
-        PropertyEditorGenerator.generateStringListEditor(this, node, className, vector);
+        PropertyEditorGenerator.generateStringListEditor(this, node, className, tags);
         updateEditors(packageName + "." + className);
     }
 
@@ -1105,25 +1105,25 @@ class BeanDesign implements TableModelListener, ListDataListener {
 
     private DefaultTableModel createBeanInfoTableModel() {
         DefaultTableModel defaulttablemodel = new BooleanColumnTableModel(0, 5);
-        Vector vector = new Vector();
-        vector.addElement(ResourceStrings.get(88));
-        vector.addElement(ResourceStrings.get(54));
-        vector.addElement(ResourceStrings.get(32));
-        vector.addElement(ResourceStrings.get(30));
-        vector.addElement(ResourceStrings.get(35));
-        defaulttablemodel.setColumnIdentifiers(vector);
+        Vector columnNames = new Vector();
+        columnNames.addElement(ResourceStrings.get(88));
+        columnNames.addElement(ResourceStrings.get(54));
+        columnNames.addElement(ResourceStrings.get(32));
+        columnNames.addElement(ResourceStrings.get(30));
+        columnNames.addElement(ResourceStrings.get(35));
+        defaulttablemodel.setColumnIdentifiers(columnNames);
         return defaulttablemodel;
     }
 
     private DefaultTableModel createPropertyTableModel() {
         DefaultTableModel defaulttablemodel = new MixedColumnTableModel(0, 5);
-        Vector vector = new Vector();
-        vector.addElement(ResourceStrings.get(88));
-        vector.addElement(ResourceStrings.get(143));
-        vector.addElement(ResourceStrings.get(125));
-        vector.addElement(ResourceStrings.get(145));
-        vector.addElement(ResourceStrings.get(12));
-        defaulttablemodel.setColumnIdentifiers(vector);
+        Vector columnNames = new Vector();
+        columnNames.addElement(ResourceStrings.get(88));
+        columnNames.addElement(ResourceStrings.get(143));
+        columnNames.addElement(ResourceStrings.get(125));
+        columnNames.addElement(ResourceStrings.get(145));
+        columnNames.addElement(ResourceStrings.get(12));
+        defaulttablemodel.setColumnIdentifiers(columnNames);
         return defaulttablemodel;
     }
 
