@@ -792,13 +792,13 @@ class MenuDesignerModel implements CmtModel {
    * @param n
    */
   public CmtModelNode[] getChildren(CmtModelNode n) {
-    ArrayList vector = new ArrayList();
+    ArrayList children = new ArrayList();
     Enumeration e = n.children();
     while (e.hasMoreElements()) {
-      vector.add(e.nextElement());
+      children.add(e.nextElement());
     }
     // The children are returned in the order of the node's enumeration.
-    return (CmtModelNode[]) vector.toArray(new CmtModelNode[vector.size()]);
+    return (CmtModelNode[]) children.toArray(new CmtModelNode[children.size()]);
   }
 
   /**
