@@ -123,12 +123,12 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * line is consumed, so the icon names follow directly. Blank lines are skipped.
      */
     private ArrayList readProperties(BufferedReader bufferedreader) throws IOException {
-        ArrayList arraylist = new ArrayList();
+        ArrayList properties = new ArrayList();
         for(String line = bufferedreader.readLine(); line != null && !line.startsWith("["); line = bufferedreader.readLine())
             if(line.length() > 0)
-                arraylist.add(BeanPropertyInfo.read(line));
+                properties.add(BeanPropertyInfo.read(line));
 
-        return arraylist;
+        return properties;
     }
 
     /**
@@ -139,13 +139,13 @@ class BeanDesign implements TableModelListener, ListDataListener {
         beanFileUrl = CodeUtils.makeFileUrl(project, packageName, beanName + ".jbx");
         if(!VFS.exists(beanFileUrl))
             return null;
-        ArrayList arraylist = null;
+        ArrayList properties = null;
         BufferedReader bufferedreader = null;
         try {
             bufferedreader = new BufferedReader(new InputStreamReader(VFS.getInputStream(beanFileUrl)));
             // Skips the "[PropertyInfo]" header that saveProperties writes first.
             bufferedreader.readLine();
-            arraylist = readProperties(bufferedreader);
+            properties = readProperties(bufferedreader);
             readIconNames(bufferedreader);
         }
         catch(IOException ioexception) {
@@ -155,7 +155,7 @@ class BeanDesign implements TableModelListener, ListDataListener {
             if(bufferedreader != null)
                 try { bufferedreader.close(); } catch(IOException ioexception1) { }
         }
-        return arraylist;
+        return properties;
     }
 
     /**
@@ -293,29 +293,29 @@ class BeanDesign implements TableModelListener, ListDataListener {
     /**
      * These flags are only ever set to true here, never cleared.
      */
-    public void setImplementedInterfaces(ArrayList arraylist) {
-        implementedInterfaces = arraylist;
-        if(arraylist.contains("javax.ejb.EntityBean"))
+    public void setImplementedInterfaces(ArrayList interfaces) {
+        implementedInterfaces = interfaces;
+        if(interfaces.contains("javax.ejb.EntityBean"))
             entityBean = true;
-        if(arraylist.contains("javax.ejb.SessionBean"))
+        if(interfaces.contains("javax.ejb.SessionBean"))
             sessionBean = true;
-        if(arraylist.contains("javax.ejb.SessionSynchronization"))
+        if(interfaces.contains("javax.ejb.SessionSynchronization"))
             sessionSync = true;
-        if(arraylist.contains("java.io.Serializable"))
+        if(interfaces.contains("java.io.Serializable"))
             serializable = true;
     }
 
     /**
      * Marks events already in the list as listener events and appends the rest as custom events.
      */
-    public void setListenerEvents(ArrayList arraylist) {
-        for(int i = 0; i < arraylist.size(); i++) {
-            int j = eventsModel.indexOf(arraylist.get(i));
+    public void setListenerEvents(ArrayList events) {
+        for(int i = 0; i < events.size(); i++) {
+            int j = eventsModel.indexOf(events.get(i));
             if(j != -1) {
                 ((CustomEventInfo)eventsModel.get(j)).listenerEvent = true;
                 continue;
             }
-            addCustomEvent(arraylist.get(i));
+            addCustomEvent(events.get(i));
         }
 
     }
@@ -324,16 +324,16 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * Same as setListenerEvents for source events. A PropertyChange or VetoableChange source event
      * also turns on the matching support flag.
      */
-    public void setSourceEvents(ArrayList arraylist) {
-        for(int i = 0; i < arraylist.size(); i++) {
-            int j = eventsModel.indexOf(arraylist.get(i));
+    public void setSourceEvents(ArrayList events) {
+        for(int i = 0; i < events.size(); i++) {
+            int j = eventsModel.indexOf(events.get(i));
             if(j != -1) {
                 ((CustomEventInfo)eventsModel.get(j)).sourceEvent = true;
             } else {
-                addCustomEvent(arraylist.get(i));
+                addCustomEvent(events.get(i));
             }
             // The casts here and in setSuperEvents require every element to be a CustomEventInfo.
-            CustomEventInfo customeventinfo = (CustomEventInfo)arraylist.get(i);
+            CustomEventInfo customeventinfo = (CustomEventInfo)events.get(i);
             if(customeventinfo.eventSetName.equals("PropertyChange"))
                 propertyChangeSupported = true;
             else
@@ -347,10 +347,10 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * Keeps the superclass events for addSourceEvent and records whether the superclass already
      * fires PropertyChange or VetoableChange.
      */
-    public void setSuperEvents(ArrayList arraylist) {
-        superEvents = arraylist;
-        for(int i = 0; i < arraylist.size(); i++) {
-            CustomEventInfo customeventinfo = (CustomEventInfo)arraylist.get(i);
+    public void setSuperEvents(ArrayList events) {
+        superEvents = events;
+        for(int i = 0; i < events.size(); i++) {
+            CustomEventInfo customeventinfo = (CustomEventInfo)events.get(i);
             if(customeventinfo.eventSetName.equals("PropertyChange"))
                 superPropertyChangeSupported = true;
             else
@@ -360,12 +360,12 @@ class BeanDesign implements TableModelListener, ListDataListener {
 
     }
 
-    public void setPropertyInfo(ArrayList arraylist) {
-        propertyInfo = arraylist;
+    public void setPropertyInfo(ArrayList properties) {
+        propertyInfo = properties;
     }
 
-    public void setSuperPropertyInfo(ArrayList arraylist) {
-        superPropertyInfo = arraylist;
+    public void setSuperPropertyInfo(ArrayList properties) {
+        superPropertyInfo = properties;
     }
 
     /**
@@ -481,36 +481,36 @@ class BeanDesign implements TableModelListener, ListDataListener {
         return checkWithUser(Strings.format(ResourceStrings.get(128), readerName));
     }
 
-    public void contentsChanged(ListDataEvent listdataevent) {
+    public void contentsChanged(ListDataEvent event) {
     }
 
-    public void intervalRemoved(ListDataEvent listdataevent) {
+    public void intervalRemoved(ListDataEvent event) {
     }
 
-    public void intervalAdded(ListDataEvent listdataevent) {
+    public void intervalAdded(ListDataEvent event) {
     }
 
     /**
      * Dispatches edits by source table. Changes written back from inside the handlers re-enter
      * here unless suppressTableEvents is set.
      */
-    public void tableChanged(TableModelEvent tablemodelevent) {
+    public void tableChanged(TableModelEvent event) {
         if(suppressTableEvents)
             return;
-        if(tablemodelevent.getSource() == propertyModel)
-            onPropertyTableEdited(tablemodelevent);
+        if(event.getSource() == propertyModel)
+            onPropertyTableEdited(event);
         else
-        if(tablemodelevent.getSource() == beanInfoModel)
-            onBeanInfoEdited(tablemodelevent);
+        if(event.getSource() == beanInfoModel)
+            onBeanInfoEdited(event);
     }
 
     /**
      * Only columns 1 to 4 map to editable fields. Column 0 mirrors the property name and is
      * ignored, which makes the write from onNameEdited a no-op here.
      */
-    private void onBeanInfoEdited(TableModelEvent tablemodelevent) {
-        int i = tablemodelevent.getColumn();
-        int j = tablemodelevent.getFirstRow();
+    private void onBeanInfoEdited(TableModelEvent event) {
+        int i = event.getColumn();
+        int j = event.getFirstRow();
         BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(j)).intValue());
         switch(i) {
         case 1:
@@ -538,23 +538,23 @@ class BeanDesign implements TableModelListener, ListDataListener {
         }
     }
 
-    private void onPropertyTableEdited(TableModelEvent tablemodelevent) {
-        switch(tablemodelevent.getColumn()) {
+    private void onPropertyTableEdited(TableModelEvent event) {
+        switch(event.getColumn()) {
         case 0:
-            onNameEdited(tablemodelevent);
+            onNameEdited(event);
             break;
 
         case 1:
-            onTypeEdited(tablemodelevent);
+            onTypeEdited(event);
             break;
 
         case 2:
         case 3:
-            onReaderWriterEdited(tablemodelevent);
+            onReaderWriterEdited(event);
             break;
 
         case 4:
-            onPropertyEditorEdited(tablemodelevent);
+            onPropertyEditorEdited(event);
             break;
 
         default:
@@ -562,8 +562,8 @@ class BeanDesign implements TableModelListener, ListDataListener {
         }
     }
 
-    private void onPropertyEditorEdited(TableModelEvent tablemodelevent) {
-        int i = tablemodelevent.getFirstRow();
+    private void onPropertyEditorEdited(TableModelEvent event) {
+        int i = event.getFirstRow();
         BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
         String name = (String)propertyModel.getValueAt(i, 0);
         String type = (String)propertyModel.getValueAt(i, 1);
@@ -575,9 +575,9 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * Column 2 is the reader checkbox and column 3 the writer checkbox. Clearing one asks before
      * deleting the accessor. If the user declines, the checkbox is set back to true.
      */
-    private void onReaderWriterEdited(TableModelEvent tablemodelevent) {
-        int i = tablemodelevent.getColumn();
-        int j = tablemodelevent.getFirstRow();
+    private void onReaderWriterEdited(TableModelEvent event) {
+        int i = event.getColumn();
+        int j = event.getFirstRow();
         BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(j)).intValue());
         if(i == 2) {
             if(((Boolean)propertyModel.getValueAt(j, 2)).booleanValue())
@@ -608,8 +608,8 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * An accepted type is stored in its full form as resolved by getFullType. An unknown type is
      * reported, and the cell is restored to the old type.
      */
-    private void onTypeEdited(TableModelEvent tablemodelevent) {
-        int i = tablemodelevent.getFirstRow();
+    private void onTypeEdited(TableModelEvent event) {
+        int i = event.getFirstRow();
         BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
         String newType = (String)propertyModel.getValueAt(i, 1);
         String oldType = property.type;
@@ -632,8 +632,8 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * Rejects a name that is not a valid identifier, or that is already used by this bean or by a
      * superclass property. In both cases the cell is put back to the old name.
      */
-    private void onNameEdited(TableModelEvent tablemodelevent) {
-        int i = tablemodelevent.getFirstRow();
+    private void onNameEdited(TableModelEvent event) {
+        int i = event.getFirstRow();
         BeanPropertyInfo property = (BeanPropertyInfo)propertyInfo.get(((Integer)rowToPropertyIndex.get(i)).intValue());
         String newName = (String)propertyModel.getValueAt(i, 0);
         String oldName = property.name;
@@ -1046,27 +1046,27 @@ class BeanDesign implements TableModelListener, ListDataListener {
      * until a key is missing or empty. Key n therefore sits at list position n + 1.
      */
     private DefaultListModel createEditorModel() {
-        DefaultListModel defaultlistmodel = new DefaultListModel();
-        defaultlistmodel.addElement(CodeUtils.defaultEditorString);
+        DefaultListModel model = new DefaultListModel();
+        model.addElement(CodeUtils.defaultEditorString);
         int i = 0;
         String editorClassName = project.getProperty("JbxPropertyEditor" + i++);
         for(; editorClassName != null && editorClassName.length() > 0; editorClassName = project.getProperty("JbxPropertyEditor" + i++))
-            defaultlistmodel.addElement(editorClassName);
+            model.addElement(editorClassName);
 
-        return defaultlistmodel;
+        return model;
     }
 
     private DefaultListModel createEventModel() {
-        DefaultListModel defaultlistmodel = new DefaultListModel();
-        defaultlistmodel.addElement(ResourceStrings.get(0));
+        DefaultListModel model = new DefaultListModel();
+        model.addElement(ResourceStrings.get(0));
         for(int i = 0; i < EventSourceGenerator.awtEventArray.length; i++)
-            defaultlistmodel.addElement(new CustomEventInfo(EventSourceGenerator.awtEventArray[i][0], EventSourceGenerator.awtEventArray[i][1], EventSourceGenerator.awtEventArray[i][2], EventSourceGenerator.awtEventArray[i][3]));
+            model.addElement(new CustomEventInfo(EventSourceGenerator.awtEventArray[i][0], EventSourceGenerator.awtEventArray[i][1], EventSourceGenerator.awtEventArray[i][2], EventSourceGenerator.awtEventArray[i][3]));
 
-        defaultlistmodel.addElement(ResourceStrings.get(142));
+        model.addElement(ResourceStrings.get(142));
         for(int j = 0; j < EventSourceGenerator.swingEventArray.length; j++)
-            defaultlistmodel.addElement(new CustomEventInfo(EventSourceGenerator.swingEventArray[j][0], EventSourceGenerator.swingEventArray[j][1], EventSourceGenerator.swingEventArray[j][2], EventSourceGenerator.swingEventArray[j][3]));
+            model.addElement(new CustomEventInfo(EventSourceGenerator.swingEventArray[j][0], EventSourceGenerator.swingEventArray[j][1], EventSourceGenerator.swingEventArray[j][2], EventSourceGenerator.swingEventArray[j][3]));
 
-        return defaultlistmodel;
+        return model;
     }
 
     /**
@@ -1104,27 +1104,27 @@ class BeanDesign implements TableModelListener, ListDataListener {
     }
 
     private DefaultTableModel createBeanInfoTableModel() {
-        DefaultTableModel defaulttablemodel = new BooleanColumnTableModel(0, 5);
+        DefaultTableModel model = new BooleanColumnTableModel(0, 5);
         Vector columnNames = new Vector();
         columnNames.addElement(ResourceStrings.get(88));
         columnNames.addElement(ResourceStrings.get(54));
         columnNames.addElement(ResourceStrings.get(32));
         columnNames.addElement(ResourceStrings.get(30));
         columnNames.addElement(ResourceStrings.get(35));
-        defaulttablemodel.setColumnIdentifiers(columnNames);
-        return defaulttablemodel;
+        model.setColumnIdentifiers(columnNames);
+        return model;
     }
 
     private DefaultTableModel createPropertyTableModel() {
-        DefaultTableModel defaulttablemodel = new MixedColumnTableModel(0, 5);
+        DefaultTableModel model = new MixedColumnTableModel(0, 5);
         Vector columnNames = new Vector();
         columnNames.addElement(ResourceStrings.get(88));
         columnNames.addElement(ResourceStrings.get(143));
         columnNames.addElement(ResourceStrings.get(125));
         columnNames.addElement(ResourceStrings.get(145));
         columnNames.addElement(ResourceStrings.get(12));
-        defaulttablemodel.setColumnIdentifiers(columnNames);
-        return defaulttablemodel;
+        model.setColumnIdentifiers(columnNames);
+        return model;
     }
 
     private void sortProperties() {
