@@ -156,15 +156,15 @@ public Component getListCellRendererComponent(JList list, Object o, int index, b
 	return component;
 }
 
-protected EventListRenderer(EventPage customeditorpage,boolean showSourceEvents) {
+protected EventListRenderer(EventPage eventPage,boolean showSourceEvents) {
 
-	page = customeditorpage;
+	page = eventPage;
 	checkBoxRenderer = new CheckBoxCellRenderer();
 	textLabel = new EventSeparatorLabel();
 	useFirstFlag = showSourceEvents;
 	// The font is taken once from the page, so later page font changes do not reach the separator
 	// label.
-	textLabel.setFont(customeditorpage.getFont().deriveFont(Font.BOLD));
+	textLabel.setFont(eventPage.getFont().deriveFont(Font.BOLD));
 	// Needed so the background colours set per cell are actually painted.
 	checkBoxRenderer.setOpaque(true);
 	textLabel.setOpaque(true);
@@ -267,10 +267,10 @@ public static class ListEditor implements MouseListener, KeyListener {
     }
 
 
-    ListEditor(EventPage customeditorpage, JList jlist)
+    ListEditor(EventPage eventPage, JList jlist)
     {
         super();
-        page = customeditorpage;
+        page = eventPage;
         // -1 means no press is pending.
         pressedIndex = -1;
         list = jlist;
