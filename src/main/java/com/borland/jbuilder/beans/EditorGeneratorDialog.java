@@ -8,6 +8,7 @@ import com.borland.primetime.ui.DefaultDialog;
 import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -437,7 +438,7 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 	 * validate call touches integerTagModel.
 	 */
 	private JComponent createIntegerTagPanel() {
-		ButtonStrip strip = new ButtonStrip(0);
+		ButtonStrip strip = new ButtonStrip(FlowLayout.LEFT);
 		strip.add(addIntegerTagButton);
 		strip.add(removeIntegerTagButton);
 		JScrollPane scrollPane = new JScrollPane(integerTagTable);
@@ -454,7 +455,7 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 	}
 
 	private JComponent createStringTagPanel() {
-		ButtonStrip strip = new ButtonStrip(0);
+		ButtonStrip strip = new ButtonStrip(FlowLayout.LEFT);
 		strip.add(addStringTagButton);
 		strip.add(removeStringTagButton);
 		JScrollPane scrollPane = new JScrollPane(stringTagTable);
@@ -470,7 +471,7 @@ class EditorGeneratorDialog extends DefaultDialog implements ActionListener {
 	}
 
 	private JComponent createStringListPanel() {
-		ButtonStrip strip = new ButtonStrip(0);
+		ButtonStrip strip = new ButtonStrip(FlowLayout.LEFT);
 		strip.add(addStringButton);
 		strip.add(removeStringButton);
 		JScrollPane scrollPane = new JScrollPane(stringListTable);

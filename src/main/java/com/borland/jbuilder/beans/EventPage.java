@@ -6,6 +6,7 @@ import com.borland.primetime.ui.CheckBoxCellRenderer;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.GridBagConstraints;
@@ -75,7 +76,7 @@ class EventPage extends JPanel implements ActionListener {
   }
 
   private void buildLayout() {
-    ButtonStrip buttonStrip = new ButtonStrip(0);
+    ButtonStrip buttonStrip = new ButtonStrip(FlowLayout.LEFT);
     // Creating and importing event sets, like checking events, work only when Pro is enabled.
     newButton.setEnabled(JBuilderInfo.isProEnabled());
     importButton.setEnabled(JBuilderInfo.isProEnabled());

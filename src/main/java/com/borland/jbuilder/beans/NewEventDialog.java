@@ -7,6 +7,7 @@ import com.borland.primetime.ui.DefaultDialog;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -297,7 +298,7 @@ class NewEventDialog extends DefaultDialog
         textFieldPanel.add(listenerLabel, new GridBagConstraints(0, currentRow, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 0, 0, 4), 0, 0));
         textFieldPanel.add(listenerNameField, new GridBagConstraints(1, currentRow++, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 4, 0, 0), 0, 0));
 
-        ButtonStrip buttonStrip = new ButtonStrip(0);
+        ButtonStrip buttonStrip = new ButtonStrip(FlowLayout.LEFT);
         buttonStrip.add(addButton);
         buttonStrip.add(removeButton);
 

@@ -3,6 +3,7 @@ package com.borland.jbuilder.beans;
 import com.borland.jbuilder.info.JBuilderInfo;
 import com.borland.primetime.ui.ButtonStrip;
 
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -137,7 +138,7 @@ class PropertiesPanel
 
   private void buildLayout() throws Exception
   {
-    ButtonStrip buttonStrip = new ButtonStrip(0);
+    ButtonStrip buttonStrip = new ButtonStrip(FlowLayout.LEFT);
 
     // Adding, removing and editing work only when the Pro edition is enabled; a disabled table
     // also refuses edits through EnableAwareTable.

@@ -3,6 +3,7 @@ package com.borland.jbuilder.beans;
 import com.borland.jbuilder.info.JBuilderInfo;
 import com.borland.primetime.ui.ButtonStrip;
 
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -51,7 +52,7 @@ class PropertyEditorsPanel extends JPanel implements ActionListener {
   private void layoutComponents()
     throws Exception
   {
-    ButtonStrip buttonstrip = new ButtonStrip(0);
+    ButtonStrip buttonstrip = new ButtonStrip(FlowLayout.LEFT);
     // Both buttons work only when Pro features are enabled.
     newButton.setEnabled(JBuilderInfo.isProEnabled());
     importButton.setEnabled(JBuilderInfo.isProEnabled());
