@@ -32,6 +32,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
@@ -543,7 +544,7 @@ public class RowIteratorDialog extends ButtonDialog {
     this.columnNode=columnNode;
     this.viewer=viewer;
     this.setCenterPanel(centerPanel);
-    this.setButtonAlignment(2);
+    this.setButtonAlignment(SwingConstants.LEFT);
     try{
       // buildDialog must run before populateClassList, which fills the combo model that
       // buildDialog fetches. pack comes last so the size fits the entries. Exceptions are printed
