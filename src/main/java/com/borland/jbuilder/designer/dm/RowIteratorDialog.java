@@ -520,7 +520,7 @@ public class RowIteratorDialog extends ButtonDialog {
 
   public void actionPerformed(ActionEvent a){
     super.actionPerformed(a);
-    if(result.getID() == 1){
+    if(result.getID() == OK){
       // Typed editor text wins over the selected item; the selection is used only when the text is
       // empty.
       String className = (String)classCombo.getEditor().getItem();
@@ -538,7 +538,7 @@ public class RowIteratorDialog extends ButtonDialog {
   }
 
   public RowIteratorDialog(DesignerViewer viewer,DmColumnDesignerNode columnNode){
-    super(Browser.getActiveBrowser(),NameGenerator.getString(54),null,41);
+    super(Browser.getActiveBrowser(),NameGenerator.getString(54),null,OK | HELP | CANCEL);
 
     addActionListener(new RowIteratorHelpListener(this));
     this.columnNode=columnNode;
