@@ -66,7 +66,7 @@ class DmEmbeddedSubcomponent extends JbSubcomponent {
 
   DmEmbeddedSubcomponent(JbComponent outer, JbComponent component, JbMethod initMethod,
                          Object embedded, String name) {
-    super(outer, component, null, initMethod, 1);
+    super(outer, component, null, initMethod, CLASS_SCOPE);
     this.embedded = embedded;
     this.name = name;
   }

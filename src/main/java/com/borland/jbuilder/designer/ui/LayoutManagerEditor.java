@@ -66,7 +66,7 @@ public class LayoutManagerEditor extends SubcomponentChoiceEditor {
     String[] layouts = getLayouts();
     for (int i = 0; container != null && i < layouts.length; i++) {
       if (JotNames.getShortClassName(layouts[i]).equals(text)) {
-        CmtSubcomponent layout = ((CmtComponentSource) container.getOuterComponent()).addSubcomponent(layouts[i], null, 1);
+        CmtSubcomponent layout = ((CmtComponentSource) container.getOuterComponent()).addSubcomponent(layouts[i], null, CmtSubcomponent.CLASS_SCOPE);
         if (layout != null) {
           setPropertyState(state);
           text = layout.getName();

@@ -256,7 +256,7 @@ public class Model implements CmtModel {
     while (parent != root && !parent.isContainer()) {
       parent = parent.getParentNode();
     }
-    CmtSubcomponent sub = existingObject != null ? existingObject : source.addSubcomponent(objType, null, 1);
+    CmtSubcomponent sub = existingObject != null ? existingObject : source.addSubcomponent(objType, null, CmtSubcomponent.CLASS_SCOPE);
     if (sub == null) {
       return null;
     }
