@@ -11,9 +11,6 @@ import com.borland.primetime.viewer.BufferNodeList;
 
 import javax.swing.text.Document;
 
-// Referenced classes of package com.borland.jbuilder.viewer:
-//            ClassNodeViewer
-
 class ClassSourceBuffer extends BufferNodeList
 {
 

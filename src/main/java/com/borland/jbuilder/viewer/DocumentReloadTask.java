@@ -7,9 +7,6 @@ import java.io.StringReader;
 
 import javax.swing.text.BadLocationException;
 
-// Referenced classes of package com.borland.jbuilder.viewer:
-//            JspNodeSourceBuffer
-
 class DocumentReloadTask
     implements Runnable
 {

@@ -23,9 +23,6 @@ import javax.swing.event.DocumentListener;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 
-// Referenced classes of package com.borland.jbuilder.viewer:
-//            JspNodeSourceViewer, ReparseActionListener, DocumentReloadTask
-
 class JspNodeSourceBuffer extends BufferNodeList
     implements BufferUpdater, DocumentListener, BufferListener
 {

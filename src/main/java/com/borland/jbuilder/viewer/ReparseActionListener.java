@@ -3,9 +3,6 @@ package com.borland.jbuilder.viewer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Referenced classes of package com.borland.jbuilder.viewer:
-//            JspNodeSourceBuffer
-
 class ReparseActionListener
     implements ActionListener
 {

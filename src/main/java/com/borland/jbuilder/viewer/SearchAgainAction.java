@@ -6,9 +6,6 @@ import ice.iblite.Browser;
 
 import java.awt.event.ActionEvent;
 
-// Referenced classes of package com.borland.jbuilder.viewer:
-//            HTMLViewerActions, HTMLViewerComponent
-
 class SearchAgainAction extends UpdateAction
 {
 

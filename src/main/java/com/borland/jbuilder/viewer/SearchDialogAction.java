@@ -6,9 +6,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-// Referenced classes of package com.borland.jbuilder.viewer:
-//            HTMLViewerActions, HTMLViewerComponent, SearchDialog
-
 class SearchDialogAction extends AbstractAction
 {
 

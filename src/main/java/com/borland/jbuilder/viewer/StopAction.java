@@ -8,9 +8,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Icon;
 
-// Referenced classes of package com.borland.jbuilder.viewer:
-//            HTMLViewerActions, HTMLViewerComponent
-
 class StopAction extends UpdateAction
 {
 
