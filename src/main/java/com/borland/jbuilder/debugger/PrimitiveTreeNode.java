@@ -69,9 +69,9 @@ public class PrimitiveTreeNode extends DebugTreeNode
     }
 
     static void applyDisplayInHex(PrimitiveTreeNode primitiveTreeNode,
-            DebugJavaProcessTracker tracker, boolean flag)
+            DebugJavaProcessTracker tracker, boolean inHex)
     {
-        primitiveTreeNode.updateDisplayInHex(tracker, flag);
+        primitiveTreeNode.updateDisplayInHex(tracker, inHex);
     }
 
     static void applyPrimitiveValue(PrimitiveTreeNode primitiveTreeNode,
@@ -80,53 +80,53 @@ public class PrimitiveTreeNode extends DebugTreeNode
         primitiveTreeNode.setValue(tracker, primitiveValue);
     }
 
-    public static char parseChar(String s)
+    public static char parseChar(String text)
             throws Exception
     {
-        String s1 = DebuggerStrings.getString(293);
-        boolean flag = false;
+        String errorMessage = DebuggerStrings.getString(293);
+        boolean parsed = false;
         char c = '\0';
-        char ac[] = s.toCharArray();
-        int i = ac.length;
-        if(i > 1 && ac[0] == '\'' && ac[i - 1] == '\'')
+        char chars[] = text.toCharArray();
+        int length = chars.length;
+        if(length > 1 && chars[0] == '\'' && chars[length - 1] == '\'')
         {
-            if(i == 2)
+            if(length == 2)
             {
-                s1 = DebuggerStrings.getString(125);
+                errorMessage = DebuggerStrings.getString(125);
             } else
-            if(i == 3)
+            if(length == 3)
             {
-                c = ac[1];
-                flag = true;
+                c = chars[1];
+                parsed = true;
             } else
-            if(ac[1] == '\\')
+            if(chars[1] == '\\')
             {
-                if(i == 8)
+                if(length == 8)
                 {
-                    if(ac[2] == 'u')
+                    if(chars[2] == 'u')
                         try
                         {
-                            c = (char)Integer.parseInt(new String(ac, 3, 4), 16);
-                            flag = true;
+                            c = (char)Integer.parseInt(new String(chars, 3, 4), 16);
+                            parsed = true;
                         }
                         catch(NumberFormatException _ex)
                         {
-                            s1 = DebuggerStrings.getString(166);
+                            errorMessage = DebuggerStrings.getString(166);
                         }
                 } else
-                if(i == 4)
+                if(length == 4)
                 {
-                    flag = true;
-                    switch(ac[2])
+                    parsed = true;
+                    switch(chars[2])
                     {
                     default:
-                        s1 = DebuggerStrings.getString(166);
-                        flag = false;
+                        errorMessage = DebuggerStrings.getString(166);
+                        parsed = false;
                         break;
 
                     case 39: // '\''
                     case 92: // '\\'
-                        c = ac[2];
+                        c = chars[2];
                         break;
 
                     case 110: // 'n'
@@ -153,32 +153,32 @@ public class PrimitiveTreeNode extends DebugTreeNode
             }
         } else
         {
-            int j;
+            int number;
             // A malformed hex number passes on its own NumberFormatException, not the localized
             // message.
-            if(s.startsWith("0x") || s.startsWith("0X"))
+            if(text.startsWith("0x") || text.startsWith("0X"))
             {
-                j = Integer.parseInt(s.substring(2), 16);
+                number = Integer.parseInt(text.substring(2), 16);
             } else
             {
                 try
                 {
-                    j = Integer.parseInt(s);
+                    number = Integer.parseInt(text);
                 }
                 catch(Exception _ex)
                 {
-                    throw new Exception(s1);
+                    throw new Exception(errorMessage);
                 }
             }
             // Numbers below 0 or above 65535 do not fit a char and fall through to the error.
-            if(j >= 0 && j <= 65535)
+            if(number >= 0 && number <= 65535)
             {
-                c = (char)j;
-                flag = true;
+                c = (char)number;
+                parsed = true;
             }
         }
-        if(!flag)
-            throw new Exception(s1);
+        if(!parsed)
+            throw new Exception(errorMessage);
         else
             return c;
     }
@@ -187,7 +187,7 @@ public class PrimitiveTreeNode extends DebugTreeNode
      * Converts typed text into a mirror in the type's VM. Returns null when parsing fails or the
      * type is none of these, so callers must check for null.
      */
-    public static PrimitiveValue toPrimitiveValue(Type type, String s)
+    public static PrimitiveValue toPrimitiveValue(Type type, String text)
     {
         PrimitiveValue primitiveValue = null;
         VirtualMachine vm = type.virtualMachine();
@@ -197,160 +197,160 @@ public class PrimitiveTreeNode extends DebugTreeNode
             {
                 // Only int, short and long accept the 0x prefix. Byte, float and double take plain
                 // text only.
-                if(s.startsWith("0x") || s.startsWith("0X"))
+                if(text.startsWith("0x") || text.startsWith("0X"))
                 {
-                    long h = Long.parseLong(s.substring(2), 16);
+                    long h = Long.parseLong(text.substring(2), 16);
                     if(h < Integer.MIN_VALUE || h > 0xffffffffL)
-                        throw new NumberFormatException(s);
+                        throw new NumberFormatException(text);
                     primitiveValue = vm.mirrorOf((int)h);
                 } else
-                    primitiveValue = vm.mirrorOf(Integer.parseInt(s));
+                    primitiveValue = vm.mirrorOf(Integer.parseInt(text));
             } else
             if(type instanceof ShortType)
             {
-                if(s.startsWith("0x") || s.startsWith("0X"))
+                if(text.startsWith("0x") || text.startsWith("0X"))
                 {
-                    int h = Integer.parseInt(s.substring(2), 16);
+                    int h = Integer.parseInt(text.substring(2), 16);
                     if(h < Short.MIN_VALUE || h > 0xffff)
-                        throw new NumberFormatException(s);
+                        throw new NumberFormatException(text);
                     primitiveValue = vm.mirrorOf((short)h);
                 } else
-                    primitiveValue = vm.mirrorOf(Short.parseShort(s));
+                    primitiveValue = vm.mirrorOf(Short.parseShort(text));
             } else
             if(type instanceof LongType)
             {
-                if(s.startsWith("0x") || s.startsWith("0X"))
+                if(text.startsWith("0x") || text.startsWith("0X"))
                 {
-                    String h = s.substring(2);
+                    String h = text.substring(2);
                     primitiveValue = vm.mirrorOf(h.startsWith("-") ? Long.parseLong(h, 16) : Long.parseUnsignedLong(h, 16));
                 } else
-                    primitiveValue = vm.mirrorOf(Long.parseLong(s));
+                    primitiveValue = vm.mirrorOf(Long.parseLong(text));
             } else
             if(type instanceof ByteType)
-                primitiveValue = vm.mirrorOf(Byte.parseByte(s));
+                primitiveValue = vm.mirrorOf(Byte.parseByte(text));
             else
             if(type instanceof FloatType)
-                primitiveValue = vm.mirrorOf(Float.parseFloat(s));
+                primitiveValue = vm.mirrorOf(Float.parseFloat(text));
             else
             if(type instanceof DoubleType)
-                primitiveValue = vm.mirrorOf(Double.parseDouble(s));
+                primitiveValue = vm.mirrorOf(Double.parseDouble(text));
             else
             if(type instanceof BooleanType)
             {
-                if(!s.equalsIgnoreCase("true") && !s.equalsIgnoreCase("false"))
-                    throw new IllegalArgumentException(s);
-                primitiveValue = vm.mirrorOf(Boolean.valueOf(s).booleanValue());
+                if(!text.equalsIgnoreCase("true") && !text.equalsIgnoreCase("false"))
+                    throw new IllegalArgumentException(text);
+                primitiveValue = vm.mirrorOf(Boolean.valueOf(text).booleanValue());
             } else
             if(type instanceof CharType)
-                primitiveValue = vm.mirrorOf(parseChar(s));
+                primitiveValue = vm.mirrorOf(parseChar(text));
         }
         catch(Exception _ex) { }
         return primitiveValue;
     }
 
-    public static String toString(Value value, boolean flag)
+    public static String toString(Value value, boolean inHex)
     {
-        String s = value.toString();
+        String text = value.toString();
         Type type = value.type();
         if(type instanceof CharType)
         {
-            char c = s.charAt(0);
-            if(flag)
+            char c = text.charAt(0);
+            if(inHex)
             {
-                s = toUnicodeLiteral(c);
+                text = toUnicodeLiteral(c);
             } else
             {
                 switch(c)
                 {
                 case 8: // '\b'
-                    s = "'\\b'";
+                    text = "'\\b'";
                     break;
 
                 case 9: // '\t'
-                    s = "'\\t'";
+                    text = "'\\t'";
                     break;
 
                 case 10: // '\n'
-                    s = "'\\n'";
+                    text = "'\\n'";
                     break;
 
                 case 12: // '\f'
-                    s = "'\\f'";
+                    text = "'\\f'";
                     break;
 
                 case 13: // '\r'
-                    s = "'\\r'";
+                    text = "'\\r'";
                     break;
 
                 case 39: // '\''
-                    s = "'\\''";
+                    text = "'\\''";
                     break;
 
                 case 92: // '\\'
-                    s = "'\\\\'";
+                    text = "'\\\\'";
                     break;
 
                 default:
                     if(c < '\0' || c > '\037')
                     {
-                        char ac[] = {
+                        char chars[] = {
                             '\'', c, '\''
                         };
-                        s = new String(ac, 0, 3);
+                        text = new String(chars, 0, 3);
                     } else
                     {
-                        s = toUnicodeLiteral(c);
+                        text = toUnicodeLiteral(c);
                     }
                     break;
                 }
             }
         } else
-        if(flag)
+        if(inHex)
         {
             try
             {
-                String s1 = "0x";
+                String hexPrefix = "0x";
                 if(type instanceof IntegerType)
-                    s = s1 + Integer.toHexString(Integer.valueOf(s).intValue());
+                    text = hexPrefix + Integer.toHexString(Integer.valueOf(text).intValue());
                 else
                 if(type instanceof ShortType)
                 {
                     // Short widens to int with sign extension, so -1 gives "ffffffff". Keeping the
                     // last 4 digits yields "0xffff". Byte keeps 2 digits, so -1 gives "0xff".
-                    String s2 = Integer.toHexString(Short.valueOf(s).intValue());
-                    int i = s2.length();
-                    if(i > 4)
-                        s2 = s2.substring(i - 4);
-                    s = s1 + s2;
+                    String hexDigits = Integer.toHexString(Short.valueOf(text).intValue());
+                    int length = hexDigits.length();
+                    if(length > 4)
+                        hexDigits = hexDigits.substring(length - 4);
+                    text = hexPrefix + hexDigits;
                 } else
                 if(type instanceof ByteType)
                 {
-                    String s3 = Integer.toHexString(Byte.valueOf(s).intValue());
-                    int j = s3.length();
-                    if(j > 2)
-                        s3 = s3.substring(j - 2);
-                    s = s1 + s3;
+                    String hexDigits = Integer.toHexString(Byte.valueOf(text).intValue());
+                    int length = hexDigits.length();
+                    if(length > 2)
+                        hexDigits = hexDigits.substring(length - 2);
+                    text = hexPrefix + hexDigits;
                 } else
                 if(type instanceof LongType)
-                    s = s1 + Long.toHexString(Long.valueOf(s).longValue());
+                    text = hexPrefix + Long.toHexString(Long.valueOf(text).longValue());
             }
             catch(NumberFormatException _ex) { }
         }
-        return s;
+        return text;
     }
 
     private static String toUnicodeLiteral(char c)
     {
-        char ac[] = new char[8];
-        ac[0] = '\'';
-        ac[1] = '\\';
-        ac[2] = 'u';
-        ac[3] = Hex.chars[c >> 12 & 0xf];
-        ac[4] = Hex.chars[c >> 8 & 0xf];
-        ac[5] = Hex.chars[c >> 4 & 0xf];
-        ac[6] = Hex.chars[c & 0xf];
-        ac[7] = '\'';
-        return new String(ac, 0, 8);
+        char chars[] = new char[8];
+        chars[0] = '\'';
+        chars[1] = '\\';
+        chars[2] = 'u';
+        chars[3] = Hex.chars[c >> 12 & 0xf];
+        chars[4] = Hex.chars[c >> 8 & 0xf];
+        chars[5] = Hex.chars[c >> 4 & 0xf];
+        chars[6] = Hex.chars[c & 0xf];
+        chars[7] = '\'';
+        return new String(chars, 0, 8);
     }
 
     /**
@@ -373,10 +373,10 @@ public class PrimitiveTreeNode extends DebugTreeNode
     /**
      * The watch descriptor is kept in step with the node's hex setting.
      */
-    public void setDisplayInHex(boolean flag)
+    public void setDisplayInHex(boolean inHex)
     {
-        displayInHex = flag;
-        descriptor.setDisplayInHex(flag);
+        displayInHex = inHex;
+        descriptor.setDisplayInHex(inHex);
     }
 
     public ActionGroup getPopupActionGroup(DebugJavaProcessTracker tracker, DebugTree debugTree)
@@ -403,35 +403,34 @@ public class PrimitiveTreeNode extends DebugTreeNode
      */
     private void setValue(DebugJavaProcessTracker tracker, PrimitiveValue primitiveValue)
     {
-        String s = variable.setValue(primitiveValue);
-        if(s == null)
+        String errorMessage = variable.setValue(primitiveValue);
+        if(errorMessage == null)
         {
             value = primitiveValue;
             tracker.forceUpdateTabs();
             tracker.getDebugJavaProcess().getJavaEvaluator().clearTooltipCache();
         } else
         {
-            tracker.setStatus(s);
+            tracker.setStatus(errorMessage);
         }
     }
 
     /**
      * toString reads the flag, so the tree node must be redrawn after it changes.
      */
-    private void updateDisplayInHex(DebugJavaProcessTracker tracker, boolean flag)
+    private void updateDisplayInHex(DebugJavaProcessTracker tracker, boolean inHex)
     {
-        setDisplayInHex(flag);
+        setDisplayInHex(inHex);
         tracker.updateTreeNode(this);
     }
 
     public PrimitiveValue promptForPrimitive(Type type)
     {
         PrimitiveValue primitiveValue = null;
-        // Returns null if the dialog is cancelled or the text does not parse. 3 is
-        // JOptionPane.QUESTION_MESSAGE.
-        String s = JOptionPane.showInputDialog(Browser.getActiveBrowser(), Strings.format(DebuggerStrings.getString(128), type.name()), DebuggerStrings.getString(67), 3);
-        if(s != null)
-            primitiveValue = toPrimitiveValue(type, s);
+        // Returns null if the dialog is cancelled or the text does not parse.
+        String text = JOptionPane.showInputDialog(Browser.getActiveBrowser(), Strings.format(DebuggerStrings.getString(128), type.name()), DebuggerStrings.getString(67), JOptionPane.QUESTION_MESSAGE);
+        if(text != null)
+            primitiveValue = toPrimitiveValue(type, text);
         return primitiveValue;
     }
 
