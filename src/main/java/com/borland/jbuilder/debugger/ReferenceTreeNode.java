@@ -76,10 +76,10 @@ public class ReferenceTreeNode extends DebugTreeNode
         return referenceTreeNode.rangeStart;
     }
 
-    static int setRangeStart(ReferenceTreeNode referenceTreeNode, int i)
+    static int setRangeStart(ReferenceTreeNode referenceTreeNode, int start)
     {
-        referenceTreeNode.rangeStart = i;
-        return i;
+        referenceTreeNode.rangeStart = start;
+        return start;
     }
 
     static int getRangeEnd(ReferenceTreeNode referenceTreeNode)
@@ -87,10 +87,10 @@ public class ReferenceTreeNode extends DebugTreeNode
         return referenceTreeNode.rangeEnd;
     }
 
-    static int setRangeEnd(ReferenceTreeNode referenceTreeNode, int i)
+    static int setRangeEnd(ReferenceTreeNode referenceTreeNode, int end)
     {
-        referenceTreeNode.rangeEnd = i;
-        return i;
+        referenceTreeNode.rangeEnd = end;
+        return end;
     }
 
     static boolean isDisplayInHex(ReferenceTreeNode referenceTreeNode)
@@ -98,10 +98,10 @@ public class ReferenceTreeNode extends DebugTreeNode
         return referenceTreeNode.displayInHex;
     }
 
-    static boolean setDisplayInHexFlag(ReferenceTreeNode referenceTreeNode, boolean flag)
+    static boolean setDisplayInHexFlag(ReferenceTreeNode referenceTreeNode, boolean inHex)
     {
-        referenceTreeNode.displayInHex = flag;
-        return flag;
+        referenceTreeNode.displayInHex = inHex;
+        return inHex;
     }
 
     static void applyReference(ReferenceTreeNode referenceTreeNode,
@@ -124,99 +124,99 @@ public class ReferenceTreeNode extends DebugTreeNode
         return objectreference;
     }
 
-    public static String parseString(String s)
+    public static String parseString(String text)
             throws Exception
     {
-        char ac[] = s.toCharArray();
-        String s1 = DebuggerStrings.getString(166);
-        int i = ac.length;
-        // Output overwrites the input array in place. This works because the write index j never
-        // passes the read index k: each step reads at least as many chars as it writes.
-        char ac1[] = ac;
-        int j = 0;
-        boolean flag = true;
-        if(i > 1 && ac[0] == '"' && ac[i - 1] == '"')
+        char chars[] = text.toCharArray();
+        String errorMessage = DebuggerStrings.getString(166);
+        int end = chars.length;
+        // Output overwrites the input array in place. This works because writeIndex never passes
+        // readIndex: each step reads at least as many chars as it writes.
+        char output[] = chars;
+        int writeIndex = 0;
+        boolean valid = true;
+        if(end > 1 && chars[0] == '"' && chars[end - 1] == '"')
         {
-            // i now points at the closing quote, so the loop stops before it.
-            i--;
-            int k = 1;
+            // end now points at the closing quote, so the loop stops before it.
+            end--;
+            int readIndex = 1;
             do
             {
-                if(k >= i || !flag)
+                if(readIndex >= end || !valid)
                     break;
-                if(ac[k] == '"')
+                if(chars[readIndex] == '"')
                 {
-                    flag = false;
-                    s1 = DebuggerStrings.getString(293);
+                    valid = false;
+                    errorMessage = DebuggerStrings.getString(293);
                 } else
-                if(ac[k] == '\\')
+                if(chars[readIndex] == '\\')
                 {
-                    k++;
-                    if(k < i)
+                    readIndex++;
+                    if(readIndex < end)
                     {
-                        switch(ac[k])
+                        switch(chars[readIndex])
                         {
                         default:
-                            flag = false;
+                            valid = false;
                             break;
 
                         case 34: // '"'
                         case 39: // '\''
                         case 92: // '\\'
-                            ac1[j++] = ac[k];
+                            output[writeIndex++] = chars[readIndex];
                             break;
 
                         case 110: // 'n'
-                            ac1[j++] = '\n';
+                            output[writeIndex++] = '\n';
                             break;
 
                         case 114: // 'r'
-                            ac1[j++] = '\r';
+                            output[writeIndex++] = '\r';
                             break;
 
                         case 116: // 't'
-                            ac1[j++] = '\t';
+                            output[writeIndex++] = '\t';
                             break;
 
                         case 98: // 'b'
-                            ac1[j++] = '\b';
+                            output[writeIndex++] = '\b';
                             break;
 
                         case 102: // 'f'
-                            ac1[j++] = '\f';
+                            output[writeIndex++] = '\f';
                             break;
 
                         case 117: // 'u'
-                            flag = false;
-                            if(k + 4 < i)
+                            valid = false;
+                            if(readIndex + 4 < end)
                                 try
                                 {
-                                    ac1[j++] = (char)Integer.parseInt(new String(ac, k + 1, 4), 16);
-                                    k += 4;
-                                    flag = true;
+                                    output[writeIndex++] = (char)Integer.parseInt(new String(chars, readIndex + 1, 4), 16);
+                                    readIndex += 4;
+                                    valid = true;
                                 }
                                 catch(Exception _ex) { }
                             break;
                         }
-                        k++;
+                        readIndex++;
                     } else
                     {
-                        flag = false;
+                        valid = false;
                     }
                 } else
                 {
-                    ac1[j++] = ac[k++];
+                    output[writeIndex++] = chars[readIndex++];
                 }
             } while(true);
         } else
         {
-            flag = false;
-            s1 = DebuggerStrings.getString(293);
+            valid = false;
+            errorMessage = DebuggerStrings.getString(293);
         }
-        if(!flag)
-            throw new Exception(s1);
+        if(!valid)
+            throw new Exception(errorMessage);
         else
-            return new String(ac1, 0, j);
+            return new String(output, 0, writeIndex);
     }
 
     /**
@@ -225,33 +225,33 @@ public class ReferenceTreeNode extends DebugTreeNode
      */
     public static String toString(ObjectReference objectreference)
     {
-        String s;
+        String text;
         if(objectreference == null)
-            s = "null";
+            text = "null";
         else
         if(objectreference instanceof ArrayReference)
         {
             ArrayReference arrayreference = (ArrayReference)objectreference;
-            s = ((ArrayType)arrayreference.type()).componentTypeName() + '[' + arrayreference.length() + ']';
+            text = ((ArrayType)arrayreference.type()).componentTypeName() + '[' + arrayreference.length() + ']';
         } else
         if(objectreference instanceof StringReference)
-            s = '"' + ((StringReference)objectreference).value() + '"';
+            text = '"' + ((StringReference)objectreference).value() + '"';
         else
         if(objectreference instanceof ClassObjectReference)
         {
             ClassObjectReference classobjectreference = (ClassObjectReference)objectreference;
-            s = "<class " + classobjectreference.reflectedType().name() + '>';
+            text = "<class " + classobjectreference.reflectedType().name() + '>';
         } else
         {
-            s = '{' + objectreference.type().name() + '@' + Integer.toHexString(objectreference.hashCode()) + '}';
+            text = '{' + objectreference.type().name() + '@' + Integer.toHexString(objectreference.hashCode()) + '}';
         }
-        return s;
+        return text;
     }
 
     public String toString()
     {
-        String s = variable == null ? "" : variable.getDescription() + " = ";
-        return s + toString(reference);
+        String prefix = variable == null ? "" : variable.getDescription() + " = ";
+        return prefix + toString(reference);
     }
 
     public TreeNode[] createNodes()
@@ -271,38 +271,38 @@ public class ReferenceTreeNode extends DebugTreeNode
 
     public ActionGroup getPopupActionGroup(DebugJavaProcessTracker tracker, DebugTree debugTree)
     {
-        ActionGroup actiongroup = new ActionGroup();
-        actiongroup.add(Browser.DELEGATE_Cut);
-        actiongroup.add(Browser.DELEGATE_Copy);
-        actiongroup.add(Browser.DELEGATE_Paste);
-        ActionGroup actiongroup1 = new ActionGroup();
-        actiongroup1.add(actiongroup);
+        ActionGroup editGroup = new ActionGroup();
+        editGroup.add(Browser.DELEGATE_Cut);
+        editGroup.add(Browser.DELEGATE_Copy);
+        editGroup.add(Browser.DELEGATE_Paste);
+        ActionGroup popupGroup = new ActionGroup();
+        popupGroup.add(editGroup);
         if(variable != null && !(variable instanceof WatchReferenceVariable))
-            actiongroup1.add(new AddWatchAction3(this, tracker));
+            popupGroup.add(new AddWatchAction3(this, tracker));
         if(reference != null)
         {
             WatchReferenceVariable watchreferencevariable = new WatchReferenceVariable(reference);
-            actiongroup1.add(new AddVariableWatchAction(this, watchreferencevariable, tracker));
+            popupGroup.add(new AddVariableWatchAction(this, watchreferencevariable, tracker));
         }
         if(variable instanceof FieldVariable)
-            actiongroup1.add(new AddFieldBreakpointAction(this, tracker));
+            popupGroup.add(new AddFieldBreakpointAction(this, tracker));
         // Offered based on the variable's declared type, not on the referenced object.
         if(variable != null && variable.getType() != null && "java.lang.String".equals(variable.getType().name()))
-            actiongroup1.add(new CreateStringValueAction(this, tracker));
+            popupGroup.add(new CreateStringValueAction(this, tracker));
         if(reference instanceof ArrayReference)
         {
-            actiongroup1.add(new SetArrayRangeAction(this, tracker));
+            popupGroup.add(new SetArrayRangeAction(this, tracker));
             try
             {
                 // The hex toggle is offered only when element 0 has a hex-capable type. An empty
                 // array throws here and a null element yields null, so neither gets the toggle.
                 Value value = ((ArrayReference)reference).getValue(0);
                 if(value != null && PrimitiveTreeNode.canDisplayInHex(value.type()))
-                    actiongroup1.add(new ToggleHexDisplayAction(this, tracker));
+                    popupGroup.add(new ToggleHexDisplayAction(this, tracker));
             }
             catch(Exception _ex) { }
         }
-        return actiongroup1;
+        return popupGroup;
     }
 
     public Icon getIcon()
@@ -333,32 +333,32 @@ public class ReferenceTreeNode extends DebugTreeNode
 
     private void setReferenceValue(DebugJavaProcessTracker tracker, ObjectReference objectreference)
     {
-        String s = variable.setValue(objectreference);
-        if(s == null)
+        String errorMessage = variable.setValue(objectreference);
+        if(errorMessage == null)
         {
             reference = objectreference;
             tracker.forceUpdateTabs();
             tracker.getDebugJavaProcess().getJavaEvaluator().clearTooltipCache();
         } else
         {
-            tracker.setStatus(s);
+            tracker.setStatus(errorMessage);
         }
     }
 
-    public void setDisplayInHex(boolean flag)
+    public void setDisplayInHex(boolean inHex)
     {
-        displayInHex = flag;
+        displayInHex = inHex;
     }
 
     /**
      * Ignored unless the reference is an array.
      */
-    public void setArrayDisplayRange(int i, int j)
+    public void setArrayDisplayRange(int start, int end)
     {
         if(reference instanceof ArrayReference)
         {
-            rangeStart = i;
-            rangeEnd = j;
+            rangeStart = start;
+            rangeEnd = end;
         }
     }
 
@@ -369,34 +369,34 @@ public class ReferenceTreeNode extends DebugTreeNode
      */
     public TreeNode[] createArrayNodes(ArrayReference arrayreference)
     {
-        int i = arrayreference.length();
-        int j = rangeEnd <= i ? rangeEnd : i;
-        int k = rangeStart == 0 ? 0 : 1;
-        int l = j == i ? 0 : 1;
+        int length = arrayreference.length();
+        int end = rangeEnd <= length ? rangeEnd : length;
+        int startMarkers = rangeStart == 0 ? 0 : 1;
+        int endMarkers = end == length ? 0 : 1;
         // An empty window gives no children at all, not even markers.
-        if(rangeStart >= j)
+        if(rangeStart >= end)
             return new TreeNode[0];
         List list = null;
         try
         {
             // Reads all elements in one call. If that fails, list stays null and each element is
             // read on its own below.
-            list = arrayreference.getValues(rangeStart, j - rangeStart);
+            list = arrayreference.getValues(rangeStart, end - rangeStart);
         }
         catch(Exception _ex) { }
-        TreeNode atreenode[] = new TreeNode[(j - rangeStart + k) + l];
-        for(int j1 = 0; j1 < j - rangeStart; j1++)
+        TreeNode nodes[] = new TreeNode[(end - rangeStart + startMarkers) + endMarkers];
+        for(int index = 0; index < end - rangeStart; index++)
         {
-            ArrayComponentVariable arraycomponentvariable = new ArrayComponentVariable(arrayreference, rangeStart + j1);
+            ArrayComponentVariable arraycomponentvariable = new ArrayComponentVariable(arrayreference, rangeStart + index);
             // The child's watch expression is the parent's plus the index, e.g. "arr[3]".
-            atreenode[j1 + k] = createValueNode(arraycomponentvariable, list == null ? arraycomponentvariable.getValue() : (Value)list.get(j1), descriptor.duplicate(descriptor.getExpr() + '[' + (rangeStart + j1) + ']'), null);
-            ((com.borland.jbuilder.debugger.DebugTreeNode)atreenode[j1 + k]).setDisplayInHex(displayInHex);
+            nodes[index + startMarkers] = createValueNode(arraycomponentvariable, list == null ? arraycomponentvariable.getValue() : (Value)list.get(index), descriptor.duplicate(descriptor.getExpr() + '[' + (rangeStart + index) + ']'), null);
+            ((com.borland.jbuilder.debugger.DebugTreeNode)nodes[index + startMarkers]).setDisplayInHex(displayInHex);
         }
-        if(k == 1)
-            atreenode[0] = new ArrayBoundaryTreeNode(null, true);
-        if(l == 1)
-            atreenode[atreenode.length - 1] = new ArrayBoundaryTreeNode(null, false);
-        return atreenode;
+        if(startMarkers == 1)
+            nodes[0] = new ArrayBoundaryTreeNode(null, true);
+        if(endMarkers == 1)
+            nodes[nodes.length - 1] = new ArrayBoundaryTreeNode(null, false);
+        return nodes;
     }
 
     /**
@@ -405,41 +405,41 @@ public class ReferenceTreeNode extends DebugTreeNode
      */
     public TreeNode[] createObjectNodes()
     {
-        TreeNode adebugtreenode[] = null;
+        TreeNode nodes[] = null;
         Map map = null;
         Type type = reference.type();
         List list = reference.referenceType().visibleFields();
-        int i = list.size();
-        ArrayList arraylist = new ArrayList();
-        for(int j = 0; j < i; j++)
+        int count = list.size();
+        ArrayList fields = new ArrayList();
+        for(int j = 0; j < count; j++)
         {
             Field field = (Field)list.get(j);
             if(!field.isStatic())
-                arraylist.add(field);
+                fields.add(field);
         }
 
-        Collections.sort(arraylist, new DeclaringTypeFieldComparator(type));
+        Collections.sort(fields, new DeclaringTypeFieldComparator(type));
         try
         {
             // If the bulk read fails, map stays null and each field is read on its own.
-            map = reference.getValues(arraylist);
+            map = reference.getValues(fields);
         }
         catch(Exception _ex) { }
-        adebugtreenode = new TreeNode[arraylist.size() + 1];
-        adebugtreenode[0] = new ClassTreeNode((ReferenceType)reference.type());
-        for(int k = 1; k < adebugtreenode.length; k++)
+        nodes = new TreeNode[fields.size() + 1];
+        nodes[0] = new ClassTreeNode((ReferenceType)reference.type());
+        for(int k = 1; k < nodes.length; k++)
         {
-            Field field1 = (Field)arraylist.get(k - 1);
-            Variable variable1 = new FieldVariable(reference, field1);
-            com.borland.jbuilder.debugger.DebugTreeNode debugtreenode = createValueNode(variable1, map == null ? variable1.getValue() : (Value)map.get(field1), descriptor.duplicate(descriptor.getExpr() + '.' + field1.name()), null);
-            // Fields declared in a supertype get style 1, unlike fields of the runtime type
+            Field field = (Field)fields.get(k - 1);
+            Variable fieldVariable = new FieldVariable(reference, field);
+            com.borland.jbuilder.debugger.DebugTreeNode debugtreenode = createValueNode(fieldVariable, map == null ? fieldVariable.getValue() : (Value)map.get(field), descriptor.duplicate(descriptor.getExpr() + '.' + field.name()), null);
+            // Fields declared in a supertype are drawn faded, unlike fields of the runtime type
             // itself.
-            if(!field1.declaringType().equals(type))
-                debugtreenode.setStyle(1);
-            adebugtreenode[k] = debugtreenode;
+            if(!field.declaringType().equals(type))
+                debugtreenode.setStyle(FADED);
+            nodes[k] = debugtreenode;
         }
 
-        return adebugtreenode;
+        return nodes;
     }
 
 }
