@@ -87,14 +87,14 @@ public abstract class JavaProcess implements ActionListener
      */
     public void actionPerformed(ActionEvent actionevent)
     {
-        int i = getProcessExitCode();
-        if(i != STILL_RUNNING)
+        int exitCode = getProcessExitCode();
+        if(exitCode != STILL_RUNNING)
         {
             outputTimer.stop();
-            fireJavaProcessStopped(i);
+            fireJavaProcessStopped(exitCode);
         }
         readOutput();
-        if(i != STILL_RUNNING)
+        if(exitCode != STILL_RUNNING)
             closeStreams();
     }
 
@@ -114,25 +114,25 @@ public abstract class JavaProcess implements ActionListener
     }
 
     /**
-     * Inserts s1 after any leading left-only options, because those must come first. For example,
-     * s "-classic -Xmx64m" with s1 "-Dx=1" gives "-classic -Dx=1 -Xmx64m". When every option is
-     * left-only, s1 is appended with a trailing space: "-green" gives "-green -Dx=1 ". An empty or
-     * null s1 returns s unchanged.
+     * Inserts param after any leading left-only options, because those must come first. For
+     * example, params "-classic -Xmx64m" with param "-Dx=1" gives "-classic -Dx=1 -Xmx64m". When
+     * every option is left-only, param is appended with a trailing space: "-green" gives
+     * "-green -Dx=1 ". An empty or null param returns params unchanged.
      */
-    protected String insertVMParamOnLeft(String s, String s1)
+    protected String insertVMParamOnLeft(String params, String param)
     {
-        int i = 0;
-        int j = 0;
-        if(s1 == null || s1.length() == 0)
-            return s;
-        if(s == null)
-            s = "";
-        while((j = skipLeftOnlyParam(s.substring(i))) != 0)
-            i += j;
-        if(i >= s.length())
-            return s + " " + s1 + " " + s.substring(i);
+        int offset = 0;
+        int skipped = 0;
+        if(param == null || param.length() == 0)
+            return params;
+        if(params == null)
+            params = "";
+        while((skipped = skipLeftOnlyParam(params.substring(offset))) != 0)
+            offset += skipped;
+        if(offset >= params.length())
+            return params + " " + param + " " + params.substring(offset);
         else
-            return s.substring(0, i) + s1 + " " + s.substring(i);
+            return params.substring(0, offset) + param + " " + params.substring(offset);
     }
 
     /**
@@ -142,8 +142,8 @@ public abstract class JavaProcess implements ActionListener
     {
         if(leftOnlyParams == null)
         {
-            String s = leftOnlyVMParams.getValue();
-            StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
+            String settingValue = leftOnlyVMParams.getValue();
+            StringTokenizer stringtokenizer = new StringTokenizer(settingValue, " ");
             leftOnlyParams = new String[defaultParams.length + stringtokenizer.countTokens()];
             int i;
             for(i = 0; i != defaultParams.length; i++)
@@ -157,37 +157,38 @@ public abstract class JavaProcess implements ActionListener
     }
 
     /**
-     * Returns the count of leading spaces plus the length of the first left-only option that s
-     * starts with. Matching is by prefix, so "-classicX" matches "-classic". The result is 0 only
-     * when s has no leading space and no match, which ends the loop in insertVMParamOnLeft().
+     * Returns the count of leading spaces plus the length of the first left-only option that
+     * params starts with. Matching is by prefix, so "-classicX" matches "-classic". The result is
+     * 0 only when params has no leading space and no match, which ends the loop in
+     * insertVMParamOnLeft().
      */
-    protected int skipLeftOnlyParam(String s)
+    protected int skipLeftOnlyParam(String params)
     {
-        int i = 0;
-        for(; i < s.length() && s.charAt(i) == ' '; i++);
-        boolean flag = false;
-        s = s.substring(i);
-        String as[] = buildLeftOnlyParams();
-        for(int j = 0; j != as.length && !flag; j++)
-            if(s.startsWith(leftOnlyParams[j]))
+        int skipped = 0;
+        for(; skipped < params.length() && params.charAt(skipped) == ' '; skipped++);
+        boolean matched = false;
+        params = params.substring(skipped);
+        String leftOnly[] = buildLeftOnlyParams();
+        for(int j = 0; j != leftOnly.length && !matched; j++)
+            if(params.startsWith(leftOnlyParams[j]))
             {
-                i += leftOnlyParams[j].length();
-                flag = true;
+                skipped += leftOnlyParams[j].length();
+                matched = true;
             }
 
-        return i;
+        return skipped;
     }
 
     /**
      * No line separator is added. Flushing makes the text reach the child at once. Write errors
      * are ignored.
      */
-    public void sendInput(String s)
+    public void sendInput(String text)
     {
         if(stdinWriter != null)
             try
             {
-                stdinWriter.write(s);
+                stdinWriter.write(text);
                 stdinWriter.flush();
             }
             catch(IOException ioexception) { }
@@ -203,25 +204,25 @@ public abstract class JavaProcess implements ActionListener
 
     /**
      * Reads only while ready(), so the timer thread never blocks. Chunks of up to 4096 characters
-     * are joined into one event per stream. flag is true for stderr.
+     * are joined into one event per stream. isStderr is true for stderr.
      */
-    private void drainReader(Reader reader, boolean flag)
+    private void drainReader(Reader reader, boolean isStderr)
     {
         try
         {
             if(reader.ready())
             {
                 StringBuffer stringbuffer = new StringBuffer();
-                char ac[] = new char[4096];
+                char buffer[] = new char[4096];
                 do
                 {
-                    int i = reader.read(ac);
-                    if(i <= 0)
+                    int count = reader.read(buffer);
+                    if(count <= 0)
                         break;
-                    stringbuffer.append(ac, 0, i);
+                    stringbuffer.append(buffer, 0, count);
                 } while(reader.ready());
                 if(stringbuffer.length() > 0)
-                    fireJavaProcessSent(stringbuffer.toString(), flag);
+                    fireJavaProcessSent(stringbuffer.toString(), isStderr);
             }
         }
         catch(IOException ioexception) { }
@@ -232,25 +233,25 @@ public abstract class JavaProcess implements ActionListener
      * the path is quoted so that entries with spaces stay one argument, e.g. " -classpath
      * \"C:\a;C:\b\" ".
      */
-    protected String formatClasspath(String s)
+    protected String formatClasspath(String classpathString)
     {
-        boolean flag = System.getProperty("os.name").indexOf("Windows") != -1;
+        boolean windows = System.getProperty("os.name").indexOf("Windows") != -1;
         StringBuffer stringbuffer = new StringBuffer();
         if(classpath != null)
         {
-            stringbuffer.append(flag ? " -classpath \"" : " -classpath ");
+            stringbuffer.append(windows ? " -classpath \"" : " -classpath ");
             stringbuffer.append(classpath);
-            stringbuffer.append(flag ? "\" " : " ");
+            stringbuffer.append(windows ? "\" " : " ");
         }
         return stringbuffer.toString();
     }
 
     public static String getJavaLauncher()
     {
-        String s = System.getProperty("os.name");
-        boolean flag = s.indexOf("Windows") != -1;
+        String osName = System.getProperty("os.name");
+        boolean windows = osName.indexOf("Windows") != -1;
         // javaw runs without opening a console window on Windows.
-        return flag ? "javaw" : "java";
+        return windows ? "javaw" : "java";
     }
 
     /**
@@ -276,7 +277,7 @@ public abstract class JavaProcess implements ActionListener
      * Every fire method iterates over a copy, so a listener may add or remove listeners during its
      * callback.
      */
-    public synchronized void fireJavaProcessStopped(int i)
+    public synchronized void fireJavaProcessStopped(int exitCode)
     {
         if(listeners == null)
             return;
@@ -286,7 +287,7 @@ public abstract class JavaProcess implements ActionListener
             if(!iterator.hasNext())
                 break;
             JavaProcessListener javaprocesslistener = (JavaProcessListener)iterator.next();
-            javaprocesslistener.javaProcessStopped(this, i);
+            javaprocesslistener.javaProcessStopped(this, exitCode);
         } while(true);
     }
 
@@ -318,7 +319,7 @@ public abstract class JavaProcess implements ActionListener
         } while(true);
     }
 
-    public synchronized void fireJavaProcessSent(String s, boolean flag)
+    public synchronized void fireJavaProcessSent(String text, boolean isStderr)
     {
         if(listeners == null)
             return;
@@ -328,7 +329,7 @@ public abstract class JavaProcess implements ActionListener
             if(!iterator.hasNext())
                 break;
             JavaProcessListener javaprocesslistener = (JavaProcessListener)iterator.next();
-            javaprocesslistener.javaProcessSent(this, s, flag);
+            javaprocesslistener.javaProcessSent(this, text, isStderr);
         } while(true);
     }
 
@@ -346,9 +347,9 @@ public abstract class JavaProcess implements ActionListener
         } while(true);
     }
 
-    public void setCommandLine(String s)
+    public void setCommandLine(String line)
     {
-        commandLine = s;
+        commandLine = line;
     }
 
     public String getCommandLine()
@@ -367,7 +368,7 @@ public abstract class JavaProcess implements ActionListener
     private BufferedReader stdoutReader;
     private BufferedReader stderrReader;
     private static final int TIMER_DELAY = 250;
-    private Timer outputTimer = new Timer(250, this);
+    private Timer outputTimer = new Timer(TIMER_DELAY, this);
     /**
      * Equals Integer.MIN_VALUE and is used as a sentinel, so no real exit code may be reported
      * with this value.
