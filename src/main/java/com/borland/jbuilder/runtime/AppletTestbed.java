@@ -67,9 +67,9 @@ public class AppletTestbed extends JFrame
         testbed.shutdown();
     }
 
-    static void changeRunning(AppletTestbed testbed, boolean flag)
+    static void changeRunning(AppletTestbed testbed, boolean run)
     {
-        testbed.setRunning(flag);
+        testbed.setRunning(run);
     }
 
     public AppletTestbed()
@@ -106,26 +106,26 @@ public class AppletTestbed extends JFrame
      * Creates the applet from its class name and exits with status -1 if that fails. The stub is
      * set before init() so that getParameter() and getCodeBase() already work inside init().
      */
-    public void startApplet(String s, int i, int j)
+    public void startApplet(String className, int width, int height)
     {
-        applet = createApplet(s);
+        applet = createApplet(className);
         if(applet == null)
             System.exit(-1);
         applet.setStub(this);
         applet.init();
         // The size is applied before pack() so that the preview panel's preferred size counts in
         // the packed layout.
-        appletResize(i, j);
+        appletResize(width, height);
         previewPanel.add(applet);
         pack();
-        int k = getSize().width;
-        int l = getSize().height;
+        int frameWidth = getSize().width;
+        int frameHeight = getSize().height;
         // Grows the frame by the gap between the requested applet size and the packed scroll pane,
         // plus a 20-pixel margin. For example, a 300x250 frame with a 200x150 scroll pane and a
         // 400x300 applet becomes 520x420.
-        setSize((k + i) - scrollPane.getSize().width + 20, (l + j) - scrollPane.getSize().height + 20);
+        setSize((frameWidth + width) - scrollPane.getSize().width + 20, (frameHeight + height) - scrollPane.getSize().height + 20);
         Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
-        setLocation((dimension.width - k) / 2, (dimension.height - l) / 2);
+        setLocation((dimension.width - frameWidth) / 2, (dimension.height - frameHeight) / 2);
         show();
         // running starts false, so this is the first call to applet.start().
         setRunning(true);
@@ -142,28 +142,28 @@ public class AppletTestbed extends JFrame
         System.exit(0);
     }
 
-    private Applet createApplet(String s)
+    private Applet createApplet(String className)
     {
-        String s1;
+        String message;
         try
         {
-            Class class1 = csg3ReflImpl.forName(s);
-            return (Applet) class1.newInstance();
+            Class appletClass = csg3ReflImpl.forName(className);
+            return (Applet) appletClass.newInstance();
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
-            s1 = ResourceStrings.lookupString(8);
+            message = ResourceStrings.lookupString(8);
         }
         catch(ClassCastException classcastexception)
         {
-            s1 = ResourceStrings.lookupString(47);
+            message = ResourceStrings.lookupString(47);
         }
         catch(Exception exception)
         {
-            s1 = ResourceStrings.lookupString(42);
+            message = ResourceStrings.lookupString(42);
         }
         // The looked-up text is a MessageFormat pattern, and the class name fills argument {0}.
-        System.err.println(MessageFormat.format(s1, new Object[] { s }));
+        System.err.println(MessageFormat.format(message, new Object[] { className }));
         return null;
     }
 
@@ -173,50 +173,50 @@ public class AppletTestbed extends JFrame
      * existing name to the end of both lists with a null value. getParameter() then returns null
      * for it, just as for an unknown name.
      */
-    public synchronized void setParameter(String s, String s1)
+    public synchronized void setParameter(String name, String value)
     {
-        int i = parameterNames.indexOf(s);
-        if(s1 == null && i >= 0)
+        int index = parameterNames.indexOf(name);
+        if(value == null && index >= 0)
         {
-            int j = parameterNames.indexOf(s);
-            parameterNames.removeElementAt(j);
-            parameterValues.removeElementAt(j);
-            i = -1;
+            int position = parameterNames.indexOf(name);
+            parameterNames.removeElementAt(position);
+            parameterValues.removeElementAt(position);
+            index = -1;
         }
-        if(i == -1)
+        if(index == -1)
         {
-            parameterNames.addElement(s);
-            parameterValues.addElement(s1);
+            parameterNames.addElement(name);
+            parameterValues.addElement(value);
         } else
         {
-            parameterValues.setElementAt(s1, i);
+            parameterValues.setElementAt(value, index);
         }
     }
 
-    public synchronized String getParameter(String s)
+    public synchronized String getParameter(String name)
     {
-        int i = parameterNames.indexOf(s);
-        if(i == -1)
+        int index = parameterNames.indexOf(name);
+        if(index == -1)
             return null;
         else
-            return (String)parameterValues.elementAt(i);
+            return (String)parameterValues.elementAt(index);
     }
 
     /**
      * start() or stop() is called only when the state actually changes, so repeated button presses
      * never start or stop the applet twice. The buttons are updated on every call.
      */
-    private void setRunning(boolean flag)
+    private void setRunning(boolean run)
     {
-        if(flag != running)
+        if(run != running)
         {
-            if((running = flag) == true)
+            if((running = run) == true)
                 applet.start();
             else
                 applet.stop();
         }
-        startButton.setEnabled(!flag);
-        stopButton.setEnabled(flag);
+        startButton.setEnabled(!run);
+        stopButton.setEnabled(run);
     }
 
     public boolean isActive()
@@ -240,22 +240,22 @@ public class AppletTestbed extends JFrame
     public URL getCodeBase()
     {
         URL url = applet.getClass().getResource("/.");
-        String s = url.getFile();
-        if(s.endsWith("/."))
+        String path = url.getFile();
+        if(path.endsWith("/."))
             try
             {
-                return new URL(url.getProtocol(), url.getHost(), url.getPort(), s.substring(0, s.length() - 1));
+                return new URL(url.getProtocol(), url.getHost(), url.getPort(), path.substring(0, path.length() - 1));
             }
             catch(Exception exception) { }
         return url;
     }
 
-    public void appletResize(int i, int j)
+    public void appletResize(int width, int height)
     {
-        appletWidth = i;
-        appletHeight = j;
-        previewPanel.setPreferredSize(new Dimension(i, j));
-        previewPanel.setMinimumSize(new Dimension(i, j));        
+        appletWidth = width;
+        appletHeight = height;
+        previewPanel.setPreferredSize(new Dimension(width, height));
+        previewPanel.setMinimumSize(new Dimension(width, height));        
         previewPanel.revalidate();
     }
 
@@ -268,14 +268,14 @@ public class AppletTestbed extends JFrame
 	{
 	}
 
-	public void showDocument(URL url, String s)
+	public void showDocument(URL url, String target)
 	{
 	}
 
-	public void showStatus(String s)
+	public void showStatus(String status)
 	{
-	    // The trailing space keeps the label from collapsing to zero height when s is empty.
-	    statusLabel.setText(s+" ");
+	    // The trailing space keeps the label from collapsing to zero height when status is empty.
+	    statusLabel.setText(status+" ");
 	}
 
 	public Image getImage(URL url)
@@ -288,7 +288,7 @@ public class AppletTestbed extends JFrame
 		return Applet.newAudioClip(url);
 	}
 
-	public Applet getApplet(String s)
+	public Applet getApplet(String name)
 	{
 		return null;
 	}
