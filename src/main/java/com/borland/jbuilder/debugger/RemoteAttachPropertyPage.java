@@ -33,14 +33,14 @@ public class RemoteAttachPropertyPage extends PropertyPage
     /**
      * All three label and field pairs are always enabled or disabled together.
      */
-    public void updateControls(boolean flag)
+    public void updateControls(boolean enabled)
     {
-        addressLabel.setEnabled(flag);
-        addressField.setEnabled(flag);
-        hostLabel.setEnabled(flag);
-        hostField.setEnabled(flag);
-        transportLabel.setEnabled(flag);
-        transportField.setEnabled(flag);
+        addressLabel.setEnabled(enabled);
+        addressField.setEnabled(enabled);
+        hostLabel.setEnabled(enabled);
+        hostField.setEnabled(enabled);
+        transportLabel.setEnabled(enabled);
+        transportField.setEnabled(enabled);
     }
 
     public HelpTopic getHelpTopic()
@@ -67,21 +67,20 @@ public class RemoteAttachPropertyPage extends PropertyPage
 
     /**
      * Rows are host, address and transport, and the field column stretches horizontally.
-     * bottomPanel takes the vertical weight so the rows stay at the top. 17 is WEST, 2 HORIZONTAL
-     * and 1 BOTH.
+     * bottomPanel takes the vertical weight so the rows stay at the top.
      */
     private void layoutControls()
     {
-        add(hostLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 8, 0, 8), 0, 0));
-        add(hostField, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 0, 8, 8), 150, 0));
-        add(addressLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 8, 0, 8), 0, 0));
-        add(addressField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 0, 8, 8), 150, 0));
-        add(transportLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 8, 0, 8), 0, 0));
-        add(transportField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 0, 8, 8), 150, 0));
-        add(bottomPanel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 3D, 17, 1, new Insets(0, 8, 8, 8), 0, 0));
+        add(hostLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 8, 0, 8), 0, 0));
+        add(hostField, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 8, 8), 150, 0));
+        add(addressLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 8, 0, 8), 0, 0));
+        add(addressField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 8, 8), 150, 0));
+        add(transportLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 8, 0, 8), 0, 0));
+        add(transportField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 8, 8), 150, 0));
+        add(bottomPanel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 3D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 8, 8, 8), 0, 0));
     }
 
-    public RemoteAttachPropertyPage(JBProject jbproject, boolean flag)
+    public RemoteAttachPropertyPage(JBProject jbproject, boolean enabled)
     {
         // Every control must exist before layoutControls and updateControls run.
         super(new GridBagLayout());
@@ -95,6 +94,6 @@ public class RemoteAttachPropertyPage extends PropertyPage
         bottomPanel = new JPanel();
         project = jbproject;
         layoutControls();
-        updateControls(flag);
+        updateControls(enabled);
     }
 }

@@ -19,18 +19,18 @@ import java.awt.event.ActionEvent;
   public void actionPerformed(ActionEvent evt) {
     // Events from any source other than a TextView are ignored.
     if (evt.getSource() instanceof TextView) {
-      BreakpointTreeNode obj = DebuggerActions.getBreakpointAtCaret( (TextView) evt.getSource());
-      if (obj != null) {
-        obj.showBreakpointProperties( ( (TextView) evt.getSource()).getEditor(),
+      BreakpointTreeNode breakpoint = DebuggerActions.getBreakpointAtCaret( (TextView) evt.getSource());
+      if (breakpoint != null) {
+        breakpoint.showBreakpointProperties( ( (TextView) evt.getSource()).getEditor(),
                                      DebuggerStrings.getString(47));
       }
     }
   }
 
   public void update(Object context) {
-    LineBreakpointTreeNode obj = null;
+    LineBreakpointTreeNode breakpoint = null;
     if (context instanceof TextView)
-      obj = DebuggerActions.getBreakpointAtCaret( (TextView) context);
-    setEnabled(obj != null);
+      breakpoint = DebuggerActions.getBreakpointAtCaret( (TextView) context);
+    setEnabled(breakpoint != null);
   }
 }

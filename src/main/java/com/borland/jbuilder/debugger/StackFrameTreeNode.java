@@ -48,9 +48,9 @@ public class StackFrameTreeNode extends DebugTreeNode {
       List vars = null;
       Map vals = null;
       int numVars = 0;
-      ObjectReference obj = frame.thisObject();
+      ObjectReference thisObject = frame.thisObject();
       // Slot 0 is reserved for 'this' when the frame has one, so locals start at index thisVar.
-      int thisVar = obj == null ? 0 : 1;
+      int thisVar = thisObject == null ? 0 : 1;
 
       // If visibleVariables fails, numVars stays 0 and only 'this' is shown. If only getValues
       // fails, each value is read one by one below.
@@ -61,7 +61,7 @@ public class StackFrameTreeNode extends DebugTreeNode {
       } catch (Exception e) {
         // Still show what is available when there is a 'this' or a variable list;
         // otherwise let the error through
-        if (vars == null && obj == null) {
+        if (vars == null && thisObject == null) {
           throw e;
         }
       }
@@ -69,9 +69,9 @@ public class StackFrameTreeNode extends DebugTreeNode {
       // For example, 3 locals plus 'this' gives 4 nodes.
       result = new TreeNode[numVars + thisVar];
 
-      if (obj != null) {
+      if (thisObject != null) {
         result[0] = new ReferenceTreeNode(new ThisVariable(frame),
-                                          obj,
+                                          thisObject,
                                           thisWd.duplicate("this"));
       }
       for (int i = 0; i < numVars; ++i) {

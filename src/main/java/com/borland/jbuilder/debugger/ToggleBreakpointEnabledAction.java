@@ -20,25 +20,25 @@ class ToggleBreakpointEnabledAction extends UpdateAction {
    */
   public void actionPerformed(ActionEvent evt) {
     if (evt.getSource() instanceof TextView) {
-      LineBreakpointTreeNode obj = DebuggerActions.getBreakpointAtCaret( (TextView) evt.getSource());
-      if (obj != null) {
-        obj.enableBreakpointAllProcesses(!obj.isBreakpointEnabled());
-        DebugPropertyGroup.projectModified(obj.getModel().getProject());
+      LineBreakpointTreeNode breakpoint = DebuggerActions.getBreakpointAtCaret( (TextView) evt.getSource());
+      if (breakpoint != null) {
+        breakpoint.enableBreakpointAllProcesses(!breakpoint.isBreakpointEnabled());
+        DebugPropertyGroup.projectModified(breakpoint.getModel().getProject());
       }
     }
   }
 
   public void update(Object context) {
-    LineBreakpointTreeNode obj = null;
+    LineBreakpointTreeNode breakpoint = null;
     if (context instanceof TextView) {
-      obj = DebuggerActions.getBreakpointAtCaret( (TextView) context);
+      breakpoint = DebuggerActions.getBreakpointAtCaret( (TextView) context);
       // The check icon mirrors whether the caret breakpoint is enabled. Outside a TextView the
       // icon is left unchanged.
-      if (obj != null && obj.isBreakpointEnabled())
+      if (breakpoint != null && breakpoint.isBreakpointEnabled())
         putValue(Action.SMALL_ICON, BrowserIcons.ICON_CHECKED);
       else
         putValue(Action.SMALL_ICON, null);
     }
-    setEnabled(obj != null);
+    setEnabled(breakpoint != null);
   }
 }
