@@ -66,9 +66,9 @@ public class ApplicationRunner extends JavaRunner
     }
 
     // Accessor for the context action provider
-    static void runNode(Browser browser, JavaFileNode javafilenode, boolean flag)
+    static void runNode(Browser browser, JavaFileNode javafilenode, boolean debug)
     {
-        runForNode(browser, javafilenode, flag);
+        runForNode(browser, javafilenode, debug);
     }
 
     /**
@@ -76,38 +76,38 @@ public class ApplicationRunner extends JavaRunner
      * error dialog is shown and nothing is run. The Jot file is released before branching, so it
      * is released on both paths.
      */
-    private static void runForNode(Browser browser, JavaFileNode javafilenode, boolean flag)
+    private static void runForNode(Browser browser, JavaFileNode javafilenode, boolean debug)
     {
         JBProject jbproject = (JBProject)javafilenode.getProject();
         RunConfiguration runconfiguration = new RunConfiguration(jbproject, 0);
         runconfiguration.readProperties();
         Map map = runconfiguration.getMap();
-        String s = null;
+        String className = null;
         JotPackages jotpackages = jbproject.getJotPackages();
         JotFile jotfile = jotpackages.getFile(javafilenode.getUrl());
-        JotClass ajotclass[] = jotfile.getClasses();
-        for(int i = 0; i < ajotclass.length; i++)
+        JotClass classes[] = jotfile.getClasses();
+        for(int i = 0; i < classes.length; i++)
         {
-            JotClass jotclass = ajotclass[i];
-            if(Modifier.isPublic(jotclass.getModifiers()))
+            JotClass fileClass = classes[i];
+            if(Modifier.isPublic(fileClass.getModifiers()))
             {
-                s = jotclass.getName();
+                className = fileClass.getName();
                 break;
             }
         }
 
         jotpackages.release(jotfile);
-        if(s == null)
+        if(className == null)
         {
-            JOptionPane.showMessageDialog(browser, ResourceStrings.lookupString(44), ResourceStrings.lookupString(45), 0);
+            JOptionPane.showMessageDialog(browser, ResourceStrings.lookupString(44), ResourceStrings.lookupString(45), JOptionPane.ERROR_MESSAGE);
             return;
         } else
         {
             // Marks the configuration as belonging to this runner. The Class object is looked up
             // once and cached in selfClass.
             RunConfiguration.RUNNABLE_TYPE.setValue(map, (selfClass == null ? (selfClass = classForName("com.borland.jbuilder.runtime.ApplicationRunner")) : selfClass).getName());
-            CLASS.setValue(map, s);
-            RuntimeActionPool.compileAndRun(jbproject, browser, runconfiguration, null, flag, false);
+            CLASS.setValue(map, className);
+            RuntimeActionPool.compileAndRun(jbproject, browser, runconfiguration, null, debug, false);
             return;
         }
     }
@@ -116,7 +116,7 @@ public class ApplicationRunner extends JavaRunner
      * Entry point for the open-tools loader. It registers this runner and the context-menu action
      * for Java files.
      */
-    public static void initOpenTool(byte byte0, byte byte1)
+    public static void initOpenTool(byte major, byte minor)
     {
         RuntimeManager.registerRunner(new ApplicationRunner());
         ProjectView.registerContextActionProvider(contextActionProvider);
@@ -126,11 +126,11 @@ public class ApplicationRunner extends JavaRunner
      * Turns the checked ClassNotFoundException into an Error, so callers can use this inside an
      * expression without a try block.
      */
-    static Class classForName(String s)
+    static Class classForName(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
@@ -138,7 +138,7 @@ public class ApplicationRunner extends JavaRunner
         }
     }
 
-    public boolean isValid(Browser browser, Project project, Map map, boolean flag)
+    public boolean isValid(Browser browser, Project project, Map map, boolean debug)
     {
         // A configuration is runnable only when a main class is set. The property's default is the
         // empty string.

@@ -29,12 +29,12 @@ public class RunJavaProcessTracker extends JavaProcessTracker {
   /**
    * Package-level access to the private output buffer and text area.
    */
-  static StringBuffer bufferOf(RunJavaProcessTracker obj) {
-    return obj.buffer;
+  static StringBuffer bufferOf(RunJavaProcessTracker tracker) {
+    return tracker.buffer;
   }
 
-  static JTextArea textAreaOf(RunJavaProcessTracker obj) {
-    return obj.textArea;
+  static JTextArea textAreaOf(RunJavaProcessTracker tracker) {
+    return tracker.textArea;
   }
 
   public Icon getIcon() {
