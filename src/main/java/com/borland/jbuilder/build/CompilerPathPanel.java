@@ -50,12 +50,12 @@ public class CompilerPathPanel extends JPanel implements ActionListener {
     }
   }
 
-    public void enableUI(boolean flag){
-        pathField.setEnabled(flag);
+    public void enableUI(boolean enabled){
+        pathField.setEnabled(enabled);
         // A disabled field takes the label background, so it stops looking like an editable box.
-        pathField.setBackground(UIManager.getColor(flag ? "TextField.background" : "Label.background"));
-        label.setEnabled(flag);
-        browseButton.setEnabled(flag);
+        pathField.setBackground(UIManager.getColor(enabled ? "TextField.background" : "Label.background"));
+        label.setEnabled(enabled);
+        browseButton.setEnabled(enabled);
     }
 
     public Component getTextField(){

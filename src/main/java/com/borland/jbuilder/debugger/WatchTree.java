@@ -19,12 +19,12 @@ public class WatchTree extends DebugTree {
   /**
    * Delete the specified watch.
    *
-   * @param obj the watch node to delete
+   * @param node the watch node to delete
    */
-  public void deleteItem(DebugTreeNode obj) {
+  public void deleteItem(DebugTreeNode node) {
     // A null node is ignored. Any other node must be a WatchTreeNode, or the cast throws.
-    if (obj != null)
-      getWatchTreeModel().removeWatch(((WatchTreeNode) obj).getDescriptor());
+    if (node != null)
+      getWatchTreeModel().removeWatch(((WatchTreeNode) node).getDescriptor());
   }
 
   public void initializeDeleteAction() {
