@@ -11,8 +11,8 @@ import com.borland.primetime.util.Strings;
  */
 
 class BuildActiveNodeAction extends BrowserAction {
-  BuildActiveNodeAction(String s, char c, String s1) {
-    super(s, c, s1);
+  BuildActiveNodeAction(String name, char mnemonic, String description) {
+    super(name, mnemonic, description);
 
   }
 

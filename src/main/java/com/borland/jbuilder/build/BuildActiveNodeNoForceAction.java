@@ -11,8 +11,8 @@ import com.borland.primetime.util.Strings;
  */
 
 class BuildActiveNodeNoForceAction extends BrowserAction {
-  BuildActiveNodeNoForceAction(String s, char c, String s1) {
-    super(s, c, s1);
+  BuildActiveNodeNoForceAction(String name, char mnemonic, String description) {
+    super(name, mnemonic, description);
 
   }
 

@@ -12,8 +12,8 @@ import javax.swing.Icon;
  */
 
 class BuildActiveProjectAction extends BrowserAction {
-  BuildActiveProjectAction(String s, char c, String s1, Icon icon) {
-    super(s, c, s1, icon);
+  BuildActiveProjectAction(String name, char mnemonic, String description, Icon icon) {
+    super(name, mnemonic, description, icon);
   }
 
   public void actionPerformed(Browser browser) {

@@ -12,8 +12,8 @@ import javax.swing.Icon;
  */
 
 class BuildActiveProjectNoForceAction extends BrowserAction {
-  BuildActiveProjectNoForceAction(String s, char c, String s1, Icon icon) {
-    super(s, c, s1, icon);
+  BuildActiveProjectNoForceAction(String name, char mnemonic, String description, Icon icon) {
+    super(name, mnemonic, description, icon);
 
   }
 

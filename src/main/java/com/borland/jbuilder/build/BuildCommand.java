@@ -57,12 +57,12 @@ public class BuildCommand implements Command {
     /**
      * Lets code outside the class print through an instance's private printLine.
      */
-    static void printLineFor(BuildCommand obj, String s) {
-      obj.printLine(s);
+    static void printLineFor(BuildCommand command, String line) {
+      command.printLine(line);
     }
 
-    private void printLine(String s) {
-       System.out.println(s);
+    private void printLine(String line) {
+       System.out.println(line);
     }
 
     /**

@@ -17,7 +17,7 @@ class BuildCommandListener implements BuildListener {
   }
 
   public void buildProblem(BuildProcess process, Project project, Url url,
-                           boolean flag, String message, int line, int column, String detail) {
+                           boolean isError, String message, int line, int column, String detail) {
     // A problem without a file prints as the bare message. Otherwise resource 65 is formatted with
     // the file name, message, line and column, in that order.
     if (url == null) {
@@ -29,7 +29,7 @@ class BuildCommandListener implements BuildListener {
     }
   }
 
-  public void buildStatus(BuildProcess process, String status, boolean flag) {
+  public void buildStatus(BuildProcess process, String status, boolean flush) {
     buildCmd.printLineFor( buildCmd, status);
   }
 

@@ -98,11 +98,11 @@ class BuildLogger
     /**
      * Plain compiler output is dropped; only errors and warnings reach the build process.
      */
-    public void println(String s)
+    public void println(String text)
     {
     }
 
-    public void print(String s)
+    public void print(String text)
     {
     }
 

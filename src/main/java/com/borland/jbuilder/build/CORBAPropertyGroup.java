@@ -34,7 +34,7 @@ public class CORBAPropertyGroup
   public void initializeProperties() {
   }
 
-  public PropertyPageFactory getPageFactory(Object obj) {
+  public PropertyPageFactory getPageFactory(Object context) {
     return null;
   }
 

@@ -6,8 +6,8 @@ import com.borland.primetime.properties.PropertyPageFactory;
 class IDLPropertyPageFactory extends PropertyPageFactory {
   private final Object node;
 
-  IDLPropertyPageFactory(Object node, String s) {
-    super(s);
+  IDLPropertyPageFactory(Object node, String name) {
+    super(name);
     this.node = node;
   }
 

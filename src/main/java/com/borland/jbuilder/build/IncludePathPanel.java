@@ -80,8 +80,8 @@ public class IncludePathPanel extends JPanel implements ActionListener {
     return pathField.getText();
   }
 
-  public void setText(String s) {
-    pathField.setText(s);
+  public void setText(String text) {
+    pathField.setText(text);
   }
 
   //action performed

@@ -295,17 +295,17 @@ public class OrbixIDLPropertyPage extends PropertyPage {
 
             IDLBuilder.PROPKEY_ORBIX_CLIENT_ONLY.setValue(lnode, this.clientOnlyBox.isSelected() ? "true" : "false");
 
-            String s = this.includePathPanel.getText();
+            String value = this.includePathPanel.getText();
             // A null include path is skipped. An empty string is still written.
-            if (s != null) {
-                IDLBuilder.PROPKEY_INCLUDE_DIR.setValue(lnode, s);
+            if (value != null) {
+                IDLBuilder.PROPKEY_INCLUDE_DIR.setValue(lnode, value);
             }
 
-            s = this.packagePanel.getTextField().getText();
-            IDLBuilder.PROPKEY_PACKAGE.setValue(lnode, s);
+            value = this.packagePanel.getTextField().getText();
+            IDLBuilder.PROPKEY_PACKAGE.setValue(lnode, value);
 
-            s = this.additionalField.getText();
-            IDLBuilder.PROPKEY_ADDITIONAL.setValue(lnode, s);
+            value = this.additionalField.getText();
+            IDLBuilder.PROPKEY_ADDITIONAL.setValue(lnode, value);
 
             // Any state other than IIOP only is stored as "interOp". The build task reacts only to
             // the exact value "IIOPOnly".
@@ -319,16 +319,16 @@ public class OrbixIDLPropertyPage extends PropertyPage {
             DefaultListModel model = (DefaultListModel) this.symbolsPanel.getSymbolList().getModel();
             // The list is joined with ';', so ["A", "B=1"] becomes "A;B=1". A symbol that contains
             // ';' is read back as two.
-            s = "";
+            value = "";
             for (int i = 0; i < model.size(); i++) {
                 String symbol = (String) model.getElementAt(i);
-                if (s.length() > 0) {
-                    s += ";";
+                if (value.length() > 0) {
+                    value += ";";
                 }
-                s += symbol;
+                value += symbol;
             }
-            if (s != null) {
-                IDLBuilder.PROPKEY_SYMBOLS.setValue(lnode, s);
+            if (value != null) {
+                IDLBuilder.PROPKEY_SYMBOLS.setValue(lnode, value);
             }
         }
     }

@@ -6,8 +6,8 @@ import com.borland.primetime.properties.PropertyPageFactory;
 class OrbixIDLPropertyPageFactory extends PropertyPageFactory {
   private final Object node;
 
-  OrbixIDLPropertyPageFactory(Object node, String s) {
-    super(s);
+  OrbixIDLPropertyPageFactory(Object node, String name) {
+    super(name);
     this.node = node;
   }
 

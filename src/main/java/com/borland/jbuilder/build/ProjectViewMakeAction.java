@@ -9,8 +9,8 @@ import javax.swing.Icon;
  * Makes the nodes selected in the project view.
  */
 class ProjectViewMakeAction extends BrowserAction {
-  ProjectViewMakeAction(String s, char c, String s1, Icon icon) {
-    super(s, c, s1, icon);
+  ProjectViewMakeAction(String name, char mnemonic, String description, Icon icon) {
+    super(name, mnemonic, description, icon);
   }
 
   public void actionPerformed(Browser browser) {

@@ -9,8 +9,8 @@ import javax.swing.Icon;
  * Rebuilds the nodes selected in the project view.
  */
 class ProjectViewRebuildAction extends BrowserAction {
-  ProjectViewRebuildAction(String s, char c, String s1, Icon icon) {
-    super(s, c, s1, icon);
+  ProjectViewRebuildAction(String name, char mnemonic, String description, Icon icon) {
+    super(name, mnemonic, description, icon);
   }
 
   public void actionPerformed(Browser browser) {

@@ -10,8 +10,8 @@ import com.borland.primetime.properties.PropertyPageFactory;
 class RMIJNIPropertyPageFactory extends PropertyPageFactory {
   private final Object node;
 
-  RMIJNIPropertyPageFactory(Object node, String s) {
-    super(s);
+  RMIJNIPropertyPageFactory(Object node, String name) {
+    super(name);
     this.node = node;
   }
 

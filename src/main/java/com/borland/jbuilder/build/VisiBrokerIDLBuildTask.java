@@ -54,21 +54,21 @@ public class VisiBrokerIDLBuildTask
     for (;;) {
       int length = message.length();
 
-      // Looks for a colon, a space, then a digit, e.g. "foo.idl: 12: syntax error" gives j=7, k=11
-      // and substring(9, 11) = "12".
-      int j = message.indexOf(':');
+      // Looks for a colon, a space, then a digit, e.g. "foo.idl: 12: syntax error" gives colon=7,
+      // nextColon=11 and substring(9, 11) = "12".
+      int colon = message.indexOf(':');
 
-      if (j != -1 && length > j + 3) {
+      if (colon != -1 && length > colon + 3) {
 
-        if (message.charAt(j + 1) == ' ') {
+        if (message.charAt(colon + 1) == ' ') {
 
-          char ch = message.charAt(j + 2);
+          char ch = message.charAt(colon + 2);
 
           if ('0' <= ch && ch <= '9') {
-            int k = message.indexOf(':', j + 1);
+            int nextColon = message.indexOf(':', colon + 1);
 
-            if (k != -1) {
-              String lineNumberString = message.substring(j + 2, k);
+            if (nextColon != -1) {
+              String lineNumberString = message.substring(colon + 2, nextColon);
 
               try {
                 lineNumber = Integer.parseInt(lineNumberString);
@@ -88,7 +88,7 @@ public class VisiBrokerIDLBuildTask
       }
       // Otherwise the scan skips past the colon and the character after it and searches the rest;
       // it stops once 4 or fewer characters remain.
-      message = message.substring(Math.min(j + 2, length));
+      message = message.substring(Math.min(colon + 2, length));
 
       if (message.length() <= 4) {
         break;

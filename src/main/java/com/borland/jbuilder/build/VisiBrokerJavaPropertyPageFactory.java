@@ -10,8 +10,8 @@ import com.borland.primetime.properties.PropertyPageFactory;
 class VisiBrokerJavaPropertyPageFactory extends PropertyPageFactory {
   private final Object node;
 
-  VisiBrokerJavaPropertyPageFactory(Object node, String s) {
-    super(s);
+  VisiBrokerJavaPropertyPageFactory(Object node, String name) {
+    super(name);
     this.node = node;
   }
 
