@@ -39,11 +39,11 @@ public class BreakpointDialog extends DefaultDialog implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        Object obj = ae.getSource();
+        Object source = ae.getSource();
 
-        if (obj == closeButton)
+        if (source == closeButton)
             closeDialog();
-        else if (obj == helpButton)
+        else if (source == helpButton)
             showHelp();
     }
 

@@ -26,7 +26,7 @@ class CatchAllExceptionBreakpointNode extends ExceptionBreakpointTreeNode {
     /**
      * Empty, so nothing is ever restored from a saved string.
      */
-    public static void createFromString(String s, BreakpointTreeModel tm) {
+    public static void createFromString(String saveString, BreakpointTreeModel tm) {
     }
 
     /**

@@ -900,11 +900,11 @@ public class DebugJavaProcessTracker
                     List list = loc.method().allLineLocations();
                     int len = list.size();
                     if (len > 0) {
-                        Location loc2 = (Location) list.get(len - 1);
-                        int line = loc2.lineNumber();
+                        Location lastLocation = (Location) list.get(len - 1);
+                        int line = lastLocation.lineNumber();
                         if (line > 0) {
                             jp.createTemporaryBreakpoint(
-                                    loc2.declaringType().name(), line,
+                                    lastLocation.declaringType().name(), line,
                                     breakpointTree.getBreakpointTreeModel());
                         }
                     }

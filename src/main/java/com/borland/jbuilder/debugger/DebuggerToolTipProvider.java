@@ -85,12 +85,12 @@ public class DebuggerToolTipProvider implements ToolTipProvider
                 Element myRoot = editorPane.getDocument().getDefaultRootElement();
                 StyledLeafElement lEle = (StyledLeafElement) myRoot.
                     getElement(myRoot.getElementIndex(position));
-                Style s = lEle.getStyle(position);
-                String sName = s.getName();
+                Style style = lEle.getStyle(position);
+                String styleName = style.getName();
                 // No evaluation is made over comments, keywords, numeric literals or string
                 // literals.
-                if (!sName.equals("comment") && !sName.equals("reserved_word") &&
-                    !sName.equals("number") && !sName.equals("string"))
+                if (!styleName.equals("comment") && !styleName.equals("reserved_word") &&
+                    !styleName.equals("number") && !styleName.equals("string"))
                 {
                     boolean stillValid = false;
                     FileNode fileNode = (FileNode)NodeViewMap.getNode(editorPane);

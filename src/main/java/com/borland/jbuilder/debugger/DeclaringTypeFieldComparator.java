@@ -20,10 +20,10 @@ class DeclaringTypeFieldComparator implements Comparator {
   public int compare(Object first, Object second) {
     Field field1 = (Field)first;
     Field field2 = (Field)second;
-    boolean bool1 = field1.declaringType().equals(this.type);
-    boolean bool2 = field2.declaringType().equals(this.type);
-    if (bool1 != bool2)
-      return bool1 ? -1 : 1; 
+    boolean firstOwn = field1.declaringType().equals(this.type);
+    boolean secondOwn = field2.declaringType().equals(this.type);
+    if (firstOwn != secondOwn)
+      return firstOwn ? -1 : 1; 
     return field1.name().compareToIgnoreCase(field2.name());
   }
 }

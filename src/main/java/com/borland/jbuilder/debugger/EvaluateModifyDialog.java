@@ -334,11 +334,11 @@ public class EvaluateModifyDialog extends DefaultDialog implements ActionListene
         super.enable(b);
     }
 
-    public void setInitialExpression(String s)
+    public void setInitialExpression(String expression)
     {
         // An empty string leaves the editor text as it is; focus moves to the box either way.
-        if(!s.equals("")){
-            expressionBox.getEditor().setItem(s);
+        if(!expression.equals("")){
+            expressionBox.getEditor().setItem(expression);
             expressionBox.getEditor().selectAll();
         }
         expressionBox.requestFocus();

@@ -691,25 +691,25 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode implements Browse
     /**
      * Create a breakpoint tree node from a properly formatted string.
      *
-     * @param s The properly formatted string. Must contain the data necessary
+     * @param saveString The properly formatted string. Must contain the data necessary
      *  to create the breakpoint. (See createSaveString for the format.)
      */
-    static public void createFromString(String s, BreakpointTreeModel model) {
+    static public void createFromString(String saveString, BreakpointTreeModel model) {
         // findSeparators puts the separator count in pos[0] and the comma offsets in pos[1..8].
         // For example, "0,a.B,src/a/B.java,12,1,c,a,k,n" has 8 commas: the class sits between
         // pos[1] and pos[2], and the line between pos[3] and pos[4].
-        int [] pos = DebugSaveTreeNode.findSeparators(s, ',');
+        int [] pos = DebugSaveTreeNode.findSeparators(saveString, ',');
         // The first entry holds the number of separators found
         if (pos.length <= 0 || pos[0] != getItemCount()) {
             return;
         } //end if malformed string
 
-        String className = s.substring(pos[1] + 1, pos[2]);
-        String fileName = s.substring(pos[2]+1, pos[3]);
+        String className = saveString.substring(pos[1] + 1, pos[2]);
+        String fileName = saveString.substring(pos[2]+1, pos[3]);
         int line = -1;
         try {
            // A non-numeric line leaves -1, which the check below rejects.
-           line = Integer.valueOf(s.substring(pos[3] + 1, pos[4])).intValue();
+           line = Integer.valueOf(saveString.substring(pos[3] + 1, pos[4])).intValue();
         } catch (Exception ex) {
         }
 
@@ -723,12 +723,12 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode implements Browse
             // full file path here.
             bnode.setFileName(model.getProject().getUrl().getParent().getRelativeUrl(unescape(fileName)).getFile());
 
-            bnode.setEnabled( "1".equals(s.substring(pos[4]+1, pos[5])) );
-            bnode.setDisabledConfigurationsFromString( s.substring(pos[5]+1, pos[6]) );
-            bnode.setAction(BreakpointTreeNode.parseAction(s.substring(pos[6]+1, pos[7])));
-            bnode.setCondition(unescape(s.substring(pos[7]+1, pos[8])));
+            bnode.setEnabled( "1".equals(saveString.substring(pos[4]+1, pos[5])) );
+            bnode.setDisabledConfigurationsFromString( saveString.substring(pos[5]+1, pos[6]) );
+            bnode.setAction(BreakpointTreeNode.parseAction(saveString.substring(pos[6]+1, pos[7])));
+            bnode.setCondition(unescape(saveString.substring(pos[7]+1, pos[8])));
             // The count is everything after the eighth comma.
-            bnode.setCount(BreakpointTreeNode.parseCount(s.substring(pos[8]+1)));
+            bnode.setCount(BreakpointTreeNode.parseCount(saveString.substring(pos[8]+1)));
         }
     }
 

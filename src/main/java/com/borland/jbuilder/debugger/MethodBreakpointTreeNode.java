@@ -144,18 +144,18 @@ public class MethodBreakpointTreeNode extends ClassBreakpointTreeNode {
         addEventRequest(request);
     }
 
-    public void setArgumentTypeNamesFromString(String s, char sepChar) {
+    public void setArgumentTypeNamesFromString(String names, char sepChar) {
         // A null or empty string leaves the list as it was, which is null for a new node, not an
         // empty list.
-        if (s != null && !s.equals("")) {
+        if (names != null && !names.equals("")) {
 	    argumentTypeNames = new ArrayList();
 
 	    // pos[0] is the separator count, and n separators give n+1 names. For
 	    // "int;java.lang.String", pos is {1, 3}: i=1 gives "int", and i=2 gives "java.lang.String"
 	    // from offset 4.
-	    int[] pos = DebugSaveTreeNode.findSeparators(s, sepChar);
+	    int[] pos = DebugSaveTreeNode.findSeparators(names, sepChar);
 	    if (pos == null || pos.length <= 0) {
-	        argumentTypeNames.add(s);
+	        argumentTypeNames.add(names);
 	    } else {
 	        int i = 0;
 		int numToAdd = pos[i];
@@ -164,14 +164,14 @@ public class MethodBreakpointTreeNode extends ClassBreakpointTreeNode {
 		    String aType = null;
 		    for (i = 1; i <= numToAdd + 1; i++) {
 		        // Only the last name is trimmed; earlier names keep any surrounding spaces.
-		        aType = (i == numToAdd + 1) ? s.substring(start).trim() :
-		  					     s.substring(start, pos[i]);
+		        aType = (i == numToAdd + 1) ? names.substring(start).trim() :
+		  					     names.substring(start, pos[i]);
 			argumentTypeNames.add(aType);
 			if (i <= numToAdd) start = pos[i] + 1;
 		    } // end for...
 		} else {
 	            // A string without separators becomes a single trimmed name.
-	            argumentTypeNames.add(s.trim());
+	            argumentTypeNames.add(names.trim());
 		}
 	    }
 	}

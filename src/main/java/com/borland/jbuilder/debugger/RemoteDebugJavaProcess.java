@@ -176,27 +176,27 @@ public class RemoteDebugJavaProcess extends DebugJavaProcess
                     if (alternateMethod || attachMode)
                     {
                         connectors = vmm.attachingConnectors();
-                        AttachingConnector  ac = null;
+                        AttachingConnector  attachingConnector = null;
 
-                        // Scans from the end of the list. If no transport matches, ac is left at
-                        // the first connector and attach is still tried with it. ac stays null
-                        // only when the list is empty.
+                        // Scans from the end of the list. If no transport matches,
+                        // attachingConnector is left at the first connector and attach is still
+                        // tried with it. attachingConnector stays null only when the list is empty.
                         for (count = connectors.size(); count > 0; )
                         {
-                            ac = (AttachingConnector)connectors.get(--count);
-                            if (ac.transport().name().equals(commandLine[2]))
+                            attachingConnector = (AttachingConnector)connectors.get(--count);
+                            if (attachingConnector.transport().name().equals(commandLine[2]))
                                 break;
                         }
 
-                        if (ac != null)
+                        if (attachingConnector != null)
                         {
-                            Map arguments = ac.defaultArguments();
+                            Map arguments = attachingConnector.defaultArguments();
 
                             setArgument(arguments, "hostname", host);
                             // In attach mode this is the configured port; on the alternate path it
                             // is the port returned by launch.
                             setArgument(arguments, "port", commandLine[1]);
-                            vm = ac.attach(arguments);
+                            vm = attachingConnector.attach(arguments);
                         }
                     }
                     else

@@ -169,18 +169,17 @@ public class EvaluatorContext implements IEvaluatorContext {
   }
   
   public IEvaluatorContext getFieldByID(int fieldID){
-    IEvaluatorContext result = this;
-    return result; 
+    return this;
   }
   
-  public IEvaluatorContext getField(String s){
+  public IEvaluatorContext getField(String fieldName){
     EvaluatorContext result = this;
     try {
       String qualified;
       if (objectName.equals("")) {
-        qualified = s; 
+        qualified = fieldName; 
       } else {
-        qualified = objectName + "." + s;
+        qualified = objectName + "." + fieldName;
       }
       result = new EvaluatorContext();
       // Children share the same vectors, so reads from any derived context consume one common
@@ -191,7 +190,7 @@ public class EvaluatorContext implements IEvaluatorContext {
     return result;
   }   
   
-  public int getFieldID(String s){
+  public int getFieldID(String fieldName){
     // Always 0; nothing here ever changes fieldId.
     return fieldId;
   }  
