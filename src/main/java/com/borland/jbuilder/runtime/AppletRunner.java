@@ -144,16 +144,16 @@ public class AppletRunner extends JavaRunner {
       else if (attributes.get(i).toString().equals("HEIGHT"))
         HEIGHT.setValue(map, attributes.get(i + 1).toString());
       else if (attributes.get(i).toString().equals("CODE")) {
-        String s = attributes.get(i + 1).toString();
+        String className = attributes.get(i + 1).toString();
         // Quotes and a trailing ".class" are stripped only from a quoted value: "Foo.class" in
         // quotes gives Foo, and an unquoted Foo.class is stored as is.
-        if (s.startsWith("\"") && s.endsWith("\"")) {
-          s = s.substring(1, s.length() - 1);
-          if (s.toLowerCase().endsWith(".class")) {
-            s = s.substring(0, s.length() - 6);
+        if (className.startsWith("\"") && className.endsWith("\"")) {
+          className = className.substring(1, className.length() - 1);
+          if (className.toLowerCase().endsWith(".class")) {
+            className = className.substring(0, className.length() - 6);
           }
         }
-        CLASS.setValue(map, s);
+        CLASS.setValue(map, className);
       }
     }
     // Arrays of the exact size, so no empty slots reach the test bed's arguments.

@@ -20,24 +20,24 @@ public class JspDebugJavaProcessTracker extends DebugJavaProcessTracker {
     project2 = p;
   }
 
-  public void setDocBase(String s) {
+  public void setDocBase(String path) {
     // Separators become '/' to match the names compared in getSourcePathUrlFromClassName. A null
     // argument throws.
-    docBase = s.replace(File.separatorChar, '/');
+    docBase = path.replace(File.separatorChar, '/');
   }
 
-  protected Url getSourcePathUrlFromClassName(String annoyanceStatement,
+  protected Url getSourcePathUrlFromClassName(String className,
                                               String tailString) {
     // Search the project's children for a file below the doc base ending with tailString
-    Node[] connies = project2.getChildren();
+    Node[] children = project2.getChildren();
 
     // Returns the first project child whose path lies below docBase and ends with tailString, or
     // null. setProject and setDocBase must be called first. The Url is built from the name before
     // it is normalised.
-    for (int i = 0; i != connies.length; i++) {
-      String fp = connies[i].getLongDisplayName().replace(File.separatorChar, '/');
+    for (int i = 0; i != children.length; i++) {
+      String fp = children[i].getLongDisplayName().replace(File.separatorChar, '/');
       if (fp.startsWith(docBase) && fp.endsWith(tailString)) {
-        File f = new File(connies[i].getLongDisplayName());
+        File f = new File(children[i].getLongDisplayName());
         return new Url(f);
       }
     }

@@ -249,16 +249,15 @@ public class JspPropertyPage extends JavaRuntimePropertyPage {
    * Return the short name of a file
    */
   private String fileNameOf(String name) {
-    String s = name;
     // Index just after the last separator, e.g. "/a/b/x.jsp" gives "x.jsp". Without a separator
     // lastIndexOf gives -1, the index becomes 0 and the whole name is returned.
-    int i = s.lastIndexOf(File.separator) + 1;
+    int start = name.lastIndexOf(File.separator) + 1;
 
-    if (i != -1) {
-      return s.substring(i);
+    if (start != -1) {
+      return name.substring(start);
     }
     else
-      return s;
+      return name;
   }
 
   /**
