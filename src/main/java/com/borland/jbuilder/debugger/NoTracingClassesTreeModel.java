@@ -68,8 +68,8 @@ public class NoTracingClassesTreeModel extends DebugSaveTreeModel {
       // previous value, so loading does not mark the project modified.
       boolean bOkToTriggerProjectModifiedOnAdd = isIndicateProjectModified();
       setIndicateProjectModified(false);
-      for(String s : items) {
-        NoTracingClassTreeNode.createFromString((String)s, this);
+      for(String item : items) {
+        NoTracingClassTreeNode.createFromString(item, this);
       }
       setIndicateProjectModified(bOkToTriggerProjectModifiedOnAdd);
     }
