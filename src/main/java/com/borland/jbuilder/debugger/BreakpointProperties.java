@@ -128,12 +128,12 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
             // message is shown as it is. A count must be 1 or more.
             int theCount = Integer.valueOf(this.countField.getText()).intValue();
             if (theCount < 1) {
-                JOptionPane.showMessageDialog(this, DebuggerStrings.getString(45), DebuggerStrings.getString(47), 1);
+                JOptionPane.showMessageDialog(this, DebuggerStrings.getString(45), DebuggerStrings.getString(47), JOptionPane.INFORMATION_MESSAGE);
                 return false;
             }
             return true;
         } catch (Exception e) {
-            JOptionPane.showMessageDialog(this, e.toString(), DebuggerStrings.getString(47), 1);
+            JOptionPane.showMessageDialog(this, e.toString(), DebuggerStrings.getString(47), JOptionPane.INFORMATION_MESSAGE);
             return false;
         }
     }
@@ -143,7 +143,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         if (this.stopCheck.isSelected() || this.traceCheck.isSelected()) {
             return true;
         }
-        JOptionPane.showMessageDialog(this, DebuggerStrings.getString(38), DebuggerStrings.getString(47), 1);
+        JOptionPane.showMessageDialog(this, DebuggerStrings.getString(38), DebuggerStrings.getString(47), JOptionPane.INFORMATION_MESSAGE);
         return false;
     }
 
@@ -153,13 +153,13 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         if (this.notifyCaughtCheck.isSelected() || this.notifyUncaughtCheck.isSelected()) {
             return true;
         }
-        JOptionPane.showMessageDialog(this, DebuggerStrings.getString(139), DebuggerStrings.getString(47), 1);
+        JOptionPane.showMessageDialog(this, DebuggerStrings.getString(139), DebuggerStrings.getString(47), JOptionPane.INFORMATION_MESSAGE);
         return false;
     }
 
     private boolean validateMethodName() {
         if (this.methodNameField.getText().equals("")) {
-            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(187), DebuggerStrings.getString(47), 1);
+            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(187), DebuggerStrings.getString(47), JOptionPane.INFORMATION_MESSAGE);
             return false;
         }
         return true;
@@ -169,25 +169,25 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         // Empty text gets its own message before parsing. Line 0 is accepted; only negative
         // numbers are refused.
         if (this.lineField.getText().equals("")) {
-            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(176), DebuggerStrings.getString(47), 1);
+            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(176), DebuggerStrings.getString(47), JOptionPane.INFORMATION_MESSAGE);
             return false;
         }
         try {
             int theLine = Integer.valueOf(this.lineField.getText()).intValue();
             if (theLine < 0) {
-                JOptionPane.showMessageDialog(this, DebuggerStrings.getString(177), DebuggerStrings.getString(47), 1);
+                JOptionPane.showMessageDialog(this, DebuggerStrings.getString(177), DebuggerStrings.getString(47), JOptionPane.INFORMATION_MESSAGE);
                 return false;
             }
             return true;
         } catch (Exception e) {
-            JOptionPane.showMessageDialog(this, e.toString(), DebuggerStrings.getString(47), 1);
+            JOptionPane.showMessageDialog(this, e.toString(), DebuggerStrings.getString(47), JOptionPane.INFORMATION_MESSAGE);
             return false;
         }
     }
 
     private boolean validateMethodClass() {
         if (this.classNameField.getText().equals("")) {
-            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(75), DebuggerStrings.getString(47), 1);
+            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(75), DebuggerStrings.getString(47), JOptionPane.INFORMATION_MESSAGE);
             return false;
         }
         return true;
@@ -195,7 +195,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
 
     private boolean validateClassName() {
         if (this.classNameField.getText().equals("")) {
-            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(74), DebuggerStrings.getString(47), 1);
+            JOptionPane.showMessageDialog(this, DebuggerStrings.getString(74), DebuggerStrings.getString(47), JOptionPane.INFORMATION_MESSAGE);
             return false;
         }
         return true;
@@ -216,24 +216,24 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
 
     private JPanel buildConditionPanel() {
         this.conditionPanel.setLayout(new GridBagLayout());
-        this.conditionPanel.add(this.conditionLabel, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, 17, 0, new Insets(8, 8, 0, 8), 0, 0));
-        this.conditionPanel.add(this.conditionField, new GridBagConstraints(1, 0, 1, 1, 1.0d, 0.0d, 17, 2, new Insets(8, 0, 0, 8), 100, 0));
-        this.conditionPanel.add(this.countLabel, new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, 17, 0, new Insets(8, 8, 0, 8), 0, 0));
-        this.conditionPanel.add(this.countField, new GridBagConstraints(1, 1, 1, 1, 1.0d, 0.0d, 17, 0, new Insets(8, 0, 0, 8), 60, 0));
+        this.conditionPanel.add(this.conditionLabel, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 8, 0, 8), 0, 0));
+        this.conditionPanel.add(this.conditionField, new GridBagConstraints(1, 0, 1, 1, 1.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 0, 8), 100, 0));
+        this.conditionPanel.add(this.countLabel, new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 8, 0, 8), 0, 0));
+        this.conditionPanel.add(this.countField, new GridBagConstraints(1, 1, 1, 1, 1.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 0, 0, 8), 60, 0));
         return this.conditionPanel;
     }
 
     private JPanel buildActionPanel() {
         this.actionPanel.setLayout(new GridBagLayout());
         this.actionPanel.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(), DebuggerStrings.getString(0)));
-        this.actionPanel.add(this.stopCheck, new GridBagConstraints(0, 0, 1, 1, 1.0d, 0.0d, 13, 2, new Insets(0, 0, 0, 0), 0, 0));
-        this.actionPanel.add(this.traceCheck, new GridBagConstraints(0, 1, 1, 1, 1.0d, 0.0d, 13, 2, new Insets(0, 0, 0, 0), 0, 0));
+        this.actionPanel.add(this.stopCheck, new GridBagConstraints(0, 0, 1, 1, 1.0d, 0.0d, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        this.actionPanel.add(this.traceCheck, new GridBagConstraints(0, 1, 1, 1, 1.0d, 0.0d, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
         return this.actionPanel;
     }
 
     private void buildFieldPanel() {
-        this.detailPanel.add(this.fieldNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, 17, 0, new Insets(8, 8, 0, 8), 0, 0));
-        this.detailPanel.add(this.fieldNameField, new GridBagConstraints(1, 0, 1, 1, 1.0d, 0.0d, 17, 2, new Insets(8, 0, 0, 8), 100, 0));
+        this.detailPanel.add(this.fieldNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 8, 0, 8), 0, 0));
+        this.detailPanel.add(this.fieldNameField, new GridBagConstraints(1, 0, 1, 1, 1.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 0, 8), 100, 0));
         // The field name is shown for reference only and can never be edited here.
         this.fieldNameField.setEnabled(false);
     }
@@ -243,17 +243,17 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         // start at row 1.
         buildClassPanel();
         this.methodBrowseButton.addActionListener(this);
-        this.detailPanel.add(this.methodNameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, 17, 0, new Insets(8, 8, 0, 8), 0, 0));
-        this.detailPanel.add(this.methodNameField, new GridBagConstraints(1, 1, 1, 1, 3.0d, 0.0d, 17, 2, new Insets(8, 0, 0, 8), 100, 0));
-        this.detailPanel.add(this.methodBrowseButton, new GridBagConstraints(2, 1, 1, 1, 0.0d, 0.0d, 17, 0, new Insets(8, 0, 0, 8), 0, 0));
-        this.detailPanel.add(this.argumentTypesLabel, new GridBagConstraints(0, 2, 1, 1, 0.0d, 0.0d, 17, 0, new Insets(8, 8, 0, 8), 0, 0));
-        this.detailPanel.add(this.argumentTypesField, new GridBagConstraints(1, 2, 1, 1, 3.0d, 0.0d, 17, 2, new Insets(8, 0, 0, 8), 100, 0));
+        this.detailPanel.add(this.methodNameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 8, 0, 8), 0, 0));
+        this.detailPanel.add(this.methodNameField, new GridBagConstraints(1, 1, 1, 1, 3.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 0, 8), 100, 0));
+        this.detailPanel.add(this.methodBrowseButton, new GridBagConstraints(2, 1, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 0, 0, 8), 0, 0));
+        this.detailPanel.add(this.argumentTypesLabel, new GridBagConstraints(0, 2, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 8, 0, 8), 0, 0));
+        this.detailPanel.add(this.argumentTypesField, new GridBagConstraints(1, 2, 1, 1, 3.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 0, 8), 100, 0));
     }
 
     private void buildExceptionPanel() {
         buildClassPanel();
-        this.detailPanel.add(this.notifyCaughtCheck, new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, 13, 2, new Insets(8, 8, 0, 8), 0, 0));
-        this.detailPanel.add(this.notifyUncaughtCheck, new GridBagConstraints(1, 1, 1, 1, 0.0d, 0.0d, 13, 2, new Insets(8, 8, 0, 8), 0, 0));
+        this.detailPanel.add(this.notifyCaughtCheck, new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0));
+        this.detailPanel.add(this.notifyUncaughtCheck, new GridBagConstraints(1, 1, 1, 1, 0.0d, 0.0d, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0));
     }
 
     private void disableClassFields() {
@@ -266,8 +266,8 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
 
     private void buildLinePanel() {
         buildClassPanel();
-        this.detailPanel.add(this.lineLabel, new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, 17, 0, new Insets(8, 8, 0, 8), 0, 0));
-        this.detailPanel.add(this.lineField, new GridBagConstraints(1, 1, 1, 1, 1.0d, 0.0d, 17, 0, new Insets(8, 0, 0, 8), 70, 0));
+        this.detailPanel.add(this.lineLabel, new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 8, 0, 8), 0, 0));
+        this.detailPanel.add(this.lineField, new GridBagConstraints(1, 1, 1, 1, 1.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 0, 0, 8), 70, 0));
         // Locked nodes keep class and line read-only, but their actions, condition and count can
         // still be edited.
         if (!((LineBreakpointTreeNode) this.node).isCoreInfoModifiable()) {
@@ -279,9 +279,9 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         // Each browse button gets its listener only when its panel is built, so kinds without a
         // class row never react to it.
         this.classBrowseButton.addActionListener(this);
-        this.detailPanel.add(this.classNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, 17, 0, new Insets(0, 8, 0, 8), 0, 0));
-        this.detailPanel.add(this.classNameField, new GridBagConstraints(1, 0, 1, 1, 3.0d, 0.0d, 17, 2, new Insets(0, 0, 0, 8), 100, 0));
-        this.detailPanel.add(this.classBrowseButton, new GridBagConstraints(2, 0, 1, 1, 0.0d, 0.0d, 17, 0, new Insets(0, 0, 0, 8), 0, 0));
+        this.detailPanel.add(this.classNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 8, 0, 8), 0, 0));
+        this.detailPanel.add(this.classNameField, new GridBagConstraints(1, 0, 1, 1, 3.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 8), 100, 0));
+        this.detailPanel.add(this.classBrowseButton, new GridBagConstraints(2, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 8), 0, 0));
     }
 
     private JPanel createDetailPanel() {
@@ -314,12 +314,12 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         this.contentPanel.setLayout(new GridBagLayout());
         // Must come before createDetailPanel, or the smaller class-kind size would be overwritten.
         this.contentPanel.setPreferredSize(new Dimension(450, 285));
-        this.contentPanel.add(createDetailPanel(), new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, 17, 1, new Insets(0, 4, 4, 4), 0, 0));
-        this.contentPanel.add(buildActionPanel(), new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, 17, 1, new Insets(0, 4, 4, 4), 0, 0));
-        this.contentPanel.add(buildConditionPanel(), new GridBagConstraints(0, 2, 1, 1, 0.0d, 0.0d, 17, 1, new Insets(0, 4, 4, 4), 0, 0));
+        this.contentPanel.add(createDetailPanel(), new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 4, 4, 4), 0, 0));
+        this.contentPanel.add(buildActionPanel(), new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 4, 4, 4), 0, 0));
+        this.contentPanel.add(buildConditionPanel(), new GridBagConstraints(0, 2, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 4, 4, 4), 0, 0));
         // The heavily weighted filler takes the extra height, so the sections stay packed at the
         // top.
-        this.contentPanel.add(this.filler, new GridBagConstraints(0, 3, 1, 1, 4.0d, 4.0d, 17, 1, new Insets(0, 4, 4, 4), 0, 0));
+        this.contentPanel.add(this.filler, new GridBagConstraints(0, 3, 1, 1, 4.0d, 4.0d, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 4, 4, 4), 0, 0));
         getContentPane().add(this.contentPanel, "Center");
     }
 
@@ -345,7 +345,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
                 lineNode.setFileName(lineNode.getUrlFromClassName().getFile());
             } else {
                 // restore the previous location when the new one cannot be marked
-                JOptionPane.showMessageDialog(this, DebuggerStrings.getString(164), DebuggerStrings.getString(2), 1);
+                JOptionPane.showMessageDialog(this, DebuggerStrings.getString(164), DebuggerStrings.getString(2), JOptionPane.INFORMATION_MESSAGE);
                 lineNode.setClassName(oldClassName);
                 lineNode.setLine(oldLine);
                 // Re-marks the old location so the gutter matches the restored class and line.
@@ -572,8 +572,8 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         this.filler = new JPanel();
         this.node = null;
         this.dirty = false;
-        // DISPOSE_ON_CLOSE: closing the window frees the dialog, just as Cancel does.
-        setDefaultCloseOperation(2);
+        // Closing the window frees the dialog, just as Cancel does.
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         try {
             // Order matters: kind detection picks the layout, jbInit builds it, and loadFromNode
             // fills it using the borders it created. An exception at any step is only printed, and

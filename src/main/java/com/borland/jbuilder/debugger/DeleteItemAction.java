@@ -1,6 +1,7 @@
 package com.borland.jbuilder.debugger;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.KeyStroke;
@@ -11,8 +12,7 @@ class DeleteItemAction extends AbstractAction {
   DeleteItemAction(DebugTree tree) {
     this.tree = tree;
     putValue("ShortDescription", DebuggerStrings.getString(225));
-    // Key code 127 is KeyEvent.VK_DELETE, used with no modifiers.
-    putValue("Accelerator", KeyStroke.getKeyStroke(127, 0));
+    putValue("Accelerator", KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
   }
   
   public void actionPerformed(ActionEvent event) {
