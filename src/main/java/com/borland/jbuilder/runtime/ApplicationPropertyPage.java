@@ -17,17 +17,16 @@ public class ApplicationPropertyPage extends JavaRuntimePropertyPage
 	{
 		super(project, properties);
 		// Row 0 holds the class prompt, label and button. Rows 1-2 hold the VM parameters, and
-		// rows 3-4 the program parameters. The anchors are GridBagConstraints.EAST (13), CENTER
-		// (10), WEST (17) and NORTH (11). Fill 2 is HORIZONTAL.
-		add(classPrompt, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(8, 8, 8, 8), 0, 0));
-		add(classLabel, new GridBagConstraints(1, 0, 1, 1, 2D, 0.0D, 10, 2, new Insets(8, 0, 8, 8), 0, 0));
-		add(classButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(8, 0, 8, 8), 0, 0));
-		add(vmPrompt, new GridBagConstraints(0, 1, 3, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 8, 0, 8), 0, 0));
-		add(vmField, new GridBagConstraints(0, 2, 3, 1, 2D, 0.0D, 10, 2, new Insets(0, 8, 8, 8), 0, 0));
+		// rows 3-4 the program parameters.
+		add(classPrompt, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(8, 8, 8, 8), 0, 0));
+		add(classLabel, new GridBagConstraints(1, 0, 1, 1, 2D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 8, 8), 0, 0));
+		add(classButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 8, 8), 0, 0));
+		add(vmPrompt, new GridBagConstraints(0, 1, 3, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 8, 0, 8), 0, 0));
+		add(vmField, new GridBagConstraints(0, 2, 3, 1, 2D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 8, 8), 0, 0));
 		JLabel jlabel = new JLabel(ResourceStrings.lookupString(6));
-		add(jlabel, new GridBagConstraints(0, 3, 3, 1, 1.0D, 0.0D, 17, 0, new Insets(0, 8, 0, 8), 0, 0));
+		add(jlabel, new GridBagConstraints(0, 3, 3, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 8, 0, 8), 0, 0));
 		// Only this row has a vertical weight, so it takes any extra height.
-		add(parametersField, new GridBagConstraints(0, 4, 3, 1, 1.0D, 1.0D, 11, 2, new Insets(0, 8, 8, 8), 0, 0));
+		add(parametersField, new GridBagConstraints(0, 4, 3, 1, 1.0D, 1.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 8, 8), 0, 0));
 	}
 
 	/**
