@@ -438,7 +438,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
                 int line = ((LineBreakpointTreeNode) this.node).getLine();
                 // A line of -1 or less shows as an empty field, and validateLine then refuses it
                 // until a line is entered.
-                this.lineField.setText(line > -1 ? "".concat(String.valueOf(line)) : "");
+                this.lineField.setText(line > -1 ? "" + line : "");
                 break;
             case 1:
                 this.breakpointKind = 1;
@@ -469,7 +469,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
         this.stopCheck.setSelected((actions & 1) > 0);
         this.traceCheck.setSelected((actions & 2) > 0);
         this.conditionField.setText(this.node.getCondition());
-        this.countField.setText("".concat(String.valueOf(this.node.getCount())));
+        this.countField.setText("" + this.node.getCount());
     }
 
     /**

@@ -277,11 +277,11 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
   }
 
   public String getStopMessage(String countMessage) {
-    return String.valueOf(DebuggerStrings.getString(281)).concat(String.valueOf(countMessage));
+    return DebuggerStrings.getString(281) + countMessage;
   }
 
   public String getLogMessage(String countMessage) {
-    return String.valueOf(DebuggerStrings.getString(162)).concat(String.valueOf(countMessage));
+    return DebuggerStrings.getString(162) + countMessage;
   }
 
   public void removeAction(int action) {
