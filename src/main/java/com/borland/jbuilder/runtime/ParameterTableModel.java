@@ -16,7 +16,7 @@ class ParameterTableModel extends AbstractTableModel {
     public Object getValueAt(int row, int col) {
         return (row < parameterInfo.length &&
                 col < parameterInfo[row].length) ?
-                (Object) parameterInfo[row][col] :
+                parameterInfo[row][col] :
                 ResourceStrings.lookupString(26);
     }
 
