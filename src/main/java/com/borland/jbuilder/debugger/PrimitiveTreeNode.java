@@ -381,14 +381,14 @@ public class PrimitiveTreeNode extends DebugTreeNode
 
     public ActionGroup getPopupActionGroup(DebugJavaProcessTracker tracker, DebugTree debugTree)
     {
-        ActionGroup actiongroup = new ActionGroup();
-        actiongroup.add(new AddWatchAction4(this, tracker));
+        ActionGroup group = new ActionGroup();
+        group.add(new AddWatchAction4(this, tracker));
         if(variable instanceof FieldVariable)
-            actiongroup.add(new AddFieldBreakpointAction2(this, tracker));
-        actiongroup.add(new SetPrimitiveValueAction(this, tracker));
+            group.add(new AddFieldBreakpointAction2(this, tracker));
+        group.add(new SetPrimitiveValueAction(this, tracker));
         if(canDisplayInHex(value.type()))
-            actiongroup.add(new ToggleNodeAction(this, tracker));
-        return actiongroup;
+            group.add(new ToggleNodeAction(this, tracker));
+        return group;
     }
 
     public Icon getIcon()

@@ -40,7 +40,7 @@ public class ReferenceTreeNode extends DebugTreeNode
     private WatchDescriptor descriptor;
     private static ObjectReference sharedReference;
 
-    public ReferenceTreeNode(Variable variable, ObjectReference objectreference,
+    public ReferenceTreeNode(Variable variable, ObjectReference objectReference,
             WatchDescriptor watchDescriptor)
     {
         // The default array window covers elements 0 up to 50, end exclusive.
@@ -48,11 +48,11 @@ public class ReferenceTreeNode extends DebugTreeNode
         rangeEnd = 50;
         displayInHex = false;
         this.variable = variable;
-        reference = objectreference;
+        reference = objectReference;
         descriptor = watchDescriptor;
         // Only a null reference starts with empty children. Any other reference is expanded
         // through createNodes.
-        if(objectreference == null)
+        if(objectReference == null)
             setNodes(LazyTreeNode.EMPTY_NODES);
     }
 
@@ -105,9 +105,9 @@ public class ReferenceTreeNode extends DebugTreeNode
     }
 
     static void applyReference(ReferenceTreeNode referenceTreeNode,
-            DebugJavaProcessTracker tracker, ObjectReference objectreference)
+            DebugJavaProcessTracker tracker, ObjectReference objectReference)
     {
-        referenceTreeNode.setReferenceValue(tracker, objectreference);
+        referenceTreeNode.setReferenceValue(tracker, objectReference);
     }
 
     /**
@@ -118,10 +118,10 @@ public class ReferenceTreeNode extends DebugTreeNode
         return sharedReference;
     }
 
-    static ObjectReference setSharedReference(ObjectReference objectreference)
+    static ObjectReference setSharedReference(ObjectReference objectReference)
     {
-        sharedReference = objectreference;
-        return objectreference;
+        sharedReference = objectReference;
+        return objectReference;
     }
 
     public static String parseString(String text)
@@ -223,27 +223,27 @@ public class ReferenceTreeNode extends DebugTreeNode
      * Examples: an int array of 10 shows as "int[10]", a string as "\"text\"", a class object as
      * "<class Name>", and any other object as "{Type@hex}".
      */
-    public static String toString(ObjectReference objectreference)
+    public static String toString(ObjectReference objectReference)
     {
         String text;
-        if(objectreference == null)
+        if(objectReference == null)
             text = "null";
         else
-        if(objectreference instanceof ArrayReference)
+        if(objectReference instanceof ArrayReference)
         {
-            ArrayReference arrayreference = (ArrayReference)objectreference;
-            text = ((ArrayType)arrayreference.type()).componentTypeName() + '[' + arrayreference.length() + ']';
+            ArrayReference array = (ArrayReference)objectReference;
+            text = ((ArrayType)array.type()).componentTypeName() + '[' + array.length() + ']';
         } else
-        if(objectreference instanceof StringReference)
-            text = '"' + ((StringReference)objectreference).value() + '"';
+        if(objectReference instanceof StringReference)
+            text = '"' + ((StringReference)objectReference).value() + '"';
         else
-        if(objectreference instanceof ClassObjectReference)
+        if(objectReference instanceof ClassObjectReference)
         {
-            ClassObjectReference classobjectreference = (ClassObjectReference)objectreference;
-            text = "<class " + classobjectreference.reflectedType().name() + '>';
+            ClassObjectReference classObject = (ClassObjectReference)objectReference;
+            text = "<class " + classObject.reflectedType().name() + '>';
         } else
         {
-            text = '{' + objectreference.type().name() + '@' + Integer.toHexString(objectreference.hashCode()) + '}';
+            text = '{' + objectReference.type().name() + '@' + Integer.toHexString(objectReference.hashCode()) + '}';
         }
         return text;
     }
@@ -281,8 +281,8 @@ public class ReferenceTreeNode extends DebugTreeNode
             popupGroup.add(new AddWatchAction3(this, tracker));
         if(reference != null)
         {
-            WatchReferenceVariable watchreferencevariable = new WatchReferenceVariable(reference);
-            popupGroup.add(new AddVariableWatchAction(this, watchreferencevariable, tracker));
+            WatchReferenceVariable watchVariable = new WatchReferenceVariable(reference);
+            popupGroup.add(new AddVariableWatchAction(this, watchVariable, tracker));
         }
         if(variable instanceof FieldVariable)
             popupGroup.add(new AddFieldBreakpointAction(this, tracker));
@@ -319,24 +319,24 @@ public class ReferenceTreeNode extends DebugTreeNode
      * Cut needs a variable and a non-null reference, Copy is always available, and Paste needs a
      * variable. Other delegates get null.
      */
-    public Action getAction(DelegateAction delegateaction)
+    public Action getAction(DelegateAction delegate)
     {
-        if(variable != null && reference != null && delegateaction == Browser.DELEGATE_Cut)
+        if(variable != null && reference != null && delegate == Browser.DELEGATE_Cut)
             return new ReferenceResetAction(this);
-        if(delegateaction == Browser.DELEGATE_Copy)
+        if(delegate == Browser.DELEGATE_Copy)
             return new ResetReferenceAction(this);
-        if(variable != null && delegateaction == Browser.DELEGATE_Paste)
+        if(variable != null && delegate == Browser.DELEGATE_Paste)
             return new ReevaluateNodeAction(this);
         else
             return null;
     }
 
-    private void setReferenceValue(DebugJavaProcessTracker tracker, ObjectReference objectreference)
+    private void setReferenceValue(DebugJavaProcessTracker tracker, ObjectReference objectReference)
     {
-        String errorMessage = variable.setValue(objectreference);
+        String errorMessage = variable.setValue(objectReference);
         if(errorMessage == null)
         {
-            reference = objectreference;
+            reference = objectReference;
             tracker.forceUpdateTabs();
             tracker.getDebugJavaProcess().getJavaEvaluator().clearTooltipCache();
         } else
@@ -367,9 +367,9 @@ public class ReferenceTreeNode extends DebugTreeNode
      * end where elements are hidden. Example: length 120 and range 50..100 gives 50 elements plus
      * two markers, 52 nodes.
      */
-    public TreeNode[] createArrayNodes(ArrayReference arrayreference)
+    public TreeNode[] createArrayNodes(ArrayReference array)
     {
-        int length = arrayreference.length();
+        int length = array.length();
         int end = rangeEnd <= length ? rangeEnd : length;
         int startMarkers = rangeStart == 0 ? 0 : 1;
         int endMarkers = end == length ? 0 : 1;
@@ -381,15 +381,15 @@ public class ReferenceTreeNode extends DebugTreeNode
         {
             // Reads all elements in one call. If that fails, list stays null and each element is
             // read on its own below.
-            list = arrayreference.getValues(rangeStart, end - rangeStart);
+            list = array.getValues(rangeStart, end - rangeStart);
         }
         catch(Exception _ex) { }
         TreeNode nodes[] = new TreeNode[(end - rangeStart + startMarkers) + endMarkers];
         for(int index = 0; index < end - rangeStart; index++)
         {
-            ArrayComponentVariable arraycomponentvariable = new ArrayComponentVariable(arrayreference, rangeStart + index);
+            ArrayComponentVariable elementVariable = new ArrayComponentVariable(array, rangeStart + index);
             // The child's watch expression is the parent's plus the index, e.g. "arr[3]".
-            nodes[index + startMarkers] = createValueNode(arraycomponentvariable, list == null ? arraycomponentvariable.getValue() : (Value)list.get(index), descriptor.duplicate(descriptor.getExpr() + '[' + (rangeStart + index) + ']'), null);
+            nodes[index + startMarkers] = createValueNode(elementVariable, list == null ? elementVariable.getValue() : (Value)list.get(index), descriptor.duplicate(descriptor.getExpr() + '[' + (rangeStart + index) + ']'), null);
             ((com.borland.jbuilder.debugger.DebugTreeNode)nodes[index + startMarkers]).setDisplayInHex(displayInHex);
         }
         if(startMarkers == 1)
@@ -431,12 +431,12 @@ public class ReferenceTreeNode extends DebugTreeNode
         {
             Field field = (Field)fields.get(k - 1);
             Variable fieldVariable = new FieldVariable(reference, field);
-            com.borland.jbuilder.debugger.DebugTreeNode debugtreenode = createValueNode(fieldVariable, map == null ? fieldVariable.getValue() : (Value)map.get(field), descriptor.duplicate(descriptor.getExpr() + '.' + field.name()), null);
+            com.borland.jbuilder.debugger.DebugTreeNode fieldNode = createValueNode(fieldVariable, map == null ? fieldVariable.getValue() : (Value)map.get(field), descriptor.duplicate(descriptor.getExpr() + '.' + field.name()), null);
             // Fields declared in a supertype are drawn faded, unlike fields of the runtime type
             // itself.
             if(!field.declaringType().equals(type))
-                debugtreenode.setStyle(FADED);
-            nodes[k] = debugtreenode;
+                fieldNode.setStyle(FADED);
+            nodes[k] = fieldNode;
         }
 
         return nodes;
