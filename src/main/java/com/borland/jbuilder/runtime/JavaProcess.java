@@ -85,7 +85,7 @@ public abstract class JavaProcess implements ActionListener
      * A stop is reported before the last read, so output still buffered when the process ends is
      * delivered after the stopped event.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent event)
     {
         int exitCode = getProcessExitCode();
         if(exitCode != STILL_RUNNING)
@@ -143,14 +143,14 @@ public abstract class JavaProcess implements ActionListener
         if(leftOnlyParams == null)
         {
             String settingValue = leftOnlyVMParams.getValue();
-            StringTokenizer stringtokenizer = new StringTokenizer(settingValue, " ");
-            leftOnlyParams = new String[defaultParams.length + stringtokenizer.countTokens()];
+            StringTokenizer tokens = new StringTokenizer(settingValue, " ");
+            leftOnlyParams = new String[defaultParams.length + tokens.countTokens()];
             int i;
             for(i = 0; i != defaultParams.length; i++)
                 leftOnlyParams[i] = defaultParams[i];
 
-            for(; stringtokenizer.hasMoreTokens(); i++)
-                leftOnlyParams[i] = stringtokenizer.nextToken();
+            for(; tokens.hasMoreTokens(); i++)
+                leftOnlyParams[i] = tokens.nextToken();
 
         }
         return leftOnlyParams;
@@ -212,17 +212,17 @@ public abstract class JavaProcess implements ActionListener
         {
             if(reader.ready())
             {
-                StringBuffer stringbuffer = new StringBuffer();
+                StringBuffer output = new StringBuffer();
                 char buffer[] = new char[4096];
                 do
                 {
                     int count = reader.read(buffer);
                     if(count <= 0)
                         break;
-                    stringbuffer.append(buffer, 0, count);
+                    output.append(buffer, 0, count);
                 } while(reader.ready());
-                if(stringbuffer.length() > 0)
-                    fireJavaProcessSent(stringbuffer.toString(), isStderr);
+                if(output.length() > 0)
+                    fireJavaProcessSent(output.toString(), isStderr);
             }
         }
         catch(IOException ioexception) { }
@@ -236,14 +236,14 @@ public abstract class JavaProcess implements ActionListener
     protected String formatClasspath(String classpathString)
     {
         boolean windows = System.getProperty("os.name").indexOf("Windows") != -1;
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer option = new StringBuffer();
         if(classpath != null)
         {
-            stringbuffer.append(windows ? " -classpath \"" : " -classpath ");
-            stringbuffer.append(classpath);
-            stringbuffer.append(windows ? "\" " : " ");
+            option.append(windows ? " -classpath \"" : " -classpath ");
+            option.append(classpath);
+            option.append(windows ? "\" " : " ");
         }
-        return stringbuffer.toString();
+        return option.toString();
     }
 
     public static String getJavaLauncher()
@@ -257,20 +257,20 @@ public abstract class JavaProcess implements ActionListener
     /**
      * The list is null whenever no listener is registered.
      */
-    public synchronized void removeJavaProcessListener(JavaProcessListener javaprocesslistener)
+    public synchronized void removeJavaProcessListener(JavaProcessListener listener)
     {
         if(listeners == null)
             return;
-        listeners.remove(javaprocesslistener);
+        listeners.remove(listener);
         if(listeners.isEmpty())
             listeners = null;
     }
 
-    public synchronized void addJavaProcessListener(JavaProcessListener javaprocesslistener)
+    public synchronized void addJavaProcessListener(JavaProcessListener listener)
     {
         if(listeners == null)
             listeners = new ArrayList(2);
-        listeners.add(javaprocesslistener);
+        listeners.add(listener);
     }
 
     /**
@@ -286,8 +286,8 @@ public abstract class JavaProcess implements ActionListener
         {
             if(!iterator.hasNext())
                 break;
-            JavaProcessListener javaprocesslistener = (JavaProcessListener)iterator.next();
-            javaprocesslistener.javaProcessStopped(this, exitCode);
+            JavaProcessListener listener = (JavaProcessListener)iterator.next();
+            listener.javaProcessStopped(this, exitCode);
         } while(true);
     }
 
@@ -300,8 +300,8 @@ public abstract class JavaProcess implements ActionListener
         {
             if(!iterator.hasNext())
                 break;
-            JavaProcessListener javaprocesslistener = (JavaProcessListener)iterator.next();
-            javaprocesslistener.javaProcessStarted(this);
+            JavaProcessListener listener = (JavaProcessListener)iterator.next();
+            listener.javaProcessStarted(this);
         } while(true);
     }
 
@@ -314,8 +314,8 @@ public abstract class JavaProcess implements ActionListener
         {
             if(!iterator.hasNext())
                 break;
-            JavaProcessListener javaprocesslistener = (JavaProcessListener)iterator.next();
-            javaprocesslistener.javaProcessPaused(this);
+            JavaProcessListener listener = (JavaProcessListener)iterator.next();
+            listener.javaProcessPaused(this);
         } while(true);
     }
 
@@ -328,8 +328,8 @@ public abstract class JavaProcess implements ActionListener
         {
             if(!iterator.hasNext())
                 break;
-            JavaProcessListener javaprocesslistener = (JavaProcessListener)iterator.next();
-            javaprocesslistener.javaProcessSent(this, text, isStderr);
+            JavaProcessListener listener = (JavaProcessListener)iterator.next();
+            listener.javaProcessSent(this, text, isStderr);
         } while(true);
     }
 
@@ -342,8 +342,8 @@ public abstract class JavaProcess implements ActionListener
         {
             if(!iterator.hasNext())
                 break;
-            JavaProcessListener javaprocesslistener = (JavaProcessListener)iterator.next();
-            javaprocesslistener.javaProcessResumed(this);
+            JavaProcessListener listener = (JavaProcessListener)iterator.next();
+            listener.javaProcessResumed(this);
         } while(true);
     }
 
