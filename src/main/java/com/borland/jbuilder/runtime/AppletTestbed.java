@@ -83,16 +83,16 @@ public class AppletTestbed extends JFrame
         parameterNames = new Vector();
         parameterValues = new Vector();
         previewPanel.setBorder(BorderFactory.createLineBorder(Color.black));
-        JPanel jpanel = new JPanel(new GridBagLayout());
-        jpanel.add(previewPanel);
-        jpanel.setMinimumSize(new Dimension(appletWidth, appletHeight));
-        scrollPane.add(jpanel);
-        Container container = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        container.add(reloadButton);
-        container.add(startButton);
-        container.add(stopButton);
-        container.add(closeButton);
-        getContentPane().add(container, "North");
+        JPanel centeringPanel = new JPanel(new GridBagLayout());
+        centeringPanel.add(previewPanel);
+        centeringPanel.setMinimumSize(new Dimension(appletWidth, appletHeight));
+        scrollPane.add(centeringPanel);
+        Container buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        buttonPanel.add(reloadButton);
+        buttonPanel.add(startButton);
+        buttonPanel.add(stopButton);
+        buttonPanel.add(closeButton);
+        getContentPane().add(buttonPanel, "North");
         getContentPane().add(scrollPane, "Center");
         getContentPane().add(statusLabel, "South");
         addWindowListener(new AppletTestbedWindowCloseListener(this));
@@ -124,8 +124,8 @@ public class AppletTestbed extends JFrame
         // plus a 20-pixel margin. For example, a 300x250 frame with a 200x150 scroll pane and a
         // 400x300 applet becomes 520x420.
         setSize((frameWidth + width) - scrollPane.getSize().width + 20, (frameHeight + height) - scrollPane.getSize().height + 20);
-        Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
-        setLocation((dimension.width - frameWidth) / 2, (dimension.height - frameHeight) / 2);
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        setLocation((screenSize.width - frameWidth) / 2, (screenSize.height - frameHeight) / 2);
         show();
         // running starts false, so this is the first call to applet.start().
         setRunning(true);
@@ -316,9 +316,9 @@ public class AppletTestbed extends JFrame
 
 	public Enumeration getApplets()
 	{
-	    Vector vector = new Vector();
-		vector.add(applet);
-		return vector.elements();
+	    Vector applets = new Vector();
+		applets.add(applet);
+		return applets.elements();
 	}
 	
 	public static void fail()
@@ -345,20 +345,20 @@ public class AppletTestbed extends JFrame
 		String classname = "";
 		int width = 0;
 		int height = 0;
-		AppletTestbed applettestbed = null;
+		AppletTestbed testbed = null;
 		try
 		{
-			applettestbed = new AppletTestbed();
+			testbed = new AppletTestbed();
 			width = Integer.parseInt(arg[0]);
 			height = Integer.parseInt(arg[1]);
 			classname = arg[2];
 			for(int i = 3; i + 1 < arg.length; i += 2)
-				applettestbed.setParameter(arg[i], arg[i + 1]);
+				testbed.setParameter(arg[i], arg[i + 1]);
 		} catch(Exception exception1)
 		{
 			fail();
 		}
-		applettestbed.setTitle(classname);
-		applettestbed.startApplet(classname, width, height);
+		testbed.setTitle(classname);
+		testbed.startApplet(classname, width, height);
 	}
 }

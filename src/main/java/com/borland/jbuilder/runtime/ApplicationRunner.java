@@ -42,12 +42,12 @@ public class ApplicationRunner extends JavaRunner
     	return ResourceStrings.lookupString(5);
     }
 
-    public String getMainClassName(JBProject jbproject, Map map)
+    public String getMainClassName(JBProject project, Map map)
     {
         return CLASS.getValue(map);
     }
 
-    public String getUserVMParameters(JBProject jbproject, Map map)
+    public String getUserVMParameters(JBProject project, Map map)
     {
         return VM_PARAMETERS.getValue(map);
     }
@@ -55,20 +55,20 @@ public class ApplicationRunner extends JavaRunner
     /**
      * Only the user-directory prefix is inserted ahead of the user's own VM parameters.
      */
-    public String getInsertedVMParameters(JBProject jbproject, Map map)
+    public String getInsertedVMParameters(JBProject project, Map map)
     {
-        return getUserDirVMPrefix(jbproject);
+        return getUserDirVMPrefix(project);
     }
 
-    public String getParameters(JBProject jbproject, Map map)
+    public String getParameters(JBProject project, Map map)
     {
         return PARAMETERS.getValue(map);
     }
 
     // Accessor for the context action provider
-    static void runNode(Browser browser, JavaFileNode javafilenode, boolean debug)
+    static void runNode(Browser browser, JavaFileNode node, boolean debug)
     {
-        runForNode(browser, javafilenode, debug);
+        runForNode(browser, node, debug);
     }
 
     /**
@@ -76,16 +76,16 @@ public class ApplicationRunner extends JavaRunner
      * error dialog is shown and nothing is run. The Jot file is released before branching, so it
      * is released on both paths.
      */
-    private static void runForNode(Browser browser, JavaFileNode javafilenode, boolean debug)
+    private static void runForNode(Browser browser, JavaFileNode node, boolean debug)
     {
-        JBProject jbproject = (JBProject)javafilenode.getProject();
-        RunConfiguration runconfiguration = new RunConfiguration(jbproject, 0);
-        runconfiguration.readProperties();
-        Map map = runconfiguration.getMap();
+        JBProject project = (JBProject)node.getProject();
+        RunConfiguration configuration = new RunConfiguration(project, 0);
+        configuration.readProperties();
+        Map map = configuration.getMap();
         String className = null;
-        JotPackages jotpackages = jbproject.getJotPackages();
-        JotFile jotfile = jotpackages.getFile(javafilenode.getUrl());
-        JotClass classes[] = jotfile.getClasses();
+        JotPackages packages = project.getJotPackages();
+        JotFile file = packages.getFile(node.getUrl());
+        JotClass classes[] = file.getClasses();
         for(int i = 0; i < classes.length; i++)
         {
             JotClass fileClass = classes[i];
@@ -96,7 +96,7 @@ public class ApplicationRunner extends JavaRunner
             }
         }
 
-        jotpackages.release(jotfile);
+        packages.release(file);
         if(className == null)
         {
             JOptionPane.showMessageDialog(browser, ResourceStrings.lookupString(44), ResourceStrings.lookupString(45), JOptionPane.ERROR_MESSAGE);
@@ -107,7 +107,7 @@ public class ApplicationRunner extends JavaRunner
             // once and cached in selfClass.
             RunConfiguration.RUNNABLE_TYPE.setValue(map, (selfClass == null ? (selfClass = classForName("com.borland.jbuilder.runtime.ApplicationRunner")) : selfClass).getName());
             CLASS.setValue(map, className);
-            RuntimeActionPool.compileAndRun(jbproject, browser, runconfiguration, null, debug, false);
+            RuntimeActionPool.compileAndRun(project, browser, configuration, null, debug, false);
             return;
         }
     }
