@@ -13,7 +13,7 @@ class CORBAEditDialogActionListener implements ActionListener {
   /**
    * Any action event, whatever its source, triggers editLibrariesOf for the dialog.
    */
-  public void actionPerformed(ActionEvent actionevent) {
+  public void actionPerformed(ActionEvent event) {
     CORBAEditDialog.editLibrariesOf(dialog);
   }
 }

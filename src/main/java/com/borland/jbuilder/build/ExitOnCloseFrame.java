@@ -9,12 +9,12 @@ import javax.swing.JFrame;
  */
 
 class ExitOnCloseFrame extends JFrame {
-  protected void processWindowEvent(WindowEvent windowevent) {
-    // The superclass handles the event first; any event with ID 201 then ends the whole process,
-    // not just this frame.
-    super.processWindowEvent(windowevent);
+  protected void processWindowEvent(WindowEvent event) {
+    // The superclass handles the event first; a closing event then ends the whole process, not
+    // just this frame.
+    super.processWindowEvent(event);
 
-    if (windowevent.getID() == 201)
+    if (event.getID() == WindowEvent.WINDOW_CLOSING)
       System.exit(0);
 
   }

@@ -10,7 +10,7 @@ class IDLBuildPropertyPageComboListener implements ActionListener {
     idlpage = idlbuildpropertypage;
   }
 
-  public void actionPerformed( ActionEvent actionevent) {
+  public void actionPerformed( ActionEvent event) {
     // Any compiler other than "None", compared ignoring case, enables the page. The selected item
     // must be a non-null String, or the cast or the comparison throws.
     boolean done = !((String)idlpage.getCompilerCombo(idlpage).getSelectedItem()).equalsIgnoreCase("None");

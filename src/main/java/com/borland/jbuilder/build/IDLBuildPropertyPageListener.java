@@ -10,7 +10,7 @@ class IDLBuildPropertyPageListener implements ActionListener {
     idlpage = idlbuildpropertypage;
   }
 
-  public void actionPerformed( ActionEvent actionevent) {
+  public void actionPerformed( ActionEvent event) {
     // The whole page's enabled state mirrors the process IDL checkbox after each action.
     idlpage.setPageEnabled(this.idlpage, idlpage.getProcessIdlBox(idlpage).isSelected());
   }

@@ -13,7 +13,7 @@ class IDLPropertyPageListener implements ActionListener {
   /**
    * After each action, the whole page's enabled state mirrors the process IDL checkbox.
    */
-  public void actionPerformed(ActionEvent actionevent) {
+  public void actionPerformed(ActionEvent event) {
     IDLPropertyPage.accessApplyEnabled(idlpage, IDLPropertyPage.accessProcessIdlBox(idlpage).isSelected());
   }
 }

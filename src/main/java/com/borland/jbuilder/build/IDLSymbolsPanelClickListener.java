@@ -18,7 +18,7 @@ class IDLSymbolsPanelClickListener extends MouseAdapter {
    * Every click, whatever its count, is passed on with its event so the panel can update its
    * remove button.
    */
-  public void mouseClicked(MouseEvent mouseevent) {
-    symbolsPanel.updateRemoveButton(mouseevent);
+  public void mouseClicked(MouseEvent event) {
+    symbolsPanel.updateRemoveButton(event);
   }
 }

@@ -10,7 +10,7 @@ class RMIJNIPropertyPageCheckListener implements ActionListener {
     rmijnipage = rmijnipropertypage;
   }
 
-  public void actionPerformed(ActionEvent actionevent) {
+  public void actionPerformed(ActionEvent event) {
     // The RMI panel is enabled exactly while the RMI checkbox is selected, re-read on each action.
     rmijnipage.setRmiPanelEnabled( rmijnipage, rmijnipage.getRmiCheckBox( rmijnipage).isSelected());
   }

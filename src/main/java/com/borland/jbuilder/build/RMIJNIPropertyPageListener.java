@@ -10,7 +10,7 @@ class RMIJNIPropertyPageListener implements ActionListener {
     rmijnipage = rmijnipropertypage;
   }
 
-  public void actionPerformed(ActionEvent actionevent) {
+  public void actionPerformed(ActionEvent event) {
     // The JNI panel is enabled exactly while the JNI checkbox is selected, re-read on each action.
     rmijnipage.setJniPanelEnabled( rmijnipage, rmijnipage.getJniCheckBox( rmijnipage).isSelected());
   }

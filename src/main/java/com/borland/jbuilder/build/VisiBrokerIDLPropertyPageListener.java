@@ -15,7 +15,7 @@ class VisiBrokerIDLPropertyPageListener implements ActionListener {
    * The page's UI is enabled exactly while the process checkbox is selected, re-read on each
    * action.
    */
-  public void actionPerformed(ActionEvent actionevent) {
+  public void actionPerformed(ActionEvent event) {
     idlpage.setUIEnabled(this.idlpage, idlpage.getProcessCheck(idlpage).isSelected());
   }
 }

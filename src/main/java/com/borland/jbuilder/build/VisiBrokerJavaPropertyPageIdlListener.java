@@ -14,7 +14,7 @@ class VisiBrokerJavaPropertyPageIdlListener implements ActionListener {
    * Re-reads the IDL checkbox on every action so the extra IDL arguments are enabled exactly while
    * it is selected.
    */
-  public void actionPerformed(ActionEvent actionevent) {
+  public void actionPerformed(ActionEvent event) {
     visiBrokerPropertyPage.setIdlAdditionalEnabledFor( visiBrokerPropertyPage, visiBrokerPropertyPage.getGenerateIdlBox( visiBrokerPropertyPage).isSelected());
   }
 }

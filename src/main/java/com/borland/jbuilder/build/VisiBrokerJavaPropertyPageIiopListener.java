@@ -14,7 +14,7 @@ class VisiBrokerJavaPropertyPageIiopListener implements ActionListener {
    * Re-reads the IIOP checkbox on every action so the IIOP sub-options always match its current
    * selection.
    */
-  public void actionPerformed( ActionEvent actionevent) {
+  public void actionPerformed( ActionEvent event) {
     visiBrokerPropertyPage.setOptionsEnabledFor(visiBrokerPropertyPage, visiBrokerPropertyPage.getGenerateIiopBox(visiBrokerPropertyPage).isSelected());
   }
 }
