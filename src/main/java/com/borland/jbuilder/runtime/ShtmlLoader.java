@@ -21,8 +21,8 @@ public class ShtmlLoader extends HttpServlet {
   /** When the servlet was started. */
   protected Date date;
 
-  public void init(ServletConfig servletconfig) throws ServletException {
-    super.init(servletconfig);
+  public void init(ServletConfig config) throws ServletException {
+    super.init(config);
     date = new Date();
   }
 

@@ -50,10 +50,10 @@ public class ShtmlLoaderEcho extends ShtmlLoader {
 
    /**
     * Init servlet..
-    * @param servletconfig
+    * @param config
     * @exception javax.servlet.ServletException
     */
-   public void init(ServletConfig servletconfig) throws ServletException {
-      super.init(servletconfig);
+   public void init(ServletConfig config) throws ServletException {
+      super.init(config);
    }
 }
