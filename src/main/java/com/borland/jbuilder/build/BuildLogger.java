@@ -50,7 +50,7 @@ class BuildLogger
         buildProcess.fireBuildProblem(srcUrl, isError, message, row, col, detail);
     }
 
-    public void notifyClassUpToDate(ClassGraph classgraph, String classpath)
+    public void notifyClassUpToDate(ClassGraph graph, String classpath)
     {
     }
 
@@ -58,7 +58,7 @@ class BuildLogger
      * A cancelled build refuses each compile; otherwise the file name is posted as build status
      * first.
      */
-    public boolean authorizeCompile(ClassGraph classgraph, Storage storage, String classpath)
+    public boolean authorizeCompile(ClassGraph graph, Storage storage, String classpath)
     {
         if(buildProcess.isCancelled())
             return false;
@@ -66,7 +66,7 @@ class BuildLogger
         return true;
     }
 
-    public boolean authorizeParsing(ClassGraph classgraph, Storage storage)
+    public boolean authorizeParsing(ClassGraph graph, Storage storage)
     {
         return !buildProcess.isCancelled();
     }
