@@ -9,10 +9,10 @@ public class WatchReferenceTreeNode extends ReferenceTreeNode
 {
     private WatchTreeNode watchNode;
 
-    public WatchReferenceTreeNode(Variable variable, ObjectReference objectreference,
+    public WatchReferenceTreeNode(Variable variable, ObjectReference objectReference,
             WatchDescriptor watchDescriptor, WatchTreeNode parentWatchNode)
     {
-        super(variable, objectreference, watchDescriptor);
+        super(variable, objectReference, watchDescriptor);
         watchNode = parentWatchNode;
     }
 }
