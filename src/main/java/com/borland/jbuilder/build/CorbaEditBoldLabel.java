@@ -7,18 +7,18 @@ import javax.swing.JLabel;
 class CorbaEditBoldLabel extends JLabel
 {
 
-    CorbaEditBoldLabel(CORBAEditDialog coraeditdialog)
+    CorbaEditBoldLabel(CORBAEditDialog dialog)
     {
     }
 
     /**
-     * Bold style (1 is Font.BOLD) is reapplied on every look-and-feel change, keeping the current
+     * Bold style is reapplied on every look-and-feel change, keeping the current
      * font's name and size.
      */
     public void updateUI()
     {
         super.updateUI();
         Font font = getFont();
-        setFont(new javax.swing.plaf.FontUIResource(font.getName(), 1, font.getSize()));
+        setFont(new javax.swing.plaf.FontUIResource(font.getName(), Font.BOLD, font.getSize()));
     }
 }

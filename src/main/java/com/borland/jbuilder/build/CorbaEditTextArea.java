@@ -8,19 +8,19 @@ import javax.swing.UIManager;
 class CorbaEditTextArea extends JTextArea
 {
 
-    CorbaEditTextArea(CORBAEditDialog coraeditdialog)
+    CorbaEditTextArea(CORBAEditDialog dialog)
     {
     }
 
     /**
-     * Styling is redone in updateUI so it survives look-and-feel changes; style 0 is Font.PLAIN,
+     * Styling is redone in updateUI so it survives look-and-feel changes, with a plain style,
      * and label colours make it read as wrapped label text.
      */
     public void updateUI()
     {
         super.updateUI();
         Font font = UIManager.getFont("Label.font");
-        setFont(new Font(font.getName(), 0, font.getSize()));
+        setFont(new Font(font.getName(), Font.PLAIN, font.getSize()));
         setEditable(false);
         setBorder(null);
         setBackground(UIManager.getColor("Label.background"));

@@ -102,9 +102,8 @@ public class ExcludeClassPanel extends JPanel {
     // The user cannot type here; the text changes only through setExcludeText or code holding the
     // field.
     excludeField.setEditable(false);
-    // A gridheight of 0 is GridBagConstraints.REMAINDER, which makes the checkbox the last
-    // component in its column.
-    excludePanel.add(excludeCheckBox, new GridBagConstraints(0, 0, 1, 0
+    // A gridheight of REMAINDER makes the checkbox the last component in its column.
+    excludePanel.add(excludeCheckBox, new GridBagConstraints(0, 0, 1, GridBagConstraints.REMAINDER
                                                              , 0.0, 0.0
                                                              , GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     excludePanel.add(excludeField, new GridBagConstraints(1, 0, 1, 1

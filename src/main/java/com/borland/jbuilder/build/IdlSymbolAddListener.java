@@ -12,7 +12,7 @@ class IdlSymbolAddListener
 
     public void actionPerformed(ActionEvent e)
     {
-        // Message type 3 is JOptionPane.QUESTION_MESSAGE. Cancel returns null.
+        // Cancel returns null.
         String name = JOptionPane.showInputDialog(panel, ResourceStrings.getString(167), ResourceStrings.getString(168), JOptionPane.QUESTION_MESSAGE);
         // Both cancel and an empty entry add nothing; duplicate names are still appended.
         if(name == null || name.equals(""))
