@@ -89,14 +89,14 @@ public abstract class JavaProcessTracker extends BrowserAdapter
    * Asks the user whether the running process should be terminated.
    */
   public boolean confirmTerminate() {
-    int i = JOptionPane.showConfirmDialog(
+    int answer = JOptionPane.showConfirmDialog(
         browser, ResourceStrings.lookupString(76) +
         mainClassName + '\'' + '?',
         ResourceStrings.lookupString(51),
         JOptionPane.OK_CANCEL_OPTION);
 
-    // 0 is JOptionPane.OK_OPTION, so only OK confirms; Cancel or closing the dialog returns false.
-    return i == 0;
+    // Only OK confirms; Cancel or closing the dialog returns false.
+    return answer == JOptionPane.OK_OPTION;
 
   }
 
