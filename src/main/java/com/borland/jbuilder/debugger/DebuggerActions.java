@@ -149,7 +149,7 @@ public class DebuggerActions {
     private static LineBreakpointTreeNode getBreakpointAtCaret2(TextView view)
     {
         LineBreakpointTreeNode lineNode = null;
-        boolean isText = false;
+        boolean notTextFile = false;
         if (view != null)
         {
             EditorPane editorPane = view.getEditor();
@@ -172,7 +172,7 @@ public class DebuggerActions {
                     {
                         // A node that is not a TextFileNode has no file path to look up, so no
                         // breakpoint lookup is made for it.
-                        isText = true;
+                        notTextFile = true;
                     }
                 }
                 else
@@ -180,7 +180,7 @@ public class DebuggerActions {
                     Browser browser = NodeViewMap.getBrowser(editorPane);
                     project = (JBProject) browser.getProjectView().getActiveProject();
                 }
-                if ((project != null) && (!isText))
+                if ((project != null) && (!notTextFile))
                 {
                     int lineNumber = view.getEditor().getLineNumber(position);
                     // Text files are matched by file path and line; otherwise the lookup goes
