@@ -179,7 +179,6 @@ public class CmtComponentManager implements CmtComponents {
 	public CmtComponentManager(JBProject project) {
 		componentsByFile = new HashMap();
 		componentsByUrl = new HashMap();
-		System.currentTimeMillis();
 		this.project = project;
 		packages = project.getJotPackages();
 		pmeDirectory = computePmeDirectory();

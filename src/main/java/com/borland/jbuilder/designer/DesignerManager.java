@@ -172,12 +172,10 @@ public class DesignerManager implements BuildListener, PropertyChangeListener {
 	 *
 	 */
 	void annotateAll(CmtComponents components, CmtComponentSource source) {
-		System.currentTimeMillis();
 		source.getSubcomponents();
 		// The raw list is cast unchecked; registerDesigner is the only add shown and takes only
 		// Designer.
 		for (Designer d : (ArrayList<Designer>) designers) {
-			System.currentTimeMillis();
 			d.annotate(source, components);
 		}
 	}

@@ -11,8 +11,6 @@ class DesignerSelectTask implements Runnable {
   CmtModel model;
 
   public void run() {
-    System.currentTimeMillis();
-
     // With a null model nothing is selected, but the OPENED event and status updates still follow.
     if (model != null) {
       // select the given node, or the model's root when none was given (the component tree
@@ -20,15 +18,12 @@ class DesignerSelectTask implements Runnable {
       viewer.getSelection().setSelectionPath(DesignerViewer.getTreePath(node == null ? model.getRoot() : node));
     }
 
-    System.currentTimeMillis();
     // Fires OPENED with a null designer, so listeners get null from getDesigner here.
     DesignerManager.getInstance().processDesignerEvent(new DesignerEvent(viewer,viewer.componentSource,null));
 
     viewer.setStatusText(Strings.format(DesignerStrings.getString(21),
                         new String[] {viewer.componentSource.getType().getName()}),
                         null);
-
-    System.currentTimeMillis();
 
     viewer.setStatusText(" ",null);
     // Busy is cleared last, after the event and status updates.

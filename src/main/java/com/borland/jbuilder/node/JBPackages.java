@@ -292,13 +292,11 @@ public class JBPackages implements JotPackages {
    */
   public void commit(JotSourceFile sf) {
     try {
-      System.currentTimeMillis();
       if (sf.isReadOnly()) {
         return;
       }
 
       String src = sf.out();
-      System.currentTimeMillis();
       Url url = sf.getUrl();
       FileNode node = project.getNode(url);
       OutputStream os = node.getBuffer().getOutputStream();

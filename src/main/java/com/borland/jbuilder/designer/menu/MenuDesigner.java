@@ -185,8 +185,6 @@ public class MenuDesigner implements TreeSelectionListener, MenuDesignerListener
       return;
     }
 
-    System.currentTimeMillis();
-
     // link the nodes following the add() and addSeparator() calls of the init method
     CmtMethodSource cmdInit = ccmComponentSource.getInitMethod(null);
 
