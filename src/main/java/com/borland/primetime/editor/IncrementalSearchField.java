@@ -32,7 +32,6 @@ class IncrementalSearchField extends JTextField {
     }
 
     if (e.getID() == KeyEvent.KEY_PRESSED) {
-      e.getKeyCode();
       text = IncrementalSearchPopup.getSearchField(this.popup).getText();
       switch (e.getKeyCode()) {
         // Backspace searches again with one character fewer, then passes on to the field, which

@@ -111,7 +111,6 @@ public class FileTypePropertyPage extends PropertyPage
   }
 
   private void updateRemoveButton() {
-    String fileType = (String)this.fileTypeList.getSelectedValue();
     String extension = (String)this.extensionList.getSelectedValue();
     // Enabled only for custom extensions; no selection or a predefined row leaves it disabled.
     this.removeButton.setEnabled(this.customExtensions.containsKey(extension));
