@@ -272,7 +272,7 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor2
     if (!asSource && (cd == null || cd.getConnectionURL() == null))
       return ResourceStrings.get(127);
     // The field order must match the ConnectionDescriptor constructor used by
-    // getJavaInitializationString: url, user, password, prompt asSource, driver, then properties if
+    // getJavaInitializationString: url, user, password, prompt flag, driver, then properties if
     // present.
     String resultString = new String(urlSource(asSource) + SEPARATOR +
                                      userNameSource(asSource) + SEPARATOR +
