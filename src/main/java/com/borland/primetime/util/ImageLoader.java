@@ -118,9 +118,12 @@ public class ImageLoader implements Serializable {
          // is already done, and then no wait is needed.
          if (!(Toolkit.getDefaultToolkit().prepareImage(image, -1, -1,
                imageObserver))) {
-            // This blocks until code holding the observer calls notify on it; there is no timeout.
+            // This blocks until the observer has heard the image is done, which may already be
+            // so; there is no timeout.
             synchronized (imageObserver) {
-               imageObserver.wait();
+               while (!imageObserver.done) {
+                  imageObserver.wait();
+               }
             }
          }
       } catch (InterruptedException ie) {
