@@ -128,8 +128,8 @@ public class ColorCycle implements Serializable {
         advanceRgbComponent(ALPHA_COMPONENT, ALPHA_INDEX);
       }
     }
-    // The result is not stored into the color field, so next() always steps from the same base
-    // color.
+    // The result is not stored here; next() stores it into the color field, so its calls step on
+    // from the last color.
     return new Color(rgbComponents[RED_COMPONENT],
                      rgbComponents[GREEN_COMPONENT],
                      rgbComponents[BLUE_COMPONENT],
@@ -180,7 +180,7 @@ public class ColorCycle implements Serializable {
   }
 
   public Color next() {
-    return next(color);
+    return color = next(color);
   }
 
   public void setColor(Color color) {
