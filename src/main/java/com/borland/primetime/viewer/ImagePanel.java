@@ -43,7 +43,7 @@ class ImagePanel extends JPanel {
       // Image width and height are -1 until known; the size label is set only once, after both are
       // available.
       if (!this.sizeShown && width > -1 && height > -1) {
-        this.viewer.scaleLabel.setText(Strings.format(ResourceStrings.getString(22), String.valueOf(width), String.valueOf(height)));
+        this.viewer.sizeLabel.setText(Strings.format(ResourceStrings.getString(22), String.valueOf(width), String.valueOf(height)));
         this.sizeShown = true;
       }
 

@@ -35,4 +35,13 @@ public class ViewerTest {
     assertTrue(out, out.contains("VIEW picture.gif: ImageNodeViewer\n"));
     assertTrue(out, out.contains("COMPONENT picture.gif: ImageViewerComponent\n"));
   }
+
+  @Test
+  public void imageViewerShowsSizeAndScaleInTheirLabels() {
+    ImageViewerComponent viewer = new ImageViewerComponent(new BufferedImage(5, 4, BufferedImage.TYPE_INT_RGB));
+    viewer.imageCanvas.setSize(9, 9);
+    viewer.imageCanvas.paint(new BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB).getGraphics());
+    assertEquals("Image: 5 x 4 pixels.", viewer.sizeLabel.getText());
+    assertEquals("100%", viewer.scaleLabel.getText());
+  }
 }
