@@ -15,7 +15,7 @@ class ZoomChangeListener implements ChangeListener {
   public void stateChanged(ChangeEvent event) {
     // The slider value is a percentage: 150 gives a scale of 1.5.
     this.viewer.scale = this.viewer.scaleSlider.getValue() / 100.0F;
-    this.viewer.sizeLabel.setText(Strings.format(ResourceStrings.getString(49), String.valueOf(this.viewer.scaleSlider.getValue())));
+    this.viewer.scaleLabel.setText(Strings.format(ResourceStrings.getString(49), String.valueOf(this.viewer.scaleSlider.getValue())));
     // The canvas's preferred size depends on the scale, so it is invalidated and laid out again
     // before repainting.
     this.viewer.imageCanvas.invalidate();

@@ -43,5 +43,8 @@ public class ViewerTest {
     viewer.imageCanvas.paint(new BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB).getGraphics());
     assertEquals("Image: 5 x 4 pixels.", viewer.sizeLabel.getText());
     assertEquals("100%", viewer.scaleLabel.getText());
+    viewer.scaleSlider.setValue(150);
+    assertEquals("Image: 5 x 4 pixels.", viewer.sizeLabel.getText());
+    assertEquals("150%", viewer.scaleLabel.getText());
   }
 }
