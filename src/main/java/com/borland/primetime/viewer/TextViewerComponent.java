@@ -140,7 +140,7 @@ public class TextViewerComponent
   }
 
   public TextView getMainView() {
-    return focusedView;
+    return mainView;
   }
 
   public void releaseTextView(TextView textView) {

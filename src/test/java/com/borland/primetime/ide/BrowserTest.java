@@ -1,6 +1,9 @@
 package com.borland.primetime.ide;
 
 import com.borland.primetime.node.FileNode;
+import com.borland.primetime.ui.Splitter;
+import com.borland.primetime.viewer.TextView;
+import com.borland.primetime.viewer.TextViewerComponent;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.util.VetoException;
 import com.borland.primetime.vfs.Url;
@@ -10,6 +13,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -207,6 +211,23 @@ public class BrowserTest {
       assertEquals(1, Browser.getBrowserCount());
       assertFalse(second.isDisplayable());
       assertEquals(Browser.getMenuGroupCount(), browser.getJMenuBar().getMenuCount());
+      return null;
+    });
+  }
+
+  @Test
+  public void mainViewStaysWhenASplitPaneHasFocus() throws Exception {
+    FileNode node = open(file("split.txt", "split"));
+    onEdt(() -> {
+      TextViewerComponent viewer = (TextViewerComponent)browser.getActiveViewer(node).getViewerComponent();
+      TextView main = viewer.getMainView();
+      main.splitVertical();
+      TextView other = (TextView)((Splitter)main.getParent()).getSecondComponent();
+      other.focusGained(new FocusEvent(other.getEditor(), FocusEvent.FOCUS_GAINED));
+      TextView focused = viewer.getFocusedView(), mainNow = viewer.getMainView();
+      browser.closeNode(node);
+      assertSame(other, focused);
+      assertSame(main, mainNow);
       return null;
     });
   }
