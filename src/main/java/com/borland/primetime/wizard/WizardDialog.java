@@ -370,6 +370,7 @@ public class WizardDialog
       buildDialog();
     }
     catch (Exception error) {
+      error.printStackTrace();
     }
   }
 

@@ -141,6 +141,24 @@ public class WizardDialogTest {
     assertFalse(wizard.finished);
   }
 
+  @Test
+  public void aWizardFailingToStartIsReported() {
+    java.io.PrintStream err = System.err;
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    System.setErr(new java.io.PrintStream(out, true));
+    try {
+      new WizardDialog(null, new TestWizard() {
+        public WizardPage invokeWizard(WizardHost host) {
+          throw new IllegalStateException("no project open");
+        }
+      }).getOwner().dispose();
+    }
+    finally {
+      System.setErr(err);
+    }
+    assertTrue(out.toString(), out.toString().contains("no project open"));
+  }
+
   static class TestAction extends WizardAction {
     TestAction(String text, boolean gallery, String category) {
       super(text, 't', text, null, null, gallery, category);
