@@ -1,6 +1,7 @@
 package com.borland.jbuilder.wizard.application;
 
 import com.borland.jbuilder.JBuilderHelp;
+import com.borland.jbuilder.wizard.common.ClassNameUtil;
 import com.borland.jbuilder.wizard.project.JBProjectWizard;
 import com.borland.primetime.ide.BrowserIcons;
 import com.borland.primetime.node.Project;
@@ -37,7 +38,7 @@ public class ApplicationWizard extends BasicWizard {
     try {
 
       state.setPackageName(namePage.packageField.getText());
-      state.setClassName(namePage.classNameField.getText());
+      state.setClassName(ClassNameUtil.buildName(namePage.packageField.getText(), namePage.classNameField.getText()));
       state.setHasHeader(namePage.headerCheckBox.isSelected());
 
       state.setFrameClassName(framePage.classNameField.getText());
