@@ -276,7 +276,8 @@ public class PanelQueries extends JPanel implements DiagramSelectionListener {
       Vector vec = dataModelerInfo.getQueryInfoList();
 
       int size = vec.size();
-      for( int i=0; i<size; i++ )
+      // A query added just above is in diagramModel already.
+      for( int i=diagramModel.size(); i<size; i++ )
       {
          diagramModel.addElement((QueryInfo) vec.elementAt(i));
       }

@@ -214,6 +214,23 @@ public class DataModelerDialogTest {
     assertEquals("EMP.SAL", result[1]);
   }
 
+  /** Rebuilding the query diagram from an emptied list shows the one fresh query once. */
+  @Test
+  public void rebuildingFromAnEmptyListShowsOneQuery() throws Exception {
+    final int[] sizes = new int[2];
+    inDialog(new InDialog() {
+      public void run(DataModelerDialog dialog) throws Exception {
+        PanelQueries panel = dialog.info.getPanelQueries();
+        panel.removeAllQueries();
+        panel.rebuildDiagrammer();
+        sizes[0] = dialog.info.getQueryInfoList().size();
+        sizes[1] = panel.diagramModel.size();
+      }
+    });
+    assertEquals(1, sizes[0]);
+    assertEquals(1, sizes[1]);
+  }
+
   /**
    * Saving the module: without a key the data-set components are refused, so the property editor
    * that writes the connection's Java text is not registered, and generating the module stops
