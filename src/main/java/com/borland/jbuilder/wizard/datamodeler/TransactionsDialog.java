@@ -105,9 +105,16 @@ public class TransactionsDialog extends JDialog implements ListSelectionListener
       //create a default group if none was passed into this dialog.
       if (newGroup.size() == 0) addItsGroup(newGroup);
       // newGroup is kept as resultGroups, so onOk writes into the caller's own vector. A default
-      // group added above stays in that vector even if the dialog is cancelled.
-      for (int i=0; i<newGroup.size(); i++)
-        groupsModel.addElement(newGroup.elementAt(i));
+      // group added above stays in that vector even if the dialog is cancelled. The dialog edits
+      // copies of the groups, so Cancel leaves the caller's groups unchanged.
+      for (int i=0; i<newGroup.size(); i++) {
+        TransactionGroupInfo group = (TransactionGroupInfo)newGroup.elementAt(i);
+        TransactionGroupInfo copy = new TransactionGroupInfo(group.getName());
+        QueryInfo[] queries = group.getQueries();
+        for (int u=0; u<queries.length; u++)
+          copy.addQuery(queries[u]);
+        groupsModel.addElement(copy);
+      }
       resultGroups = newGroup;
       this.info = info;
       buildLayout();
@@ -435,8 +442,8 @@ public class TransactionsDialog extends JDialog implements ListSelectionListener
    * @param evt the event that describes the button press
    */
   void onCancel(ActionEvent evt) {
-    // resultGroups is left as passed in. Renames and query moves were made on the group objects
-    // themselves, which the caller's vector also holds.
+    // resultGroups is left as passed in. Renames and query moves were made on copies of its
+    // groups, so they are dropped.
     dispose();
   } // end onCancel()
 

@@ -27,6 +27,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -229,6 +230,23 @@ public class DataModelerDialogTest {
     });
     assertEquals(1, sizes[0]);
     assertEquals(1, sizes[1]);
+  }
+
+  /** Cancel in the transactions dialog leaves the groups as they were before it opened. */
+  @Test
+  public void cancelledTransactionEditsAreNotKept() throws Exception {
+    final TransactionGroupInfo group = new TransactionGroupInfo("Orders");
+    group.addQuery(new QueryInfo());
+    final Vector groups = new Vector();
+    groups.addElement(group);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        TransactionsDialog dialog = new TransactionsDialog(null, groups, new Vector(), null);
+        dialog.removeQueryButton.doClick();   // "<"
+        dialog.cancelButton.doClick();
+      }
+    });
+    assertEquals(1, group.getQueries().length);
   }
 
   /**
