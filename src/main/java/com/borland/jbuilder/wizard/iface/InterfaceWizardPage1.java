@@ -116,11 +116,13 @@ public class InterfaceWizardPage1 extends BasicWizardPage implements TreeSelecti
     comboLabel.setText(ErrorMessages.getString(7));
     // The mnemonic is the first character of the resource string.
     comboLabel.setDisplayedMnemonic(ErrorMessages.getString(8).charAt(0));
-    comboLabel.setLabelFor(shortNameCombo);
+    // Shown above the tree, so it labels the tree.
+    comboLabel.setLabelFor(interfaceTree);
 
     interfaceLabel.setText(ErrorMessages.getString(1));
     interfaceLabel.setDisplayedMnemonic(ErrorMessages.getString(0).charAt(0));
-    interfaceLabel.setLabelFor(interfaceTree);
+    // Shown beside the class combo, so it labels the combo.
+    interfaceLabel.setLabelFor(shortNameCombo);
 
     // Double-clicking this label switches the page style.
     comboLabel.addMouseListener(new PageStyleToggleListener(this));
