@@ -66,7 +66,7 @@ public class RenameData {
     }
   }
 
-  public void saveAs(String pFilename) {
+  public void saveAs(String pFilename) throws FileNotFoundException, IOException {
     Properties p;
     FileOutputStream os = null;
     File file;
@@ -98,9 +98,6 @@ public class RenameData {
 
       // if all goes well, than store the file url
       this.fileUrl = fileUrl;
-    } catch (FileNotFoundException e) {
-      // just supress this
-    } catch (IOException e) {
     } finally {
       if (os != null) {
         try {
