@@ -187,8 +187,8 @@ public class VisiBrokerIDLPropertyPage extends PropertyPage {
 
     pane.setBorder(new EmptyBorder(8,8,8,8));
     pane.setLayout(new GridBagLayout());
-    // Rows: 0 package panel, 1 and 2 two columns of checkboxes, 4 include path, 6 additional
-    // options, 7 to 9 the idl2package panel; the empty rows 3 and 5 take no height.
+    // Rows: 0 package panel, 1 to 3 two columns of checkboxes, 4 include path, 6 additional
+    // options, 7 to 9 the idl2package panel; the empty row 5 takes no height.
     int y = 0;
     pane.add(packagePanel,
                   new GridBagConstraints(0, y, 4, 1, 0.0, 0.0
@@ -207,6 +207,12 @@ public class VisiBrokerIDLPropertyPage extends PropertyPage {
                                           , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6,0,0,0), 0,0));
     pane.add(tieCheck,
                    new GridBagConstraints(2, y+1, 2, 1, 0.0, 0.0
+                                          , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6,0,0,0), 0,0));
+    pane.add(smartStubsCheck,
+                   new GridBagConstraints(0, y+2, 2, 1, 0.0, 0.0
+                                          , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6,0,0,0), 0,0));
+    pane.add(deprecatedSkeletonCheck,
+                   new GridBagConstraints(2, y+2, 2, 1, 0.0, 0.0
                                           , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6,0,0,0), 0,0));
     y += 3;
     pane.add(includeLabel,

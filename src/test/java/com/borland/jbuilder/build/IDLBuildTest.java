@@ -77,4 +77,22 @@ public class IDLBuildTest {
     assertEquals("idl2java: fatal error:", message.getMessage());
     assertEquals(-1, message.getLineNumber());
   }
+
+  @Test
+  public void visiBrokerPageShowsTheSmartStubsAndDeprecatedSkeletonBoxes() {
+    TestStart.core();
+    List<String> boxes = new ArrayList<String>();
+    checkBoxes(new VisiBrokerIDLPropertyPage("test"), boxes);
+    assertTrue(boxes.contains(ResourceStrings.getString(229)));
+    assertTrue(boxes.contains(ResourceStrings.getString(84)));
+  }
+
+  static void checkBoxes(java.awt.Container c, List<String> texts) {
+    for (java.awt.Component child : c.getComponents()) {
+      if (child instanceof javax.swing.JCheckBox)
+        texts.add(((javax.swing.JCheckBox)child).getText());
+      if (child instanceof java.awt.Container)
+        checkBoxes((java.awt.Container)child, texts);
+    }
+  }
 }
