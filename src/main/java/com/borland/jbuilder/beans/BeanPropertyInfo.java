@@ -18,8 +18,9 @@ class BeanPropertyInfo {
   public boolean inherited;
 
   /**
-   * Reads the comma line written by write. Missing trailing fields stop parsing and keep their
-   * defaults, null or false. Any text other than "true" reads as false.
+   * Reads the comma line written by write, turning "%2C" back into a comma and "%25" into "%".
+   * Missing trailing fields stop parsing and keep their defaults, null or false. Any text other
+   * than "true" reads as false.
    */
   public static BeanPropertyInfo read(String line) {
     BeanPropertyInfo beanpropertyinfo = new BeanPropertyInfo();
@@ -27,21 +28,25 @@ class BeanPropertyInfo {
       StringTokenizer stringtokenizer = new StringTokenizer(line, ",");
       String field = null;
       beanpropertyinfo.name = stringtokenizer.nextToken();
-      beanpropertyinfo.type = stringtokenizer.nextToken();
+      beanpropertyinfo.type = unescape(stringtokenizer.nextToken());
       beanpropertyinfo.bound = new Boolean(stringtokenizer.nextToken()).booleanValue();
       beanpropertyinfo.constrained = new Boolean(stringtokenizer.nextToken()).booleanValue();
       field = stringtokenizer.nextToken();
       // A single space marks null, since StringTokenizer would skip an empty field. The
       // displayName, description and editor class fields map it back to null.
-      beanpropertyinfo.displayName = field.equals(" ") ? null : field;
+      beanpropertyinfo.displayName = field.equals(" ") ? null : unescape(field);
       field = stringtokenizer.nextToken();
-      beanpropertyinfo.description = field.equals(" ") ? null : field;
+      beanpropertyinfo.description = field.equals(" ") ? null : unescape(field);
       beanpropertyinfo.exposed = new Boolean(stringtokenizer.nextToken()).booleanValue();
       field = stringtokenizer.nextToken();
-      beanpropertyinfo.propertyEditorClass = field.equals(" ") ? null : field;
+      beanpropertyinfo.propertyEditorClass = field.equals(" ") ? null : unescape(field);
     }
     catch(NoSuchElementException nosuchelementexception) {}
     return beanpropertyinfo;
+  }
+
+  private static String unescape(String field) {
+    return field.replace("%2C", ",").replace("%25", "%");
   }
 
   /**
@@ -64,9 +69,10 @@ class BeanPropertyInfo {
     printwriter.print("," + value);
   }
 
+  /** A comma inside the value is written as "%2C" (and "%" as "%25") so it cannot split the field. */
   public void putField(PrintWriter printwriter, String value) {
     if(value != null)
-      printwriter.print("," + value);
+      printwriter.print("," + value.replace("%", "%25").replace(",", "%2C"));
     else
       printwriter.print(", ");
   }

@@ -324,6 +324,20 @@ public class BeansExpressTest {
   }
 
   @Test
+  public void aDescriptionWithACommaIsReadBackWhole() throws Exception {
+    BeanPropertyInfo info = new BeanPropertyInfo();
+    info.name = "count";
+    info.type = "int";
+    info.description = "How many, at most";
+    info.exposed = true;
+    StringWriter out = new StringWriter();
+    info.write(new PrintWriter(out));
+    BeanPropertyInfo read = BeanPropertyInfo.read(new BufferedReader(new StringReader(out.toString())).readLine());
+    assertEquals("How many, at most", read.description);
+    assertTrue(read.exposed);
+  }
+
+  @Test
   public void beanInfoSettingsAreKeptNextToTheSource() throws Exception {
     open();
     TableModel beanInfo = design.getBeanInfoModel();
