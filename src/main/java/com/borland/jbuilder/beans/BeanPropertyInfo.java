@@ -32,8 +32,8 @@ class BeanPropertyInfo {
       beanpropertyinfo.bound = new Boolean(stringtokenizer.nextToken()).booleanValue();
       beanpropertyinfo.constrained = new Boolean(stringtokenizer.nextToken()).booleanValue();
       field = stringtokenizer.nextToken();
-      // A single space marks null, since StringTokenizer would skip an empty field. The
-      // displayName, description and editor class fields map it back to null.
+      // A single space marks null or an empty text, since StringTokenizer would skip an empty
+      // field. The displayName, description and editor class fields map it back to null.
       beanpropertyinfo.displayName = field.equals(" ") ? null : unescape(field);
       field = stringtokenizer.nextToken();
       beanpropertyinfo.description = field.equals(" ") ? null : unescape(field);
@@ -71,7 +71,7 @@ class BeanPropertyInfo {
 
   /** A comma inside the value is written as "%2C" (and "%" as "%25") so it cannot split the field. */
   public void putField(PrintWriter printwriter, String value) {
-    if(value != null)
+    if(value != null && value.length() > 0)
       printwriter.print("," + value.replace("%", "%25").replace(",", "%2C"));
     else
       printwriter.print(", ");

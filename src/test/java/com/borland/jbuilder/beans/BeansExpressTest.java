@@ -324,10 +324,11 @@ public class BeansExpressTest {
   }
 
   @Test
-  public void aDescriptionWithACommaIsReadBackWhole() throws Exception {
+  public void aDescriptionWithACommaOrAnEmptyDisplayNameIsReadBackWhole() throws Exception {
     BeanPropertyInfo info = new BeanPropertyInfo();
     info.name = "count";
     info.type = "int";
+    info.displayName = "";
     info.description = "How many, at most";
     info.exposed = true;
     StringWriter out = new StringWriter();
