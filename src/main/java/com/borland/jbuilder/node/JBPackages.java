@@ -281,8 +281,12 @@ public class JBPackages implements JotPackages {
       }
     }
     catch (VFSException ex) {
+      System.err.println("JotPackageManager.commitTo: " + ex);
+      ex.printStackTrace();
     }
     catch (IOException ex) {
+      System.err.println("JotPackageManager.commitTo: " + ex);
+      ex.printStackTrace();
     }
   }
 

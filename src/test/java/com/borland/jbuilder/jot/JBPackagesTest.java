@@ -129,4 +129,19 @@ public class JBPackagesTest {
     assertTrue(packages.checkReread(file));
     assertEquals("added", packages.getClass("r.Edited", 0).getDeclaredMethods()[0].getName());
   }
+
+  @Test
+  public void aFailedCommitToIsReported() throws Exception {
+    File java = write("s.Saved", "package s;\npublic class Saved { }\n", false);
+    JotSourceFile file = (JotSourceFile)packages.getClass("s.Saved", 0).getFile();
+    java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+    java.io.PrintStream old = System.err;
+    System.setErr(new java.io.PrintStream(err, true));
+    try {
+      packages.commitTo(file, new File(java, "Copy.java").getPath());
+    } finally {
+      System.setErr(old);
+    }
+    assertTrue(err.toString(), err.toString().contains("commitTo"));
+  }
 }
