@@ -469,7 +469,7 @@ class PropertyCodeGenerator
       for (int i = 0; i < stmts.length; i++)
       {
         String stmt = stmts[i].getText();
-        // Only the exact old assignment text, e.g. "count = newCount;", is replaced in place; other
+        // The exact old assignment text, e.g. "count = newCount;", is replaced in place; other
         // statements such as event firing stay where they are.
         if (stmt.equals(oldName + " = new" + oldUpperName + ";"))
         {
@@ -478,6 +478,18 @@ class PropertyCodeGenerator
                                                 "new" + upperName);
           assigned = true;
           method.getCodeBlock().removeStatement(stmts[i]);
+        }
+        // The rest of a bound or constrained setter, "String  oldCount = count;" and the fire
+        // calls, follows the rename of the field, the property and the old and new values.
+        else
+        {
+          String renamed = stmt.replaceAll("\\b(old|new)" + oldUpperName + "\\b", "$1" + upperName)
+              .replaceAll("\\b" + oldName + "\\b", fieldName);
+          if (!renamed.equals(stmt))
+          {
+            method.getCodeBlock().addStatement((JotMarker) stmts[i], false, renamed);
+            method.getCodeBlock().removeStatement(stmts[i]);
+          }
         }
       }
       if (!assigned)

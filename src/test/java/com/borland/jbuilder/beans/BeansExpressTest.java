@@ -224,6 +224,8 @@ public class BeansExpressTest {
     int assignment = bean.indexOf("title = newTitle;");
     assertTrue(bean, assignment != -1);
     assertTrue(bean, assignment < bean.indexOf("firePropertyChange("));
+    assertTrue(bean, bean.contains("String  oldTitle = title;"));
+    assertTrue(bean, bean.contains("propertyChangeListeners.firePropertyChange(\"title\", oldTitle, newTitle);"));
   }
 
   @Test
