@@ -17,18 +17,20 @@ class NotFoundError extends Obj {
         if (name != Basic.errorS) {
             String errorMsg = "";
             switch (kind) {
-                // Kinds 259 and 261 share one message.
                 case 259:
-                case 261:
                     errorMsg = Messages.get(39);
                     break;
                     
                 case 260:
+                    errorMsg = Messages.get(23);
+                    break;
+                    
+                case 261:
                     errorMsg = Messages.get(54);
                     break;
                     
                 case 262:
-                    errorMsg = Messages.get(23);
+                    errorMsg = Messages.get(42);
                     break;
                     
                 default:

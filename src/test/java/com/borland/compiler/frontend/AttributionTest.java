@@ -1,5 +1,7 @@
 package com.borland.compiler.frontend;
 
+import com.borland.compiler.interfaces.ErrorInfo;
+import com.borland.compiler.interfaces.Storage;
 import com.borland.compiler.storage.ByteArrayStore;
 import com.borland.compiler.storage.SilentLog;
 import com.borland.compiler.symtab.ClassFile;
@@ -10,6 +12,9 @@ import com.borland.compiler.symtab.Proj;
 import com.borland.compiler.symtab.VarObj;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 
@@ -56,5 +61,19 @@ public class AttributionTest {
 		assertEquals("java.lang.String", ((Ident)length.struc).typ.toString());
 		assertTrue(length.obj instanceof FunObj);
 		assertNotNull(size.body.localEnv.scope.lookup(Name.fromString("base")).obj);
+	}
+
+	@Test
+	public void aMissingClassIsReportedAsAClass() {
+		Proj.cur = new Proj(new StdClassFile());
+		final List<String> errors = new ArrayList<>();
+		Report.init(new SilentLog() {
+			public void printError(Storage src, int pos, ErrorInfo info) {
+				errors.add(info.getMessage());
+			}
+		});
+		Name missing = Name.fromString("NoSuchBox");
+		Attr.access(Attr.findClass(0, null, missing), 0, null, missing, null);
+		assertTrue(errors.toString(), errors.get(0).contains("class NoSuchBox"));
 	}
 }
