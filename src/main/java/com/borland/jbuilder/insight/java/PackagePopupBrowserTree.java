@@ -19,7 +19,7 @@ class PackagePopupBrowserTree extends PackageBrowserTree {
     // only unhandled keys reach the tree.
     if(hasFocus()) {
       // check the dialog key strokes first
-      if(!popup.handleDialogKey(event) && !popup.handleDialogKey(event))
+      if(!popup.isKeyboardQuit(event) && !popup.handleDialogKey(event))
         super.processComponentKeyEvent(event);
     }
   }
