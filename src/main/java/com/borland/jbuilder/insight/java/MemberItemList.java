@@ -371,8 +371,9 @@ implements JavaInsightHost, ListModel {
 
   /** Add a package item with the given name to our particular vector */
   public void addElement(String name) {
-    // A package item uses category 4 with no keyword or parameters, so validParams is true.
-    addElement(4, name, null, null, null, false, 0);
+    // A package item uses category 32 and the keyword "package", as MemberInsight's package
+    // items do; it has no parameters, so validParams is true.
+    addElement(32, name, "package", null, null, false, 0);
   }
 
   /**

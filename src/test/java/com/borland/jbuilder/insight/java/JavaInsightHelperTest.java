@@ -147,4 +147,12 @@ public class JavaInsightHelperTest {
     assertEquals(1, list.getSize());
     assertEquals("B", list.getMemberAt(0).getOwnerClassName());
   }
+
+  @Test
+  public void addsAPackageItemByName() {
+    MemberItemList list = new MemberItemList();
+    list.addElement("util");
+    assertTrue(list.getMemberAt(0).isPackage());
+    assertEquals("util", list.getMemberAt(0).getName());
+  }
 }
