@@ -145,13 +145,13 @@ public class AppletRunner extends JavaRunner {
         HEIGHT.setValue(map, attributes.get(i + 1).toString());
       else if (attributes.get(i).toString().equals("CODE")) {
         String className = attributes.get(i + 1).toString();
-        // Quotes and a trailing ".class" are stripped only from a quoted value: "Foo.class" in
-        // quotes gives Foo, and an unquoted Foo.class is stored as is.
+        // Quotes are stripped from a quoted value, then a trailing ".class": "Foo.class" in
+        // quotes and an unquoted Foo.class both give Foo.
         if (className.startsWith("\"") && className.endsWith("\"")) {
           className = className.substring(1, className.length() - 1);
-          if (className.toLowerCase().endsWith(".class")) {
-            className = className.substring(0, className.length() - 6);
-          }
+        }
+        if (className.toLowerCase().endsWith(".class")) {
+          className = className.substring(0, className.length() - 6);
         }
         CLASS.setValue(map, className);
       }

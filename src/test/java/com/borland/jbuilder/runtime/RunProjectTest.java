@@ -147,6 +147,12 @@ public class RunProjectTest {
     });
     String text = waitForArea(browser, "who=").getText();
     assertTrue(text, text.contains("who=World\n"));
+    // An unquoted CODE keeps its ".class" in the page, not in the class name run.
+    File bare = new File(jpr.getParentFile(), "bare.html");
+    Files.write(bare.toPath(), "<APPLET CODE=hello.Greet.class WIDTH=9 HEIGHT=9><PARAM NAME=who VALUE=Bare></APPLET>\n".getBytes("ISO-8859-1"));
+    SwingUtilities.invokeAndWait(() -> ((BrowserAction)((ActionGroup)new HTMLContextActionProvider().getContextAction(browser,
+        new Node[] {browser.getActiveProject().getNode(new Url(bare))})).getAction(0)).actionPerformed(browser));
+    assertNotNull(waitForArea(browser, "who=Bare\n"));
   }
 
   @Test
