@@ -333,7 +333,7 @@ public class AppletWizardPage1 extends BasicWizardPage implements DocumentListen
 		// setText fires document events on both fields while the page loads its values.
 		classNameField.setText(state.getClassName());
 
-		baseClassCombo.setSelectedIndex(0);
+		baseClassCombo.setSelectedIndex(state.getUsesSwing() ? 0 : 1);
 
 		mainCheck.setSelected(state.getHasMain());
 		stdMethodsCheck.setSelected(state.getHasStdMethods());

@@ -1,5 +1,6 @@
 package com.borland.jbuilder.wizard.applet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -122,5 +123,30 @@ public class AppletWizardTest {
     }
     assertTrue(good[0]);
     assertFalse(good[1]);
+  }
+
+  /** Page one shown again (Back) keeps the plain Applet base chosen before Next. */
+  @Test
+  public void thePlainAppletBaseIsKeptWhenPageOneShowsAgain() throws Exception {
+    ServletWizardTest.start();
+    JBProject project = ServletWizardTest.project(Files.createTempDirectory("applet").toFile(), "Applets");
+    WizardHost host = ServletWizardTest.host();
+    AppletWizard wizard = new AppletWizard();
+    int[] shown = new int[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        Browser.getActiveBrowser().getProjectView().setActiveProject(project);
+      }
+      catch (Exception ex) {
+        throw new RuntimeException(ex);
+      }
+      wizard.invokeWizard(host).activated(host);
+      wizard.page1.baseClassCombo.setSelectedIndex(1);
+      wizard.page1.deactivated();
+      wizard.page1.activated(host);
+      shown[0] = wizard.page1.baseClassCombo.getSelectedIndex();
+    });
+    wizard.wizardCompleted();
+    assertEquals(1, shown[0]);
   }
 }
