@@ -143,20 +143,20 @@ public class AppletWizardPage3 extends BasicWizardPage
   }
 
   /**
-   * Values are stored in this order. A NumberFormatException from any parse skips every later
-   * setter, so those keep their previous state values.
+   * Values are stored in this order, the text values before the numbers. A NumberFormatException
+   * from any parse skips every later number, so those keep their previous state values.
    */
   public void deactivated()  {
     try {
       appletState.setHasHtmlPage(htmlCheckBox.isSelected());
-      appletState.setHSpace(Integer.parseInt(hSpaceField.getText()));
-      appletState.setVSpace(Integer.parseInt(vSpaceField.getText()));
-      appletState.setWidth(Integer.parseInt(widthField.getText()));
-      appletState.setHeight(Integer.parseInt(heightField.getText()));
       appletState.setAppletName(appletNameField.getText());
       appletState.setCodebase(codebaseField.getText());
       appletState.setPageTitle(pageTitleField.getText());
       appletState.setAlign((String)alignBox.getSelectedItem());
+      appletState.setHSpace(Integer.parseInt(hSpaceField.getText()));
+      appletState.setVSpace(Integer.parseInt(vSpaceField.getText()));
+      appletState.setWidth(Integer.parseInt(widthField.getText()));
+      appletState.setHeight(Integer.parseInt(heightField.getText()));
     } catch (NumberFormatException e) {
       e.printStackTrace();
     }

@@ -149,4 +149,19 @@ public class AppletWizardTest {
     wizard.wizardCompleted();
     assertEquals(1, shown[0]);
   }
+
+  /** Leaving the HTML page (Back) with a size left blank still keeps the applet name typed. */
+  @Test
+  public void theAppletNameIsKeptWhenASizeIsLeftBlank() throws Exception {
+    ServletWizardTest.start();
+    JBProject project = ServletWizardTest.project(Files.createTempDirectory("applet").toFile(), "Applets");
+    AppletState state = new AppletState(project, ServletWizardTest.host());
+    SwingUtilities.invokeAndWait(() -> {
+      AppletWizardPage3 page3 = new AppletWizardPage3(state);
+      page3.appletNameField.setText("Ticker");
+      page3.widthField.setText("");
+      page3.deactivated();
+    });
+    assertEquals("Ticker", state.getAppletName());
+  }
 }
