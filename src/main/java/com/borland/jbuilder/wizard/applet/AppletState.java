@@ -616,7 +616,7 @@ public class AppletState extends JotClassAsserter implements HtmlProperties {
                       }
                       else {
                         JOptionPane.showMessageDialog(host.getDialogParent(),
-                                                      js.getClass(className).getName() +
+                                                      className +
                                                       ResourceStrings.getString(41),
                                                       ResourceStrings.getString(32),
                                                       JOptionPane.ERROR_MESSAGE, null);

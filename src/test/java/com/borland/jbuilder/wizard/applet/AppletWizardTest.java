@@ -164,4 +164,41 @@ public class AppletWizardTest {
     });
     assertEquals("Ticker", state.getAppletName());
   }
+
+  /** Finish over an existing source that does not parse reports that the class can't be built. */
+  @Test
+  public void aSourceThatDoesNotParseIsReported() throws Exception {
+    ServletWizardTest.start();
+    JBProject project = ServletWizardTest.project(Files.createTempDirectory("applet").toFile(), "Applets");
+    AppletState state = new AppletState(project, ServletWizardTest.host());
+    state.setClassName("Broken");
+    File file = new File(state.resolveJavaFile());
+    file.getParentFile().mkdirs();
+    Files.write(file.toPath(), "public class Broken {\n".getBytes("ISO-8859-1"));
+    Object[] shown = new Object[1];
+    Timer answer = new Timer(200, e -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+          shown[0] = ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage();
+          w.dispose();
+        }
+    });
+    answer.start();
+    boolean[] built = {true};
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        try {
+          built[0] = state.assert_();
+        }
+        catch (Exception ex) {
+          throw new RuntimeException(ex);
+        }
+      });
+    }
+    finally {
+      answer.stop();
+    }
+    assertFalse(built[0]);
+    assertEquals("Broken" + ResourceStrings.getString(41), shown[0]);
+  }
 }
