@@ -54,6 +54,8 @@ public class AppletWizard extends BasicWizard
 			state.setHasHeader(page1.headerCheck.isSelected());
 			state.setPageTitle(page3.pageTitleField.getText());
 			state.setCodebase(page3.codebaseField.getText());
+			state.setAppletName(page3.appletNameField.getText());
+			state.setHasHtmlPage(AppletWizardPage3.getHtmlCheckBox(page3).isSelected());
 			try
 			{
 				// All four parses share one handler. A non-numeric entry is reported and Finish

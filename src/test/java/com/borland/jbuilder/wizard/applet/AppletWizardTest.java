@@ -165,6 +165,32 @@ public class AppletWizardTest {
     assertEquals("Ticker", state.getAppletName());
   }
 
+  /** Finish on the HTML page writes the applet name typed there into the page. */
+  @Test
+  public void finishOnTheHtmlPageTakesItsAppletName() throws Exception {
+    ServletWizardTest.start();
+    File dir = Files.createTempDirectory("applet").toFile();
+    JBProject project = ServletWizardTest.project(dir, "Applets");
+    WizardHost host = ServletWizardTest.host();
+    AppletWizard wizard = new AppletWizard();
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        Browser.getActiveBrowser().getProjectView().setActiveProject(project);
+        wizard.invokeWizard(host).activated(host);
+        wizard.page1.classNameField.setText("Greet");
+        wizard.page3.appletNameField.setText("Ticker");
+        wizard.finish();
+      }
+      catch (Exception ex) {
+        throw new RuntimeException(ex);
+      }
+    });
+    wizard.wizardCompleted();
+    File html = Files.walk(dir.toPath()).filter(f -> f.toString().endsWith(".html")).findFirst().get().toFile();
+    String page = new String(Files.readAllBytes(html.toPath()), "ISO-8859-1");
+    assertTrue(page, page.contains("Ticker"));
+  }
+
   /** Finish over an existing source that does not parse reports that the class can't be built. */
   @Test
   public void aSourceThatDoesNotParseIsReported() throws Exception {
