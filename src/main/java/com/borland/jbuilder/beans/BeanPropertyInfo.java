@@ -1,5 +1,7 @@
 package com.borland.jbuilder.beans;
 
+import com.borland.primetime.util.Strings;
+
 import java.io.PrintWriter;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
@@ -17,10 +19,13 @@ class BeanPropertyInfo {
   public String name;
   public boolean inherited;
 
+  /** A comma inside a text field is written as "`c" (and "`" as "``") so it cannot split the line. */
+  private static final Strings.StringEncoding FIELD_ENCODING = new Strings.StringEncoding(",c", '`', false);
+
   /**
-   * Reads the comma line written by write, turning "%2C" back into a comma and "%25" into "%".
-   * Missing trailing fields stop parsing and keep their defaults, null or false. Any text other
-   * than "true" reads as false.
+   * Reads the comma line written by write, decoding the escaped commas of its text fields. Missing
+   * trailing fields stop parsing and keep their defaults, null or false. Any text other than
+   * "true" reads as false.
    */
   public static BeanPropertyInfo read(String line) {
     BeanPropertyInfo beanpropertyinfo = new BeanPropertyInfo();
@@ -28,25 +33,21 @@ class BeanPropertyInfo {
       StringTokenizer stringtokenizer = new StringTokenizer(line, ",");
       String field = null;
       beanpropertyinfo.name = stringtokenizer.nextToken();
-      beanpropertyinfo.type = unescape(stringtokenizer.nextToken());
+      beanpropertyinfo.type = FIELD_ENCODING.decode(stringtokenizer.nextToken());
       beanpropertyinfo.bound = new Boolean(stringtokenizer.nextToken()).booleanValue();
       beanpropertyinfo.constrained = new Boolean(stringtokenizer.nextToken()).booleanValue();
       field = stringtokenizer.nextToken();
       // A single space marks null or an empty text, since StringTokenizer would skip an empty
       // field. The displayName, description and editor class fields map it back to null.
-      beanpropertyinfo.displayName = field.equals(" ") ? null : unescape(field);
+      beanpropertyinfo.displayName = field.equals(" ") ? null : FIELD_ENCODING.decode(field);
       field = stringtokenizer.nextToken();
-      beanpropertyinfo.description = field.equals(" ") ? null : unescape(field);
+      beanpropertyinfo.description = field.equals(" ") ? null : FIELD_ENCODING.decode(field);
       beanpropertyinfo.exposed = new Boolean(stringtokenizer.nextToken()).booleanValue();
       field = stringtokenizer.nextToken();
-      beanpropertyinfo.propertyEditorClass = field.equals(" ") ? null : unescape(field);
+      beanpropertyinfo.propertyEditorClass = field.equals(" ") ? null : FIELD_ENCODING.decode(field);
     }
     catch(NoSuchElementException nosuchelementexception) {}
     return beanpropertyinfo;
-  }
-
-  private static String unescape(String field) {
-    return field.replace("%2C", ",").replace("%25", "%");
   }
 
   /**
@@ -69,10 +70,9 @@ class BeanPropertyInfo {
     printwriter.print("," + value);
   }
 
-  /** A comma inside the value is written as "%2C" (and "%" as "%25") so it cannot split the field. */
   public void putField(PrintWriter printwriter, String value) {
     if(value != null && value.length() > 0)
-      printwriter.print("," + value.replace("%", "%25").replace(",", "%2C"));
+      printwriter.print("," + FIELD_ENCODING.encode(value));
     else
       printwriter.print(", ");
   }
