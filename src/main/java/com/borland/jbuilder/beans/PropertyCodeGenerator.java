@@ -13,6 +13,8 @@ import com.borland.jbuilder.jot.JotVariableDeclaration;
 import com.borland.jbuilder.node.JavaFileNode;
 
 import java.lang.reflect.Modifier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Generates and edits bean property source (field, getter, setter) in a file's public class. Most
@@ -379,12 +381,36 @@ class PropertyCodeGenerator
     JotMethodSource writerTemplate = classSource.addMethod(
         methodMarker, false, "void", makeWriterName(name)
         );
-    // Only the setter's parameter type changes; its body is kept.
+    // The setter's parameter type changes, and in a bound or constrained setter so do the old
+    // value's declaration and the values passed to the fire calls, wrapped as a new setter would.
     writerTemplate.setParameterText(oldType + " new" + upperName);
     index = JotMethodMatcher.findMethod(writerTemplate, methods);
     if (index != -1)
-      ( (JotMethodSource) methods[index]).setParameterText(type + " new" +
-          upperName);
+    {
+      JotMethodSource method = (JotMethodSource) methods[index];
+      method.setParameterText(type + " new" + upperName);
+      String[] values = new String[2];
+      for (int i = 0; i < 2; i++)
+      {
+        String wrapperType = findWrapperType(i == 0 ? oldType : type);
+        values[i] = (wrapperType == null ? "old" + upperName + ", new" + upperName :
+                     "new " + wrapperType + "(old" + upperName + "), new " + wrapperType + "(new" +
+                     upperName + ")");
+      }
+      JotStatement[] stmts = method.getCodeBlock().getStatements();
+      for (int i = 0; i < stmts.length; i++)
+      {
+        String stmt = stmts[i].getText();
+        String changed = stmt.replaceFirst("^" + Pattern.quote(oldType) + "(\\s+old" + upperName + "\\b)",
+                                           Matcher.quoteReplacement(type) + "$1")
+            .replace(values[0], values[1]);
+        if (!changed.equals(stmt))
+        {
+          method.getCodeBlock().addStatement((JotMarker) stmts[i], false, changed);
+          method.getCodeBlock().removeStatement(stmts[i]);
+        }
+      }
+    }
     classSource.removeMethod(writerTemplate);
     designer.updateTimestamp(sourceFile, true);
   }

@@ -229,6 +229,24 @@ public class BeansExpressTest {
   }
 
   @Test
+  public void changingTheTypeOfABoundPropertyChangesItsOldValueAndFireCalls() throws Exception {
+    open();
+    BeanPropertyInfo info = new BeanPropertyInfo();
+    info.name = "size";
+    info.type = "int";
+    info.readMethod = CodeUtils.makeReaderName("size", "int");
+    info.writeMethod = CodeUtils.makeWriterName("size");
+    info.bound = true;
+    design.addProperty(info, false);
+    design.getPropertyModel().setValueAt("String", row(design.getPropertyModel(), "size"), 1);
+    String bean = text("Bean1.java");
+    assertTrue(bean, bean.contains("public void setSize(String newSize) {"));
+    assertTrue(bean, bean.contains("String  oldSize = size;"));
+    assertTrue(bean, bean.contains("propertyChangeListeners.firePropertyChange(\"size\", oldSize, newSize);"));
+    assertFalse(bean, bean.contains("int  oldSize") || bean.contains("Integer"));
+  }
+
+  @Test
   public void addsAnEventSetTheBeanFires() throws Exception {
     open();
     CustomEventInfo alarm = new CustomEventInfo("Alarm", "demo", "", "AlarmListener");
