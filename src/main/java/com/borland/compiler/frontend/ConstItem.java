@@ -22,8 +22,10 @@ class ConstItem extends CodeItem {
 	static void pushInt(int x) {
 		if (x >= -1 && x <= 5)
 			CodeBuffer.emitOp(3 + x);
+		else if (x >= -32768 && x <= 32767)
+			CodeBuffer.emitop2(17, x);
 		else
-			CodeBuffer.emitOp(17, x);
+			CodeBuffer.emitop2(19, CodeBuffer.poolIndex(Integer.valueOf(x)));
 	}
 
 	ConstItem() {
