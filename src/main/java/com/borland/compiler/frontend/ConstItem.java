@@ -10,7 +10,8 @@ class ConstItem extends CodeItem {
 	StringConst value;
 
 	void load(Typ typ) {
-		CodeBuffer.emitOp(18, CodeBuffer.poolIndex(value));
+		int index = CodeBuffer.poolIndex(value);
+		CodeBuffer.emitOp(index > 255 ? 19 : 18, index);
 	}
 
 	static ConstItem of(StringConst value) {
