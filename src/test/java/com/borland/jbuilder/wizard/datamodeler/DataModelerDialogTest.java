@@ -15,11 +15,13 @@ import com.borland.jbuilder.info.JBuilderInfo;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.paths.PathSet;
 import com.borland.jbuilder.paths.PathSetManager;
+import com.borland.jbuilder.wizard.datamodeler.diagram.DefaultDiagramModel;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.vfs.Url;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.beans.PropertyEditorManager;
 import java.io.File;
 import java.nio.file.Files;
@@ -230,6 +232,27 @@ public class DataModelerDialogTest {
     });
     assertEquals(1, sizes[0]);
     assertEquals(1, sizes[1]);
+  }
+
+  /** A model that already holds two linked items is drawn as a parent and its indented child. */
+  @Test
+  public void aModelThatAlreadyHoldsItemsAndLinksIsShownWhenSet() throws Exception {
+    final Dimension[] size = new Dimension[1];
+    inDialog(new InDialog() {
+      public void run(DataModelerDialog dialog) throws Exception {
+        PanelQueries panel = dialog.info.getPanelQueries();
+        DefaultDiagramModel model = new DefaultDiagramModel();
+        model.addElement("A");
+        model.addElement("B");
+        model.addLink("link", "A", "B", 0);
+        panel.queryList.setModel(model);
+        size[0] = panel.queryList.getPreferredSize();
+        panel.queryList.setModel(panel.diagramModel);
+      }
+    });
+    // two 20 px rows, 12 px apart, with a 10 px margin; the child sits 20 px right of the
+    // 110 px wide parent
+    assertEquals(new Dimension(130, 62), size[0]);
   }
 
   /** Cancel in the transactions dialog leaves the groups as they were before it opened. */

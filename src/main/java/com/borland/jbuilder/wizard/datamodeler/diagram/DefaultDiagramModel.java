@@ -12,7 +12,7 @@ import javax.swing.event.ListDataListener;
 public class DefaultDiagramModel extends DefaultListModel {
 
   private ArrayList linkKeys = new ArrayList();
-  private ArrayList linkEnds = new ArrayList();
+  ArrayList linkEnds = new ArrayList();
 
   /**
    * Adds a link from master to detail (both elements of this list) under key; a link already

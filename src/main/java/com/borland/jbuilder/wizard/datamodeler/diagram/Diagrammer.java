@@ -169,8 +169,8 @@ implements DiagramDataListener
 
  	public void setModel(DefaultDiagramModel bRec1)
  	{
- 		// The core is emptied, but the new model's existing entries are not copied in. The core
- 		// only grows through later intervalAdded and intervalLinkAdded events.
+ 		// The core is emptied, then takes the new model's existing items and links the way
+ 		// intervalAdded and intervalLinkAdded do; later events keep it in step.
  		removeAllItems();
  		removeAllLinks();
 
@@ -181,7 +181,17 @@ implements DiagramDataListener
  		storeModel(bRec1);
 
  		if (bRec1 != null)
+ 		{
  			bRec1.addListDataListener(this);
+ 			for (int i = 0; i < bRec1.size(); i++)
+ 				intervalAdded(new ListDataEvent(bRec1, ListDataEvent.INTERVAL_ADDED, i, i));
+ 			for (int i = 0; i < bRec1.linkEnds.size(); i++)
+ 			{
+ 				Object[] ends = (Object[])bRec1.linkEnds.get(i);
+ 				intervalLinkAdded(new DiagramDataEvent(bRec1, DiagramDataEvent.LINK_ADDED, bRec1.indexOf(ends[0]),
+ 				                                       bRec1.indexOf(ends[1]), ((Integer)ends[2]).intValue()));
+ 			}
+ 		}
  	}
 
 	/**
