@@ -6,17 +6,17 @@ class CommandOpenThread extends Thread
 {
   final DmDataSetView view;
   StorageDataSet dataSet;
-  String command;
+  String[] command;
 
   /**
    * Runs the command and waits for it; any failure is ignored, so the data set is still reopened.
    */
   public void run() {
     // look at command line
-    System.err.println(command);
+    System.err.println(String.join(" ", command));
     try{
       // the command's output is discarded, so a full pipe never blocks it
-      Process process = new ProcessBuilder(command.trim().split("\\s+"))
+      Process process = new ProcessBuilder(command)
           .redirectOutput(ProcessBuilder.Redirect.DISCARD)
           .redirectError(ProcessBuilder.Redirect.DISCARD).start();
       process.getOutputStream().close();
@@ -34,7 +34,7 @@ class CommandOpenThread extends Thread
     }
   }
 
-  CommandOpenThread(DmDataSetView view, String command, StorageDataSet dataSet) {
+  CommandOpenThread(DmDataSetView view, String[] command, StorageDataSet dataSet) {
     this.view = view;
     this.command = command;
     this.dataSet = dataSet;

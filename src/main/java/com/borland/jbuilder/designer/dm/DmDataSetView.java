@@ -212,11 +212,11 @@ class DmDataSetView extends JPanel implements PropertyChangeListener {
     }
     ds.close();
     String javaCmd = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-    String command = javaCmd + " -cp " + System.getProperty("java.class.path") + " " +
-                     "com.borland.jbuilder.designer.dm.Restructure " +
-                     designerNode.model.source.getType().getName() + " " +
-                     designerNode.getSubcomponent().getName() + " " +
-                     viewer.getProject().getUrl().getFileObject().getPath();
+    String[] command = {javaCmd, "-cp", System.getProperty("java.class.path"),
+                        "com.borland.jbuilder.designer.dm.Restructure",
+                        designerNode.model.source.getType().getName(),
+                        designerNode.getSubcomponent().getName(),
+                        viewer.getProject().getUrl().getFileObject().getPath()};
     new CommandOpenThread(this, command, ds).start();
   }
 

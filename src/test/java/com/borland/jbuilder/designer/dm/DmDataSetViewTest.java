@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.datastore.DataStore;
 import com.borland.dx.sql.dataset.ConnectionDescriptor;
 import com.borland.dx.sql.dataset.Database;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -19,6 +20,7 @@ import com.borland.primetime.vfs.Url;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 
@@ -161,5 +163,45 @@ public class DmDataSetViewTest {
     source = sources.read("ItemRow");
     assertEquals(source, source.indexOf("public void setName("), source.lastIndexOf("public void setName("));
     assertEquals(source, source.indexOf("public String getName("), source.lastIndexOf("public String getName("));
+  }
+
+  /** The restructure process gets each path as one argument, even with a space in the Java home. */
+  @Test
+  public void restructureStartsItsProcessWithAJavaHomeThatHoldsASpace() throws Exception {
+    DesignSources sources = new DesignSources();
+    File lib = new File(QueryDataSet.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    sources.project.getPaths().setClassPath(new Url[] {new Url(lib)});
+    CmtComponentSource module = sources.open("Module1", MODULE);
+    QueryDataSet items = new QueryDataSet();
+    items.setStore(new DataStore());
+    module.getSubcomponent("queryDataSet1").setLiveInstance(items);
+    DmDesigner designer = new DmDesigner();
+    designer.annotate(module, sources.components);
+    DmColumnDesignerNode node = (DmColumnDesignerNode) module.getModels(designer.getModelName())[0].getRoot().getChildAt(0);
+    DesignerViewer viewer = new DesignerViewer(new Context(null, sources.project.getNode(new Url(new File(sources.src, "Module1.java")))));
+    DmDataSetView view = new DmDataSetView(viewer);
+    view.setDesignerNode(node);
+    // a java launcher that only writes down its arguments, one a line
+    File home = new File(Files.createTempDirectory("jdk").toFile(), "java home");
+    File java = new File(home, "bin/java");
+    java.getParentFile().mkdirs();
+    Files.write(java.toPath(), "#!/bin/sh\nprintf '%s\\n' \"$@\" > \"$0.args\"\n".getBytes());
+    java.setExecutable(true);
+    String oldHome = System.getProperty("java.home");
+    System.setProperty("java.home", home.getPath());
+    try {
+      view.restructure();
+    }
+    finally {
+      System.setProperty("java.home", oldHome);
+    }
+    for (int i = 0; i < 100 && view.restructuring; i++)
+      Thread.sleep(100);
+    File args = new File(java.getPath() + ".args");
+    assertTrue(args.exists());
+    java.util.List lines = Files.readAllLines(args.toPath());
+    assertEquals("com.borland.jbuilder.designer.dm.Restructure", lines.get(2));
+    assertEquals("queryDataSet1", lines.get(4));
+    assertEquals(sources.project.getUrl().getFileObject().getPath(), lines.get(5));
   }
 }
