@@ -895,7 +895,7 @@ public class AppletState extends JotClassAsserter implements HtmlProperties {
 
                 // The default class name is a resource prefix plus an ID chosen to be unique among
                 // the .java files in the package folder.
-                className = ResourceStrings.getString(69) + ProjectUtil.getUniqueFileNameID(project, basePath + File.separator + packageName, ResourceStrings.getString(69), ".java");
+                className = ResourceStrings.getString(69) + ProjectUtil.getUniqueFileNameID(project, basePath + File.separator + packageName.replace('.', File.separatorChar), ResourceStrings.getString(69), ".java");
                 hasHeader = false;
                 hasStdMethods = false;
                 // This starts with no parameter rows. The second dimension of 5 matches the row

@@ -227,4 +227,19 @@ public class AppletWizardTest {
     assertFalse(built[0]);
     assertEquals("Broken" + ResourceStrings.getString(41), shown[0]);
   }
+
+  /** The default class name skips a name already taken in a package of several parts. */
+  @Test
+  public void theDefaultClassNameSkipsATakenNameInADottedPackage() throws Exception {
+    ServletWizardTest.start();
+    File dir = Files.createTempDirectory("applet").toFile();
+    JBProject project = ServletWizardTest.project(dir, "Applets");
+    project.setProperty("DefaultPackage", "com.acme");
+    String taken = ResourceStrings.getString(69) + 1;
+    File file = new File(dir, "src" + File.separator + "com" + File.separator + "acme" + File.separator + taken + ".java");
+    file.getParentFile().mkdirs();
+    Files.write(file.toPath(), ("package com.acme;\npublic class " + taken + " {}\n").getBytes("ISO-8859-1"));
+    AppletState state = new AppletState(project, ServletWizardTest.host());
+    assertEquals(ResourceStrings.getString(69) + 2, state.getClassName());
+  }
 }
