@@ -331,7 +331,7 @@ public class ProjectUtil {
              partOfPath = project.getLongDisplayName();
              partOfPath = partOfPath.substring(0, partOfPath.lastIndexOf(
                  File.separatorChar));
-             if(partOfPath.endsWith(packagename)) {
+             if(partOfPath.endsWith(packagename.replace('.', File.separatorChar))) {
                partOfPath = partOfPath.substring(0,
                    (partOfPath.length() - packagename.length()) - 1);
              }
@@ -352,7 +352,7 @@ public class ProjectUtil {
            partOfPath = sourcePath.substring(istart, end);
 
            File packageFolder = new File(partOfPath + File.separator +
-                                         packagename);
+                                         packagename.replace('.', File.separatorChar));
            // The first source entry that holds a folder named after the package becomes the base
            // path.
            if (packageFolder.isDirectory()) {
@@ -377,7 +377,7 @@ public class ProjectUtil {
                    File.separatorChar));
                   // Example: project "c:\src\acme\p.jpx" with package "acme" gives parent
                   // "c:\src\acme". The extra -1 also drops the separator, giving "c:\src".
-                  if(partOfPath.endsWith(packagename)) {
+                  if(partOfPath.endsWith(packagename.replace('.', File.separatorChar))) {
                     partOfPath = partOfPath.substring(0,
                         (partOfPath.length() - packagename.length()) - 1);
                   }
