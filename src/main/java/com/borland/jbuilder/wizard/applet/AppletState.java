@@ -244,7 +244,7 @@ public class AppletState extends JotClassAsserter implements HtmlProperties {
               out.println(objectName);
 
               out.println("<APPLET");
-              out.println("  CODEBASE = " + WizardStringFormatter.encode(codebase));
+              out.println("  CODEBASE = " + WizardStringFormatter.encodeAttribute(codebase));
               String codeName = "";
               // With package "a.b" and class "MyApplet", the CODE attribute is a.b.MyApplet.class.
               // With an empty or null package it is just MyApplet.class.
@@ -253,8 +253,8 @@ public class AppletState extends JotClassAsserter implements HtmlProperties {
               } else {
                 codeName = className + ".class";
               }
-              out.println("  CODE     = " + WizardStringFormatter.encode(codeName));
-              out.println("  NAME     = " + WizardStringFormatter.encode(appletName));
+              out.println("  CODE     = " + WizardStringFormatter.encodeAttribute(codeName));
+              out.println("  NAME     = " + WizardStringFormatter.encodeAttribute(appletName));
               out.println("  WIDTH    = " + width);
               out.println("  HEIGHT   = " + height);
               out.println("  HSPACE   = " + hSpace);
@@ -274,8 +274,8 @@ public class AppletState extends JotClassAsserter implements HtmlProperties {
                       (parameters[i][1] != null && parameters[i][1].trim().length() > 0)) {
                     if ( (parameters[i][3] != null && parameters[i][3].trim().length() > 0)) {
                       out.println(
-                          "<PARAM NAME = " + WizardStringFormatter.encode(parameters[i][0]) + " VALUE = "
-                          + WizardStringFormatter.encode(parameters[i][4]) + ">");
+                          "<PARAM NAME = " + WizardStringFormatter.encodeAttribute(parameters[i][0]) + " VALUE = "
+                          + WizardStringFormatter.encodeAttribute(parameters[i][4]) + ">");
                     }
                   }
                 }

@@ -1,7 +1,7 @@
 package com.borland.jbuilder.wizard.common;
 
 /**
- * Turns a text into a quoted Java string literal (also used for HTML attribute values).
+ * Turns a text into a quoted Java string literal, or into a quoted HTML attribute value.
  */
 public class WizardStringFormatter {
 
@@ -35,5 +35,9 @@ public class WizardStringFormatter {
       }
     }
     return buffer.append('"').toString();
+  }
+
+  public static String encodeAttribute(String text) {
+    return "\"" + (text == null ? "" : text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;")) + "\"";
   }
 }

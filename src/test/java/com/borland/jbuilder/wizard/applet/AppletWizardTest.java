@@ -242,4 +242,30 @@ public class AppletWizardTest {
     AppletState state = new AppletState(project, ServletWizardTest.host());
     assertEquals(ResourceStrings.getString(69) + 2, state.getClassName());
   }
+
+  /** A quote or angle bracket in the applet name is written into the page as an HTML entity. */
+  @Test
+  public void quotesAndBracketsInTheAppletNameAreHtmlSafeInThePage() throws Exception {
+    ServletWizardTest.start();
+    File dir = Files.createTempDirectory("applet").toFile();
+    JBProject project = ServletWizardTest.project(dir, "Applets");
+    WizardHost host = ServletWizardTest.host();
+    AppletWizard wizard = new AppletWizard();
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        Browser.getActiveBrowser().getProjectView().setActiveProject(project);
+        wizard.invokeWizard(host).activated(host);
+        wizard.page1.classNameField.setText("Greet");
+        wizard.page3.appletNameField.setText("Say \"Hi\" <b>");
+        wizard.finish();
+      }
+      catch (Exception ex) {
+        throw new RuntimeException(ex);
+      }
+    });
+    wizard.wizardCompleted();
+    File html = Files.walk(dir.toPath()).filter(f -> f.toString().endsWith(".html")).findFirst().get().toFile();
+    String page = new String(Files.readAllBytes(html.toPath()), "ISO-8859-1");
+    assertTrue(page, page.contains("\"Say &quot;Hi&quot; &lt;b&gt;\""));
+  }
 }
