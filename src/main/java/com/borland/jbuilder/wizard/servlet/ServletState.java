@@ -225,7 +225,7 @@ public class ServletState extends JotClassAsserter {
         } else {
             classPath = className + ".class";
         }
-        pw.println("  CODE=" + WizardStringFormatter.encode(classPath));
+        pw.println("  CODE=" + WizardStringFormatter.encodeAttribute(classPath));
         pw.println(">");
 
         if (parameters != null && parameters.length > 0) {
@@ -240,9 +240,9 @@ public class ServletState extends JotClassAsserter {
                     continue;
                 }
                 pw.println("<PARAM NAME = " +
-                    WizardStringFormatter.encode(parameters[i][0]) +
+                    WizardStringFormatter.encodeAttribute(parameters[i][0]) +
                     " VALUE = " +
-                    WizardStringFormatter.encode(parameters[i][4]) + ">");
+                    WizardStringFormatter.encodeAttribute(parameters[i][4]) + ">");
             }
         }
         pw.println("</SERVLET>");
