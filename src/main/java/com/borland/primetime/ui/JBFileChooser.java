@@ -129,5 +129,6 @@ public class JBFileChooser extends DefaultDialog {
   public JBFileChooser(Component parent, String title, boolean createSmartTree, File path) {
     super(parent, title, true);
     initComponents();
+    sharedPanel.setCurrentDirectory(path);
   }
 }
