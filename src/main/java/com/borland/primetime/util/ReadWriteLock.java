@@ -14,7 +14,7 @@ class ReadWriteLock {
 	    throw new LockingException();
 	if (--holdCount == 0) {
 	    owner = null;
-	    notify();
+	    notifyAll();
 	}
     }
 
