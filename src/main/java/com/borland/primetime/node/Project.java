@@ -57,7 +57,8 @@ public class Project extends UrlNode implements NodeContainer {
   /**
    * Returns the open project at url, reading it from its file on first use (a project whose file
    * does not exist starts empty).
-   * @exception InvalidUrlException if no project class is registered for the url's extension.
+   * @exception InvalidUrlException if no project class is registered for the url's extension, or
+   * its project file cannot be read; the project is then not kept open.
    */
   public static Project getProject(Url url) throws InvalidUrlException {
     if (url == null) {
@@ -89,7 +90,15 @@ public class Project extends UrlNode implements NodeContainer {
       }
       projects.put(url, project);
     }
-    project.load();
+    try {
+      project.load();
+    }
+    catch (InvalidUrlException ex) {
+      synchronized (Project.class) {
+        projects.remove(url);
+      }
+      throw ex;
+    }
     return project;
   }
 
@@ -383,7 +392,7 @@ public class Project extends UrlNode implements NodeContainer {
   protected void preProjectSave(Url projectPath) {
   }
 
-  private void load() {
+  private void load() throws InvalidUrlException {
     ProjectStorage storage = ProjectStorage.createStorage(this, url.getFileExtension());
     if (storage != null && !isNew() && VFS.exists(url)) {
       InputStream in = null;
@@ -393,6 +402,7 @@ public class Project extends UrlNode implements NodeContainer {
       }
       catch (Exception ex) {
         ex.printStackTrace(System.err);
+        throw new InvalidUrlException(ex.getMessage());
       }
       finally {
         if (in != null) {

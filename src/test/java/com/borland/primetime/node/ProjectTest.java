@@ -3,6 +3,7 @@ package com.borland.primetime.node;
 import static org.junit.Assert.*;
 
 import com.borland.jbuilder.node.JPRProjectStorage;
+import com.borland.jbuilder.node.JPXProjectStorage;
 import com.borland.primetime.util.AssertionException;
 import com.borland.primetime.vfs.InvalidUrlException;
 import com.borland.primetime.vfs.Url;
@@ -26,6 +27,8 @@ public class ProjectTest {
   public static void start() {
     Project.registerProjectClass("tpr", "Test project", Project.class, null);
     ProjectStorage.registerStorageClass("tpr", "Test project", JPRProjectStorage.class);
+    Project.registerProjectClass("tpx", "Test XML project", Project.class, null);
+    ProjectStorage.registerStorageClass("tpx", "Test XML project", JPXProjectStorage.class);
     FolderNode.initOpenTool((byte)4, (byte)0);
   }
 
@@ -67,6 +70,21 @@ public class ProjectTest {
     assertEquals("Read me", inFolder[0].getProperty("doc", "Title", null));
     assertEquals("me", project.getProperty("Author"));
     assertNull(project.findNode(url("loose.txt")));
+  }
+
+  @Test
+  public void aProjectFileThatCannotBeReadIsNotOpenedEmpty() throws Exception {
+    String text = "<?xml version=\"1.0\"?>\n<project>\n  <file path=\"A.txt\"";
+    Files.write(new File(dir, "cut.tpx").toPath(), text.getBytes("UTF-8"));
+    // Asked twice, as the open projects are asked for again later.
+    for (int i = 0; i < 2; i++) {
+      try {
+        Project.getProject(url("cut.tpx"));
+        fail("an unreadable project file was opened as an empty project");
+      }
+      catch (InvalidUrlException expected) {
+      }
+    }
   }
 
   @Test
