@@ -38,6 +38,9 @@ public class WizardStringFormatter {
   }
 
   public static String encodeAttribute(String text) {
-    return "\"" + (text == null ? "" : text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;")) + "\"";
+    if (text == null)
+      text = "";
+    return "\"" + text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")
+        .replace(">", "&gt;") + "\"";
   }
 }

@@ -168,6 +168,12 @@ public class AppletWizardTest {
   /** Finish on the HTML page writes the applet name typed there into the page. */
   @Test
   public void finishOnTheHtmlPageTakesItsAppletName() throws Exception {
+    String page = pageAfterFinishOnTheHtmlPage("Ticker");
+    assertTrue(page, page.contains("Ticker"));
+  }
+
+  /** Runs the wizard to Finish on the HTML page with the applet name typed there; the page's text. */
+  private static String pageAfterFinishOnTheHtmlPage(String appletName) throws Exception {
     ServletWizardTest.start();
     File dir = Files.createTempDirectory("applet").toFile();
     JBProject project = ServletWizardTest.project(dir, "Applets");
@@ -178,7 +184,7 @@ public class AppletWizardTest {
         Browser.getActiveBrowser().getProjectView().setActiveProject(project);
         wizard.invokeWizard(host).activated(host);
         wizard.page1.classNameField.setText("Greet");
-        wizard.page3.appletNameField.setText("Ticker");
+        wizard.page3.appletNameField.setText(appletName);
         wizard.finish();
       }
       catch (Exception ex) {
@@ -187,8 +193,7 @@ public class AppletWizardTest {
     });
     wizard.wizardCompleted();
     File html = Files.walk(dir.toPath()).filter(f -> f.toString().endsWith(".html")).findFirst().get().toFile();
-    String page = new String(Files.readAllBytes(html.toPath()), "ISO-8859-1");
-    assertTrue(page, page.contains("Ticker"));
+    return new String(Files.readAllBytes(html.toPath()), "ISO-8859-1");
   }
 
   /** Finish over an existing source that does not parse reports that the class can't be built. */
@@ -246,26 +251,7 @@ public class AppletWizardTest {
   /** A quote or angle bracket in the applet name is written into the page as an HTML entity. */
   @Test
   public void quotesAndBracketsInTheAppletNameAreHtmlSafeInThePage() throws Exception {
-    ServletWizardTest.start();
-    File dir = Files.createTempDirectory("applet").toFile();
-    JBProject project = ServletWizardTest.project(dir, "Applets");
-    WizardHost host = ServletWizardTest.host();
-    AppletWizard wizard = new AppletWizard();
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        Browser.getActiveBrowser().getProjectView().setActiveProject(project);
-        wizard.invokeWizard(host).activated(host);
-        wizard.page1.classNameField.setText("Greet");
-        wizard.page3.appletNameField.setText("Say \"Hi\" <b>");
-        wizard.finish();
-      }
-      catch (Exception ex) {
-        throw new RuntimeException(ex);
-      }
-    });
-    wizard.wizardCompleted();
-    File html = Files.walk(dir.toPath()).filter(f -> f.toString().endsWith(".html")).findFirst().get().toFile();
-    String page = new String(Files.readAllBytes(html.toPath()), "ISO-8859-1");
+    String page = pageAfterFinishOnTheHtmlPage("Say \"Hi\" <b>");
     assertTrue(page, page.contains("\"Say &quot;Hi&quot; &lt;b&gt;\""));
   }
 }
